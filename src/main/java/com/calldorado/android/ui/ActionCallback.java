@@ -1,0 +1,6 @@
+package com.calldorado.android.ui;
+
+public interface ActionCallback {
+
+    void onAction();
+}

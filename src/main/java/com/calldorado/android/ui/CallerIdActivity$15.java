@@ -1,0 +1,434 @@
+package com.calldorado.android.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import core.BroadcastSender;
+import app.callerid.LocalStrings;
+
+import com.calldorado.analytics.StatsReceiver;
+import com.calldorado.android.AppLog;
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.search_dialog.SearchDialogHelper;
+import com.calldorado.android.ui.CardList.CardItem;
+import com.calldorado.android.ui.Dialogs.DialogHandler;
+import com.calldorado.android.ui.views.RatingView;
+import com.calldorado.data.Email;
+import com.calldorado.data.Phone;
+import com.calldorado.data.ReEngagement;
+import com.calldorado.util.EmailUtil;
+import com.calldorado.util.EventTracker;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.AbstractCollection;
+
+/**
+ * Click and info handler for the cards on the caller screen. item.getType() chooses the action.
+ * Most cases report a search_ or aftercall_ event depending on isManualSearch, and unknown types
+ * do nothing.
+ */
+final class CallerIdActivity$15 implements CardItem.CardItemListener {
+    final CallerIdActivity this$0;
+
+    CallerIdActivity$15(CallerIdActivity callerIdActivity) {
+        this.this$0 = callerIdActivity;
+    }
+
+    @Override
+    public final void onCardClicked(CardItem item) {
+        // i is only used as the scan index in the 350 case.
+        int i = 0;
+        String uri;
+        switch (item.getType()) {
+            case 300:
+                AppLog.debug(CallerIdActivity.TAG, "CALLINFO");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_call_counter");
+                    return;
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_call_counter");
+                    return;
+                }
+            case 310:
+                AppLog.debug(CallerIdActivity.TAG, "WEATHERINFO");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_weather");
+                    return;
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_weather");
+                    return;
+                }
+            case 320:
+                AppLog.debug(CallerIdActivity.TAG, "ADDRESS");
+                this.this$0.cardHelper.trackCardClick(this.this$0, 320);
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_maps");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_maps");
+                }
+                Intent intent;
+                // Map query order: first the card value when the item has addresses, otherwise the
+                // country code looked up from countryZipCode. If both are empty, nothing opens.
+                if (this.this$0.getItem() != null) {
+                    AppLog.debug(CallerIdActivity.TAG, "item not null");
+                    AbstractCollection addresses = this.this$0.getItem().getAddresses();
+                    String address = "";
+                    if (!(addresses == null || addresses.isEmpty())) {
+                        // getCardValue(0) is taken as the address text whenever the item has any
+                        // addresses.
+                        address = this.this$0.getCardValue(0);
+                    }
+                    if (!address.isEmpty()) {
+                        AppLog.debug(CallerIdActivity.TAG, "address is not empty");
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + address));
+                        // The intent is bound to the maps package. If resolveActivity returns
+                        // null, the app is not installed and the click is dropped without
+                        // feedback.
+                        intent.setPackage("com.google.android.apps.maps");
+                        if (intent.resolveActivity(this.this$0.getPackageManager()) != null) {
+                            this.this$0.startActivity(intent);
+                            // Called only after a successful start, so a missing maps app is never
+                            // reported as opened.
+                            SearchDialogHelper.onExternalAppOpened((Context) this.this$0);
+                            return;
+                        }
+                        return;
+                    }
+                    AppLog.debug(CallerIdActivity.TAG, "Item is null -Using country from prefix for MAP card");
+                    if (this.this$0.countryZipCode != null && !this.this$0.countryZipCode.isEmpty()) {
+                        address = EventTracker.getCountryCode(this.this$0, this.this$0.countryZipCode);
+                        if (address != null && !address.isEmpty()) {
+                            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + address));
+                            intent2.setPackage("com.google.android.apps.maps");
+                            if (intent2.resolveActivity(this.this$0.getPackageManager()) != null) {
+                                this.this$0.startActivity(intent2);
+                                SearchDialogHelper.onExternalAppOpened((Context) this.this$0);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                // With no item at all, the same country-code fallback is used.
+                AppLog.debug(CallerIdActivity.TAG, "Item is null -Using country from prefix for MAP card");
+                if (this.this$0.countryZipCode != null && !this.this$0.countryZipCode.isEmpty()) {
+                    uri = EventTracker.getCountryCode(this.this$0, this.this$0.countryZipCode);
+                    if (uri != null && !uri.isEmpty()) {
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + uri));
+                        intent.setPackage("com.google.android.apps.maps");
+                        if (intent.resolveActivity(this.this$0.getPackageManager()) != null) {
+                            this.this$0.startActivity(intent);
+                            SearchDialogHelper.onExternalAppOpened((Context) this.this$0);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 330:
+                AppLog.debug(CallerIdActivity.TAG, "REENGAGEMENT");
+                if (this.this$0.reEngagement != null) {
+                    PackageManager packageManager;
+                    // Dynamic banner and dynamic text count as "dynamic"; every other type counts
+                    // as "static".
+                    if (this.this$0.reEngagement.getType() == ReEngagement.Type.DYNAMIC_BANNER || this.this$0.reEngagement.getType() == ReEngagement.Type.DYNAMIC_TEXT) {
+                        StatsReceiver.reportReengagementClicked(this.this$0, "dynamic");
+                    } else {
+                        StatsReceiver.reportReengagementClicked(this.this$0, "static");
+                    }
+                    packageManager = this.this$0.getPackageManager();
+                    try {
+                        Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(this.this$0.getPackageName());
+                        // A missing launch intent goes to the same catch as a missing package, so
+                        // the click ends without starting any activity.
+                        if (launchIntentForPackage == null) {
+                            throw new PackageManager.NameNotFoundException();
+                        }
+                        launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
+                        // Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        launchIntentForPackage.addFlags(67108864);
+                        AppLog.debug(CallerIdActivity.TAG, "ReEngagementField prefix path: " + this.this$0.reEngagement.getPrefixPath());
+                        // The re-engagement prefix path becomes the intent data.
+                        launchIntentForPackage.setData(Uri.parse(this.this$0.reEngagement.getPrefixPath()));
+                        SharedPreferences sharedPreferences = this.this$0.getSharedPreferences("feature_config", 0);
+                        // Without a "type" key in feature_config, the app opens with no feature
+                        // extras.
+                        if (sharedPreferences.contains("type")) {
+                            switch (sharedPreferences.getInt("type", 0)) {
+                                case 1:
+                                    launchIntentForPackage.putExtra("go_to_callnote_activity", true);
+                                    launchIntentForPackage.putExtra("name", this.this$0.contactName);
+                                    launchIntentForPackage.putExtra("number", this.this$0.phoneNumber);
+                                    break;
+                                case 2:
+                                    // Type 2 passes the name and number through the
+                                    // feature_recorder preferences instead of extras. commit
+                                    // writes synchronously, so the values are stored before the
+                                    // activity starts.
+                                    SharedPreferences.Editor edit = this.this$0.getSharedPreferences("feature_recorder", 0).edit();
+                                    edit.putString("name", this.this$0.contactName);
+                                    edit.putString("number", this.this$0.phoneNumber);
+                                    edit.commit();
+                                    break;
+                                // Types 3 and 4 behave the same: they add the extra only when the
+                                // config reports a last record.
+                                case 3:
+                                    if (CalldoradoApplication.getInstance(this.this$0).getConfig().isLastRecordAvailable()) {
+                                        launchIntentForPackage.putExtra("go_to_last_record_details", true);
+                                        break;
+                                    }
+                                    break;
+                                case 4:
+                                    if (CalldoradoApplication.getInstance(this.this$0).getConfig().isLastRecordAvailable()) {
+                                        launchIntentForPackage.putExtra("go_to_last_record_details", true);
+                                        break;
+                                    }
+                                    break;
+                                default:
+                                    AppLog.e(CallerIdActivity.TAG, "Wrong feature type specified");
+                                    break;
+                            }
+                        }
+                        this.this$0.startActivity(launchIntentForPackage);
+                        // Runs only after startActivity returns without throwing.
+                        CallerIdActivity.access$11600(this.this$0, this.this$0.reEngagement);
+                        return;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        return;
+                    }
+                }
+                return;
+            case 340:
+                AppLog.debug(CallerIdActivity.TAG, "EMAIL");
+                this.this$0.cardHelper.trackCardClick(this.this$0, 340);
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_writeemail");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_writeemail");
+                }
+                // Opens a blank email when there is no item, no email list, an empty list or a
+                // blank first address. Only the first address is ever used.
+                if (this.this$0.getItem() == null || this.this$0.getItem().getEmails() == null || this.this$0.getItem().getEmails().isEmpty()) {
+                    EmailUtil.sendEmail(this.this$0, "", "", "");
+                    return;
+                } else if (((Email) this.this$0.getItem().getEmails().get(0)).getAddress() == null || TextUtils.isEmpty(((Email) this.this$0.getItem().getEmails().get(0)).getAddress())) {
+                    EmailUtil.sendEmail(this.this$0, "", "", "");
+                    return;
+                } else {
+                    EmailUtil.sendEmail(this.this$0, ((Email) this.this$0.getItem().getEmails().get(0)).getAddress(), "", "");
+                    return;
+                }
+            case 350:
+                AppLog.debug(CallerIdActivity.TAG, "ALTERNATIVEBUSINESS");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_call_ab");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_call_ab");
+                }
+                this.this$0.cardHelper.trackCardClick(this.this$0, 350);
+                // Replaces the first 350 card with a 351 card that keeps the clicked phone, then
+                // refreshes the adapter. If no 350 card is found, the list stays unchanged.
+                while (i < this.this$0.cardList.size()) {
+                    if (((CardItem) this.this$0.cardList.get(i)).getType() == 350) {
+                        CardItem cardItem = new CardItem();
+                        cardItem.setType(351);
+                        cardItem.setPhone(item.getPhone());
+                        this.this$0.cardList.set(i, cardItem);
+                        this.this$0.cardAdapter.setItems(this.this$0.cardList);
+                        this.this$0.cardAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    i++;
+                }
+                return;
+            case 370:
+                AppLog.debug(CallerIdActivity.TAG, "WARN");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_warnyourfriends");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_warnyourfriends");
+                }
+                // Defaults to phoneNumber and switches to the item's first phone when one is
+                // present.
+                String str = this.this$0.phoneNumber;
+                if (!(this.this$0.getItem() == null || this.this$0.getItem().getPhones() == null || this.this$0.getItem().getPhones().get(0) == null)) {
+                    str = ((Phone) this.this$0.getItem().getPhones().get(0)).getNumber();
+                }
+                Context context = this.this$0;
+                String subject = LocalStrings.get(context).warnFriendsSubject;
+                // The share text template holds a "###" placeholder for the number
+                String shareText = LocalStrings.get(this.this$0).warnFriendsText.replace("###", str) + " " + EventTracker.getStoreLink(this.this$0.getPackageName());
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                // Any failure to start the chooser is caught and printed, so this click cannot
+                // crash the screen.
+                try {
+                    context.startActivity(Intent.createChooser(shareIntent, null));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 380:
+                AppLog.debug(CallerIdActivity.TAG, "BANNERFREE");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_gopremium");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_gopremium");
+                }
+                Intent intent3 = new Intent("com.example.caller.id.OPEN_BANNERFREE_FROM_CALLDORADO");
+                // Limited to this app's own package, so only its receivers get the broadcast.
+                intent3.setPackage(this.this$0.getPackageName());
+                intent3.putExtra("fromCalldorado", true);
+                // From API 26 on, the broadcast goes through BroadcastSender; older versions
+                // broadcast directly.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    BroadcastSender.send(this.this$0, intent3);
+                    return;
+                } else {
+                    this.this$0.sendBroadcast(intent3);
+                    return;
+                }
+            case 390:
+                AppLog.debug(CallerIdActivity.TAG, "HELPUS");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_helpusimprove");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_helpusimprove");
+                }
+                DialogHandler.showHelpUsDialog(this.this$0, this.this$0.isManualSearch, new CallerIdActivity$15$4(this));
+                return;
+            case 400:
+                AppLog.debug(CallerIdActivity.TAG, "NATIVE_ACTION");
+                return;
+            case 430:
+                AppLog.debug(CallerIdActivity.TAG, "GREETINGS");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_greetings");
+                    return;
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_greetings");
+                    return;
+                }
+            case 440:
+                AppLog.debug(CallerIdActivity.TAG, "REMINDER");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_reminder");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_reminder");
+                }
+                DialogHandler.showReminderDialog(this.this$0, new CallerIdActivity$15$1(this));
+                return;
+            case 450:
+                AppLog.debug(CallerIdActivity.TAG, "RATE");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_rate");
+                }
+                DialogHandler.showRatingDialog(this.this$0, new CallerIdActivity$15$5(this, new RatingView()));
+                return;
+            case 460:
+                AppLog.debug(CallerIdActivity.TAG, "SEARCHONGOOGLE");
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_searchongoogle");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_searchongoogle");
+                }
+                // Nothing is searched while item is null, even though the other branch reads the
+                // number from call info.
+                if (this.this$0.item == null) {
+                    return;
+                }
+                String query = null;
+                // hasPhoneItem picks the number source: the item's first phone, which must be
+                // non-blank, or the current call's number.
+                if (this.this$0.hasPhoneItem) {
+                    if (this.this$0.getItem() == null || this.this$0.getItem().getPhones() == null || this.this$0.getItem().getPhones().isEmpty() || ((Phone) this.this$0.getItem().getPhones().get(0)).getNumber() == null || TextUtils.isEmpty(((Phone) this.this$0.getItem().getPhones().get(0)).getNumber())) {
+                        return;
+                    }
+                    try {
+                        // URL-encoded so characters like + and spaces survive in the query; "+49
+                        // 30" becomes "%2B49+30".
+                        query = URLEncoder.encode(((Phone) this.this$0.getItem().getPhones().get(0)).getNumber(), "utf-8");
+                    } catch (UnsupportedEncodingException e2) {
+                        e2.printStackTrace();
+                    }
+                } else {
+                    str = this.this$0.app.getCallInfo().getPhoneNumber();
+                    try {
+                        query = URLEncoder.encode(str, "utf-8");
+                    } catch (UnsupportedEncodingException e22) {
+                        e22.printStackTrace();
+                    }
+                }
+                DialogHandler.showWebDialog(this.this$0, "http://www.google.com/search?q=" + query);
+                return;
+            case 480:
+                // Dials phoneNumber before reporting the event.
+                this.this$0.callNumber(this.this$0.phoneNumber);
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_calllog");
+                    return;
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_calllog");
+                    return;
+                }
+            case 490:
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_news");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_news");
+                }
+                // Opens the news link only when both the card news and its link exist. Any app
+                // that handles VIEW may receive it.
+                if (!(this.this$0.cardNews == null || this.this$0.cardNews.getLink() == null)) {
+                    uri = this.this$0.cardNews.getLink();
+                    Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                    this.this$0.startActivity(intent4);
+                    SearchDialogHelper.onExternalAppOpened((Context) this.this$0);
+                    return;
+                }
+                return;
+            case 670:
+                if (this.this$0.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.this$0, "search_click_favourite");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_favourite");
+                }
+                // The favourite card dials favouriteId, not phoneNumber.
+                this.this$0.callNumber(this.this$0.favouriteId);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onCardInfoRequested(CardItem item) {
+        // Title and text default to the card's own values. Only weather (310) is reshaped: title
+        // "Sunny" with text "21°" is shown as "Weather" over "Sunny\n21°".
+        String title = item.getTitle();
+        String text = item.getText();
+        switch (item.getType()) {
+            case 300:
+                break;
+            case 310:
+                title = "Weather";
+                text = item.getTitle() + "\n" + item.getText();
+                break;
+            default:
+                break;
+        }
+        CallerIdActivity.access$11700(this.this$0, title, text);
+    }
+}

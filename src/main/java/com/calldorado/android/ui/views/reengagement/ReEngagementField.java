@@ -1,0 +1,8 @@
+package com.calldorado.android.ui.views.reengagement;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ReEngagementField {
+
+}

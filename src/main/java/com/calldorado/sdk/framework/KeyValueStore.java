@@ -1,0 +1,10 @@
+package com.calldorado.sdk.framework;
+
+interface KeyValueStore {
+
+	void set(String key, String value);
+
+	String get(String key);
+
+	void clear();
+}

@@ -1,0 +1,225 @@
+package com.calldorado.sdk.framework;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Runs QoS tests and fills the caller's result bundle. Each run method returns null when its first
+ * test reports itself stopped, so callers must handle null.
+ */
+class ThroughputTester
+{
+    /**
+     * This lock is held for the whole throughput test, so two throughput tests never overlap. The
+     * server response and connection tests do not take it.
+     */
+    private static final Object LOCK = new Object();
+
+    static Bundle runThroughputTest(final NetworkType3 networkType3,
+                                    final long serverTime,
+                                    final NetworkRequest networkRequest,
+                                    final int resultType,
+                                    final int subModeId,
+                                    Bundle resultBundle)
+            throws TUException
+    {
+        TestController.setStopped(false);
+        synchronized (LOCK)
+        {
+            //ensure the framework is initialized
+            if (!SdkStatus.isInitialized())
+                throw new TUException("Initialization Exception. Please initialize the SDK.");
+
+            Context context = FrameworkConfig.getContext();
+            //save the test time as last throughput test time in preferences
+            String str = Long.toString(TimeUtils.toDeviceTime(serverTime));
+            // This is written before any test runs, so the time is stored even when the test later
+            // stops and null is returned.
+            Preferences.setString(FrameworkConfig.getContext(), "TTQoS: LAST_THROUGHPUT_TEST_TIME", str);
+
+            // create the urls
+            String[] urls = QosTestUtils.buildThroughputUrls(networkRequest);
+
+            // put network information to result bundle
+            TestController.putNetworkInfo(resultBundle, context);
+
+            TestController.sendResultBroadcast(Boolean.TRUE);
+
+            QosTestHelper qosTestHelper = new QosTestHelper();
+
+            //start throughput tests
+            QosTestUtils.setTestRunning(true);
+            QosTestHelper.resetStats();
+            // Despite its name, downloadBundle holds the latency test result for urls[2].
+            // buildThroughputUrls must therefore return at least three URLs.
+            Bundle downloadBundle = qosTestHelper.runLatencyTest(networkRequest, urls[2]);
+            QosTestUtils.setTestRunning(false);
+
+            boolean isDownloadTestStopped = downloadBundle.getBoolean(FrameworkConfig.getTestStoppedKey(), false);
+            boolean packetLossDetected = downloadBundle.getBoolean(FrameworkConfig.getPacketLossKey(), false);
+            if (isDownloadTestStopped)
+            {
+                // resultBundle already holds network info at this point but is not returned.
+                return null;
+            }
+
+            QosTestUtils.setTestRunning(true);
+            Bundle uploadBundle = qosTestHelper.runThroughputTest(context, networkRequest, urls);
+            QosTestUtils.setTestRunning(false);
+            boolean isUploadTestStopped = uploadBundle.getBoolean(FrameworkConfig.getTestStoppedKey(), false);
+            packetLossDetected = uploadBundle.getBoolean(FrameworkConfig.getPacketLossKey(), false) || packetLossDetected;
+
+            if (isUploadTestStopped || !networkRequest.getRttConfig().isEnabled())
+            {
+                // Status 2 is written whenever RTT is skipped, whether the upload stopped or RTT
+                // is disabled.
+                resultBundle.putInt(FrameworkConfig.getRttStatusKey(), 2);
+            }
+            else
+            {
+                Bundle roughRttBundle = qosTestHelper.runRttTest(networkRequest.getRttConfig());
+                resultBundle.putAll(roughRttBundle);
+            }
+
+            // An RTT status of 1 counts as packet loss. A missing status reads as 0 and adds no
+            // loss.
+            packetLossDetected = packetLossDetected || resultBundle.getInt(FrameworkConfig
+                    .getRttStatusKey(), 0) == 1;
+
+            //generate QoSResult
+            resultBundle.putLong(FrameworkConfig.getServerTimeKey(), serverTime);
+            resultBundle.putLong(FrameworkConfig.getTimestampKey(), System.currentTimeMillis());
+            resultBundle.putBoolean(FrameworkConfig.getThroughputTestKey(), true);
+            resultBundle.putBoolean(FrameworkConfig.getPacketLossKey(), packetLossDetected);
+            resultBundle.putInt(FrameworkConfig.getResultTypeKey(), resultType);
+
+            //put throughput results
+            resultBundle.putAll(downloadBundle);
+            resultBundle.putAll(uploadBundle);
+
+            //subMode
+            resultBundle.putInt(FrameworkConfig.getSubModeKey(), subModeId);
+
+            // parseInt throws NumberFormatException when the server id is not a decimal int.
+            RequestTimings requestTimings = new RequestTimings(ServerRegistry
+                    .getServer(Integer.parseInt(networkRequest.getServerId())));
+            resultBundle.putDouble(FrameworkConfig.getServerLatitudeKey(), requestTimings.getLatitude());
+            resultBundle.putDouble(FrameworkConfig.getServerLongitudeKey(), requestTimings.getLongitude());
+
+
+            //put traffic statistics
+            TestController.putTrafficStats(resultBundle, networkType3);
+        }
+        return resultBundle;
+    }
+
+    static Bundle runServerResponseTest(final NetworkType3 networkType3,
+                                        final long serverTime,
+                                        final NetworkRequest networkRequest,
+                                        final int resultType,
+                                        final int subModeId,
+                                        Bundle resultBundle)
+            throws TUException
+    {
+        TestController.setStopped(false);
+
+        // ensure the framework is initialized
+        if (!SdkStatus.isInitialized())
+            throw new TUException("Initialization Exception. Please initialize the SDK.");
+
+        final Context context = FrameworkConfig.getContext();
+        //save the test time as last server response test time in preferences
+        String str = Long.toString(TimeUtils.toDeviceTime(serverTime));
+        Preferences.setString(FrameworkConfig.getContext(), "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME", str);
+
+        // create the urls
+        String url = QosTestUtils.buildServerResponseUrl(networkRequest);
+
+        //put network information to result bundle
+        TestController.putNetworkInfo(resultBundle, context);
+
+        TestController.sendResultBroadcast(Boolean.FALSE);
+
+        QosTestHelper qosTestHelper = new QosTestHelper();
+
+        //start server response test
+        QosTestUtils.setTestRunning(true);
+        QosTestHelper.resetStats();
+        Bundle roughRttBundle = qosTestHelper.runLatencyTest(networkRequest, url);
+        QosTestUtils.setTestRunning(false);
+
+        boolean isRoughTestValid = roughRttBundle.getBoolean(FrameworkConfig.getTestStoppedKey(), false);
+        boolean packetLossDetected = roughRttBundle.getBoolean(FrameworkConfig.getPacketLossKey(), false);
+
+        // Despite its name, this flag is the stopped flag, so true means the latency test was
+        // stopped.
+        if (isRoughTestValid)
+            return null;
+
+
+        if (networkRequest.getRttConfig().isEnabled())
+            resultBundle.putAll(qosTestHelper.runRttTest(networkRequest.getRttConfig()));
+        else
+            resultBundle.putInt(FrameworkConfig.getRttStatusKey(), 2);
+
+        packetLossDetected = packetLossDetected || resultBundle.getInt(FrameworkConfig.getRttStatusKey(), 0) == 1;
+
+        //generate QoSResult
+        resultBundle.putInt(FrameworkConfig.getDownloadStatusKey(), 2);
+        // This test runs no throughput, so download and upload get status 2, the same value
+        // written for a skipped RTT test.
+        resultBundle.putInt(FrameworkConfig.getUploadStatusKey(), 2);
+        resultBundle.putLong(FrameworkConfig.getServerTimeKey(), serverTime);
+        resultBundle.putLong(FrameworkConfig.getTimestampKey(), System.currentTimeMillis());
+        resultBundle.putBoolean(FrameworkConfig.getThroughputTestKey(), false);
+        resultBundle.putBoolean(FrameworkConfig.getPacketLossKey(), packetLossDetected);
+        resultBundle.putInt(FrameworkConfig.getResultTypeKey(), resultType);
+
+        //put server response results
+        resultBundle.putAll(roughRttBundle);
+
+        //put empty bundles as throughput results
+        resultBundle.putAll(QosTestHelper.emptyStatsBundle(false, false));
+
+        //subMode
+        resultBundle.putInt(FrameworkConfig.getSubModeKey(), subModeId);
+
+        // No server lookup happens in this test, so both coordinates get the default value.
+        resultBundle.putDouble(FrameworkConfig.getServerLatitudeKey(), FrameworkConfig.getDefaultDoubleValue());
+        resultBundle.putDouble(FrameworkConfig.getServerLongitudeKey(), FrameworkConfig.getDefaultDoubleValue());
+
+        //put traffic statistics
+        TestController.putTrafficStats(resultBundle, networkType3);
+
+        return resultBundle;
+    }
+
+    /**
+     * Runs only a timed test and writes no preferences, network info or traffic stats. The cancel
+     * listener is cleared before the test starts.
+     */
+    static Bundle runConnectionTest(final QosRecord qosRecord, boolean followRedirect)
+            throws TUException
+    {
+        TestController.setStopped(false);
+        TestController.setCancelListener(null);
+
+        // ensure the framework is initialized
+        if (!SdkStatus.isInitialized())
+            throw new TUException("Initialization Exception. Please initialize the SDK.");
+
+        Context context = FrameworkConfig.getContext();
+
+        // FALSE here matches the server response test. Only the throughput test sends TRUE.
+        TestController.sendResultBroadcast(Boolean.FALSE);
+
+        QosTestHelper qosTestHelper = new QosTestHelper();
+
+        QosTestUtils.setTestRunning(true);
+        Bundle connectionTestBundle = qosTestHelper.runTimedTest(context, qosRecord,
+                followRedirect);
+        QosTestUtils.setTestRunning(false);
+
+        return connectionTestBundle;
+    }
+}

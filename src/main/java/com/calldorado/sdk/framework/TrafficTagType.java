@@ -1,0 +1,8 @@
+package com.calldorado.sdk.framework;
+
+enum TrafficTagType {
+    PassiveTAG,
+    ResponseTAG,
+    ThroughputTAG,
+    VideoTAG
+}
