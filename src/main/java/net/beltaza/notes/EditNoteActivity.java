@@ -40,7 +40,7 @@ public class EditNoteActivity extends android.support.v7.app.AppCompatActivity {
 
 
         if(getSupportActionBar() != null)
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         editText = (EditText) findViewById(R.id.editText1) ;
@@ -53,14 +53,14 @@ public class EditNoteActivity extends android.support.v7.app.AppCompatActivity {
             originalText = editText.getText().toString();
             // Puts the cursor at the end of the existing text.
             editText.setSelection(editText.getText().length());
-            getSupportActionBar().a("Edit Note");
+            getSupportActionBar().setTitle("Edit Note");
 
         }
         else{
             // Not editing, Creating new note
             note = new Note() ;
             note.setCreatedAt(new Date());
-            getSupportActionBar().a("Add Note");
+            getSupportActionBar().setTitle("Add Note");
         }
         // setStatusBarColor exists only from API 21.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -139,22 +139,22 @@ public class EditNoteActivity extends android.support.v7.app.AppCompatActivity {
             // "Yes" returns the edited text as the result. "No" discards the edits. Both clear the
             // draft first, for the same reason as the save path.
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.a(R.string.Save_title)
-                    .b(R.string.Save_message)
-                    .a(R.string.Delete_button_yes, new DialogInterface.OnClickListener() {
+            alertDialog.setTitle(R.string.Save_title)
+                    .setMessage(R.string.Save_message)
+                    .setPositiveButton(R.string.Delete_button_yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             saveOnPause = false ;
                             prefsEditor.remove("noteFromPause").commit() ;
                             setResultWithText(editText);
                             finish();
                         }
-                    }).b(R.string.Delete_button_no, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.Delete_button_no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     saveOnPause = false ;
                     prefsEditor.remove("noteFromPause").commit() ;
                     finish();
                 }
-            }).c(android.R.drawable.ic_dialog_alert).c();
+            }).setIcon(android.R.drawable.ic_dialog_alert).show();
         }
         else{
             showEmptyNoteWarning();
