@@ -9,6 +9,8 @@
  */
 package app.callerid;
 
+import app.callerid.LocalStrings.BaseStrings;
+
 /**
  * German texts for the caller ID screens.
  */
@@ -241,7 +243,7 @@ public final class CallerIdStrings extends BaseStrings {
         this.ratingSentMessage = "Bericht wurde abgeschickt. Vielen Dank!";
         this.rateCompanyTitle = "Kundenbewertung des Unternehmens";
         this.settingsLabel = "Einstellungen";
-        this.callerIdSettingsTitle = "Einstellungen Anruferkennung";
+        this.callerIdSettingTitle = "Einstellungen Anruferkennung";
         this.missedCallSettingTitle = "Entangener Anruf";
         this.missedCallCallerIdDescription = "Anrufer-ID eines entgangenen Anrufs mit mehreren Optionen für Kontaktinformationen.";
         this.completedCallTitle = "Anruf beendet";

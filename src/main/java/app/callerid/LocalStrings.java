@@ -39,54 +39,11 @@ public class LocalStrings {
 
         {
             // Every value is constructed here, at class load, so all language objects exist for
-            // the life of the process even if only one of them is ever returned.
-            put("bg", new BulgarianStrings());
-            put("cs", new CzechStrings());
-            put("da", new DanishStrings());
+            // the life of the process even if only one of them is ever returned. Only German has
+            // its own class; every other language falls back to the English defaults.
             put("de", new CallerIdStrings());
-            put("el", new GreekStrings());
-            put("en", new EnglishStrings());
-            // Spanish, Portuguese and Chinese appear only under region-qualified keys and there is
-            // no bare "es", "pt" or "zh" key, so getStrings has to rewrite those codes before the
-            // lookup or they would fall back to English.
-            put("es-rES", new SpanishSpainStrings());
-            put("es-rLA", new SpanishLatinAmericaStrings());
-            put("et", new EstonianStrings());
-            put("fi", new FinnishStrings());
-            put("fr", new FrenchStrings());
-            // "iw" and "in" are the legacy codes that java.util.Locale has long reported for
-            // Hebrew and Indonesian; a key written as "he" or "id" would not be matched by a
-            // locale that reports the old codes.
-            put("iw", new HebrewStrings());
-            put("hi", new HindiStrings());
-            put("hr", new CroatianStrings());
-            put("hu", new HungarianStrings());
-            put("in", new IndonesianStrings());
-            put("it", new ItalianStrings());
-            put("ja", new JapaneseStrings());
-            put("lt", new LithuanianStrings());
-            put("lv", new LatvianStrings());
-            put("ko", new KoreanStrings());
-            put("nb", new NorwegianStrings());
-            put("nl", new DutchStrings());
-            put("pl", new PolishStrings());
-            put("pt-rBR", new PortugueseBrazilStrings());
-            put("pt-rPT", new PortuguesePortugalStrings());
-            put("ro", new RomanianStrings());
-            put("ru", new RussianStrings());
-            put("sk", new SlovakStrings());
-            put("sl", new SloveneStrings());
-            put("sv", new SwedishStrings());
-            put("th", new ThaiStrings());
-            // Filipino is keyed by the three-letter code "fil", the form Locale.getLanguage gives
-            // for it, so the key must stay three letters to match.
-            put("fil", new FilipinoStrings());
-            put("tr", new TurkishStrings());
-            put("uk", new UkrainianStrings());
-            put("vi", new VietnameseStrings());
-            put("ms", new MalayStrings());
-            put("zh-rCN", new ChineseSimplifiedStrings());
-            put("zh-rTW", new ChineseTraditionalStrings());
+            put("en", new BaseStrings() {
+            });
         }
     });
 

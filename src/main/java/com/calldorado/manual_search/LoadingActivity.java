@@ -106,7 +106,7 @@ public class LoadingActivity extends Activity {
         infoTextFinding.setTextColor(getResources().getColor(R.color.white_translucid));
         infoTextFinding.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         // The dots are removed from the text because infoTextDots draws them separately.
-        infoTextFinding.setText(LocalStrings.getInstance(LoadingActivity.this)
+        infoTextFinding.setText(LocalStrings.getStrings(LoadingActivity.this)
                 .loadingText.replace("...", ""));
 
         dotslayout.addView(infoTextFinding);

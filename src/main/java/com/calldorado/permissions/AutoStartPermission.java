@@ -40,7 +40,7 @@ public final class AutoStartPermission {
             ClientConfig clientConfig = CalldoradoApplication.getInstance(activity).getClientConfig();
             clientConfig.setAutoStartRequestCounter(clientConfig.getAutoStartRequestCounter() + 1);
             Logger.debug(TAG, "requesting AutoStart permission");
-            final Dialog dialog1 = EventTracker.createDialog(activity, null, AutoStartPermission.getAutoStartMessage(activity), LocalStrings.getInstance(activity).proceedButton, null, new EventTracker.DialogCallback() {
+            final Dialog dialog1 = EventTracker.createDialog(activity, null, AutoStartPermission.getAutoStartMessage(activity), LocalStrings.getStrings(activity).proceedButton, null, new EventTracker.DialogCallback() {
                 @Override
                 public final void onYes(Dialog dialog) {
                     AutoStartPermission.getAutoStartPermission(activity);
@@ -123,18 +123,18 @@ public final class AutoStartPermission {
             final String manufacture = Build.BRAND.toLowerCase();
             switch (manufacture) {
                 case "letv":
-                    return LocalStrings.getInstance(activity).autoStartLetvMessage;
+                    return LocalStrings.getStrings(activity).autoStartLetvMessage;
                 case "huawei":
                 case "honor":
-                    return LocalStrings.getInstance(activity).autoStartHuaweiMessage;
+                    return LocalStrings.getStrings(activity).autoStartHuaweiMessage;
                 case "xiaomi":
-                    return LocalStrings.getInstance(activity).autoStartDefaultMessage;
+                    return LocalStrings.getStrings(activity).autoStartDefaultMessage;
                 case "oppo":
-                    return LocalStrings.getInstance(activity).autoStartOppoMessage;
+                    return LocalStrings.getStrings(activity).autoStartOppoMessage;
                 case "vivo":
-                    return LocalStrings.getInstance(activity).autoStartDefaultMessage;
+                    return LocalStrings.getStrings(activity).autoStartDefaultMessage;
                 default:
-                    return LocalStrings.getInstance(activity).autoStartDefaultMessage;
+                    return LocalStrings.getStrings(activity).autoStartDefaultMessage;
             }
         } catch (Exception e) {
             return "One last thing! Please scroll down to this app and enable \u201cAutostart\u201d in settings, for the app to run perfectly.";

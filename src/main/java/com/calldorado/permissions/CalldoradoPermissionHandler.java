@@ -184,8 +184,8 @@ public class CalldoradoPermissionHandler {
 
         if (config.shouldShowNoticeDialog()) {
             new AlertDialog.Builder(context)
-                    .setTitle(LocalStrings.getInstance(context).alertTitle)
-                    .setMessage(LocalStrings.getInstance(context).alertMessage)
+                    .setTitle(LocalStrings.getStrings(context).alertTitle)
+                    .setMessage(LocalStrings.getStrings(context).alertMessage)
                     .setPositiveButton(android.R.string.ok, null).show();
         }
 

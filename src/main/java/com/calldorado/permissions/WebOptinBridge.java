@@ -202,61 +202,61 @@ public final class WebOptinBridge {
         String output = "";
         switch (key) {
             case "slider2-header":
-                output = LocalStrings.getInstance(context).slider2Header;
+                output = LocalStrings.getStrings(context).slider2Header;
                 break;
             case "slider2-description":
-                output = LocalStrings.getInstance(context).slider2Description;
+                output = LocalStrings.getStrings(context).slider2Description;
                 break;
             case "slider3-header":
-                output = LocalStrings.getInstance(context).slider3Header;
+                output = LocalStrings.getStrings(context).slider3Header;
                 break;
             case "slider3-description":
                 if (EventTracker.isPermissionInManifest(context, Manifest.permission.READ_CALL_LOG)) {
-                    output = LocalStrings.getInstance(context).slider3DescriptionCallLog;
+                    output = LocalStrings.getStrings(context).slider3DescriptionCallLog;
                     break;
                 } else {
-                    output = LocalStrings.getInstance(context).slider3Description;
+                    output = LocalStrings.getStrings(context).slider3Description;
                     break;
                 }
             case "slider3-highlight":
-                output = LocalStrings.getInstance(context).slider3Highlight;
+                output = LocalStrings.getStrings(context).slider3Highlight;
                 break;
             case "slider4-header":
-                output = LocalStrings.getInstance(context).slider4Header;
+                output = LocalStrings.getStrings(context).slider4Header;
                 break;
             case "slider4-description":
-                output = LocalStrings.getInstance(context).slider4Description;
+                output = LocalStrings.getStrings(context).slider4Description;
                 break;
             case "slider5-header":
-                output = LocalStrings.getInstance(context).slider5Header;
+                output = LocalStrings.getStrings(context).slider5Header;
                 break;
             case "slider5-description":
                 if (CalldoradoApplication.getInstance(context).getOptInConfig().hasExtendedSlider5()) {
-                    output = LocalStrings.getInstance(context).slider5DescriptionExtended;
+                    output = LocalStrings.getStrings(context).slider5DescriptionExtended;
                     break;
                 } else {
-                    output = LocalStrings.getInstance(context).slider5Description;
+                    output = LocalStrings.getStrings(context).slider5Description;
                     break;
                 }
             case "slider5-description2":
                 if (CalldoradoApplication.getInstance(context).getOptInConfig().hasExtendedSlider5()) {
-                    output = LocalStrings.getInstance(context).slider5Description2;
+                    output = LocalStrings.getStrings(context).slider5Description2;
                     break;
                 } else {
                     output = "";
                     break;
                 }
             case "slider6-header":
-                output = LocalStrings.getInstance(context).slider6Header;
+                output = LocalStrings.getStrings(context).slider6Header;
                 break;
             case "proceed-button":
-                output = LocalStrings.getInstance(context).proceedButton;
+                output = LocalStrings.getStrings(context).proceedButton;
                 break;
             case "location-button":
-                output = LocalStrings.getInstance(context).locationButton;
+                output = LocalStrings.getStrings(context).locationButton;
                 break;
             case "terms-button":
-                output = LocalStrings.getInstance(context).termsButton;
+                output = LocalStrings.getStrings(context).termsButton;
                 break;
         }
         return output;

@@ -24,7 +24,7 @@ final class CallerIdActivity$15$1 implements DialogHandler.ReminderCallback {
         // The reminder uses the first phone of the shown item, so getItemPhone(0) must return one
         // when this fires.
         new ReminderTask(this.this$1.this$0, this.this$1.this$0.getItemPhone(0).getNumber(), miliseconds, this.this$1.this$0.search).execute();
-        SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.get(this.this$1.this$0).reminderSet);
+        SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).reminderSet);
     }
 
     @Override

@@ -43,7 +43,7 @@ final class CallerIdActivity$15$4 implements ContactNameListener {
                 intent2.putExtra("contact-manual-data", ManualContact.toJson(manualContact).toString());
                 this.this$1.this$0.sendBroadcast(intent2);
             }
-            SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.get(this.this$1.this$0).thanksMessage);
+            SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).thanksMessage);
         }
     }
 }

@@ -264,9 +264,9 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     str = ((Phone) this.this$0.getItem().getPhones().get(0)).getNumber();
                 }
                 Context context = this.this$0;
-                String subject = LocalStrings.get(context).warnFriendsSubject;
+                String subject = LocalStrings.getStrings(context).warnFriendsSubject;
                 // The share text template holds a "###" placeholder for the number
-                String shareText = LocalStrings.get(this.this$0).warnFriendsText.replace("###", str) + " " + EventTracker.getStoreLink(this.this$0.getPackageName());
+                String shareText = LocalStrings.getStrings(this.this$0).warnFriendsText.replace("###", str) + " " + EventTracker.getStoreLink(this.this$0.getPackageName());
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);

@@ -200,7 +200,7 @@ public final class FirstTimeDialog extends Dialog
 
 			TextView tv = new TextView(context);
 			// The localized title is a format string that takes the app name as its only argument.
-			tv.setText(String.format(LocalStrings.getInstance( context).firstTimeDialogTitle, EventTracker.getAppName(getContext())) );
+			tv.setText(String.format(LocalStrings.getStrings( context).firstTimeDialogTitle, EventTracker.getAppName(getContext())) );
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
 			tv.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor());
@@ -338,7 +338,7 @@ public final class FirstTimeDialog extends Dialog
 				}
 			},
 
-					String.format(LocalStrings.getInstance( context).firstTimeDialogText, EventTracker.getAppName(getContext())), LocalStrings.getInstance( context).settingsLinkText,
+					String.format(LocalStrings.getStrings( context).firstTimeDialogText, EventTracker.getAppName(getContext())), LocalStrings.getStrings( context).settingsLinkText,
 					LinkSpanBuilder.SpanMode.STYLE_UNDERLINE), TextView.BufferType.SPANNABLE);
 
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -352,7 +352,7 @@ public final class FirstTimeDialog extends Dialog
 			tv3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			tv3.setText(LocalStrings.getInstance( context).eulaLinkText);
+			tv3.setText(LocalStrings.getStrings( context).eulaLinkText);
 			// The underline flag is OR-ed into the existing paint flags so the others are kept.
 			tv3.setPaintFlags(tv3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			tv3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -371,7 +371,7 @@ public final class FirstTimeDialog extends Dialog
 			// Clears the button's default text transformation, such as all caps on Material
 			// themes, so the privacy link text shows exactly as localized. tv3 keeps the default.
 			tv4.setTransformationMethod(null);
-			tv4.setText(LocalStrings.getInstance( context).privacyPolicyLinkText);
+			tv4.setText(LocalStrings.getStrings( context).privacyPolicyLinkText);
 			tv4.setPaintFlags(tv4.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			tv4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			tv4.setBackgroundColor(Color.TRANSPARENT);

@@ -252,7 +252,7 @@ public class HeaderView extends LinearLayout {
 				// only add the logo when the drawable exists
 				if (resourceId != 0) {
 					iconImage.setImageResource(resourceId);
-					iconImage.setContentDescription(LocalStrings.getInstance(context).headerIconDescription);
+					iconImage.setContentDescription(LocalStrings.getStrings(context).headerIconDescription);
 					LinearLayout.LayoutParams parentLayout = new LinearLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -309,7 +309,7 @@ public class HeaderView extends LinearLayout {
 
 					// FIT_XY stretches the bitmap to the exact box and ignores its aspect ratio.
 					iconImage.setScaleType(ImageView.ScaleType.FIT_XY);
-					iconImage.setContentDescription(LocalStrings.getInstance(context).headerIconDescription);
+					iconImage.setContentDescription(LocalStrings.getStrings(context).headerIconDescription);
 
 					if (decodedString.length > 0) {
 						addView(iconImage, parentLayout);
@@ -409,7 +409,7 @@ public class HeaderView extends LinearLayout {
 					titleLabel.setText(EventTracker.getDefaultHeaderTitle(getContext()));
 				}
 		} else {
-			titleLabel.setText(LocalStrings.getInstance(context).backHeaderTitle);
+			titleLabel.setText(LocalStrings.getStrings(context).backHeaderTitle);
 		}
 
 		titleLabel.setEllipsize(TextUtils.TruncateAt.END);

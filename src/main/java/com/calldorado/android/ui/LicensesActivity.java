@@ -17,6 +17,6 @@ public class LicensesActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cdo_activity_licenses);
 
-        ((TextView) findViewById(R.id.textView)).setText(LocalStrings.getInstance(this).licensesText);
+        ((TextView) findViewById(R.id.textView)).setText(LocalStrings.getStrings(this).licensesText);
     }
 }

@@ -284,27 +284,27 @@ public class SettingsActivity extends BaseActivity implements Observer
 		int padding = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(activityContext).getHorizontalPadding(), getResources().getDisplayMetrics()));
 		settingsContainer.setPadding(padding, 0, padding, 0);
 
-		LinearLayout rtcid = createSectionLayout(this, LocalStrings.getInstance(this).realTimeCallerIdSection, LocalStrings.getInstance(this).realTimeCallerIdSectionDesc, false);
+		LinearLayout rtcid = createSectionLayout(this, LocalStrings.getStrings(this).realTimeCallerIdSection, LocalStrings.getStrings(this).realTimeCallerIdSectionDesc, false);
 		settingsContainer.addView(rtcid);
 
 		//Realtime caller id
-		View wicLayout = createSwitchItem(this, LocalStrings.getInstance(this).realTimeCallerIdTitle, LocalStrings.getInstance(this).realTimeCallerIdBody, 8001);
+		View wicLayout = createSwitchItem(this, LocalStrings.getStrings(this).realTimeCallerIdTitle, LocalStrings.getStrings(this).realTimeCallerIdBody, 8001);
 		settingsContainer.addView(wicLayout);
 
 		//	Missed call		
-		View mClLayout = createSwitchItem(this, LocalStrings.getInstance(this).missedCallTitle, LocalStrings.getInstance(this).missedCallBody, 8002);
+		View mClLayout = createSwitchItem(this, LocalStrings.getStrings(this).missedCallTitle, LocalStrings.getStrings(this).missedCallBody, 8002);
 		settingsContainer.addView(mClLayout);	
 
 		// Completed call
-		View cClLayout = createSwitchItem(this, LocalStrings.getInstance(this).completedCallTitle, LocalStrings.getInstance(this).completedCallBody, 8003);
+		View cClLayout = createSwitchItem(this, LocalStrings.getStrings(this).completedCallTitle, LocalStrings.getStrings(this).completedCallBody, 8003);
 		settingsContainer.addView(cClLayout);
 
 		// No answer
-		View naLayout = createSwitchItem(this, LocalStrings.getInstance(this).noAnswerTitle, LocalStrings.getInstance(this).noAnswerBody, 8004);
+		View naLayout = createSwitchItem(this, LocalStrings.getStrings(this).noAnswerTitle, LocalStrings.getStrings(this).noAnswerBody, 8004);
 		settingsContainer.addView(naLayout);
 
 		//Unknown call
-		View unknowncall = createSwitchItem(this, LocalStrings.getInstance(this).unknownCallerTitle, LocalStrings.getInstance(this).unknownCallerBody, 8008);
+		View unknowncall = createSwitchItem(this, LocalStrings.getStrings(this).unknownCallerTitle, LocalStrings.getStrings(this).unknownCallerBody, 8008);
 		settingsContainer.addView(unknowncall);
 
 		// Blocking
@@ -322,10 +322,10 @@ public class SettingsActivity extends BaseActivity implements Observer
 			if (cfgBlock == 2 || cfgBlock == 1 && isBlockingActivated) {
 				final String hostAppActivity = app.getClientConfig().getBlockingActivity();
 								
-				LinearLayout blockingSection = createSectionLayout(this, LocalStrings.getInstance(this).blockingSection, LocalStrings.getInstance(this).blockingSectionDesc, true);
+				LinearLayout blockingSection = createSectionLayout(this, LocalStrings.getStrings(this).blockingSection, LocalStrings.getStrings(this).blockingSectionDesc, true);
 				settingsContainer.addView(blockingSection);
 				
-				String title = LocalStrings.getInstance(this).blockingTitle;
+				String title = LocalStrings.getStrings(this).blockingTitle;
 				Logger.debug(TAG, "createPlacementItemLayout()    title = " + title);
 				
 				FrameLayout container2 = new FrameLayout(this);
@@ -357,7 +357,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 				layoutsub.addView(t, p);
 				
                 // The count format receives the app name and a fixed count of 1.
-                String number = String.format(LocalStrings.getInstance(this).blockedCountFormat, Util.getAppName(this), Integer.valueOf(1));
+                String number = String.format(LocalStrings.getStrings(this).blockedCountFormat, Util.getAppName(this), Integer.valueOf(1));
 				TextView blocked = new TextView(this); 
 				blocked.setId(8406);
                 blocked.setText(number);
@@ -409,34 +409,34 @@ public class SettingsActivity extends BaseActivity implements Observer
 		}
 
 		//OTHER
-		LinearLayout otherLayout = createSectionLayout(this, LocalStrings.getInstance(this).otherSection, LocalStrings.getInstance(this).otherSectionDesc, true);
+		LinearLayout otherLayout = createSectionLayout(this, LocalStrings.getStrings(this).otherSection, LocalStrings.getStrings(this).otherSectionDesc, true);
 		settingsContainer.addView(otherLayout);
 
-		View contactsLayout = createSwitchItem(this, LocalStrings.getInstance(this).showInContactsTitle, null, 8005);
+		View contactsLayout = createSwitchItem(this, LocalStrings.getStrings(this).showInContactsTitle, null, 8005);
 		settingsContainer.addView(contactsLayout);
 
-		View locationLayout = createSwitchItem(this, LocalStrings.getInstance(this).locationTitle, null, 8010);
+		View locationLayout = createSwitchItem(this, LocalStrings.getStrings(this).locationTitle, null, 8010);
 		settingsContainer.addView(locationLayout);
 
-		View notificationLayout = createSwitchItem(this, LocalStrings.getInstance(this).notificationsTitle, null, 8017);
+		View notificationLayout = createSwitchItem(this, LocalStrings.getStrings(this).notificationsTitle, null, 8017);
 		settingsContainer.addView(notificationLayout);
 
 		// PERSONALIZED ADS
 		if (CalldoradoApplication.getInstance(this).isAdsPersonalizationAvailable() || CalldoradoApplication.getInstance(this).getConsentManager().isConsentRequired())
 		{
-			LinearLayout personalisationAdsLayout = createSectionLayout(this, LocalStrings.getInstance(this).personalizedAdsSection, LocalStrings.getInstance(this).personalizedAdsSectionDesc, true);
+			LinearLayout personalisationAdsLayout = createSectionLayout(this, LocalStrings.getStrings(this).personalizedAdsSection, LocalStrings.getStrings(this).personalizedAdsSectionDesc, true);
 			settingsContainer.addView(personalisationAdsLayout);
 			{
 				String title, body;
 				if (CalldoradoApplication.getInstance(this).getConsentManager().isConsentRequired())
 				{
-					title = LocalStrings.getInstance(this).personalizedAdsConsentTitle;
-					body = LocalStrings.getInstance(this).personalizedAdsConsentBody;
+					title = LocalStrings.getStrings(this).personalizedAdsConsentTitle;
+					body = LocalStrings.getStrings(this).personalizedAdsConsentBody;
 				}
 				else
 				{
-					title = LocalStrings.getInstance(this).personalizedAdsTitle;
-					body = LocalStrings.getInstance(this).personalizedAdsBody;
+					title = LocalStrings.getStrings(this).personalizedAdsTitle;
+					body = LocalStrings.getStrings(this).personalizedAdsBody;
 				}
 				// The personalized-ads row is always clickable. The reset row below is enabled
 				// only when the config makes reset data available.
@@ -444,23 +444,23 @@ public class SettingsActivity extends BaseActivity implements Observer
 				settingsContainer.addView(personalizedAdsLayout);
 			}
 			{
-				String title = LocalStrings.getInstance(this).resetDataTitle;
-				String body = LocalStrings.getInstance(this).resetDataBody;
+				String title = LocalStrings.getStrings(this).resetDataTitle;
+				String body = LocalStrings.getStrings(this).resetDataBody;
 				View resetLayout = createPlacementItemLayout(this, title, body, 8014, CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().isResetDataAvailable());
 				settingsContainer.addView(resetLayout);
 			}
 		}
 		// TERMS
-		LinearLayout contentLayout = createSectionLayout(this, LocalStrings.getInstance(this).contentSection, LocalStrings.getInstance(this).contentSectionDesc, true);
+		LinearLayout contentLayout = createSectionLayout(this, LocalStrings.getStrings(this).contentSection, LocalStrings.getStrings(this).contentSectionDesc, true);
 		settingsContainer.addView(contentLayout);
 
-		View readTermsLayout = createTextItemLayout(this, LocalStrings.getInstance(this).readTermsTitle, 8007);
+		View readTermsLayout = createTextItemLayout(this, LocalStrings.getStrings(this).readTermsTitle, 8007);
 		settingsContainer.addView(readTermsLayout);
 
-		View licensesLayout = createTextItemLayout(this, LocalStrings.getInstance(this).licensesTitle, 8016);
+		View licensesLayout = createTextItemLayout(this, LocalStrings.getStrings(this).licensesTitle, 8016);
 		settingsContainer.addView(licensesLayout);
 
-		String versionString = LocalStrings.getInstance(this).versionLabel;
+		String versionString = LocalStrings.getStrings(this).versionLabel;
 		FrameLayout container2 = new FrameLayout(this);
 		container2.setBackgroundColor(CalldoradoApplication.getInstance(this).getColorScheme().getBackgroundColor());
 		LinearLayout layout = new LinearLayout(this);
@@ -575,10 +575,10 @@ public class SettingsActivity extends BaseActivity implements Observer
 		settingsContainer.addView(container2);
 
 
-		LinearLayout supportlayout = createSectionLayout(this, LocalStrings.getInstance(this).supportSection, LocalStrings.getInstance(this).supportSectionDesc, true);
+		LinearLayout supportlayout = createSectionLayout(this, LocalStrings.getStrings(this).supportSection, LocalStrings.getStrings(this).supportSectionDesc, true);
 		settingsContainer.addView(supportlayout);
 
-		String mailtoSupport = LocalStrings.getInstance(this).supportMailTitle;
+		String mailtoSupport = LocalStrings.getStrings(this).supportMailTitle;
 		RelativeLayout container3 = new RelativeLayout(this);
 		container3.setBackgroundColor(CalldoradoApplication.getInstance(this).getColorScheme().getBackgroundColor());
 
@@ -657,7 +657,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		TextView loadingText = new TextView(this);
 		loadingText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		loadingText.setSingleLine();
-		loadingText.setText(LocalStrings.getInstance(this).loadingText);
+		loadingText.setText(LocalStrings.getStrings(this).loadingText);
 		loadingText.setTextColor(Color.parseColor("#919191"));
 		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
 		loadingOverlay.addView(progressBar);
@@ -720,10 +720,10 @@ public class SettingsActivity extends BaseActivity implements Observer
 	
 	private void showSupportMailDialog(Context mContext, View container2)
 	{
-		String supportTitle = LocalStrings.getInstance(mContext).supportDialogTitle;
-		String supportContent = LocalStrings.getInstance(mContext).supportDialogMessage;
-		String ok = LocalStrings.getInstance(mContext).supportDialogPositive;
-		String cancel = LocalStrings.getInstance(mContext).supportDialogNegative.toUpperCase();
+		String supportTitle = LocalStrings.getStrings(mContext).supportDialogTitle;
+		String supportContent = LocalStrings.getStrings(mContext).supportDialogMessage;
+		String ok = LocalStrings.getStrings(mContext).supportDialogPositive;
+		String cancel = LocalStrings.getStrings(mContext).supportDialogNegative.toUpperCase();
 		// The positive button sends the support mail with the latest ad result set, which may be
 		// null.
 		Util.showDialog(this, supportTitle, supportContent, ok, cancel, new Util.DialogCallback()
@@ -1000,7 +1000,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			container.setBackgroundColor(CalldoradoApplication.getInstance(this).getColorScheme().getAccentColor());
 			TextView placement = new TextView(context);
 			placement.setId(itemNumber + 600);
-			placement.setText(LocalStrings.getInstance(context).currentScreenLabel);
+			placement.setText(LocalStrings.getStrings(context).currentScreenLabel);
 			placement.setTextColor(CalldoradoApplication.getInstance(this).getColorScheme().getBackgroundColor());
 			placement.setGravity(Gravity.END);
 			placement.setTextSize(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(activityContext).getBodyTextSize());
@@ -1182,14 +1182,14 @@ public class SettingsActivity extends BaseActivity implements Observer
 					public void onClick(View view) {
 						String title, message;
 						if (CalldoradoApplication.getInstance(SettingsActivity.this.getApplicationContext()).getConsentManager().isConsentRequired()) {
-							title = LocalStrings.getInstance(getApplicationContext()).personalizedAdsConsentDialogTitle;
-							message = LocalStrings.getInstance(SettingsActivity.this.getApplicationContext()).personalizedAdsConsentDialogMessage;
+							title = LocalStrings.getStrings(getApplicationContext()).personalizedAdsConsentDialogTitle;
+							message = LocalStrings.getStrings(SettingsActivity.this.getApplicationContext()).personalizedAdsConsentDialogMessage;
 						} else {
-							title = LocalStrings.getInstance(getApplicationContext()).personalizedAdsDialogTitle;
-							message = LocalStrings.getInstance(SettingsActivity.this.getApplicationContext()).personalizedAdsDialogMessage;
+							title = LocalStrings.getStrings(getApplicationContext()).personalizedAdsDialogTitle;
+							message = LocalStrings.getStrings(SettingsActivity.this.getApplicationContext()).personalizedAdsDialogMessage;
 						}
-						Util.showDialog(SettingsActivity.this, title, message, LocalStrings.getInstance(SettingsActivity.this).personalizedAdsDialogPositive,
-								LocalStrings.getInstance(SettingsActivity.this).cancelText.toUpperCase(),
+						Util.showDialog(SettingsActivity.this, title, message, LocalStrings.getStrings(SettingsActivity.this).personalizedAdsDialogPositive,
+								LocalStrings.getStrings(SettingsActivity.this).cancelText.toUpperCase(),
 								new Util.DialogCallback() {
 									@Override
 									public void onPositive(Dialog dialog) {
@@ -1270,10 +1270,10 @@ public class SettingsActivity extends BaseActivity implements Observer
 	private void onDeleteDataClicked(View view)
 	{
 		Logger.debug(TAG, "clicked delete");
-		String title = LocalStrings.getInstance(this).resetDataTitle;
-		String body = LocalStrings.getInstance(this).resetDataDialogMessage;
-		String positive = LocalStrings.getInstance(this).resetDataDialogPositive;
-		String negative = LocalStrings.getInstance(this).cancelText.toUpperCase();
+		String title = LocalStrings.getStrings(this).resetDataTitle;
+		String body = LocalStrings.getStrings(this).resetDataDialogMessage;
+		String positive = LocalStrings.getStrings(this).resetDataDialogPositive;
+		String negative = LocalStrings.getStrings(this).cancelText.toUpperCase();
 		Util.showDialog(this, title, body, positive, negative, new Util.DialogCallback()
 		{
 			private final byte[] encodedBytes = {118, -122, -110, 8, 21, -2, 22, 5, 2, 3, -46, 61, 20, 7, 14, -7, 17, 14,
@@ -1614,7 +1614,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		{
 		case 8005:
 			button.setChecked(contactsEnabled);
-			button.setContentDescription(LocalStrings.getInstance(this).showInContactsDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).showInContactsDesc);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1628,7 +1628,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			break;
 		case 8001:
 			button.setChecked(wicEnabled);
-			button.setContentDescription(LocalStrings.getInstance(this).realTimeCallerIdDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).realTimeCallerIdDesc);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1641,7 +1641,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			break;
 		case 8002:
 			button.setChecked(missedCallEnabled);
-			button.setContentDescription(LocalStrings.getInstance(this).missedCallDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).missedCallDesc);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1655,7 +1655,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			
 		case 8003:
 			button.setChecked(completedCallEnabled);
-			button.setContentDescription(LocalStrings.getInstance(this).completedCallDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).completedCallDesc);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1668,7 +1668,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			break;
 		case 8004:
 			button.setChecked(noAnswerEnabled);
-			button.setContentDescription(LocalStrings.getInstance(this).noAnswerDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).noAnswerDesc);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1681,7 +1681,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			break;
 		case 8008:
 			button.setChecked(unknownCallerEnabled);
-			button.setContentDescription(LocalStrings.getInstance(this).unknownCallerDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).unknownCallerDesc);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1695,7 +1695,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			
 		case 8010:
 			button.setChecked(locationEnabled);
-			button.setContentDescription(LocalStrings.getInstance(this).locationDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).locationDesc);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1710,7 +1710,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 		case 8011:
 			button.setChecked(personalizedAdsEnabled);
-			button.setContentDescription(LocalStrings.getInstance(this).overlayDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).overlayDesc);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1906,7 +1906,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 				contactsSwitch.setChecked(true);
 				contactsSwitch.performClick();
 			}
-			String message = LocalStrings.getInstance(this).contactsRequireCallerIdMessage;
+			String message = LocalStrings.getStrings(this).contactsRequireCallerIdMessage;
 			SnackbarUtil.show(this, rootLayout, message);
 		}
 		else
@@ -2081,8 +2081,8 @@ public class SettingsActivity extends BaseActivity implements Observer
 				CalldoradoPermissionHandler.handlePermissionResult(this, new String[]{}, new int[]{});
 				return;
 			}
-			String title = LocalStrings.getInstance(this).overlayDialogTitle;
-			String message = LocalStrings.getInstance(this).overlayDialogMessage;
+			String title = LocalStrings.getStrings(this).overlayDialogTitle;
+			String message = LocalStrings.getStrings(this).overlayDialogMessage;
 			final Dialog d = Util.createDialog(this, title, message, getString(android.R.string.yes), null, new Util.DialogCallback()
 			{
 				@Override
@@ -2190,10 +2190,10 @@ public class SettingsActivity extends BaseActivity implements Observer
 						// Remembered so that refreshPermissionState can credit a grant made in app
 						// settings, and so the negative button can report it.
 						clientConfig.setNeverAskAgainTemp(permissions[i]);
-						String title = LocalStrings.getInstance(this).noticeTitle;
-						String message = LocalStrings.getInstance(this).permissionDeniedMessage;
+						String title = LocalStrings.getStrings(this).noticeTitle;
+						String message = LocalStrings.getStrings(this).permissionDeniedMessage;
 						String positive = getString(android.R.string.yes);
-						String negative = LocalStrings.getInstance(this).permissionDialogNegative;
+						String negative = LocalStrings.getStrings(this).permissionDialogNegative;
 						Util.showDialog(this, title, message, positive, negative, new Util.DialogCallback()
 						{
 							@Override
@@ -2487,7 +2487,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			// marked disabled first, so a repeat call skips the dialog.
 			if(CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().isCallerIdEnabled() && Util.isOptedIn(this))	{
 				CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().setCallerIdEnabled(false);
-				Dialog optinDialog = Util.createDialog(this, LocalStrings.getInstance(this).noticeTitle, LocalStrings.getInstance(this).reoptinDialogMessage, LocalStrings.getInstance(this).reoptinDialogPositive, null, new Util.DialogCallback() {
+				Dialog optinDialog = Util.createDialog(this, LocalStrings.getStrings(this).noticeTitle, LocalStrings.getStrings(this).reoptinDialogMessage, LocalStrings.getStrings(this).reoptinDialogPositive, null, new Util.DialogCallback() {
 					@Override
 					public void onPositive(Dialog dialog) {
 						if(dialog != null) {

@@ -57,7 +57,7 @@ public class TabBarView extends LinearLayout {
         leftLabel.setLayoutParams(left_tParams);
         leftLabel.setGravity(Gravity.CENTER);
         leftLabel.setTypeface(null, Typeface.BOLD);
-        leftLabel.setText(LocalStrings.getInstance(context).firstTabTitle);
+        leftLabel.setText(LocalStrings.getStrings(context).firstTabTitle);
         leftLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(context).getTabTextSize());
         left.addView(leftLabel);
 
@@ -84,7 +84,7 @@ public class TabBarView extends LinearLayout {
         right_tParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         rightLabel.setLayoutParams(right_tParams);
         rightLabel.setGravity(Gravity.CENTER);
-        rightLabel.setText(LocalStrings.getInstance(context).secondTabTitle);
+        rightLabel.setText(LocalStrings.getStrings(context).secondTabTitle);
         rightLabel.setTypeface(null, Typeface.BOLD);
         rightLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(context).getTabTextSize());
         right.addView(rightLabel);

@@ -136,7 +136,7 @@ public class NativeAdView extends BaseAdView {
         this.ctaButton.setTypeface(null, Typeface.BOLD);
         this.ctaButton.setPadding(context != null ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics())) : 0, context != null ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics())) : 0, context != null ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics())) : 0, context != null ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics())) : 0);
         this.ctaButton.setTextColor(Color.WHITE);
-        this.ctaButton.setText(LocalStrings.getInstance(context).ctaText);
+        this.ctaButton.setText(LocalStrings.getStrings(context).ctaText);
         this.ctaButton.setLines(1);
         this.ctaButton.setBackgroundResource(R.drawable.cdo_button_round);
         buttonLayout.addView(this.ctaButton, ctaLayout);

@@ -144,7 +144,7 @@ public class DialogLayout extends FrameLayout {
 		// starts 15dp below the top like the sides.
 		scrollLinearLayout.setPadding(spaceBetween, spaceBetween - edgeSpace, spaceBetween, 0);
 		scrollLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		TextView txtTitle = DialogHandler.createTitleView(context, LocalStrings.getInstance(context).smsTitle);
+		TextView txtTitle = DialogHandler.createTitleView(context, LocalStrings.getStrings(context).smsTitle);
 		txtTitle.setPadding(edgeSpace, edgeSpace, edgeSpace, edgeSpace);
 		txtTitle.setTextColor(Color.BLACK);
 		scrollLinearLayout.addView(txtTitle);
@@ -165,7 +165,7 @@ public class DialogLayout extends FrameLayout {
 		messageEditText.setBackgroundResource(R.drawable.cdo_edit_underline);
 		messageEditText.setHintTextColor(Color.LTGRAY);
 		messageEditText.setTextColor(Color.DKGRAY);
-		messageEditText.setHint(LocalStrings.getInstance(context).smsCustomize);
+		messageEditText.setHint(LocalStrings.getStrings(context).smsCustomize);
 		messageEditText.setMaxLines(2);
 		messageEditText.setTextSize(15);
 
@@ -221,9 +221,9 @@ public class DialogLayout extends FrameLayout {
 
 		optionLabels = new ArrayList<>();
 
-		optionLabels.add(LocalStrings.getInstance(context).smsCallLater);
-		optionLabels.add(LocalStrings.getInstance(context).smsTextMe);
-		optionLabels.add(LocalStrings.getInstance(context).smsOnMyWay);
+		optionLabels.add(LocalStrings.getStrings(context).smsCallLater);
+		optionLabels.add(LocalStrings.getStrings(context).smsTextMe);
+		optionLabels.add(LocalStrings.getStrings(context).smsOnMyWay);
 
 		LinearLayout mDummyLayout = new LinearLayout(context);
 		mDummyLayout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
@@ -459,22 +459,22 @@ public class DialogLayout extends FrameLayout {
 
 
 		if (reminderCallback != null) {
-			contentLayout.addView(DialogHandler.createTitleView(context, LocalStrings.getInstance(context).reminderTitle));
+			contentLayout.addView(DialogHandler.createTitleView(context, LocalStrings.getStrings(context).reminderTitle));
 		} else {
-			contentLayout.addView(DialogHandler.createTitleView(context, LocalStrings.getInstance(context).smsTitle));
+			contentLayout.addView(DialogHandler.createTitleView(context, LocalStrings.getStrings(context).smsTitle));
 		}
 
 		optionLabels = new ArrayList<>();
 		if (reminderCallback != null) {
-			optionLabels.add(LocalStrings.getInstance(context).reminderFiveMinutes);
-			optionLabels.add(LocalStrings.getInstance(context).reminderThirtyMinutes);
-			optionLabels.add(LocalStrings.getInstance(context).reminderOneHour);
-			optionLabels.add(LocalStrings.getInstance(context).reminderCustomize);
+			optionLabels.add(LocalStrings.getStrings(context).reminderFiveMinutes);
+			optionLabels.add(LocalStrings.getStrings(context).reminderThirtyMinutes);
+			optionLabels.add(LocalStrings.getStrings(context).reminderOneHour);
+			optionLabels.add(LocalStrings.getStrings(context).reminderCustomize);
 		} else {
-			optionLabels.add(LocalStrings.getInstance(context).smsCallLater);
-			optionLabels.add(LocalStrings.getInstance(context).smsTextMe);
-			optionLabels.add(LocalStrings.getInstance(context).smsOnMyWay);
-			optionLabels.add(LocalStrings.getInstance(context).smsCustomize);
+			optionLabels.add(LocalStrings.getStrings(context).smsCallLater);
+			optionLabels.add(LocalStrings.getStrings(context).smsTextMe);
+			optionLabels.add(LocalStrings.getStrings(context).smsOnMyWay);
+			optionLabels.add(LocalStrings.getStrings(context).smsCustomize);
 		}
 
 
@@ -595,9 +595,9 @@ public class DialogLayout extends FrameLayout {
 		sendAndCancelLayout.addView(DialogHandler.createCancelButton(context));
 
 		if (smsCallback != null) {
-			sendAndCancelLayout.addView(DialogHandler.createButton(context, LocalStrings.getInstance(context).sendButtonText));
+			sendAndCancelLayout.addView(DialogHandler.createButton(context, LocalStrings.getStrings(context).sendButtonText));
 		} else {
-			sendAndCancelLayout.addView(DialogHandler.createButton(context, LocalStrings.getInstance(context).reminderButtonText));
+			sendAndCancelLayout.addView(DialogHandler.createButton(context, LocalStrings.getStrings(context).reminderButtonText));
 		}
 
 		contentLayout.addView(sendAndCancelLayout);

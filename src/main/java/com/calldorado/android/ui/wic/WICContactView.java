@@ -68,7 +68,7 @@ public class WICContactView extends RelativeLayout {
         }
         this.name = name1;
         if (name == null || name.isEmpty()) {
-            this.name = LocalStrings.getInstance(context).unknownName;
+            this.name = LocalStrings.getStrings(context).unknownName;
         }
         this.imageHelper = new CalldoradoCircleImageViewHelper(context);
         this.subtitle = subtitle;
@@ -267,7 +267,7 @@ public class WICContactView extends RelativeLayout {
             nameView.setText(name.replace("...", ""));
             }else {
                 if (name == null || name.isEmpty()) {
-                    nameView.setText(LocalStrings.getInstance(context).unknownName);
+                    nameView.setText(LocalStrings.getStrings(context).unknownName);
                 } else {
                     nameView.setText(name);
                 }

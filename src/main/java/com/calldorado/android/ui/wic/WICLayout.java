@@ -158,7 +158,7 @@ public class WICLayout extends WICLayoutType {
 		EventTracker.assignViewId(contentLayout);
 
 		// phoneNumber is still null here. setCallerSearch fills the subtitle later.
-		contactView = new WICContactView(context, LocalStrings.getInstance(context).defaultCallerName,
+		contactView = new WICContactView(context, LocalStrings.getStrings(context).defaultCallerName,
 				phoneNumber, null, false, false);
 
 
@@ -1167,7 +1167,7 @@ public class WICLayout extends WICLayoutType {
 		leftTooltipFont.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 		leftTooltipFont.setCompoundDrawablePadding(EventTracker.dpToPx(7, context));
 		setRoundedBackground(leftTooltipFont, tooltipColor);
-		leftTooltipFont.setText(LocalStrings.getInstance(context).dragTooltipText);
+		leftTooltipFont.setText(LocalStrings.getStrings(context).dragTooltipText);
 		leftTooltipFont.setTextColor(0xffffffff);
 		leftTooltipFont.setTextSize(TypedValue.COMPLEX_UNIT_SP, XMLAttributes.getInstance(context).getTooltipTextSize());
 		dragContainer.addView(leftTooltipFont);
@@ -1196,7 +1196,7 @@ public class WICLayout extends WICLayoutType {
 		rightTooltipFont.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 		rightTooltipFont.setCompoundDrawablePadding(EventTracker.dpToPx(7, context));
 		setRoundedBackground(rightTooltipFont, tooltipColor);
-		rightTooltipFont.setText(LocalStrings.getInstance(context).dismissTooltipText);
+		rightTooltipFont.setText(LocalStrings.getStrings(context).dismissTooltipText);
 		rightTooltipFont.setTextColor(0xffffffff);
 		rightTooltipFont.setTextSize(TypedValue.COMPLEX_UNIT_SP, XMLAttributes.getInstance(context).getTooltipTextSize());
 		dismissContainer.addView(rightTooltipFont);
@@ -1401,7 +1401,7 @@ public class WICLayout extends WICLayoutType {
 
 		// The default placeholder name does not start rollout. A null name differs from it and
 		// does.
-		if (!LocalStrings.getInstance(context).defaultCallerName.equals(this.callerName)) {
+		if (!LocalStrings.getStrings(context).defaultCallerName.equals(this.callerName)) {
 			setupContactListener();
 
 			if (contactView != null) {
@@ -1482,7 +1482,7 @@ public class WICLayout extends WICLayoutType {
 						quickActionView.setBackgroundColor(XMLAttributes.getInstance(context).getQuickActionSpamBackgroundColor());
 					}
 
-					contactView.setName(LocalStrings.getInstance(context).spamCallerName);
+					contactView.setName(LocalStrings.getStrings(context).spamCallerName);
 					contactView.applyTextColours(true, true);
 					Logger.debug(TAG, "Image spam");
 

@@ -1,0 +1,277 @@
+package com.calldorado.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.PhoneNumberUtils;
+import android.telephony.TelephonyManager;
+
+import app.callerid.LocalStrings;
+
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
+import com.calldorado.android.Logger;
+import com.calldorado.data.Setting;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * The SDK's shared helpers: opt-in and consent state, re-opt-in reminders, the install referrer,
+ * app and permission facts, number cleaning and the SDK's dialogs.
+ */
+public class EventTracker {
+
+    private static final String TAG = EventTracker.class.getSimpleName();
+
+    private static int targetSdk = -1;
+
+    /**
+     * Where an event is tracked.
+     */
+    public enum EventChannel {firebase, crashlytics, stats}
+
+    /**
+     * The two buttons of a dialog made by createDialog.
+     */
+    public interface DialogCallback {
+        void onPositive(Dialog dialog);
+
+        void onNegative(Dialog dialog);
+    }
+
+    /**
+     * Answer of fetchReferrer: the referrer the app was installed with, or an empty string.
+     */
+    public interface ReferralListener {
+        void onReferralResponse(String referrer);
+    }
+
+    /**
+     * Answers with the install referrer stored in the client config (empty when none came), at
+     * once, so that the start-up that waits for it goes on.
+     */
+    public static void fetchReferrer(Context context, ReferralListener listener) {
+        String referrer = CalldoradoApplication.getInstance(context).getClientConfig().getGooglePlayReferral();
+        Logger.debug(TAG, "fetchReferrer: " + referrer);
+        listener.onReferralResponse(referrer == null ? "" : referrer);
+    }
+
+    public static boolean hasOptedIn(Context context) {
+        return CalldoradoApplication.getInstance(context).getClientConfig().getOptInAccepted();
+    }
+
+    /**
+     * Stores the user's consent: to the data use in general and to personalized ads.
+     */
+    public static void setConsent(Context context, boolean consent, boolean personalizedAds) {
+        CalldoradoApplication.getInstance(context).getClientConfig().getConsentConfig().edit()
+                .putBoolean("consent", consent)
+                .putBoolean("personalizedAds", personalizedAds)
+                .commit();
+    }
+
+    /**
+     * Whether ads may be personalized; true until the user has answered otherwise.
+     */
+    public static boolean isServiceEnabled(Context context) {
+        return CalldoradoApplication.getInstance(context).getClientConfig().getConsentConfig()
+                .getBoolean("personalizedAds", true);
+    }
+
+    /**
+     * The accepted documents as "eula,privacy,"-style text.
+     */
+    public static void setAcceptedConditions(Context context, String conditions) {
+        CalldoradoApplication.getInstance(context).getClientConfig().setAcceptedConditions(conditions);
+    }
+
+    /**
+     * From API 26 on, a background start has to go through the JobScheduler.
+     */
+    public static boolean shouldUseJobScheduler(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    /**
+     * The app's version code: it tells a first start, an update and a plain start apart.
+     */
+    public static int getAppState(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Forgets the cached app facts, so that the next read takes them from the system again.
+     */
+    public static void refresh() {
+        targetSdk = -1;
+    }
+
+    public static int getTargetSdk(Context context) {
+        if (targetSdk == -1) {
+            targetSdk = context.getApplicationInfo().targetSdkVersion;
+        }
+        return targetSdk;
+    }
+
+    /**
+     * The overlay permission must be asked for from API 23 on, while it isn't granted.
+     */
+    public static boolean isOverlayRequired(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context);
+    }
+
+    /**
+     * Whether the app's manifest asks for the permission.
+     */
+    public static boolean isPermissionDeclared(Context context, String permission) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                for (String requested : info.requestedPermissions) {
+                    if (requested.equals(permission)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.error(TAG, e.getMessage());
+        }
+        return false;
+    }
+
+    /**
+     * The number as dialled, reduced to its dialable characters, then in E.164 form for the
+     * SIM's (else the locale's) country where it can be formatted. Null for a null number.
+     */
+    public static String[] getCleanNumbers(Context context, String number) {
+        if (number == null) {
+            return null;
+        }
+        String normalized = PhoneNumberUtils.normalizeNumber(number);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = telephonyManager != null ? telephonyManager.getSimCountryIso() : null;
+        if (country == null || country.isEmpty()) {
+            country = Locale.getDefault().getCountry();
+        }
+        String e164 = PhoneNumberUtils.formatNumberToE164(normalized, country.toUpperCase(Locale.US));
+        if (e164 == null || e164.equals(normalized)) {
+            return new String[]{normalized};
+        }
+        return new String[]{normalized, e164};
+    }
+
+    /**
+     * The retry days of a reminder condition such as "dialog,notification,1,3,7": its numbers.
+     */
+    public static ArrayList<Integer> parseRetries(String conditions) {
+        ArrayList<Integer> retries = new ArrayList<>();
+        if (conditions != null) {
+            for (String token : conditions.split(",")) {
+                try {
+                    retries.add(Integer.parseInt(token.trim()));
+                } catch (NumberFormatException e) {
+                    // a source name, not a retry day
+                }
+            }
+        }
+        return retries;
+    }
+
+    /**
+     * Whether a reminder condition names the source ("dialog" or "notification").
+     */
+    public static boolean hasSource(String conditions, String source) {
+        if (conditions != null) {
+            for (String token : conditions.split(",")) {
+                if (token.trim().equalsIgnoreCase(source)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets the next re-opt-in time to the first retry day from now; without retries, never.
+     */
+    public static void scheduleReminder(Context context, String conditions) {
+        ArrayList<Integer> retries = parseRetries(conditions);
+        long time = retries.isEmpty() ? Long.MAX_VALUE
+                : System.currentTimeMillis() + retries.get(0) * 24L * 60 * 60 * 1000;
+        CalldoradoApplication.getInstance(context).getClientConfig().setReOptinActivationDate(time);
+        Logger.debug(TAG, "scheduleReminder at " + time);
+    }
+
+    /**
+     * Turns the caller ID back on: every after-call setting is switched on again, the
+     * location, tutorial and notification switches stay as they were.
+     */
+    public static void reactivate(Context context, boolean wic, boolean afterCall, String source) {
+        ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
+        Setting old = config.getSetting2();
+        config.setSetting(new Setting(wic, wic, afterCall, afterCall, afterCall, afterCall, afterCall,
+                afterCall, afterCall, old.isLocationEnabled(), old.isTutorialsEnabled(),
+                old.isNotificationsEnabled()), "reactivate_" + source);
+        config.setOptInAccepted(true);
+    }
+
+    /**
+     * An alert with a title, a message and up to two buttons; a null text leaves that part out.
+     * Each button reports to the callback with the dialog, which the callback dismisses.
+     */
+    public static Dialog createDialog(Activity activity, String title, String message, String positive,
+                                      String negative, final DialogCallback callback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        if (message != null) {
+            builder.setMessage(message);
+        }
+        final Dialog[] shown = new Dialog[1];
+        if (positive != null) {
+            builder.setPositiveButton(positive, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.onPositive(shown[0]);
+                }
+            });
+        }
+        if (negative != null) {
+            builder.setNegativeButton(negative, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.onNegative(shown[0]);
+                }
+            });
+        }
+        shown[0] = builder.create();
+        return shown[0];
+    }
+
+    /**
+     * The dialog that asks a user who switched the caller ID off to turn it on again.
+     */
+    public static Dialog createReoptinDialog(Activity activity, DialogCallback callback) {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(activity);
+        return createDialog(activity, strings.getMostOutOfTitle.replace("#APP_NAME", getAppName(activity)),
+                strings.enableSettingsBenefit.replace("#APP_NAME", getAppName(activity)),
+                strings.activateButton, strings.cancelButton, callback);
+    }
+
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+}
