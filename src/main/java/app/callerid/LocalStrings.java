@@ -447,6 +447,11 @@ public class LocalStrings {
          * it. The final paragraph differs.
          */
         public String freeCallerIdEulaNotice = "now has free caller ID. It will identify callers for you - even the ones not in your contact list. Caller ID will show as a pop-up after calls and you can fully adjust it to your preferences.\n\nBy using this service, you agree to the EULA and Privacy Policy (includes info about cookies).\n\nIf you do not agree, please disable Caller ID in the settings.";
+        /**
+         * Title and text of the notice that the SDK's start shows once when the config asks for it.
+         */
+        public String alertTitle = "Notice";
+        public String alertMessage = "This app now has free caller ID. It identifies callers for you, also the ones not in your contact list. You can turn it off in the caller ID settings.";
 
         public String goToAppAction = "Go to app";
         public String changesSavedMessage = "Changes saved";

@@ -2,6 +2,7 @@ package com.calldorado;
 
 import android.app.Activity;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.Logger;
@@ -10,6 +11,9 @@ import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.permissions.CalldoradoPermissionHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -257,6 +261,33 @@ public class Calldorado {
 		// The partner id is handed to CalldoradoHelper.sendInAppStat. The context isn't
 		// null-checked here.
 		CalldoradoHelper.sendInAppStat(context, partnerId);
+	}
+
+	/**
+	 * ISO codes of the countries of the European Economic Area: the EU members, Iceland,
+	 * Liechtenstein and Norway.
+	 */
+	private static final List<String> EEA_COUNTRIES = Arrays.asList("at", "be", "bg", "hr", "cy",
+			"cz", "dk", "ee", "fi", "fr", "de", "gr", "hu", "ie", "it", "lv", "lt", "lu", "mt", "nl",
+			"pl", "pt", "ro", "sk", "si", "es", "se", "is", "li", "no");
+
+	/**
+	 * Whether the user is in the European Economic Area, by the SIM's country or, without a SIM,
+	 * the mobile network's country. Without either the answer is false.
+	 *
+	 * @param context Context of the hosting app
+	 * @return true for an EEA country
+	 */
+	public static boolean isEeaUser(Context context) {
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager == null) {
+			return false;
+		}
+		String country = telephonyManager.getSimCountryIso();
+		if (country == null || country.isEmpty()) {
+			country = telephonyManager.getNetworkCountryIso();
+		}
+		return country != null && EEA_COUNTRIES.contains(country.toLowerCase(Locale.US));
 	}
 
 	/**

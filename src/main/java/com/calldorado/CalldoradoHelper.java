@@ -498,8 +498,8 @@ public class CalldoradoHelper {
         CalldoradoApplication.setActiveCall(null, false);
         CalldoradoApplication application = CalldoradoApplication.getInstance(activity);
 
-        Search serverSearch = application.getClientConfig().getServerSearch2();
-        Search contactSearch = application.getClientConfig().getContactSearch2();
+        Search serverSearch = application.getClientConfig().getServerSearch();
+        Search contactSearch = application.getClientConfig().getContactSearch();
 
         CallHistoryProvider callHistoryProvider = application.getCallHistoryProvider();
 
@@ -657,9 +657,9 @@ public class CalldoradoHelper {
         callerIdBundle.putInt("screen_type", screenType);
 
         if (search == null) {
-            search = appRef.getClientConfig().getContactSearch2();
+            search = appRef.getClientConfig().getContactSearch();
 
-            JSONObject searchJson = Search.toJson(appRef.getClientConfig().getContactSearch2());
+            JSONObject searchJson = Search.toJson(appRef.getClientConfig().getContactSearch());
 
             // The fallback search has one item with one phone, the last call's number, and status
             // 0.

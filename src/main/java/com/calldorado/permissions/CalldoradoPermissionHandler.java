@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.a.d_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -77,13 +77,13 @@ public class CalldoradoPermissionHandler {
             Logger.debug(TAG, "initCalldorado: " + e.getMessage());
         }
 
-        StatsReceiver.sendStat(activity, "sdk_init_call", null);
+        StatsReceiver.reportEventIfEnabled(activity, "sdk_init_call", null);
 
         SharedPreferences sharedPreferences = activity.getSharedPreferences("conversion_prefs", Context.MODE_PRIVATE);
         // The flag makes the first-start stat go out at most once per preference store, and only
         // for a new user.
         if (!sharedPreferences.getBoolean("firstCdoInitSent", false) && config.getNewUser()) {
-            StatsReceiver.sendStat(activity, "first_sdk_start_call", null);
+            StatsReceiver.reportEventIfEnabled(activity, "first_sdk_start_call", null);
             sharedPreferences.edit().putBoolean("firstCdoInitSent", true).commit();
         }
 
@@ -94,21 +94,21 @@ public class CalldoradoPermissionHandler {
         // Kept statically, so later permission activities are started from this activity instead
         // of the passed context.
         currentActivity = activity;
-        CalldoradoHelper.setup(activity);
+        CalldoradoHelper.softCheck(activity);
 
         Logger.debug(TAG, "initCalldorado: Starting CDO from this class: " + activity.getClass().getSimpleName());
 
         if (calldoradoBundle != null) {
             String s = calldoradoBundle.getString("adUnitId");
             if (s != null) {
-                config.setAdUnitId(s);
+                config.setExternalAdUnitId(s);
             }
 
             String s1 = calldoradoBundle.getString("distributionPartnerId");
             if (s1 != null) {
                 config.setDistributionPartnerId(s1);
             }
-            config.setLanguage(calldoradoBundle.getString("language"));
+            config.setUseLanguage(calldoradoBundle.getString("language"));
         }
         // Setting a full callback drops any pending overlay callback, so only the newest caller
         // gets a result.
@@ -157,7 +157,7 @@ public class CalldoradoPermissionHandler {
         config.setAppState(EventTracker.getAppState(context));
         // When the opt-in is neither to be shown nor was ever shown, it is recorded as handled and
         // not declined.
-        if (!config.shouldShowOptin() && !config.isOptinShown()) {
+        if (!config.getShowOptInDialog() && !config.isOptInHasBeenShown()) {
             config.setOptinHandled(true);
             config.setOptinDeclined(false);
         }
@@ -178,7 +178,7 @@ public class CalldoradoPermissionHandler {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 && config.getNewUser()
                 && !sharedPreferences.getBoolean("permissionsGrantedByDefault", false)) {
-            StatsReceiver.sendStat(context, "permissions_granted_by_default", null);
+            StatsReceiver.reportEventIfEnabled(context, "permissions_granted_by_default", null);
             sharedPreferences.edit().putBoolean("permissionsGrantedByDefault", true).commit();
         }
 
@@ -196,9 +196,9 @@ public class CalldoradoPermissionHandler {
         Logger.debug(TAG, "handlePermissions() -added permissions version2... ");
 
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-        boolean optinHasBeenShown = config.isOptinShown();
-        boolean optinShouldShow = config.shouldShowOptin();
-        boolean optinAccepted = config.isOptinAccepted();
+        boolean optinHasBeenShown = config.isOptInHasBeenShown();
+        boolean optinShouldShow = config.getShowOptInDialog();
+        boolean optinAccepted = config.getOptInAccepted();
 
         Logger.debug(TAG, "handlePermissions()..optInHasBeenShown = " + optinHasBeenShown + ",      optInShouldShow = " + optinShouldShow);
 
@@ -254,7 +254,7 @@ public class CalldoradoPermissionHandler {
         Logger.debug(TAG, "handling reoptin");
 
         final ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-        if (config.isReoptinEnabled()) {
+        if (config.isReOptinEnable()) {
             // A launch from the re-opt-in notification skips the time check. It shows the opt-in
             // again or reactivates, depending on the current opt-in state.
             if (context.getIntent().getBooleanExtra("reOptinFromNotification", false)) {
@@ -279,13 +279,13 @@ public class CalldoradoPermissionHandler {
             } else {
                 Calendar currentTime = Calendar.getInstance();
                 Calendar reOptinTriggeredTime = Calendar.getInstance();
-                reOptinTriggeredTime.setTimeInMillis(config.getReoptinTime());
+                reOptinTriggeredTime.setTimeInMillis(config.getReOptinActivationDate());
                 // The dialog shows only once the stored re-opt-in time has passed. Otherwise the
                 // callback is returned at once with empty arrays.
                 if (currentTime.after(reOptinTriggeredTime)) {
                     final Dialog dialog = EventTracker.createReoptinDialog(context, new EventTracker.DialogCallback() {
                         @Override
-                        public final void onAccept(final Dialog dialog) {
+                        public final void onPositive(final Dialog dialog) {
                             Logger.debug(TAG, "reoptin triggered from dialog");
                             if (!EventTracker.hasOptedIn(context)) {
                                 config.setFullyActivated(false);
@@ -305,7 +305,7 @@ public class CalldoradoPermissionHandler {
                         }
 
                         @Override
-                        public final void onDecline(final Dialog dialog) {
+                        public final void onNegative(final Dialog dialog) {
                             //Ignore
                         }
                     });
@@ -318,21 +318,21 @@ public class CalldoradoPermissionHandler {
                             Logger.debug(TAG, "back from reoptin/reactivate dialog");
                             if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 if (!EventTracker.hasOptedIn(context)) {
-                                    ArrayList<Integer> reminderRetriesArray = EventTracker.parseRetries(config.getReoptinRetries());
+                                    ArrayList<Integer> reminderRetriesArray = EventTracker.parseRetries(config.getReOptinDialogConditions());
                                     // The configured retries are used only when they list "dialog"
                                     // as a source and contain no 0 entry. Otherwise a reminder is
                                     // scheduled with null retries.
-                                    if (EventTracker.hasSource(config.getReoptinRetries(), "dialog")
+                                    if (EventTracker.hasSource(config.getReOptinDialogConditions(), "dialog")
                                             && !reminderRetriesArray.contains(0)) {
-                                        EventTracker.scheduleReminder(context, config.getReoptinRetries());
+                                        EventTracker.scheduleReminder(context, config.getReOptinDialogConditions());
                                     } else {
                                         EventTracker.scheduleReminder(context, null);
                                     }
                                 } else {
-                                    ArrayList<Integer> activationReminderRetriesArray = EventTracker.parseRetries(config.getActivationRetries());
-                                    if (EventTracker.hasSource(config.getActivationRetries(), "dialog")
+                                    ArrayList<Integer> activationReminderRetriesArray = EventTracker.parseRetries(config.getReActivateDialogConditions());
+                                    if (EventTracker.hasSource(config.getReActivateDialogConditions(), "dialog")
                                             && !activationReminderRetriesArray.contains(0)) {
-                                        EventTracker.scheduleReminder(context, config.getActivationRetries());
+                                        EventTracker.scheduleReminder(context, config.getReActivateDialogConditions());
                                     } else {
                                         EventTracker.scheduleReminder(context, null);
                                     }
@@ -365,7 +365,7 @@ public class CalldoradoPermissionHandler {
         // A null retry list sets the activation date to Long.MAX_VALUE, so it is never reached.
         if (activationRetries == null) {
             calendar.setTimeInMillis(Long.MAX_VALUE);
-            config.setActivationDate(calendar.getTimeInMillis());
+            config.setReOptinActivationDate(calendar.getTimeInMillis());
             Logger.debug(TAG, "setActivationDate = " + calendar.getTime().toString());
             return;
         }
@@ -375,7 +375,7 @@ public class CalldoradoPermissionHandler {
         // leaves the stored date unchanged.
         for (int day : EventTracker.parseRetries(activationRetries)) {
             calendar.add(Calendar.DATE, day);
-            config.setActivationDate(calendar.getTimeInMillis());
+            config.setReOptinActivationDate(calendar.getTimeInMillis());
             Logger.debug(TAG, "setActivationDate = " + calendar.getTime().toString());
             return;
         }
@@ -414,7 +414,7 @@ public class CalldoradoPermissionHandler {
                 ArrayList<String> permissionList = new ArrayList<>();
                 ArrayList<String> askAgainPermissionList;
                 // only add Calldorado permissions if optin is accepted and indicated to do so by the boolean
-                if (CalldoradoApplication.getInstance(context).getClientConfig().isOptinAccepted() && includeCalldoPermissions && !(context instanceof DynamicOptIn)
+                if (CalldoradoApplication.getInstance(context).getClientConfig().getOptInAccepted() && includeCalldoPermissions && !(context instanceof DynamicOptIn)
                         && !(context instanceof SettingsActivity)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         permissionList.add(Manifest.permission.READ_CALL_LOG);
@@ -591,7 +591,7 @@ public class CalldoradoPermissionHandler {
 
         boolean optInAccepted = false;
         if (CalldoradoApplication.getInstance(context) != null) {
-            optInAccepted = CalldoradoApplication.getInstance(context).getClientConfig().isOptinAccepted();
+            optInAccepted = CalldoradoApplication.getInstance(context).getClientConfig().getOptInAccepted();
             // When an external opt-in is present, its acceptance replaces the local opt-in result.
             if (CalldoradoApplication.getInstance(context).hasExternalOptin()) {
                 optInAccepted = CalldoradoApplication.getInstance(context).getClientConfig().isExternalOptinAccepted();
@@ -620,8 +620,8 @@ public class CalldoradoPermissionHandler {
     public static void startLocalOptin(Context context, Calldorado.OptinSource source) {
 
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-        config.setOptinStartTime(System.currentTimeMillis());
-        Logger.debug("timing", "optin start activity " + (config.getOptinStartTime() - config.getInitStartTime()));
+        config.setOptinTiming(System.currentTimeMillis());
+        Logger.debug("timing", "optin start activity " + (config.getOptinTiming() - config.getInitTiming()));
 
         Logger.debug(TAG, "startLocalOptin");
         Intent intent = new Intent(context, DynamicOptIn.class);
@@ -683,7 +683,7 @@ public class CalldoradoPermissionHandler {
         // A permission counts as done when it is granted, marked do-not-ask-again ('2'), or not
         // declared in the manifest, so a permanently denied permission does not block
         // hasAllPermissions.
-        return d_2.a(context, permission) == PackageManager.PERMISSION_GRANTED || permissionDeniedStatus.equals("2") || !EventTracker.isPermissionDeclared(context, permission);
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED || permissionDeniedStatus.equals("2") || !EventTracker.isPermissionDeclared(context, permission);
     }
 
     public static void setPermissionsAndHandle(final Context context, final ArrayList<String> permissionNames, final boolean includeCalldoPermissions,

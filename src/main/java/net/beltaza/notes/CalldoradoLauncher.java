@@ -14,6 +14,6 @@ public class CalldoradoLauncher {
      */
     public static void launch(Activity activity) {
         // Static and stateless, so any activity can call it.
-        Calldorado.a(activity);
+        Calldorado.startCalldorado(activity);
     }
 }

@@ -154,7 +154,7 @@ public class Optin extends AppCompatActivity {
         // denials. It must be assigned before populatePermissionList reads it.
         prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
 
-        isEeaUser = Calldorado.a((Context) this);
+        isEeaUser = Calldorado.isEeaUser((Context) this);
         populatePermissionList();
         mainText = findViewById(R.id.text);
         startButton = findViewById(R.id.button);
@@ -551,7 +551,7 @@ public class Optin extends AppCompatActivity {
             HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
             conditions.put(Calldorado.Condition.EULA, isOptinAccepted(this));
             conditions.put(Calldorado.Condition.PRIVACY_POLICY, isOptinAccepted(this));
-            Calldorado.a(this, conditions);
+            Calldorado.setConditions(this, conditions);
 
             finish();
 
@@ -777,7 +777,7 @@ public class Optin extends AppCompatActivity {
     }
 
     private void sendCalldoradoStat(String action) {
-        Calldorado.a(Optin.this, action);
+        Calldorado.setPartnerId(Optin.this, action);
         Log.d("Optin", "sendCalldoradoStat: " + action);
     }
 

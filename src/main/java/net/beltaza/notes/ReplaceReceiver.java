@@ -18,12 +18,12 @@ public class ReplaceReceiver extends BroadcastReceiver {
             if("notebook".equals("notebook")) {
                 // The arguments are opaque ARGB ints, since parseColor of a six-digit hex string
                 // sets alpha to 0xFF.
-                Calldorado.a(context,
+                Calldorado.setAftercallColors(context,
                         Color.parseColor("#FFFFFF"),
                         Color.parseColor("#c0e6ff"),
                         Color.parseColor("#4aa3df"));
             } else if ("notebook".equals("callNotebook")) {
-                Calldorado.a(context,
+                Calldorado.setAftercallColors(context,
                         Color.parseColor("#FFFFFF"),
                         Color.parseColor("#ffd4d4"),
                         Color.parseColor("#c45556"));
