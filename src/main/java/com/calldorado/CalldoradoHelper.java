@@ -24,11 +24,8 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ad.AdLoadingJobService;
-import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
-import com.calldorado.android.ui.CallerIdActivity;
-import com.calldorado.android.ui.SettingsActivity;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.ReEngagement;
@@ -36,7 +33,6 @@ import com.calldorado.data.Search;
 import com.calldorado.data.WaterfallLoader;
 import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.manual_search.CDOSearchProcessListener;
-import com.calldorado.manual_search.LoadingActivity;
 import com.calldorado.manual_search.ManualSearchManager;
 import com.calldorado.util.ByteEncoder;
 import com.calldorado.util.CryptoUtil;
@@ -117,7 +113,7 @@ public class CalldoradoHelper {
             hasInterstitialOnSettingsEnter = false;
         }
 
-        Intent intent = new Intent(context, SettingsActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.SettingsActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // NO_HISTORY is added only when the interstitial setting is off. With it on, the settings
@@ -262,7 +258,7 @@ public class CalldoradoHelper {
 
                     if (cdoSearchProcessListener == null) {
                         Logger.info(TAG, "searchProcessListener is null");
-                        Intent activityIntent = new Intent(context, LoadingActivity.class);
+                        Intent activityIntent = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
                         activityIntent.putExtra("LOCAL_CONTACT", false);
                         activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -293,7 +289,7 @@ public class CalldoradoHelper {
                     application.getCallHistoryProvider().setSearchedPhone(Search.getPhone(search));
 
                     if (cdoSearchProcessListener == null) {
-                        Intent localIntent = new Intent(context, LoadingActivity.class);
+                        Intent localIntent = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
                         localIntent.putExtra("LOCAL_CONTACT", true);
                         localIntent.putExtra("triggeredFromWic", triggeredFromWic);
                         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -624,7 +620,7 @@ public class CalldoradoHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             AdLoadingJobService.startAction(context, "SEARCH_INTENT");
         else
-            AdLoadingService.startAction(context, "SEARCH_INTENT");
+            context.startService(new Intent("SEARCH_INTENT").setClassName(context, "com.calldorado.android.ad.AdLoadingService"));
 
         Bundle callerIdBundle = new Bundle();
         Logger.info(TAG, "callType = " + callType);
@@ -727,7 +723,7 @@ public class CalldoradoHelper {
      */
     private static void startCallerIdActivity(Context context, Bundle bundle) {
         Logger.debug(TAG, "Ad loaded - starting activity!");
-        Intent intent = new Intent(context, CallerIdActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.CallerIdActivity");
         intent.putExtras(bundle);
         intent.putExtra("triggerAcFromHost", true);
 

@@ -10,10 +10,8 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ad.AdLoadingJobService;
-import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
-import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.Search;
@@ -69,7 +67,7 @@ public class ManualSearchManager {
             if (Build.VERSION.SDK_INT >= 23) {
                 AdLoadingJobService.startAction(context, "SEARCH_INTENT");
             } else {
-                AdLoadingService.startAction(context, "SEARCH_INTENT");
+                context.startService(new Intent("SEARCH_INTENT").setClassName(context, "com.calldorado.android.ad.AdLoadingService"));
             }
         }
     }
@@ -106,14 +104,14 @@ public class ManualSearchManager {
         Logger.info(TAG, "Starting activity after manual search");
 
         CalldoradoApplication cda = CalldoradoApplication.getInstance(context);
-        Intent intent = new Intent(context, CallerIdActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.CallerIdActivity");
 
         // The flag is read and then cleared, so it applies to one launch only.
         boolean triggeredFromWic = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("triggeredFromWic", false);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("triggeredFromWic", false).apply();
 
         Bundle bundle = new Bundle();
-        Search content = cda.getClientConfig().getSearch();
+        Search content = cda.getClientConfig().getServerSearch();
         Contact contact = null;
 
         // A missing search, or status 100 or 101, is replaced by a fallback holding only the
@@ -181,7 +179,7 @@ public class ManualSearchManager {
 
         // A nonzero start mode suppresses the launch unless a WIC triggered it. The flag has
         // already been cleared at this point.
-        if (CalldoradoApplication.getInstance(context.getApplicationContext()).getSettings().getStartMode() != 0 && !triggeredFromWic) {
+        if (CalldoradoApplication.getInstance(context.getApplicationContext()).getCallHistoryProvider().getActivityStartState() != 0 && !triggeredFromWic) {
             Logger.debug(TAG, "Skipping start of activity");
             return;
         }

@@ -42,16 +42,17 @@ public final class AutoStartPermission {
             Logger.debug(TAG, "requesting AutoStart permission");
             final Dialog dialog1 = EventTracker.createDialog(activity, null, AutoStartPermission.getAutoStartMessage(activity), LocalStrings.getStrings(activity).proceedButton, null, new EventTracker.DialogCallback() {
                 @Override
-                public final void onYes(Dialog dialog) {
+                public final void onPositive(Dialog dialog) {
                     AutoStartPermission.getAutoStartPermission(activity);
                     dialog.dismiss();
                 }
 
                 @Override
-                public final void onNo(Dialog dialog) {
+                public final void onNegative(Dialog dialog) {
                     Logger.debug(TAG, "callback no on delete info dialog  = cancel");
                     dialog.dismiss();
-                    ((PermissionCheckActivity) activity).finishWithCallback();
+                    CalldoradoPermissionHandler.returnCallbackData(activity, new String[]{}, new int[]{});
+                    activity.finish();
                 }
             });
             dialog1.setCancelable(false);
@@ -80,7 +81,7 @@ public final class AutoStartPermission {
                 Logger.info(TAG, "shouldCheckAutoStart: We should NOT show autostart activity2");
                 return false;
             } else {
-                Logger.info(TAG, "shouldCheckAutoStart: We should NOT show autostart activity1: " + !AutoStartPermission.isAutoStartRequired(ctx) + ", " + !clientConfig.getAskAutoRun() + ", " + !clientConfig.getOptInAccepted() + ", " + !PermissionChecker.isPermissionGranted(ctx, "android.permission.READ_PHONE_STATE"));
+                Logger.info(TAG, "shouldCheckAutoStart: We should NOT show autostart activity1: " + !AutoStartPermission.isAutoStartRequired(ctx) + ", " + !clientConfig.getAskAutoRun() + ", " + !clientConfig.getOptInAccepted() + ", " + !PermissionChecker.hasPermission(ctx, "android.permission.READ_PHONE_STATE"));
                 return false;
             }
         }
@@ -123,18 +124,18 @@ public final class AutoStartPermission {
             final String manufacture = Build.BRAND.toLowerCase();
             switch (manufacture) {
                 case "letv":
-                    return LocalStrings.getStrings(activity).autoStartLetvMessage;
+                    return LocalStrings.getStrings(activity).autoLaunchInstruction;
                 case "huawei":
                 case "honor":
-                    return LocalStrings.getStrings(activity).autoStartHuaweiMessage;
+                    return LocalStrings.getStrings(activity).protectedAppsInstruction;
                 case "xiaomi":
-                    return LocalStrings.getStrings(activity).autoStartDefaultMessage;
+                    return LocalStrings.getStrings(activity).autostartInstruction;
                 case "oppo":
-                    return LocalStrings.getStrings(activity).autoStartOppoMessage;
+                    return LocalStrings.getStrings(activity).startupAppsInstruction;
                 case "vivo":
-                    return LocalStrings.getStrings(activity).autoStartDefaultMessage;
+                    return LocalStrings.getStrings(activity).autostartInstruction;
                 default:
-                    return LocalStrings.getStrings(activity).autoStartDefaultMessage;
+                    return LocalStrings.getStrings(activity).autostartInstruction;
             }
         } catch (Exception e) {
             return "One last thing! Please scroll down to this app and enable \u201cAutostart\u201d in settings, for the app to run perfectly.";

@@ -26,7 +26,6 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.CalldoradoJobSchedulerService;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
-import com.calldorado.android.ui.SettingsActivity;
 import com.calldorado.permissions.services.InitService;
 import com.calldorado.util.AlarmScheduler;
 import com.calldorado.util.EventSender;
@@ -414,8 +413,8 @@ public class CalldoradoPermissionHandler {
                 ArrayList<String> permissionList = new ArrayList<>();
                 ArrayList<String> askAgainPermissionList;
                 // only add Calldorado permissions if optin is accepted and indicated to do so by the boolean
-                if (CalldoradoApplication.getInstance(context).getClientConfig().getOptInAccepted() && includeCalldoPermissions && !(context instanceof DynamicOptIn)
-                        && !(context instanceof SettingsActivity)) {
+                if (CalldoradoApplication.getInstance(context).getClientConfig().getOptInAccepted() && includeCalldoPermissions && !context.getClass().getName().equals("com.calldorado.permissions.DynamicOptIn")
+                        && !context.getClass().getName().equals("com.calldorado.android.ui.SettingsActivity")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         permissionList.add(Manifest.permission.READ_CALL_LOG);
                         // On Android P and newer READ_CALL_LOG goes first in the list, so its
@@ -537,7 +536,7 @@ public class CalldoradoPermissionHandler {
     public static void startPermissionCheckActivity(final Context context, ArrayList<PermissionObject> customPermissionList, ArrayList<String> calldoradoPermissions,
                                                     boolean willIncludeCalldoPermissions, boolean isNewPopUp, ArrayList<String> askAgainPermissionList, boolean autoStart, boolean onlyAutoStart) {
 
-        Intent intent = new Intent(context, PermissionCheckActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.calldorado.permissions.PermissionCheckActivity");
 
         intent.putExtra("requestPermissionActivity", isNewPopUp);
         intent.putExtra("willIncludeCalldoPermissions", willIncludeCalldoPermissions);
@@ -624,7 +623,7 @@ public class CalldoradoPermissionHandler {
         Logger.debug("timing", "optin start activity " + (config.getOptinTiming() - config.getInitTiming()));
 
         Logger.debug(TAG, "startLocalOptin");
-        Intent intent = new Intent(context, DynamicOptIn.class);
+        Intent intent = new Intent().setClassName(context, "com.calldorado.permissions.DynamicOptIn");
         intent.putExtra("from", source.toString());
         intent.putExtra("origin", source.ordinal());
         // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, otherwise

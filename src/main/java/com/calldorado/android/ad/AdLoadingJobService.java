@@ -1,0 +1,45 @@
+package com.calldorado.android.ad;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PersistableBundle;
+
+/**
+ * Starts the ad loading from API 23 on as a job, which the system runs even when the app may not
+ * start a service from the background; the job hands the action to AdLoadingService.
+ */
+public class AdLoadingJobService extends JobService {
+
+    private static final int JOB_ID = 4711;
+
+    public static void startAction(Context context, String action) {
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        if (scheduler == null) {
+            return;
+        }
+        PersistableBundle extras = new PersistableBundle();
+        extras.putString("action", action);
+        scheduler.schedule(new JobInfo.Builder(JOB_ID, new ComponentName(context, AdLoadingJobService.class))
+                .setOverrideDeadline(0)
+                .setExtras(extras)
+                .build());
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        Intent intent = new Intent(params.getExtras().getString("action"));
+        intent.setClassName(this, "com.calldorado.android.ad.AdLoadingService");
+        startService(intent);
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.calldorado.util;
+
+import android.content.Context;
+
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.Logger;
+
+/**
+ * Sends the user's events (here: the settings after a reactivation) to the event service. This build
+ * has no event service, so an event is written to the log.
+ */
+public class EventSender {
+
+    private static final String TAG = EventSender.class.getSimpleName();
+
+    private static String pending;
+
+    /**
+     * Takes the user's current settings as the next event.
+     */
+    public static void prepare(Context context) {
+        pending = "settings: " + CalldoradoApplication.getInstance(context).getClientConfig().getSetting2();
+    }
+
+    public static void send(Context context) {
+        if (pending != null) {
+            Logger.info(TAG, "event " + pending);
+            pending = null;
+        }
+    }
+}
