@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.calldorado.android.Logger;
-import com.calldorado.util.SdkUtil;
+import com.calldorado.util.EventTracker;
 
 import java.io.File;
 import java.util.Map;
@@ -94,9 +94,6 @@ public class MigratingPreferences {
         int i = flowCounter + 13;
         flowToggle = i % 128;
         SharedPreferences.Editor editor = prefs.edit();
-        if (i % 2 != 0) {
-            ((MigratingPreferences) null).baseHashCode();
-        }
         int i1 = flowCounter + 3;
         flowToggle = i1 % 128;
         return editor;
@@ -106,9 +103,6 @@ public class MigratingPreferences {
         int i = flowToggle + 43;
         flowCounter = i % 128;
         Map<String, ?> all = prefs.getAll();
-        if (i % 2 == 0) {
-            int length = ((Object[]) null).length;
-        }
         return all;
     }
 
@@ -127,9 +121,6 @@ public class MigratingPreferences {
         String string;
         try {
             string = prefs.getString(str, str2);
-            if (i % 2 == 0) {
-                int zero = 19 / 0;
-            }
         } catch (Exception e) {
             // A read that throws, such as a stored value of another type, overwrites the key with
             // the caller's default. The next read then succeeds and returns that default.
@@ -139,9 +130,6 @@ public class MigratingPreferences {
         }
         int i3 = flowCounter + 115;
         flowToggle = i3 % 128;
-        if (i3 % 2 != 0) {
-            ((MigratingPreferences) null).baseHashCode();
-        }
         return string;
     }
 
@@ -196,9 +184,6 @@ public class MigratingPreferences {
         flowToggle = i % 128;
         try {
             boolean value = prefs.getBoolean(str, z);
-            if (i % 2 != 0) {
-                int length = ((Object[]) null).length;
-            }
             return value;
         } catch (Exception e) {
             prefs.edit().putBoolean(str, z).apply();
@@ -212,7 +197,6 @@ public class MigratingPreferences {
         flowCounter = i % 128;
         if (i % 2 == 0) {
             boolean secure = prefs instanceof EncryptedPrefs;
-            ((MigratingPreferences) null).baseHashCode();
             if (secure) {
                 // Only the encrypted implementation is flushed. The plain fallback is left
                 // untouched.
@@ -223,9 +207,6 @@ public class MigratingPreferences {
         }
         int i1 = flowCounter + 67;
         flowToggle = i1 % 128;
-        if (i1 % 2 != 0) {
-            ((MigratingPreferences) null).baseHashCode();
-        }
     }
 
     // Checks whether the shared preferences file of the given name exists
@@ -254,9 +235,6 @@ public class MigratingPreferences {
         }
         int i3 = flowCounter + 105;
         flowToggle = i3 % 128;
-        if (i3 % 2 != 0) {
-            int length = ((Object[]) null).length;
-        }
         return false;
     }
 
@@ -264,9 +242,6 @@ public class MigratingPreferences {
         int i = flowToggle + 97;
         flowCounter = i % 128;
         try {
-            if (i % 2 == 0) {
-                int zero = 10 / 0;
-            }
             if (context == null) {
                 return;
             }
@@ -277,7 +252,6 @@ public class MigratingPreferences {
             flowCounter = i1 % 128;
             if (i1 % 2 == 0) {
                 String path = context.getFilesDir().getPath();
-                int zero = 83 / 0;
                 if (path == null) {
                     return;
                 }
@@ -337,7 +311,7 @@ public class MigratingPreferences {
             boolean serialRead = false;
             // getSerial() is used only when both the device and the target SDK are at least 28 and
             // READ_PHONE_STATE is granted. Otherwise Build.SERIAL is used.
-            if (Build.VERSION.SDK_INT >= 28 && SdkUtil.getTargetSdkVersion(context) >= 28) {
+            if (Build.VERSION.SDK_INT >= 28 && EventTracker.getTargetSdkVersion(context) >= 28) {
                 int i3 = flowToggle + 31;
                 flowCounter = i3 % 128;
                 if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
@@ -361,9 +335,6 @@ public class MigratingPreferences {
                     int i3 = flowCounter + 79;
                     flowToggle = i3 % 128;
                     Logger.info(LOG_TAG, "\"unknown\" works as salt");
-                    if (i3 % 2 != 0) {
-                        int zero = 19 / 0;
-                    }
                     decrypted = true;
                 } else {
                     // ANDROID_ID is the last salt tried. If it also fails, the file is treated as
