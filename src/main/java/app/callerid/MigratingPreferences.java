@@ -447,8 +447,4 @@ public class MigratingPreferences {
         encodedBytes = new byte[] { 20, 77, 63, 87, 53, 60, 87, 95, 72, 66, 34, 80, 83, 14, 68, 52, 116, 20, 72, 69, 0 };
         charBase = -1723697730;
     }
-
-    private int baseHashCode() {
-        return super.hashCode();
-    }
 }

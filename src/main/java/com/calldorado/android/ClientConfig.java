@@ -448,7 +448,7 @@ public class ClientConfig {
     private int tooltipCounter;
 
     /**
-     * Starts at 0; only the static block or initStaticData can move it before first use.
+     * Starts at 0; only the static block or initKeyBytes can move it before first use.
      */
     private static int flowSeed;
 
@@ -1151,13 +1151,13 @@ public class ClientConfig {
 
     // Sets up the static data and the log tag, stepping the flow counters on the way
     static {
-        // Set to 1 before initStaticData runs, so that call sees 1 and not the default 0.
+        // Set to 1 before initKeyBytes runs, so that call sees 1 and not the default 0.
         flowState = 1;
         initKeyBytes();
-        // Assigned only after initStaticData returns; a read of TAG from inside that call gets
+        // Assigned only after initKeyBytes returns; a read of TAG from inside that call gets
         // null.
         TAG = ClientConfig.class.getSimpleName();
-        // flowIndex is still 0 here unless initStaticData changed it, which gives 71.
+        // flowIndex is still 0 here unless initKeyBytes changed it, which gives 71.
         int i = flowIndex + 71;
         // Keeps the sum below 128 when it is non-negative: 71 stays 71, and a flowIndex of 100
         // gives 171 % 128 = 43. If flowIndex + 71 overflows past Integer.MAX_VALUE, the sum turns
@@ -1561,6 +1561,8 @@ public class ClientConfig {
             serverForceDefaultUI = configStore.getBoolean("serverForceDefaultUI", serverForceDefaultUI);
             lastKnownAftercallTime = configStore.getLong("lastKnownAftercallTime", 0);
             autoStartRequestCounter = configStore.getInt("autoStartRequestCounter", 0);
+            askAutoRun = configStore.getBoolean("ask-auto-run", askAutoRun);
+            targetingPriority = configStore.getString("targetingPriotrity", targetingPriority);
 
 
             useOverlayWic = configStore.getBoolean("useOverlayWic", useOverlayWic);
@@ -3367,10 +3369,6 @@ public class ClientConfig {
         int pointer;
         if ((step % 2 != 0 ? 53 : 94) != 94) {
             pointer = serverAddressesPointer;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             pointer = serverAddressesPointer;
         }
@@ -3642,10 +3640,6 @@ public class ClientConfig {
             id = cstId;
         } else {
             id = cstId;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         return id;
     }
@@ -3656,10 +3650,6 @@ public class ClientConfig {
         if ((step % 2 != 0 ? 23 : 67) != 67) {
             cstId = i;
             commitPreference("cstid", i);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             cstId = i;
             commitPreference("cstid", i);
@@ -3678,10 +3668,6 @@ public class ClientConfig {
         int id;
         if ((step % 2 == 0 ? 0 : 1) != 1) {
             id = errorCount;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             id = errorCount;
         }
@@ -3697,10 +3683,6 @@ public class ClientConfig {
         } else {
             errorCount = i;
             commitPreference("sstid", i);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
     }
 
@@ -3909,10 +3891,6 @@ public class ClientConfig {
         } else {
             reportUrl = str;
             commitPreference("statsUrl", str);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
     }
 
@@ -3922,10 +3900,6 @@ public class ClientConfig {
         if ((step % 2 == 0 ? 1 : 0) != 0) {
             bypassActionRec = value;
             commitPreference("bypassActionRec", value);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             bypassActionRec = value;
             commitPreference("bypassActionRec", value);
@@ -4014,10 +3988,6 @@ public class ClientConfig {
         String str;
         if ((step % 2 != 0 ? 1 : 0) != 0) {
             str = firstAppPackageName;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             str = firstAppPackageName;
         }
@@ -4117,10 +4087,6 @@ public class ClientConfig {
         int display;
         if ((step % 2 == 0 ? 0 : 1) != 1) {
             display = infoCardDisplay;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             display = infoCardDisplay;
         }
@@ -4139,10 +4105,6 @@ public class ClientConfig {
         if ((step % 2 == 0 ? 1 : 0) != 0) {
             this.infoCardDisplay = infoCardDisplay;
             commitPreference("infoCardDisplay", infoCardDisplay);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             this.infoCardDisplay = infoCardDisplay;
             commitPreference("infoCardDisplay", infoCardDisplay);
@@ -4365,11 +4327,7 @@ public class ClientConfig {
     public final void markWicBlockPressed() {
         int i = routeCounter + 119;
         routeShadow = i % 128;
-        if (i % 2 != 0) {
-            wicBlockPressed = true;
-        } else {
-            wicBlockPressed = false;
-        }
+        wicBlockPressed = true;
         commitPreference("wicBlockPressed", Boolean.TRUE);
         int i1 = routeCounter + 3;
         routeShadow = i1 % 128;
@@ -4684,10 +4642,6 @@ public class ClientConfig {
         if ((step % 2 == 0 ? 98 : 45) != 45) {
             this.cfgDefaultText = logLevel;
             commitPreference("logLevelString", this.cfgDefaultText);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             this.cfgDefaultText = logLevel;
             commitPreference("logLevelString", this.cfgDefaultText);
@@ -4730,10 +4684,6 @@ public class ClientConfig {
         } else {
             this.adid = adid;
             commitPreference("adidString", this.adid);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
     }
 
@@ -4845,10 +4795,6 @@ public class ClientConfig {
         boolean value;
         if ((step % 2 == 0 ? 1 : 0) != 0) {
             value = this.reviewDialog;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             value = this.reviewDialog;
         }
@@ -4873,10 +4819,6 @@ public class ClientConfig {
         } else {
             this.reviewDialog = reviewDialog;
             commitPreference("reviewDialogString", Boolean.valueOf(this.reviewDialog));
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         int nextStep = cycleB + 101;
         cycleA = nextStep % 128;
@@ -4898,10 +4840,6 @@ public class ClientConfig {
             value = this.enableCache;
         } else {
             value = this.enableCache;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         return value;
     }
@@ -4939,10 +4877,6 @@ public class ClientConfig {
         } else {
             this.willWaitForSms = willWaitForSms;
             commitPreference("willWaitForSms", Integer.valueOf(this.willWaitForSms));
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         int nextStep = cycleA + 47;
         cycleB = nextStep % 128;
@@ -4994,10 +4928,6 @@ public class ClientConfig {
         } else {
             this.blockHomeEnabled = blockHomeEnabled;
             commitPreference("isBlockHomeEnabled", Boolean.valueOf(blockHomeEnabled));
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
     }
 
@@ -5007,10 +4937,6 @@ public class ClientConfig {
         boolean value;
         if ((step % 2 == 0 ? 0 : 1) != 1) {
             value = this.blockBackEnabled;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             value = this.blockBackEnabled;
         }
@@ -5026,10 +4952,6 @@ public class ClientConfig {
         } else {
             this.blockBackEnabled = blockBackEnabled;
             commitPreference("isBlockBackEnabled", Boolean.valueOf(blockBackEnabled));
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
     }
 
@@ -5053,10 +4975,6 @@ public class ClientConfig {
         } else {
             this.exitAfterInterstitial = exitAfterInterstitial;
             commitPreference("exitAfterInterstitial", Boolean.valueOf(exitAfterInterstitial));
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         int nextStep = cycleA + 71;
         cycleB = nextStep % 128;
@@ -5148,10 +5066,6 @@ public class ClientConfig {
         } else {
             this.wicType = wicType;
             commitPreference("wicType", wicType);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
     }
 
@@ -5163,10 +5077,6 @@ public class ClientConfig {
             value = this.staging;
         } else {
             value = this.staging;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         int nextStep = cycleA + 93;
         cycleB = nextStep % 128;
@@ -5180,10 +5090,6 @@ public class ClientConfig {
         if ((step % 2 == 0 ? 0 : 1) != 1) {
             this.staging = staging;
             commitPreference("staging", Boolean.valueOf(staging));
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             this.staging = staging;
             commitPreference("staging", Boolean.valueOf(staging));
@@ -5196,10 +5102,6 @@ public class ClientConfig {
         boolean value;
         if ((step % 2 != 0 ? 0 : 1) != 1) {
             value = this.killStaging;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             value = this.killStaging;
         }
@@ -5277,10 +5179,6 @@ public class ClientConfig {
             value = this.storeId;
         } else {
             value = this.storeId;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         return value;
     }
@@ -5304,10 +5202,6 @@ public class ClientConfig {
             value = wsf;
         } else {
             value = wsf;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         return value;
     }
@@ -5322,10 +5216,6 @@ public class ClientConfig {
         if (branch != 58) {
             wsf = enabled;
             commitPreference("wsf", Boolean.valueOf(enabled));
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             wsf = enabled;
             commitPreference("wsf", Boolean.valueOf(enabled));
@@ -5384,10 +5274,6 @@ public class ClientConfig {
             value = reOptinEnable;
         } else {
             value = reOptinEnable;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         return value;
     }
@@ -5420,10 +5306,6 @@ public class ClientConfig {
         String value;
         if ((parity == 0 ? 62 : 40) != 40) {
             value = reOptinDialogConditions;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             value = reOptinDialogConditions;
         }
@@ -5487,10 +5369,6 @@ public class ClientConfig {
         if ((step % 2 == 0 ? 0 : 1) != 1) {
             reOptinNotificationConditions = conditions;
             commitPreference("reOptinNotificationConditions", conditions);
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         } else {
             reOptinNotificationConditions = conditions;
             commitPreference("reOptinNotificationConditions", conditions);
@@ -5514,10 +5392,6 @@ public class ClientConfig {
             value = reActivateDialogConditions;
         } else {
             value = reActivateDialogConditions;
-            try {
-            } catch (Throwable e) {
-                throw e;
-            }
         }
         return value;
     }
@@ -6045,8 +5919,6 @@ public class ClientConfig {
         // A stored value is found only under this exact key spelling, "carouselItens", so changing
         // it leaves earlier entries behind.
         commitPreference("carouselItens", carouselItems);
-        // The field and the preference are both written before this check, so even when this
-        // branch throws, the new value has already taken effect.
     }
 
     public final void applyBundle(Bundle bundle) {
@@ -6250,8 +6122,6 @@ public class ClientConfig {
             this.newsTimestamp = newsTimestamp;
             commitPreference("newsTimestamp", Long.valueOf(newsTimestamp));
         } else {
-            // Both branches assign and persist before the even branch throws, so a caller can see
-            // an exception although the timestamp was already saved.
             this.newsTimestamp = newsTimestamp;
             commitPreference("newsTimestamp", Long.valueOf(newsTimestamp));
         }
@@ -6556,8 +6426,6 @@ public class ClientConfig {
         cycleA = rc % 128;
         boolean br = rc % 2 != 0;
         if(br) {
-            // Both branches assign and persist the conditions before the odd branch divides by
-            // zero, so the value is saved even when this call throws.
             this.tenjinConditions = tenjinConditions;
             commitPreference("tenjinConditions", tenjinConditions);
         } else {
@@ -6693,8 +6561,6 @@ public class ClientConfig {
         cycleA = age2 % 128;
         int i = age2 % 2;
         optInHasBeenShown = b;
-        // This runs after the field assignment, so the in-memory value has already changed if this
-        // call throws. The other setters keep the same order.
         commitPreference("optInHasBeenShown", b);
 
         int age3 = cycleB + 39;
@@ -7281,10 +7147,6 @@ public class ClientConfig {
             // This counter is persisted through applyPreference, while every other setter in this
             // class uses commitPreference.
             applyPreference("totalAftercallCounter", Integer.valueOf(totalAftercallCounter));
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         } else {
             this.totalAftercallCounter = totalAftercallCounter;
             applyPreference("totalAftercallCounter", Integer.valueOf(totalAftercallCounter));
@@ -7328,10 +7190,6 @@ public class ClientConfig {
         int totalInterstitialDFPRequestCounter;
         if ((i % 2 != 0 ? 64 : 20) != 20) {
             totalInterstitialDFPRequestCounter = this.totalInterstitialDFPRequestCounter;
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         } else {
             totalInterstitialDFPRequestCounter = this.totalInterstitialDFPRequestCounter;
         }
@@ -7418,10 +7276,6 @@ public class ClientConfig {
         } else {
             this.totalInterstitialFailed = totalInterstitialFailed;
             commitPreference("totalInterstitialFailed", Integer.valueOf(totalInterstitialFailed));
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
     }
 
@@ -7433,10 +7287,6 @@ public class ClientConfig {
             totalLoadscreenStarted = this.totalLoadscreenStarted;
         } else {
             totalLoadscreenStarted = this.totalLoadscreenStarted;
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
         int i1 = cycleB + 27;
         cycleA = i1 % 128;
@@ -7467,10 +7317,6 @@ public class ClientConfig {
         int totalTimeouts;
         if ((i % 2 != 0 ? 56 : 33) != 56) {
             totalTimeouts = this.totalTimeouts;
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         } else {
             totalTimeouts = this.totalTimeouts;
         }
@@ -7523,10 +7369,6 @@ public class ClientConfig {
         } else {
             this.totalInterstitialsShown = totalInterstitialsShown;
             commitPreference("totalInterstitialsShown", Integer.valueOf(totalInterstitialsShown));
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
         int i3 = cycleA + 85;
         cycleB = i3 % 128;
@@ -7634,10 +7476,6 @@ public class ClientConfig {
         String showConsent;
         if ((i % 2 != 0 ? 71 : 6) != 6) {
             showConsent = this.showConsent;
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         } else {
             showConsent = this.showConsent;
         }
@@ -7653,10 +7491,6 @@ public class ClientConfig {
         } else {
             this.showConsent = showConsent;
             commitPreference("showConsent", showConsent);
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
         int i1 = cycleB + 57;
         cycleA = i1 % 128;
@@ -7686,10 +7520,6 @@ public class ClientConfig {
         } else {
             customColorJson = str;
             commitPreference("customColorJson", str);
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
         int i3 = cycleA + 55;
         cycleB = i3 % 128;
@@ -7758,10 +7588,6 @@ public class ClientConfig {
             useOverlayWic = this.useOverlayWic;
         } else {
             useOverlayWic = this.useOverlayWic;
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
         return useOverlayWic;
     }
@@ -7787,10 +7613,6 @@ public class ClientConfig {
             searchOnWicEnabled = this.searchOnWicEnabled;
         } else {
             searchOnWicEnabled = this.searchOnWicEnabled;
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
         return searchOnWicEnabled;
     }
@@ -7820,10 +7642,6 @@ public class ClientConfig {
         if ((i % 2 == 0 ? 0 : 1) != 1) {
             this.brandingEnabled = brandingEnabled;
             commitPreference("brandingEnabled", Boolean.valueOf(this.brandingEnabled));
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         } else {
             this.brandingEnabled = brandingEnabled;
             commitPreference("brandingEnabled", Boolean.valueOf(this.brandingEnabled));
@@ -7869,10 +7687,6 @@ public class ClientConfig {
             adOverlayConfig = this.adOverlayConfig;
         } else {
             adOverlayConfig = this.adOverlayConfig;
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
         return adOverlayConfig;
     }
@@ -7912,10 +7726,6 @@ public class ClientConfig {
         if ((i % 2 == 0 ? 15 : 14) != 14) {
             this.acAfterSearchFromWic = acAfterSearchFromWic;
             commitPreference("acAfterSearchFromWic", Boolean.valueOf(this.acAfterSearchFromWic));
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         } else {
             this.acAfterSearchFromWic = acAfterSearchFromWic;
             commitPreference("acAfterSearchFromWic", Boolean.valueOf(this.acAfterSearchFromWic));
@@ -7999,10 +7809,6 @@ public class ClientConfig {
             aftercallNotificationsList = this.aftercallNotificationsList;
         } else {
             aftercallNotificationsList = this.aftercallNotificationsList;
-            try {
-            } catch (Throwable th) {
-                throw th;
-            }
         }
         return aftercallNotificationsList;
     }
@@ -8072,10 +7878,5 @@ public class ClientConfig {
         // unchecked. The RuntimeException return type lets a caller write throw rethrow(t), which
         // satisfies the compiler's flow analysis.
         throw (T) thrown;
-    }
-
-    private int superHashCode() {
-        // Returns the identity hash from Object and ignores any hashCode override.
-        return super.hashCode();
     }
 }
