@@ -218,7 +218,7 @@ public class CalldoradoPermissionHandler {
             Logger.debug(TAG, "API < 23 so skipping permissions but sending feedback for optin and to show that we're done");
             // An app targeting below 23 gets its permissions at install time, so only the
             // auto-start check can still be needed.
-            if(EventTracker.getTargetSdk(context) < 23)
+            if(EventTracker.getTargetSdkVersion(context) < 23)
             {
                 if(AutoStartPermission.shouldCheckAutoStart(context)){
                     startPermissionCheckActivity(context, null, null, false, true, null, true, true);
@@ -394,7 +394,7 @@ public class CalldoradoPermissionHandler {
 
             // Apps targeting below 23 cannot request runtime permissions even on API 23+, so only
             // auto-start can be checked here.
-            if (EventTracker.getTargetSdk(context) < 23) {
+            if (EventTracker.getTargetSdkVersion(context) < 23) {
                 if (autoStart) {
                     startPermissionCheckActivity(context, null, null, includeCalldoPermissions, true, null, true, true);
                     return;
@@ -644,7 +644,7 @@ public class CalldoradoPermissionHandler {
     }
 
     public static boolean isRuntimePermissionTarget(Activity context) {
-        return Build.VERSION.SDK_INT >= 23 && EventTracker.getTargetSdk(context) >= 23;
+        return Build.VERSION.SDK_INT >= 23 && EventTracker.getTargetSdkVersion(context) >= 23;
     }
 
     public static boolean hasAllPermissions(Context context) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -23,8 +24,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * The SDK's shared helpers: opt-in and consent state, re-opt-in reminders, the install referrer,
- * app and permission facts, number cleaning and the SDK's dialogs.
+ * Events of the SDK and its shared helpers: opt-in and consent state, re-opt-in reminders, the
+ * install referrer, app and permission facts, number cleaning and the SDK's dialogs. This build
+ * has no analytics service, so an event is written to the log.
  */
 public class EventTracker {
 
@@ -32,10 +34,14 @@ public class EventTracker {
 
     private static int targetSdk = -1;
 
-    /**
-     * Where an event is tracked.
-     */
-    public enum EventChannel {firebase, crashlytics, stats}
+    public enum EventChannel {
+        firebase,
+        crashlytics
+    }
+
+    public static void track(Context context, String event, EventChannel channel, String description) {
+        Logger.info(TAG, "event " + event + " (" + channel + "): " + description);
+    }
 
     /**
      * The two buttons of a dialog made by createDialog.
@@ -117,9 +123,20 @@ public class EventTracker {
         targetSdk = -1;
     }
 
-    public static int getTargetSdk(Context context) {
+    /**
+     * The target SDK version of the running app, or 0 when it cannot be read. Read once and kept
+     * until refresh.
+     */
+    public static int getTargetSdkVersion(Context context) {
+        if (context == null) {
+            return 0;
+        }
         if (targetSdk == -1) {
-            targetSdk = context.getApplicationInfo().targetSdkVersion;
+            ApplicationInfo info = context.getApplicationInfo();
+            if (info == null) {
+                return 0;
+            }
+            targetSdk = info.targetSdkVersion;
         }
         return targetSdk;
     }
