@@ -61,7 +61,7 @@ public class CalldoradoEventsManager
         Logger.info(TAG,  "Loading finished... callback = " + callback);
         // The flag is cleared before the callback runs, so the listener already sees loading as
         // over.
-        CalldoradoApplication.getInstance(context).getConfig().setSdkLoading(false);
+        CalldoradoApplication.getInstance(context).getClientConfig().setSdkLoading(false);
         if (callback != null)
             callback.onLoadingFinished();
     }
@@ -75,7 +75,7 @@ public class CalldoradoEventsManager
     {
         Logger.info(TAG,  "Loading error... callback = " + callback);
         // Error also ends loading: the flag is cleared the same way as on success.
-        CalldoradoApplication.getInstance(context).getConfig().setSdkLoading(false);
+        CalldoradoApplication.getInstance(context).getClientConfig().setSdkLoading(false);
         if (callback != null)
             callback.onLoadingError(message);
     }

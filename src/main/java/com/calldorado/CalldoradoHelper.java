@@ -105,7 +105,7 @@ public class CalldoradoHelper {
 
         try {
             // Any failure reading the setting counts as the setting being off.
-            hasInterstitialOnSettingsEnter = CalldoradoApplication.getInstance(context).getConfigurationLoader()
+            hasInterstitialOnSettingsEnter = CalldoradoApplication.getInstance(context).getClientConfig()
                     .getAbSettings().isEnabled("settings_enter_interstitial");
 
         } catch (Exception e) {

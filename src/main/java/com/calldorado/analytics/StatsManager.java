@@ -106,9 +106,9 @@ public class StatsManager {
         } else {
             cdoVer = events.get(0).getCdoVersion();
         }
-        String uniqueID = config.getClientId();
+        String uniqueID = config.getGuid();
         String apid = config.getApid();
-        String adid = app.getAdvertisingId(context);
+        String adid = config.getAdid();
         StringBuilder stringBuilder = new StringBuilder();
         // Output form is "package=..;adid=..;clid=..;country=..;version=..;apid=..;". A null value
         // appears as the text "null".
@@ -286,7 +286,7 @@ public class StatsManager {
                 || last.get(Calendar.MONTH) != now.get(Calendar.MONTH)) {
 
             CalldoradoApplication.getInstance(context);
-            String cdoVersion = CalldoradoApplication.getCdoVersion();
+            String cdoVersion = CalldoradoApplication.getSdkVersion();
 
             StatModel stat = new StatModel("ActiveUsers",
                     System.currentTimeMillis(), null, cdoVersion);
@@ -316,7 +316,7 @@ public class StatsManager {
                 || last.get(Calendar.MONTH) != now.get(Calendar.MONTH)) {
 
             CalldoradoApplication.getInstance(context);
-            String cdoVersion = CalldoradoApplication.getCdoVersion();
+            String cdoVersion = CalldoradoApplication.getSdkVersion();
 
             StatModel stat = new StatModel("InactiveUsers",
                     System.currentTimeMillis(), null, cdoVersion);
@@ -343,7 +343,7 @@ public class StatsManager {
                 || last.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
 
             CalldoradoApplication.getInstance(context);
-            String cdoVersion = CalldoradoApplication.getCdoVersion();
+            String cdoVersion = CalldoradoApplication.getSdkVersion();
 
             StatModel stat = new StatModel("MonthlyActiveUsers",
                     System.currentTimeMillis(), null, cdoVersion);
@@ -370,7 +370,7 @@ public class StatsManager {
 
 
             CalldoradoApplication.getInstance(context);
-            String cdoVersion = CalldoradoApplication.getCdoVersion();
+            String cdoVersion = CalldoradoApplication.getSdkVersion();
 
             StatModel stat = new StatModel("MonthlyInactiveUsers",
                     System.currentTimeMillis(), null, cdoVersion);

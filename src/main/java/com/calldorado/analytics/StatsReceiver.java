@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.FeatureFlags;
 import com.calldorado.android.Logger;
-import com.calldorado.util.AlarmScheduler;
 import com.calldorado.util.EventTracker;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class StatsReceiver extends BroadcastReceiver {
 			case "ACTION_DAILY_ALARM":
 				Logger.info(TAG, "ACTION_DAILY_ALARM. Dispatching stat events");
 				StatsCommunicationService.dispatchEvents(context);
-				AlarmScheduler.scheduleAlarm(context, TAG);
+				StatsManager.scheduleDailyAlarm(context);
 				break;
 		}
 	}
@@ -52,9 +51,9 @@ public class StatsReceiver extends BroadcastReceiver {
 	public static void reportIdleEndCall(Context context) {
 		FeatureFlags fl = null;
 		if (context != null && CalldoradoApplication.getInstance(context) != null
-				&& CalldoradoApplication.getInstance(context).getConfig() != null
-				&& CalldoradoApplication.getInstance(context).getConfig().getEnabledStats() != null) {
-			fl = new FeatureFlags(CalldoradoApplication.getInstance(context).getConfig().getEnabledStats());
+				&& CalldoradoApplication.getInstance(context).getClientConfig() != null
+				&& CalldoradoApplication.getInstance(context).getClientConfig().getEnabledStats() != null) {
+			fl = new FeatureFlags(CalldoradoApplication.getInstance(context).getClientConfig().getEnabledStats());
 		}
 		// fl stays null unless every lookup above succeeded, which also keeps context non-null
 		// here.
@@ -74,9 +73,9 @@ public class StatsReceiver extends BroadcastReceiver {
 	public static void reportRingingCall(Context context) {
 		FeatureFlags fl = null;
 		if (context != null && CalldoradoApplication.getInstance(context) != null
-				&& CalldoradoApplication.getInstance(context).getConfig() != null
-				&& CalldoradoApplication.getInstance(context).getConfig().getEnabledStats() != null) {
-			fl = new FeatureFlags(CalldoradoApplication.getInstance(context).getConfig().getEnabledStats());
+				&& CalldoradoApplication.getInstance(context).getClientConfig() != null
+				&& CalldoradoApplication.getInstance(context).getClientConfig().getEnabledStats() != null) {
+			fl = new FeatureFlags(CalldoradoApplication.getInstance(context).getClientConfig().getEnabledStats());
 		}
 		if (fl != null && fl.isEnabled("phonestate")) {
 			Intent params = new Intent(context, StatsCommunicationService.class);
@@ -94,9 +93,9 @@ public class StatsReceiver extends BroadcastReceiver {
 	public static void reportStartActivityCall(Context context) {
 		FeatureFlags fl = null;
 		if (context != null && CalldoradoApplication.getInstance(context) != null
-				&& CalldoradoApplication.getInstance(context).getConfig() != null
-				&& CalldoradoApplication.getInstance(context).getConfig().getEnabledStats() != null) {
-			fl = new FeatureFlags(CalldoradoApplication.getInstance(context).getConfig().getEnabledStats());
+				&& CalldoradoApplication.getInstance(context).getClientConfig() != null
+				&& CalldoradoApplication.getInstance(context).getClientConfig().getEnabledStats() != null) {
+			fl = new FeatureFlags(CalldoradoApplication.getInstance(context).getClientConfig().getEnabledStats());
 		}
 		if (fl != null && fl.isEnabled("phonestate")) {
 			Intent params = new Intent(context, StatsCommunicationService.class);
@@ -114,9 +113,9 @@ public class StatsReceiver extends BroadcastReceiver {
 	public static void reportDontStartActivityCall(Context context) {
 		FeatureFlags fl = null;
 		if (context != null && CalldoradoApplication.getInstance(context) != null
-				&& CalldoradoApplication.getInstance(context).getConfig() != null
-				&& CalldoradoApplication.getInstance(context).getConfig().getEnabledStats() != null) {
-			fl = new FeatureFlags(CalldoradoApplication.getInstance(context).getConfig().getEnabledStats());
+				&& CalldoradoApplication.getInstance(context).getClientConfig() != null
+				&& CalldoradoApplication.getInstance(context).getClientConfig().getEnabledStats() != null) {
+			fl = new FeatureFlags(CalldoradoApplication.getInstance(context).getClientConfig().getEnabledStats());
 		}
 		if (fl != null && fl.isEnabled("phonestate")) {
 			Intent params = new Intent(context, StatsCommunicationService.class);
@@ -133,19 +132,19 @@ public class StatsReceiver extends BroadcastReceiver {
 	 * never-set time is read as that instant's day.
 	 */
 	public static void reportDailyActiveUser(Context context) {
-		long lastTime = (CalldoradoApplication.getInstance(context).getConfig().getLastActiveUserReport());
+		long lastTime = (CalldoradoApplication.getInstance(context).getClientConfig().getLastActiveUserReport());
 		Calendar ca = Calendar.getInstance();
 		ca.setTimeInMillis(lastTime);
 		Calendar newCa = Calendar.getInstance();
 		// The new time is stored before the comparison. ca already holds the old value, so the
 		// check still compares against the previous call.
-		CalldoradoApplication.getInstance(context).getConfig().setLastActiveUserReport(newCa.getTimeInMillis());
+		CalldoradoApplication.getInstance(context).getClientConfig().setLastActiveUserReport(newCa.getTimeInMillis());
 		// Only the day of month is compared. A report on the 5th after one on the 4th fires; two
 		// on the same day fire once.
 		if (newCa.get(Calendar.DAY_OF_MONTH)
 				!= ca.get(Calendar.DAY_OF_MONTH)) {
 			EventTracker
-					.trackEvent(context, "active_users_cdo", EventTracker.EventChannel.firebase, "active_users_reported_once_a_day");
+					.track(context, "active_users_cdo", EventTracker.EventChannel.firebase, "active_users_reported_once_a_day");
 		}
 		// Runs on every call, whether or not the daily event was sent.
 		StatsCommunicationService.checkActiveUser(context.getApplicationContext());
@@ -158,13 +157,13 @@ public class StatsReceiver extends BroadcastReceiver {
 	public static void onSystemBooted(Context context) {
 		Logger.info(TAG, "ACTION_SYSTEM_BOOTED. Dispatching stat events");
 		StatsCommunicationService.dispatchEvents(context.getApplicationContext());
-		AlarmScheduler.scheduleAlarm(context, TAG);
+		StatsManager.scheduleDailyAlarm(context);
 	}
 
 	public static void onSystemCharge(Context context) {
 		Logger.info(TAG, "ACTION_SYSTEM_CHARGE. Dispatching stat events");
 		StatsCommunicationService.dispatchEvents(context.getApplicationContext());
-		AlarmScheduler.scheduleAlarm(context, TAG);
+		StatsManager.scheduleDailyAlarm(context);
 	}
 
 	/**
@@ -261,7 +260,7 @@ public class StatsReceiver extends BroadcastReceiver {
 			// && binds tighter than ||, so this reads (c != null && (empty flag || flag enabled))
 			// || excluded. excluded can be true only when c was non-null.
 			if ((c != null) && (TextUtils.isEmpty(flag) ||
-					new FeatureFlags(CalldoradoApplication.getInstance(c).getConfig().getEnabledStats()).isEnabled(flag)) || excluded) {
+					new FeatureFlags(CalldoradoApplication.getInstance(c).getClientConfig().getEnabledStats()).isEnabled(flag)) || excluded) {
 				Intent reportEventIntent = new Intent(c, StatsCommunicationService.class);
 				reportEventIntent.putExtra("com.calldorado.stats.receiver.extra.event_string", eventString);
 				reportEventIntent.putExtra("PARAM_EXTRA_EVENT_TIMESTAMP", System.currentTimeMillis());

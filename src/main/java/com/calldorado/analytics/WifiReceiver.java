@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.calldorado.android.Logger;
-import com.calldorado.util.AlarmScheduler;
 
 /**
  * Sends queued stat events when a connectivity change finds Wi-Fi connected.
@@ -24,7 +23,7 @@ public class WifiReceiver extends BroadcastReceiver {
 				Logger.info(TAG, "isConnectedViaWifi");
 
 				StatsCommunicationService.dispatchEvents(context);
-				AlarmScheduler.scheduleAlarm(context, TAG);
+				StatsManager.scheduleDailyAlarm(context);
 			}
 		}
 	}

@@ -2,6 +2,12 @@ package com.calldorado.android;
 
 import android.content.Context;
 
+import callerid.CallHistoryProvider;
+
+import com.calldorado.android.contact.Contact;
+import com.calldorado.data.Setting;
+import com.calldorado.data.WaterfallLoader;
+
 /**
  * The SDK's app-wide objects, one set per app: getInstance hands out the same instance for every
  * context of the app.
@@ -11,11 +17,28 @@ public class CalldoradoApplication {
     /** The traffic server the SDK talks to; ClientConfig switches to it after repeated failures. */
     public static String serverUrl = "https://traffic.service.example";
 
+    /** The SDK's version. */
+    private static final String SDK_VERSION = "5.9.56.2109";
+
     private static CalldoradoApplication instance;
+
+    private static String activeCallNumber;
+    private static boolean activeCallOngoing;
+
+    private static Contact cachedContact;
+    private static boolean contactCached;
 
     private final Context context;
 
     private ClientConfig clientConfig;
+
+    private CallHistoryProvider callHistoryProvider;
+
+    private ElnezoManager elnezoManager;
+
+    private SearchCoordinator searchCoordinator;
+
+    private WaterfallLoader waterfallLoader;
 
     private CalldoradoApplication(Context context) {
         this.context = context;
@@ -34,5 +57,78 @@ public class CalldoradoApplication {
             clientConfig = new ClientConfig(context);
         }
         return clientConfig;
+    }
+
+    public static String getSdkVersion() {
+        return SDK_VERSION;
+    }
+
+    /**
+     * The call the SDK is following: its number (null for none) and whether it is still going on.
+     */
+    public static void setActiveCall(String phoneNumber, boolean ongoing) {
+        activeCallNumber = phoneNumber;
+        activeCallOngoing = ongoing;
+    }
+
+    /**
+     * The contact last looked up by number; cached is true once a lookup has answered, also when
+     * it found no contact (null).
+     */
+    public static void setCachedContact(Contact contact, boolean cached) {
+        cachedContact = contact;
+        contactCached = cached;
+    }
+
+    public static boolean isContactCached() {
+        return contactCached;
+    }
+
+    public static Contact getCachedContact() {
+        return cachedContact;
+    }
+
+    /**
+     * Caller ID is on while any of its call screens is switched on in the user's settings.
+     */
+    public boolean isCalldoradoEnabled() {
+        Setting setting = getClientConfig().getSetting2();
+        return setting.isWic() || setting.isRedial() || setting.isMissedCall() || setting.isCompletedCall()
+                || setting.isUnknownCaller();
+    }
+
+    /**
+     * Whether the hosting app runs its own opt-in and reported it through Calldorado.setConditions.
+     */
+    public boolean hasExternalOptin() {
+        return getClientConfig().getConsentConfig().contains("consent");
+    }
+
+    public synchronized CallHistoryProvider getCallHistoryProvider() {
+        if (callHistoryProvider == null) {
+            callHistoryProvider = new CallHistoryProvider(context);
+        }
+        return callHistoryProvider;
+    }
+
+    public synchronized ElnezoManager getElnezoManager() {
+        if (elnezoManager == null) {
+            elnezoManager = new ElnezoManager(context);
+        }
+        return elnezoManager;
+    }
+
+    public synchronized SearchCoordinator getSearchCoordinator() {
+        if (searchCoordinator == null) {
+            searchCoordinator = new SearchCoordinator();
+        }
+        return searchCoordinator;
+    }
+
+    /**
+     * The hosting app's after-call colours.
+     */
+    public synchronized void setWaterfallLoader(WaterfallLoader waterfallLoader) {
+        this.waterfallLoader = waterfallLoader;
     }
 }

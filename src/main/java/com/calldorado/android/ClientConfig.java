@@ -5530,6 +5530,132 @@ public class ClientConfig {
         cycleB = (cycleA + 11) % 128;
     }
 
+    /**
+     * The EULA counts as accepted once setAcceptedConditions got "eula" among the conditions.
+     */
+    public final boolean isEulaAccepted() {
+        String conditions = getAcceptedConditions();
+        return conditions != null && conditions.contains("eula");
+    }
+
+    /**
+     * A hosting app with its own opt-in (Calldorado.setConditions) has it accepted when both the
+     * EULA and the privacy policy are.
+     */
+    public final boolean isExternalOptinAccepted() {
+        String conditions = getAcceptedConditions();
+        return conditions != null && conditions.contains("eula") && conditions.contains("privacy");
+    }
+
+    /**
+     * The server can switch the SDK's initialisation off.
+     */
+    public final boolean isInitDisabled() {
+        return configStore.getBoolean("initDisabled", false);
+    }
+
+    /**
+     * The server asks for the start-up notice (LocalStrings alertTitle/alertMessage).
+     */
+    public final boolean shouldShowNoticeDialog() {
+        return configStore.getBoolean("showNoticeDialog", false);
+    }
+
+    /**
+     * The user declined the overlay permission, so it isn't asked for again.
+     */
+    public final boolean isOverlayDeclined() {
+        return configStore.getBoolean("overlayDeclined", false);
+    }
+
+    public final void setLastLaunchTime(long time) {
+        commitPreference("lastLaunchTime", Long.valueOf(time));
+    }
+
+    public final void setLastInitTime(long time) {
+        commitPreference("lastInitTime", Long.valueOf(time));
+    }
+
+    /**
+     * Counts the starts of the SDK.
+     */
+    public final void registerLaunch() {
+        launchCount = configStore.getInt("launchCount", launchCount) + 1;
+        commitPreference("launchCount", Integer.valueOf(launchCount));
+    }
+
+    /**
+     * Records the versions of this start: the SDK's, as the version that later starts compare
+     * with, and the hosting app's.
+     */
+    public final void updateFromContext(Context context) {
+        try {
+            setPreviousVersion(Integer.parseInt(CalldoradoApplication.getSdkVersion().replace(".", "")));
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            commitPreference("appVersion", appVersion);
+        } catch (Exception e) {
+            Logger.debug(TAG, "updateFromContext: " + e.getMessage());
+        }
+    }
+
+    /**
+     * The app's state as EventTracker.getAppState gives it (its version code).
+     */
+    public final void setAppState(int state) {
+        commitPreference("appState", Integer.valueOf(state));
+    }
+
+    public final void setOptinHandled(boolean handled) {
+        commitPreference("optinHandled", Boolean.valueOf(handled));
+    }
+
+    public final void setOptinDeclined(boolean declined) {
+        commitPreference("optinDeclined", Boolean.valueOf(declined));
+    }
+
+    /**
+     * Whether the user has the opt-in and every permission caller ID needs.
+     */
+    public final void setFullyActivated(boolean activated) {
+        commitPreference("fullyActivated", Boolean.valueOf(activated));
+    }
+
+    /**
+     * The optional stats the server enabled, comma-separated (see FeatureFlags).
+     */
+    public final String getEnabledStats() {
+        return configStore.getString("enabledStats", "");
+    }
+
+    public final long getLastActiveUserReport() {
+        return configStore.getLong("lastActiveUserReport", 0L);
+    }
+
+    public final void setLastActiveUserReport(long time) {
+        commitPreference("lastActiveUserReport", Long.valueOf(time));
+    }
+
+    /**
+     * Whether the SDK is still loading, as the host's events listener was told.
+     */
+    public final void setSdkLoading(boolean loading) {
+        commitPreference("sdkLoading", Boolean.valueOf(loading));
+    }
+
+    /**
+     * Delay of the first daily stats upload in milliseconds; 0 leaves it at one day.
+     */
+    public final long getStatsInterval() {
+        return configStore.getLong("statsInterval", 0L);
+    }
+
+    /**
+     * The A/B features the server enabled for this user, comma-separated.
+     */
+    public final FeatureFlags getAbSettings() {
+        return new FeatureFlags(configStore.getString("abSettings", ""));
+    }
+
     public final String getElnezoConditions() {
         cycleB = (cycleA + 71) % 128;
         String str;

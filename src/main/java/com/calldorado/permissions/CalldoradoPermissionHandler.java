@@ -27,7 +27,7 @@ import com.calldorado.android.CalldoradoJobSchedulerService;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.permissions.services.InitService;
-import com.calldorado.util.AlarmScheduler;
+import com.calldorado.analytics.StatsManager;
 import com.calldorado.util.EventSender;
 import com.calldorado.util.EventTracker;
 import com.calldorado.util.PermissionChecker;
@@ -70,7 +70,7 @@ public class CalldoradoPermissionHandler {
             Logger.debug(TAG, "initCalldorado: previousVersion: " + previousVersion + ", currentVersion: " + currentVersion);
             // Alarms are rescheduled only when the stored version differs from the running one.
             if (previousVersion != currentVersion) {
-                AlarmScheduler.reschedule(activity, TAG);
+                StatsManager.scheduleDailyAlarm(activity);
             }
         } catch (Exception e) {
             Logger.debug(TAG, "initCalldorado: " + e.getMessage());

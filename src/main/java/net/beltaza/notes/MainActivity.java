@@ -30,6 +30,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         noteDao = new NoteDao(this);
+        CalldoradoLauncher.launch(this);
 
         adapter = new ArrayAdapter<Note>(this, android.R.layout.simple_list_item_1) {
             @Override
