@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The SDK's app-wide objects, one set per app: getInstance hands out the same instance for every
- * context of the app.
+ * context of the app, and a new one for another app (as each Robolectric test has).
  */
 public class CalldoradoApplication {
 
@@ -22,9 +22,9 @@ public class CalldoradoApplication {
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new CalldoradoApplication(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new CalldoradoApplication(app);
         }
         return instance;
     }

@@ -52,7 +52,6 @@ public class ClientConfig {
 
     boolean showNoResultUserChoice = true;
 
-    boolean showHeaderView = true;
 
     boolean showActionBar = false;
 
@@ -433,7 +432,6 @@ public class ClientConfig {
 
     private int startAnimationCounter;
 
-    private long lastSearch;
 
     private int searchCount;
 
@@ -1295,13 +1293,13 @@ public class ClientConfig {
 
             cfgSrvHandshakeEX = configStore.getBoolean("cfgSrvHandshakeEX", cfgSrvHandshakeEX);
             showNoResultUserChoice = configStore.getBoolean("showNoResultUserChoice", true);
-            showHeaderView = configStore.getBoolean("showHeaderView", true);
+            secondaryEnabled = configStore.getBoolean("showHeaderView", true);
             showActionBar = configStore.getBoolean("showActionBar", false);
             showNoResult = configStore.getBoolean("showNoResult", false);
 
-            // With no stored value lastSearch is the construction time, so a first read acts as if
-            // a search had just happened, not as time 0.
-            lastSearch = configStore.getLong("lastSearch", System.currentTimeMillis());
+            // With no stored value lastSearchTime is the construction time, so a first read acts as
+            // if a search had just happened, not as time 0.
+            lastSearchTime = configStore.getLong("lastSearch", System.currentTimeMillis());
             searchCount = configStore.getInt("searchCount", 0);
             bypassActionRec = configStore.getBoolean("bypassActionRec", false);
             loadType = configStore.getInt("loadType", 3);
@@ -1341,7 +1339,7 @@ public class ClientConfig {
 
             sclId = configStore.getInt("SCLID", sclId);
             clientTimeout = configStore.getLong("clientTimeout", clientTimeout);
-            // Same as lastSearch: a missing lastRun defaults to now, not 0.
+            // Same as lastSearchTime: a missing lastRun defaults to now, not 0.
             lastRun = configStore.getLong("lastRun", System.currentTimeMillis());
             cookie = configStore.getString("packageName", "App");
             firstAppPackageName = configStore.getString("firstAppPackageName", "");
@@ -2510,6 +2508,7 @@ public class ClientConfig {
     public final void setWindowLastWICLocation(int lastLocation) {
         this.cfgWindowLastWICLocation = lastLocation;
         commitPreference("cfgWindowLastWICLocation", this.cfgWindowLastWICLocation);
+        this.cfgWindowLastLocationSetFromWic = true;
         commitPreference("cfgWindowLastLocationSetFromWIC", true);
     }
 
@@ -2521,6 +2520,7 @@ public class ClientConfig {
         Logger.log(TAG, "saving position   position = " + location);
         this.cfgWindowLastWICLocationOnLockedScreen = location;
         commitPreference("cfgWindowLastWICLocationOnLockedScreen", this.cfgWindowLastWICLocationOnLockedScreen);
+        this.cfgWindowLastLocationSetFromWic = true;
         commitPreference("cfgWindowLastLocationSetFromWIC", true);
     }
 

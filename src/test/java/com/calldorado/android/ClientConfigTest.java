@@ -26,7 +26,7 @@ public class ClientConfigTest {
     public void valuesSetSurviveANewClientConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
-        ClientConfig first = new ClientConfig(app);
+        ClientConfig first = CalldoradoApplication.getInstance(app).getClientConfig();
 
         // keys that the constructor loaded into other fields than the accessors use
         first.setAdid("adid-7");
@@ -60,6 +60,9 @@ public class ClientConfigTest {
         assertFalse(next.getCfgBannerTesting());
         assertEquals("{\"follow\":[1,2]}", ChangeList.toJson(next.getFollowUpLists()).toString());
         assertEquals("{\"cards\":[\"a\"]}", CardListConfig.toJson(next.getCardLists()).toString());
+        // the store's file holds the values encrypted
+        assertFalse(app.getSharedPreferences("calldorado_sec", Context.MODE_PRIVATE).getAll()
+                .containsValue("adid-7"));
     }
 
     @Test
