@@ -15,15 +15,18 @@ public class SearchHistory {
     private static final int MAX_ENTRIES = 50;
     private static SearchHistory instance;
 
+    private final Context context;
     private final SharedPreferences preferences;
 
     private SearchHistory(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
     }
 
     public static synchronized SearchHistory getInstance(Context context) {
-        if (instance == null) {
-            instance = new SearchHistory(context.getApplicationContext());
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new SearchHistory(app);
         }
         return instance;
     }

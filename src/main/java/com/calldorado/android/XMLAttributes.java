@@ -24,8 +24,9 @@ public class XMLAttributes {
     }
 
     public static synchronized XMLAttributes getInstance(Context context) {
-        if (instance == null) {
-            instance = new XMLAttributes(context.getApplicationContext());
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new XMLAttributes(app);
         }
         return instance;
     }
