@@ -456,7 +456,7 @@ public class Optin extends AppCompatActivity {
         buttonWidth = startButton.getMeasuredWidth();
         ValueAnimator anim = ValueAnimator.ofInt(buttonWidth, startButton.getHeight());
         anim.setDuration(500);
-        anim.setInterpolator(new android.support.v4.view.b.c_2());
+        anim.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int val = (Integer) valueAnimator.getAnimatedValue();
@@ -706,7 +706,7 @@ public class Optin extends AppCompatActivity {
 
         avd.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override
-            public void b(final Drawable drawable) {
+            public void onAnimationEnd(final Drawable drawable) {
                 // Loops the animation by restarting it
                 avd.start();
             }

@@ -59,7 +59,7 @@ public class CallerIdStrings extends Localizer.Strings
 
         goodMorningGreeting = "Buenos días";
         goodAfternoonGreeting = "Buenas tardes";
-        goodNightGreeting = "Buenas noches";
+        goodEveningGreeting = "Buenas noches";
         callBackLabel = "Devolver llamada";
         quickReplyDescription = "Enviar respuesta rápida. Elige entre varias";
         addContactLabel = "Agregar persona que llama a tus contactos";

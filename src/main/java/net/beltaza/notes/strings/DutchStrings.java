@@ -1,12 +1,10 @@
 package net.beltaza.notes.strings;
 
-import localization.StringsBase;
-
 /**
  * The Dutch set of the shared string fields. Any field not assigned in the constructor keeps
- * whatever value StringsBase gives it.
+ * whatever value Localizer.Strings gives it.
  */
-public class DutchStrings extends StringsBase {
+public class DutchStrings extends Localizer.Strings {
 
     /**
      * Being protected, the constructor can only be called from this package or through a subclass.

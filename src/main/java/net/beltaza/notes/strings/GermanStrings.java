@@ -1,13 +1,11 @@
 package net.beltaza.notes.strings;
 
-import localization.StringsBase;
-
 /**
- * German texts for the app. Every field is inherited from StringsBase and set once in the
+ * German texts for the app. Every field is inherited from Localizer.Strings and set once in the
  * constructor. The superclass constructor runs first, so a field left out here keeps whatever
- * StringsBase gives it.
+ * Localizer.Strings gives it.
  */
-public class GermanStrings extends StringsBase {
+public class GermanStrings extends Localizer.Strings {
     /**
      * Protected, so only subclasses or code in this package can create the set.
      */
@@ -244,7 +242,7 @@ public class GermanStrings extends StringsBase {
         welcomeCallerIdDescription = "%s erkennt Anrufer für dich - auch die, die nicht auf deiner Kontaktliste stehen. Die Anrufer-ID wird als Popup während und nach Anrufen angezeigt.\n\nDu kannst die Anrufer-ID-Bildschirme nach Belieben in den Einstellungen verändern.\n\nIndem du diesen Dienst anwendest, stimmst du den EULAs und den Datenschutzrichtlinien zu.\n\nViel Spaß!";
         settingsActionLabel = "Einstellungen";
         // Like freeCallerIdIntro, this starts mid-sentence and depends on a name placed before it.
-        freeCallerIdTermsIntro = "bietet Dir jetzt gratis Anruferkennung. Auch Nummern, die nicht in den Handykontakten sind, werden erkannt. Infos werden während und nach Anrufen angezeigt. Du kannst alles nach deinem Wunsch anpassen.\n\nMit der Nutzung dieses Diensts stimmen Sie den EULA und der  Datenschutzrichtlinie (mit Informationen zu Cookies) zu.\n\nSollten Sie diesen nicht zustimmen, deaktivieren Sie bitte Caller ID in den Einstellungen.";
+        freeCallerIdEulaText = "bietet Dir jetzt gratis Anruferkennung. Auch Nummern, die nicht in den Handykontakten sind, werden erkannt. Infos werden während und nach Anrufen angezeigt. Du kannst alles nach deinem Wunsch anpassen.\n\nMit der Nutzung dieses Diensts stimmen Sie den EULA und der  Datenschutzrichtlinie (mit Informationen zu Cookies) zu.\n\nSollten Sie diesen nicht zustimmen, deaktivieren Sie bitte Caller ID in den Einstellungen.";
         blockLabel = "Blockieren";
         mapLabel = "MAPPEN";
         likeLabel = "LIKEN";

@@ -1,11 +1,11 @@
 package net.beltaza.notes.strings;
 
 /**
- * Italian text for the fields of Localization.StringsBase. The base-class constructor runs before
- * this one, so any field not assigned here keeps the value StringsBase gives it. Every field is
+ * Italian text for the fields of Localizer.Strings. The base-class constructor runs before
+ * this one, so any field not assigned here keeps the value Localizer.Strings gives it. Every field is
  * assigned exactly once, and all values are plain literals except acceptLabelCopy.
  */
-public class ItalianStrings extends Localization.StringsBase {
+public class ItalianStrings extends Localizer.Strings {
     /**
      * Being protected, this constructor can be called only from this package or from a subclass.
      */
@@ -88,7 +88,7 @@ tryAgainLabel = "Riprova";
 continueButtonLabel = "CONTINUA";
 acceptLabel = "accetta";
 // This line must stay after acceptLabel is assigned. It copies the reference held at that moment,
-// so placed earlier it would copy the StringsBase value. A later change to acceptLabel does not
+// so placed earlier it would copy the Localizer.Strings value. A later change to acceptLabel does not
 // reach this copy.
 acceptLabelCopy = acceptLabel;
 // ## marks where the error detail goes. With 7 in its place the text reads "Errore: 7. Riprova."
@@ -134,7 +134,7 @@ newFeatureAllowTemplate = "La nuova funzione consente a %s di identificare le tu
 featureIdentifiesCallsTemplate = "%s identificherà le chiamate per te";
 allowLabel = "Consenti";
 denyLabel = "Rifiuta";
-unknownCallerLabel = "Chiamata indesiderata";
+spamCallerLabel = "Chiamata indesiderata";
 searchResultLabel = "Risultato ricerca";
 unknownContactLabel = "Contatto sconosciuto";
 writeEmailLabel = "Scrivi un'e-mail";
@@ -231,7 +231,7 @@ currentScreenLabel = "Schermata corrente";
 changesDelayedMessage = "Le modifiche saranno effettive fra qualche minuto";
 pleaseNoteTitle = "Attenzione";
 realtimeRequiresOtherFeatureNote = "L'ID Chiamante in tempo reale funzionerà soltanto se sarà stata attivata almeno un'altra funzionalità relativa all'ID Chiamante.";
-unknownCallerOptionLabel = "Chiamante sconosciuto";
+unknownCallerLabel = "Chiamante sconosciuto";
 unknownCallerCallerIdDescription = "ID Chiamante dopo una chiamata non proveniente da un contatto nella tua lista, con opzioni multiple per gestire le informazioni di contatto.";
 reportIssueLabel = "Segnala problema";
 freeCallerIdTitle = "Free Caller ID";

@@ -2,10 +2,10 @@ package net.beltaza.notes.strings;
 
 /**
  * Latvian text for the consent, data-deletion and button fields only. Every field not assigned
- * here keeps its StringsBase value. The class is package-private and visible only inside this
+ * here keeps its Localizer.Strings value. The class is package-private and visible only inside this
  * package.
  */
-class LatvianStrings extends Localization.StringsBase {
+class LatvianStrings extends Localizer.Strings {
     protected LatvianStrings() {
         dataLabel = "Dati";
         adPersonalizationLabel = "Reklāmas personalizēšana";
@@ -30,7 +30,7 @@ class LatvianStrings extends Localization.StringsBase {
         continueButtonLabel = "TURPINĀT";
         acceptLabel = "piekrītiet";
         // This line must follow the acceptLabel assignment. It copies the reference held at that
-        // moment, so placed earlier it would keep the StringsBase value instead of "piekrītiet".
+        // moment, so placed earlier it would keep the Localizer.Strings value instead of "piekrītiet".
         acceptLabelCopy = acceptLabel;
     }
 }

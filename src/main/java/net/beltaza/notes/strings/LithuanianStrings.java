@@ -2,9 +2,9 @@ package net.beltaza.notes.strings;
 
 /**
  * Only the consent, data-deletion and button texts are set here; every other field keeps its
- * StringsBase value. The class is package-private, so only code in this package can refer to it.
+ * Localizer.Strings value. The class is package-private, so only code in this package can refer to it.
  */
-class LithuanianStrings extends Localization.StringsBase {
+class LithuanianStrings extends Localizer.Strings {
     protected LithuanianStrings() {
         dataLabel = "Duomenys";
         adPersonalizationLabel = "Reklamų asmeninimas";
@@ -29,7 +29,7 @@ class LithuanianStrings extends Localization.StringsBase {
         continueButtonLabel = "TĘSTI";
         acceptLabel = "patvirtinkite";
         // This line must stay below acceptLabel. It copies the reference held at that point, so
-        // moving it up would copy the StringsBase value instead of "patvirtinkite".
+        // moving it up would copy the Localizer.Strings value instead of "patvirtinkite".
         acceptLabelCopy = acceptLabel;
     }
 }

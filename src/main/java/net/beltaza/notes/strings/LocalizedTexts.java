@@ -1,10 +1,10 @@
 package net.beltaza.notes.strings;
 
 /**
- * Fills the text fields declared in StringsBase with Bulgarian strings; only the values here are
+ * Fills the text fields declared in Localizer.Strings with Bulgarian strings; only the values here are
  * language-specific.
  */
-class LocalizedTexts extends localization.StringsBase {
+class LocalizedTexts extends Localizer.Strings {
 
     protected LocalizedTexts() {
       dataLabel = "Данни";

@@ -25,52 +25,19 @@ public class Localizer {
 	private final static Map<String, Strings> localeStrings = Collections.unmodifiableMap(
 			new HashMap<String, Strings>() {{
 				put("bg", new LocalizedTexts());
-				put("cs", new CzechStrings());
-				put("da", new DanishStrings());
 				put("de", new GermanStrings());
-				put("el", new GreekStrings());
 				// The fallback for every key without its own entry. getStrings reads this key
 				// unconditionally, so without it an unmatched locale returns null.
 				put("en", new PlaceholderStrings());
-				put("es-rES", new SpanishSpainStrings());
 				// Chosen for every Spanish locale whose country is not ES, including an empty
 				// country.
 				put("es-rLA", new CallerIdStrings());
 				put("et", new EstonianConsentStrings());
-				put("fi", new FinnishStrings());
-				put("fr", new FrenchStrings());
-				// Locale.getLanguage() reports Hebrew under the older code "iw", so the key uses
-				// that code. Indonesian under "in" below follows the same rule.
-				put("iw", new HebrewStrings());
-				put("hi", new HindiStrings());
 				put("hr", new CroatianStrings());
-				put("hu", new HungarianStrings());
-				put("in", new IndonesianStrings());
 				put("it", new ItalianStrings());
-				put("ja", new JapaneseStrings());
 				put("lt", new LithuanianStrings());
 				put("lv", new LatvianStrings());
-				put("ko", new KoreanStrings());
-				put("nb", new NorwegianStrings());
 				put("nl", new DutchStrings());
-				put("pl", new PolishStrings());
-				put("pt-rBR", new PortugueseBrazilStrings());
-				put("pt-rPT", new PortuguesePortugalStrings());
-				put("ro", new RomanianStrings());
-				put("ru", new RussianStrings());
-				put("sk", new SlovakStrings());
-				put("sl", new SlovenianStrings());
-				put("sv", new SwedishStrings());
-				put("th", new ThaiStrings());
-				// A three-letter key. It is reached only when getLanguage() itself returns "fil";
-				// no two-letter code maps here.
-				put("fil", new FilipinoStrings());
-				put("tr", new TurkishStrings());
-				put("uk", new UkrainianStrings());
-				put("vi", new VietnameseStrings());
-				put("ms", new MalayStrings());
-				put("zh-rCN", new ChineseSimplifiedStrings());
-				put("zh-rTW", new ChineseTraditionalStrings());
 			}});
 
 	/**
@@ -515,5 +482,13 @@ public class Localizer {
 		public String headerAboutLabel = "Header About";
 		public String headerSupportLabel = "Header Support";
 		public String playCallRecordingLabel = "Play call recording";
+		/**
+		 * Texts of the permission steps in Optin. locationPopupText is rendered as HTML.
+		 */
+		public String phoneExplanation = "Allow access to phone calls so that incoming calls can be identified.";
+		public String contactsExplanation = "Allow access to your contacts so that callers can be shown by name and saved as contacts.";
+		public String locationPopupTitle = "Can we see your location?";
+		public String locationPopupText = "Your location lets the app show local information about callers. You can turn this off at any time in the settings.";
+		public String continueButtonText = "CONTINUE";
 	}
 }

@@ -1,11 +1,9 @@
 package net.beltaza.notes.strings;
 
-import localization.StringsBase;
-
 /**
- * Sets no field, so every value is StringsBase's own.
+ * Sets no field, so every value is Localizer.Strings's own.
  */
-class PlaceholderStrings extends StringsBase {
+class PlaceholderStrings extends Localizer.Strings {
     protected PlaceholderStrings() {
 
     }
