@@ -27,7 +27,7 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 
-extra=$(IFS=:; echo "${packages[*]}")
+extra=$(IFS=:; echo "com.calldorado.android:${packages[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"

@@ -2,6 +2,9 @@ package com.calldorado.android;
 
 import android.content.Context;
 
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
+import com.calldorado.data.BlockedNumbers;
+
 /**
  * The SDK's app-wide objects, one set per app: getInstance hands out the same instance for every
  * context of the app, and a new one for another app (as each Robolectric test has).
@@ -34,5 +37,53 @@ public class CalldoradoApplication {
             clientConfig = new ClientConfig(context);
         }
         return clientConfig;
+    }
+
+    // The in-call overlay's objects (issue 8): the call being followed, the colours, the blocked
+    // numbers and the host's custom views for the overlay.
+
+    private CallInfo callInfo;
+    private ColorScheme colorScheme;
+    private BlockedNumbers blockedNumbers;
+    private CalldoradoCustomView wicCustomView;
+    private CalldoradoCustomView quickActionCustomView;
+
+    public synchronized CallInfo getCallInfo() {
+        if (callInfo == null) {
+            callInfo = new CallInfo();
+        }
+        return callInfo;
+    }
+
+    public synchronized ColorScheme getColorScheme() {
+        if (colorScheme == null) {
+            colorScheme = new ColorScheme();
+        }
+        return colorScheme;
+    }
+
+    public synchronized BlockedNumbers getBlockedNumbers() {
+        if (blockedNumbers == null) {
+            blockedNumbers = new BlockedNumbers(context);
+        }
+        return blockedNumbers;
+    }
+
+    /** The host's view shown inside the overlay, or null for none. */
+    public CalldoradoCustomView getWicCustomView() {
+        return wicCustomView;
+    }
+
+    public void setWicCustomView(CalldoradoCustomView wicCustomView) {
+        this.wicCustomView = wicCustomView;
+    }
+
+    /** The host's button added to the overlay's quick actions, or null for none. */
+    public CalldoradoCustomView getQuickActionCustomView() {
+        return quickActionCustomView;
+    }
+
+    public void setQuickActionCustomView(CalldoradoCustomView quickActionCustomView) {
+        this.quickActionCustomView = quickActionCustomView;
     }
 }

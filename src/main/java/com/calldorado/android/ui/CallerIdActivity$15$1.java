@@ -28,6 +28,6 @@ final class CallerIdActivity$15$1 implements DialogHandler.ReminderCallback {
     }
 
     @Override
-    public final void onReminderCancelled() {
+    public final void onCancel() {
     }
 }

@@ -135,7 +135,7 @@ public class QuickActionView extends LinearLayout {
 				iconView.setClickable(true);
 				// The tag carries the action index, so a clicked view can be matched back to its
 				// action.
-				iconView.setTag(action.getIndex());
+				iconView.setTag(action.getId());
 				iconView.setSize(30);
 				iconView.setGravity(Gravity.CENTER);
 				if (isSpam) {
@@ -150,7 +150,7 @@ public class QuickActionView extends LinearLayout {
 				Logger.debug("QAV", "setView() isSpam = " + isSpam);
 				// An index outside 0 to 10 still adds a blank icon with no glyph and no click
 				// handler.
-				switch (action.getIndex()) {
+				switch (action.getId()) {
 					case 0: {
 
 						iconView.setIcon("\ue91b");
@@ -166,7 +166,7 @@ public class QuickActionView extends LinearLayout {
 						// In spam mode the colour depends on BlockedApps.isCallerIdApp, fed by a
 						// reflective lookup that runs again for every icon.
 						if (isSpam) {
-							if (BlockedApps.isCallerIdApp(readContextValue())) {
+							if (BlockedApps.isCallerIdPackage(readContextValue())) {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getIconColor());
 							} else {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
@@ -187,7 +187,7 @@ public class QuickActionView extends LinearLayout {
 							}
 						});
 						if (isSpam) {
-							if (BlockedApps.isCallerIdApp(readContextValue())) {
+							if (BlockedApps.isCallerIdPackage(readContextValue())) {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getIconColor());
 							} else {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
@@ -211,7 +211,7 @@ public class QuickActionView extends LinearLayout {
 						});
 						
 						if (isSpam) {
-							if (BlockedApps.isCallerIdApp(readContextValue())) {
+							if (BlockedApps.isCallerIdPackage(readContextValue())) {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getIconColor());
 							} else {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
@@ -233,7 +233,7 @@ public class QuickActionView extends LinearLayout {
 							}
 						});
 						if (isSpam) {
-							if (BlockedApps.isCallerIdApp(readContextValue())) {
+							if (BlockedApps.isCallerIdPackage(readContextValue())) {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getIconColor());
 							} else {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
@@ -256,7 +256,7 @@ public class QuickActionView extends LinearLayout {
 						});
 						
 						if (isSpam) {
-							if (BlockedApps.isCallerIdApp(readContextValue())) {
+							if (BlockedApps.isCallerIdPackage(readContextValue())) {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getIconColor());
 							} else {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
@@ -275,30 +275,30 @@ public class QuickActionView extends LinearLayout {
 							isBlocked = list
 									.getNumbers()
 									.containsKey(EventTracker.formatNumber(context,
-											CalldoradoApplication.getInstance(context).getCallData()
+											CalldoradoApplication.getInstance(context).getCallInfo()
 													.getPhoneNumber(), search, false));
 						} else {
 							isBlocked = list
 									.getNumbers()
 									.containsKey(
-											CalldoradoApplication.getInstance(context).getCallData()
+											CalldoradoApplication.getInstance(context).getCallInfo()
 													.getPhoneNumber());
 						}
 
 						Logger.debug(TAG, "isBlocked = " + isBlocked
-								+ ",        phoneNo = " + CalldoradoApplication.getInstance(context).getCallData()
+								+ ",        phoneNo = " + CalldoradoApplication.getInstance(context).getCallInfo()
 								.getPhoneNumber());
 						// A blocked number shows the block icon at half opacity, and an unblocked
 						// one at full opacity. The alpha is set through the proxy when
 						// AnimationHelper requires it.
 						if (isBlocked) {
-							if (AnimationHelper.useProxy) {
+							if (AnimationHelper.useHelper) {
 								AnimationHelper.wrap(iconView).setAlpha(0.5f);
 							} else {
 								iconView.setAlpha(0.5f);
 							}
 						} else {
-							if (AnimationHelper.useProxy) {
+							if (AnimationHelper.useHelper) {
 								AnimationHelper.wrap(iconView).setAlpha(1f);
 							} else {
 								iconView.setAlpha(1f);
@@ -319,7 +319,7 @@ public class QuickActionView extends LinearLayout {
 							}
 						});
 						if (isSpam) {
-							if (BlockedApps.isCallerIdApp(readContextValue())) {
+							if (BlockedApps.isCallerIdPackage(readContextValue())) {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getIconColor());
 							} else {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
@@ -343,7 +343,7 @@ public class QuickActionView extends LinearLayout {
 							}
 						});
 						if (isSpam) {
-							if (BlockedApps.isCallerIdApp(readContextValue())) {
+							if (BlockedApps.isCallerIdPackage(readContextValue())) {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getIconColor());
 							} else {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
@@ -368,7 +368,7 @@ public class QuickActionView extends LinearLayout {
 							}
 						});
 						if (isSpam) {
-							if (BlockedApps.isCallerIdApp(readContextValue())) {
+							if (BlockedApps.isCallerIdPackage(readContextValue())) {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getIconColor());
 							} else {
 								iconView.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
@@ -436,10 +436,10 @@ public class QuickActionView extends LinearLayout {
 				}
 				// Index 10 adds the group container. It does not set a font view or style the icon
 				// created for this iteration.
-				if (action.getIndex() == 10) {
+				if (action.getId() == 10) {
 					addView(groupLayout);
 				} else {
-					action.setFontView(iconView);
+					action.setSvgFontView(iconView);
 					EventTracker.styleIcon(context, iconView);
 					addView(iconView);
 				}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.a.c_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -144,7 +144,7 @@ public class DialogLayout extends FrameLayout {
 		// starts 15dp below the top like the sides.
 		scrollLinearLayout.setPadding(spaceBetween, spaceBetween - edgeSpace, spaceBetween, 0);
 		scrollLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		TextView txtTitle = DialogHandler.createTitleView(context, LocalStrings.getInstance(context).smsTitle);
+		TextView txtTitle = DialogHandler.createTitleView(context, LocalStrings.getStrings(context).quickSmsTitle);
 		txtTitle.setPadding(edgeSpace, edgeSpace, edgeSpace, edgeSpace);
 		txtTitle.setTextColor(Color.BLACK);
 		scrollLinearLayout.addView(txtTitle);
@@ -165,7 +165,7 @@ public class DialogLayout extends FrameLayout {
 		messageEditText.setBackgroundResource(R.drawable.cdo_edit_underline);
 		messageEditText.setHintTextColor(Color.LTGRAY);
 		messageEditText.setTextColor(Color.DKGRAY);
-		messageEditText.setHint(LocalStrings.getInstance(context).smsCustomize);
+		messageEditText.setHint(LocalStrings.getStrings(context).customMessageOption);
 		messageEditText.setMaxLines(2);
 		messageEditText.setTextSize(15);
 
@@ -177,7 +177,7 @@ public class DialogLayout extends FrameLayout {
 				Logger.debug(logTag, "onFocusChange: has Focus: " + String.valueOf(hasFocus));
 				setImeVisibility(hasFocus);
 
-				c_2.a(context).a(new Intent("open_keyboard"));
+				LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("open_keyboard"));
 
 				// On screens 480 or less tall, the option list is hidden while the edit box has
 				// focus and shown again when it loses focus. Both cases set a 10dp top margin on
@@ -221,9 +221,9 @@ public class DialogLayout extends FrameLayout {
 
 		optionLabels = new ArrayList<>();
 
-		optionLabels.add(LocalStrings.getInstance(context).smsCallLater);
-		optionLabels.add(LocalStrings.getInstance(context).smsTextMe);
-		optionLabels.add(LocalStrings.getInstance(context).smsOnMyWay);
+		optionLabels.add(LocalStrings.getStrings(context).callLaterMessage);
+		optionLabels.add(LocalStrings.getStrings(context).textMeMessage);
+		optionLabels.add(LocalStrings.getStrings(context).onMyWayMessage);
 
 		LinearLayout mDummyLayout = new LinearLayout(context);
 		mDummyLayout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
@@ -410,7 +410,7 @@ public class DialogLayout extends FrameLayout {
 			}
 		});
 
-		EventTracker.applyRoundedBackground(contentLayout, XMLAttributes.getInstance(context).getDialogColor(), 2);
+		EventTracker.applyRoundedBackground(contentLayout, XMLAttributes.getInstance(context).getDialogBackgroundColor(), 2);
 		contentLayout.addView(scrollLinearLayout, secondLayoutParams);
 		contentLayout.addView(sendAndCancelLayout);
 
@@ -459,22 +459,22 @@ public class DialogLayout extends FrameLayout {
 
 
 		if (reminderCallback != null) {
-			contentLayout.addView(DialogHandler.createTitleView(context, LocalStrings.getInstance(context).reminderTitle));
+			contentLayout.addView(DialogHandler.createTitleView(context, LocalStrings.getStrings(context).reminderTitle));
 		} else {
-			contentLayout.addView(DialogHandler.createTitleView(context, LocalStrings.getInstance(context).smsTitle));
+			contentLayout.addView(DialogHandler.createTitleView(context, LocalStrings.getStrings(context).quickSmsTitle));
 		}
 
 		optionLabels = new ArrayList<>();
 		if (reminderCallback != null) {
-			optionLabels.add(LocalStrings.getInstance(context).reminderFiveMinutes);
-			optionLabels.add(LocalStrings.getInstance(context).reminderThirtyMinutes);
-			optionLabels.add(LocalStrings.getInstance(context).reminderOneHour);
-			optionLabels.add(LocalStrings.getInstance(context).reminderCustomize);
+			optionLabels.add(LocalStrings.getStrings(context).fiveMinutesOption);
+			optionLabels.add(LocalStrings.getStrings(context).thirtyMinutesOption);
+			optionLabels.add(LocalStrings.getStrings(context).oneHourOption);
+			optionLabels.add(LocalStrings.getStrings(context).customTimeOption);
 		} else {
-			optionLabels.add(LocalStrings.getInstance(context).smsCallLater);
-			optionLabels.add(LocalStrings.getInstance(context).smsTextMe);
-			optionLabels.add(LocalStrings.getInstance(context).smsOnMyWay);
-			optionLabels.add(LocalStrings.getInstance(context).smsCustomize);
+			optionLabels.add(LocalStrings.getStrings(context).callLaterMessage);
+			optionLabels.add(LocalStrings.getStrings(context).textMeMessage);
+			optionLabels.add(LocalStrings.getStrings(context).onMyWayMessage);
+			optionLabels.add(LocalStrings.getStrings(context).customMessageOption);
 		}
 
 
@@ -591,13 +591,13 @@ public class DialogLayout extends FrameLayout {
 
 		contentLayout.addView(optionListView, contentRowLayoutParams);
 
-		ViewGroup sendAndCancelLayout = DialogHandler.createButtonBar(context);
+		ViewGroup sendAndCancelLayout = DialogHandler.createButtonContainer(context);
 		sendAndCancelLayout.addView(DialogHandler.createCancelButton(context));
 
 		if (smsCallback != null) {
-			sendAndCancelLayout.addView(DialogHandler.createButton(context, LocalStrings.getInstance(context).sendButtonText));
+			sendAndCancelLayout.addView(DialogHandler.createButton(context, LocalStrings.getStrings(context).sendAction));
 		} else {
-			sendAndCancelLayout.addView(DialogHandler.createButton(context, LocalStrings.getInstance(context).reminderButtonText));
+			sendAndCancelLayout.addView(DialogHandler.createButton(context, LocalStrings.getStrings(context).setReminderAction));
 		}
 
 		contentLayout.addView(sendAndCancelLayout);

@@ -71,7 +71,7 @@ public class TimePickerLayout extends FrameLayout {
         parentDialog.setOrientation(LinearLayout.VERTICAL);
         parentDialog.setBackgroundColor(XMLAttributes.getInstance(context).getDialogBackgroundColor());
 
-        TextView titleTv = DialogHandler.createTitle(context, LocalStrings.getInstance(context).timePickerTitle);
+        TextView titleTv = DialogHandler.createTitleView(context, LocalStrings.getStrings(context).pickTimeTitle);
         titleTv.setTextColor(Color.BLACK);
         parentDialog.addView(titleTv);
 
@@ -92,7 +92,7 @@ public class TimePickerLayout extends FrameLayout {
         // Buttons
         ViewGroup buttonsParent = DialogHandler.createButtonContainer(context);
         buttonsParent.addView(DialogHandler.createCancelButton(context));
-        buttonsParent.addView(DialogHandler.createButton(context, LocalStrings.getInstance(context).confirmButtonText));
+        buttonsParent.addView(DialogHandler.createButton(context, LocalStrings.getStrings(context).saveAction));
         parentDialog.addView(buttonsParent);
         // Indexes 0 and 1 follow the add order above, so they only hold if the container starts
         // with no children.

@@ -68,7 +68,7 @@ public class WICContactView extends RelativeLayout {
         }
         this.name = name1;
         if (name == null || name.isEmpty()) {
-            this.name = LocalStrings.getInstance(context).unknownName;
+            this.name = LocalStrings.getStrings(context).unknownContactLabel;
         }
         this.imageHelper = new CalldoradoCircleImageViewHelper(context);
         this.subtitle = subtitle;
@@ -267,7 +267,7 @@ public class WICContactView extends RelativeLayout {
             nameView.setText(name.replace("...", ""));
             }else {
                 if (name == null || name.isEmpty()) {
-                    nameView.setText(LocalStrings.getInstance(context).unknownName);
+                    nameView.setText(LocalStrings.getStrings(context).unknownContactLabel);
                 } else {
                     nameView.setText(name);
                 }
@@ -280,10 +280,10 @@ public class WICContactView extends RelativeLayout {
 
         if (subtitleView != null) {
             String text = subtitle;
-            // With a Search, the text goes through EventTracker.formatSubtitle. Visibility is left
+            // With a Search, the text goes through EventTracker.formatNumber. Visibility is left
             // unchanged in both branches.
             if (search != null) {
-                text = EventTracker.formatSubtitle(context, text, search, false);
+                text = EventTracker.formatNumber(context, text, search, false);
                 subtitleView.setText(text);
             } else {
                 subtitleView.setText(text);
@@ -320,10 +320,10 @@ public class WICContactView extends RelativeLayout {
                 // A failed decode returns null, which makes createScaledBitmap throw. The catch
                 // leaves logoScaledBmp null, so no logo is added. A missing logo array fails the
                 // same way.
-                logoDecodeBmp = BitmapFactory.decodeByteArray(xmlAttributes.getLogo(), 0,
-                        xmlAttributes.getLogo().length);
+                logoDecodeBmp = BitmapFactory.decodeByteArray(xmlAttributes.getAppIcon(), 0,
+                        xmlAttributes.getAppIcon().length);
                 if (logoDecodeBmp == null) {
-                    com.calldorado.android.Logger.debug(TAG, "xmlAttributes.getLogo() logoDecodeBmp is null!");
+                    com.calldorado.android.Logger.debug(TAG, "xmlAttributes.getAppIcon() logoDecodeBmp is null!");
                 }
                 // The logo is scaled to 50×50 pixels, then shown at the configured logo size in dp
                 // with CENTER_CROP.

@@ -109,12 +109,12 @@ private void buildLayout()
             EventTracker.dpToPx(5, context),
             padding,
             0);
-    EventTracker.applyBackground(parentLayout, XMLAttributes.getInstance(context).getDialogBackgroundColor(), 2);
+    EventTracker.applyRoundedBackground(parentLayout, XMLAttributes.getInstance(context).getDialogBackgroundColor(), 2);
 
     TextView textView = new TextView(context);
     textView.setTextColor(Color.parseColor("#000000"));
     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(context).getDialogTextSize());
-    textView.setText(LocalStrings.getInstance(context).customSmsTitle);
+    textView.setText(LocalStrings.getStrings(context).customMessageOption);
     textView.setPadding(0,
             EventTracker.dpToPx(10, context),
             0,
@@ -181,7 +181,7 @@ private void buildLayout()
     cancelParams.setMargins(0, 0, EventTracker.dpToPx(4, context), 0);
     cancelParams.gravity = Gravity.LEFT;
     cancelButton.setLayoutParams(cancelParams);
-    cancelButton.setText(LocalStrings.getInstance(context).cancelLabel);
+    cancelButton.setText(LocalStrings.getStrings(context).cancelAction);
     cancelButton.setTextColor(Color.BLACK);
     cancelButton.setBackgroundColor(Color.TRANSPARENT);
     cancelButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
@@ -227,7 +227,7 @@ private void buildLayout()
     sendButtonLp.setMargins(EventTracker.dpToPx(8, context), 0, 0, 0);
     sendButtonLp.gravity = Gravity.RIGHT;
     sendButton.setLayoutParams(sendButtonLp);
-    sendButton.setText(LocalStrings.getInstance(context).sendLabel);
+    sendButton.setText(LocalStrings.getStrings(context).sendAction);
 
     sendButton.setTextColor(Color.BLACK);
     sendButton.setBackgroundColor(Color.TRANSPARENT);

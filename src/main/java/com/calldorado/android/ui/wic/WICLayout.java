@@ -12,7 +12,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.ViewCompat;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -158,7 +157,7 @@ public class WICLayout extends WICLayoutType {
 		EventTracker.assignViewId(contentLayout);
 
 		// phoneNumber is still null here. setCallerSearch fills the subtitle later.
-		contactView = new WICContactView(context, LocalStrings.getInstance(context).defaultCallerName,
+		contactView = new WICContactView(context, LocalStrings.getStrings(context).searchingLabel,
 				phoneNumber, null, false, false);
 
 
@@ -437,7 +436,7 @@ public class WICLayout extends WICLayoutType {
 							}
 							throw invokeError;
 						}
-						if (BlockedApps.isCallerIdApp(invokeResult) && config.isContactImage()) {
+						if (BlockedApps.isCallerIdPackage(invokeResult) && config.isContactImage()) {
 							contentLayout.setBackgroundColor(XMLAttributes.getInstance(context).getSpamBackgroundColor());
 						}
 					}
@@ -537,7 +536,7 @@ public class WICLayout extends WICLayoutType {
 				}
 				throw invokeError;
 			}
-			isCia = BlockedApps.isCallerIdApp(invokeResult);
+			isCia = BlockedApps.isCallerIdPackage(invokeResult);
 
 			// In caller-ID-app mode the report action and the custom view are never added.
 			if (isCia) {
@@ -610,7 +609,7 @@ public class WICLayout extends WICLayoutType {
 					// The guard makes silencing and its stat event happen at most once per layout
 					// instance.
 					if (!silentClickDone) {
-						CalldoradoApplication.getInstance(context).getCallSession().setSilenced(true);
+						CalldoradoApplication.getInstance(context).getCallInfo().setSilenced(true);
 						CallActions.getInstance(context).setSilent(true);
 
 						StatsReceiver.reportEventIfEnabled(context, "wic_a_expanded_click_silent", "uitest");
@@ -642,16 +641,16 @@ public class WICLayout extends WICLayoutType {
 							name = callerName;
 						}
 
-						DialogHandler.showBlockDialog(context, name, new DialogHandler.BlockDialogCallback() {
+						DialogHandler.showBlockDialog(context, name, new DialogHandler.BlockCallback() {
 							@Override
-							public void onBlockConfirmed() {
+							public void onConfirm() {
 								blockCaller();
 
 								StatsReceiver.reportWicEvent(context, "wic_click_block_submit");
 							}
 
 							@Override
-							public void onBlockCancelled() {
+							public void onCancel() {
 								StatsReceiver.reportWicEvent(context, "wic_click_block_cancel");
 							}
 						}, null, true);
@@ -698,15 +697,15 @@ public class WICLayout extends WICLayoutType {
 						quickActionView.setLayoutParams(params);
 
 						if (isSpam) {
-							quickActionView.setBackgroundColor(XMLAttributes.getInstance(context).getQuickActionSpamBackgroundColor());
+							quickActionView.setBackgroundColor(XMLAttributes.getInstance(context).getSpamColor());
 						} else {
-							quickActionView.setBackgroundColor(XMLAttributes.getInstance(context).getQuickActionBackgroundColor());
+							quickActionView.setBackgroundColor(XMLAttributes.getInstance(context).getDefaultColor());
 						}
 
 						for (SvgViewState svgViewState : actionList) {
 
 							// Index 10 holds a host view, so it gets no icon colour.
-							if (svgViewState.getIndex() == 10) {
+							if (svgViewState.getId() == 10) {
 								continue;
 							}
 
@@ -727,25 +726,25 @@ public class WICLayout extends WICLayoutType {
 									}
 									throw invokeError;
 								}
-								if (BlockedApps.isCallerIdApp(invokeResult)) {
+								if (BlockedApps.isCallerIdPackage(invokeResult)) {
 									// Index 8 always gets the end-call colour, spam or not.
-									if (svgViewState.getIndex() == 8) {
-										svgViewState.getFontView().setTextColor(XMLAttributes.getInstance(context).getEndCallIconColor());
+									if (svgViewState.getId() == 8) {
+										svgViewState.getSvgFontView().setTextColor(XMLAttributes.getInstance(context).getEndCallColor());
 									} else {
-										svgViewState.getFontView().setTextColor(XMLAttributes.getInstance(context).getQuickActionIconColor());
+										svgViewState.getSvgFontView().setTextColor(XMLAttributes.getInstance(context).getIconColor());
 									}
 								} else {
-									if (svgViewState.getIndex() == 8) {
-										svgViewState.getFontView().setTextColor(XMLAttributes.getInstance(context).getEndCallIconColor());
+									if (svgViewState.getId() == 8) {
+										svgViewState.getSvgFontView().setTextColor(XMLAttributes.getInstance(context).getEndCallColor());
 									} else {
-										svgViewState.getFontView().setTextColor(XMLAttributes.getInstance(context).getSpamQuickActionIconColor());
+										svgViewState.getSvgFontView().setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
 									}
 								}
 							} else {
-								if (svgViewState.getIndex() == 8) {
-									svgViewState.getFontView().setTextColor(XMLAttributes.getInstance(context).getEndCallIconColor());
+								if (svgViewState.getId() == 8) {
+									svgViewState.getSvgFontView().setTextColor(XMLAttributes.getInstance(context).getEndCallColor());
 								} else {
-									svgViewState.getFontView().setTextColor(XMLAttributes.getInstance(context).getQuickActionIconColor());
+									svgViewState.getSvgFontView().setTextColor(XMLAttributes.getInstance(context).getIconColor());
 								}
 							}
 						}
@@ -799,12 +798,12 @@ public class WICLayout extends WICLayoutType {
 	}
 
 	public void blockCaller() {
-		com.calldorado.data.BlockedNumberSettings settings = CalldoradoApplication.getInstance(context).getBlockedNumberSettings();
+		com.calldorado.data.BlockedNumbers settings = CalldoradoApplication.getInstance(context).getBlockedNumbers();
 
 		// The number is the key and the value is null. The map is handed back through the setter
 		// after being changed, then the call is ended.
-		settings.getBlockedNumbers().put(phoneNumber, null);
-		settings.setBlockedNumbers(settings.getBlockedNumbers());
+		settings.getNumbers().put(phoneNumber, null);
+		settings.setNumbers(settings.getNumbers());
 
 		CallActions.getInstance(context).endCall();
 
@@ -833,7 +832,7 @@ public class WICLayout extends WICLayoutType {
 			Logger.debug(TAG, "drawing sms dialog");
 			smsDialog = new DialogLayout(context, hasCustomView(), new DialogHandler.SMSCallback() {
 				@Override
-				public void onSmsChosen(String text) {
+				public void onSendSms(String text) {
 					Logger.debug(TAG, "onSMSChosen org()      smsPermissionStatus = " + smsPermissionState);
 
 					smsText = text;
@@ -868,7 +867,7 @@ public class WICLayout extends WICLayoutType {
 				}
 
 				@Override
-				public void onSmsCancelled() {
+				public void onCancel() {
 
 					setVisibility(View.VISIBLE);
 					config.setWillWaitForSms(0);
@@ -1078,7 +1077,7 @@ public class WICLayout extends WICLayoutType {
 				}
 
 				@Override
-				public void onReminderCancelled() {
+				public void onCancel() {
 					setVisibility(View.VISIBLE);
 					hideReminderDialog();
 
@@ -1156,7 +1155,7 @@ public class WICLayout extends WICLayoutType {
 
 		TriangleView triangle1 = new TriangleView(context);
 		triangle1.setColorCode(tooltipColor);
-		ViewCompat.b(triangle1, 180f);
+		triangle1.setRotation(180f);
 		dragContainer.addView(triangle1, triangleParams1);
 
 		TextView leftTooltipFont = new TextView(context);
@@ -1167,7 +1166,7 @@ public class WICLayout extends WICLayoutType {
 		leftTooltipFont.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 		leftTooltipFont.setCompoundDrawablePadding(EventTracker.dpToPx(7, context));
 		setRoundedBackground(leftTooltipFont, tooltipColor);
-		leftTooltipFont.setText(LocalStrings.getInstance(context).dragTooltipText);
+		leftTooltipFont.setText(LocalStrings.getStrings(context).dragHint);
 		leftTooltipFont.setTextColor(0xffffffff);
 		leftTooltipFont.setTextSize(TypedValue.COMPLEX_UNIT_SP, XMLAttributes.getInstance(context).getTooltipTextSize());
 		dragContainer.addView(leftTooltipFont);
@@ -1185,7 +1184,7 @@ public class WICLayout extends WICLayoutType {
 
 		TriangleView triangle2 = new TriangleView(context);
 		triangle2.setColorCode(tooltipColor);
-		ViewCompat.b(triangle2, 180f);
+		triangle2.setRotation(180f);
 		dismissContainer.addView(triangle2, triangleParams2);
 
 		TextView rightTooltipFont = new TextView(context);
@@ -1196,7 +1195,7 @@ public class WICLayout extends WICLayoutType {
 		rightTooltipFont.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 		rightTooltipFont.setCompoundDrawablePadding(EventTracker.dpToPx(7, context));
 		setRoundedBackground(rightTooltipFont, tooltipColor);
-		rightTooltipFont.setText(LocalStrings.getInstance(context).dismissTooltipText);
+		rightTooltipFont.setText(LocalStrings.getStrings(context).dismissAction);
 		rightTooltipFont.setTextColor(0xffffffff);
 		rightTooltipFont.setTextSize(TypedValue.COMPLEX_UNIT_SP, XMLAttributes.getInstance(context).getTooltipTextSize());
 		dismissContainer.addView(rightTooltipFont);
@@ -1293,7 +1292,7 @@ public class WICLayout extends WICLayoutType {
 						}
 						throw invokeError;
 					}
-					if (!BlockedApps.isCallerIdApp(invokeResult) && config.isContactImage()) {
+					if (!BlockedApps.isCallerIdPackage(invokeResult) && config.isContactImage()) {
 						contentLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getWicBackgroundColor(false));
 					} else {
 						contentLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getWicBackgroundColor(false));
@@ -1316,14 +1315,14 @@ public class WICLayout extends WICLayoutType {
 						}
 						throw invokeError;
 					}
-					if (BlockedApps.isCallerIdApp(invokeResult)) {
+					if (BlockedApps.isCallerIdPackage(invokeResult)) {
 						Logger.debug(TAG, "animateWic(). is cia, open. Image spam in!");
 					}
 					contentLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getWicBackgroundColor(true));
 				}
 
 				final WICContactView wicContactView = contactView;
-				ViewCompat.a(wicContactView.getOuterLl(), 0.0f);
+				wicContactView.getOuterLl().setAlpha(0.0f);
 
 
 				contentLayout.getLayoutParams().height = expandedHeight;
@@ -1365,7 +1364,7 @@ public class WICLayout extends WICLayoutType {
 						}
 						throw invokeError;
 					}
-					if (BlockedApps.isCallerIdApp(invokeResult) && config.isContactImage()) {
+					if (BlockedApps.isCallerIdPackage(invokeResult) && config.isContactImage()) {
 						contentLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getWicBackgroundColor(true));
 					}
 				}
@@ -1375,7 +1374,7 @@ public class WICLayout extends WICLayoutType {
 				}
 
 				final WICContactView wicContactView = contactView;
-				ViewCompat.a(wicContactView.getOuterLl(), 0.0f);
+				wicContactView.getOuterLl().setAlpha(0.0f);
 				contentLayout.getLayoutParams().height = collapsedHeight;
 				contentLayout.requestLayout();
 
@@ -1401,7 +1400,7 @@ public class WICLayout extends WICLayoutType {
 
 		// The default placeholder name does not start rollout. A null name differs from it and
 		// does.
-		if (!LocalStrings.getInstance(context).defaultCallerName.equals(this.callerName)) {
+		if (!LocalStrings.getStrings(context).searchingLabel.equals(this.callerName)) {
 			setupContactListener();
 
 			if (contactView != null) {
@@ -1479,10 +1478,10 @@ public class WICLayout extends WICLayoutType {
 
 					if (quickActionView != null) {
 						quickActionView.markSpam();
-						quickActionView.setBackgroundColor(XMLAttributes.getInstance(context).getQuickActionSpamBackgroundColor());
+						quickActionView.setBackgroundColor(XMLAttributes.getInstance(context).getSpamColor());
 					}
 
-					contactView.setName(LocalStrings.getInstance(context).spamCallerName);
+					contactView.setName(LocalStrings.getStrings(context).spamCallerLabel);
 					contactView.applyTextColours(true, true);
 					Logger.debug(TAG, "Image spam");
 
@@ -1502,7 +1501,7 @@ public class WICLayout extends WICLayoutType {
 						}
 						throw invokeError;
 					}
-					if (BlockedApps.isCallerIdApp(invokeResult)) {
+					if (BlockedApps.isCallerIdPackage(invokeResult)) {
 						Logger.debug(TAG, "Image spam in!");
 					}
 				}
@@ -1524,7 +1523,7 @@ public class WICLayout extends WICLayoutType {
 		if (!rolledOut) {
 			// The number is refreshed from the call session before the actions are built, because
 			// the custom view stores it.
-			phoneNumber = CalldoradoApplication.getInstance(context).getCallSession().getPhoneNumber();
+			phoneNumber = CalldoradoApplication.getInstance(context).getCallInfo().getPhoneNumber();
 			createQuickActions();
 
 			ViewTreeObserver viewTreeObserver = contentLayout.getViewTreeObserver();
@@ -1628,7 +1627,7 @@ public class WICLayout extends WICLayoutType {
 	}
 
 	public void sendSms(int requestCode) {
-		phoneNumber = CalldoradoApplication.getInstance(context).getCallSession().getPhoneNumber();
+		phoneNumber = CalldoradoApplication.getInstance(context).getCallInfo().getPhoneNumber();
 
 		// Request codes 1 and 2 mean the permission was declined. Nothing is sent and only the
 		// aftercall is triggered.

@@ -24,9 +24,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.a.a_2;
-import android.support.v4.a.c_2;
-import android.support.v4.view.u;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -42,7 +41,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.callerid.BlockedApps;
-import callerid.CallHandler;
+import callerid.CallActions;
 import app.callerid.LocalStrings;
 
 import com.calldorado.analytics.StatsReceiver;
@@ -98,8 +97,8 @@ public class WICLayoutA extends WICLayoutType
      */
     private boolean smsPermissionGranted;
     /**
-     * Target SDK of the package looked up in onSmsChosen, or -1 when that lookup fails. The
-     * custom-text path reuses whatever the last onSmsChosen stored here.
+     * Target SDK of the package looked up in onSendSms, or -1 when that lookup fails. The
+     * custom-text path reuses whatever the last onSendSms stored here.
      */
     private int targetSdk;
     /**
@@ -134,8 +133,8 @@ public class WICLayoutA extends WICLayoutType
         clientConfig.setWillWaitForSms(0);
         this.controller = controller;
         instance = this;
-        smsPermissionGranted = (a_2
-                .a(context, android.Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED);
+        smsPermissionGranted = (ContextCompat
+                .checkSelfPermission(context, android.Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED);
 
         this.context = context;
         this.smsEnabled = smsEnabled;
@@ -240,7 +239,7 @@ public class WICLayoutA extends WICLayoutType
      * expanded view's close action starts a custom search.
      */
     private void createContactViews() {
-        expandedView = new WICContactViewExpandedA(context, LocalStrings.getStrings(context).defaultCallerName, phoneNumber, null, false, false,
+        expandedView = new WICContactViewExpandedA(context, LocalStrings.getStrings(context).searchingLabel, phoneNumber, null, false, false,
                 new QuickActionView.QuickActionListener() {
                     @Override
                     public void onClose() {
@@ -263,7 +262,7 @@ public class WICLayoutA extends WICLayoutType
                                 WicDialogActivity.start(context);
                             }
                         }
-                        // The window stays hidden while a dialog is up. onCancelled or the
+                        // The window stays hidden while a dialog is up. onCancel or the
                         // reminder callbacks make it visible again.
                         setVisibility(INVISIBLE);
                         StatsReceiver.reportWicEvent(context,
@@ -280,7 +279,7 @@ public class WICLayoutA extends WICLayoutType
                                 .getCallInfo()
                                 .setSilenced(true);
 
-                        CallHandler
+                        CallActions
                                 .getInstance(context)
                                 .setSilent(true);
                         StatsReceiver.reportEventIfEnabled(context,
@@ -308,7 +307,7 @@ public class WICLayoutA extends WICLayoutType
 
                     }
                 });
-        minimizedView = new WICContactViewMinimizedA(context, LocalStrings.getStrings(context).defaultCallerName, phoneNumber, null, false, false,
+        minimizedView = new WICContactViewMinimizedA(context, LocalStrings.getStrings(context).searchingLabel, phoneNumber, null, false, false,
                 new QuickActionView.QuickActionListener() {
                     @Override
                     public void onSmsClick() {
@@ -335,7 +334,7 @@ public class WICLayoutA extends WICLayoutType
                                 .getCallInfo()
                                 .setSilenced(true);
 
-                        CallHandler
+                        CallActions
                                 .getInstance(context)
                                 .setSilent(true);
 
@@ -371,7 +370,7 @@ public class WICLayoutA extends WICLayoutType
                 });
 
 
-        customizedView = new WICContactViewCustomizedA(context, LocalStrings.getStrings(context).defaultCallerName, phoneNumber, null, false, false,
+        customizedView = new WICContactViewCustomizedA(context, LocalStrings.getStrings(context).searchingLabel, phoneNumber, null, false, false,
                 new QuickActionView.QuickActionListener() {
                     @Override
                     public void onSmsClick() {
@@ -402,7 +401,7 @@ public class WICLayoutA extends WICLayoutType
                                 .getCallInfo()
                                 .setSilenced(true);
 
-                        CallHandler
+                        CallActions
                                 .getInstance(context)
                                 .setSilent(true);
 
@@ -440,9 +439,9 @@ public class WICLayoutA extends WICLayoutType
 
         // Every contact view goes through the same EventTracker preparation before setupLayout
         // adds it to contentLayout.
-        EventTracker.prepareView(expandedView);
-        EventTracker.prepareView(customizedView);
-        EventTracker.prepareView(minimizedView);
+        EventTracker.assignViewId(expandedView);
+        EventTracker.assignViewId(customizedView);
+        EventTracker.assignViewId(minimizedView);
     }
 
     /**
@@ -461,7 +460,7 @@ public class WICLayoutA extends WICLayoutType
 
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        EventTracker.prepareView(contentLayout);
+        EventTracker.assignViewId(contentLayout);
 
         // This runs before createContactViews, while all three view fields are still null. Only
         // the default background is applied here, because the minimized branch needs minimizedView
@@ -518,7 +517,7 @@ public class WICLayoutA extends WICLayoutType
      */
     private void setWicBackground(boolean customizedView) {
         CalldoradoApplication.getInstance(context);
-        final int defaultColor = CalldoradoApplication.getInstance(context).getColorProvider().getWicBackgroundColor(
+        final int defaultColor = CalldoradoApplication.getInstance(context).getColorScheme().getWicBackgroundColor(
                 isSpam);
 
         GradientDrawable gd = new GradientDrawable(
@@ -659,6 +658,29 @@ public class WICLayoutA extends WICLayoutType
         // The width and height were changed in place on the existing LayoutParams, so a new layout
         // pass is needed before they take effect.
         contentLayout.requestLayout();
+    }
+
+    public boolean isMinimized() {
+        return minimizedView.getVisibility() == View.VISIBLE;
+    }
+
+    /** Shows the minimized view (true) or the full one. */
+    public void setMinimized(boolean minimized) {
+        showView(minimized);
+    }
+
+    /** The full view shown is the one holding the host's custom view. */
+    public boolean isCustomized() {
+        return customizedView.getVisibility() == View.VISIBLE;
+    }
+
+    /** While a finger holds the window it is dimmed, and released it is restored. */
+    public void onPressed() {
+        dimWic();
+    }
+
+    public void onReleased() {
+        restoreWicAlpha();
     }
 
     /**
@@ -912,17 +934,17 @@ public class WICLayoutA extends WICLayoutType
      * call, and tells ClientConfig that a caller was blocked.
      */
     public void clearCallerData() {
-        com.calldorado.data.DataHolder dataHolder =
-                CalldoradoApplication.getInstance(context).getDataHolder();
-        dataHolder.getData().put(phoneNumber, null);
-        dataHolder.setData(dataHolder.getData());
+        com.calldorado.data.BlockedNumbers dataHolder =
+                CalldoradoApplication.getInstance(context).getBlockedNumbers();
+        dataHolder.getNumbers().put(phoneNumber, null);
+        dataHolder.setNumbers(dataHolder.getNumbers());
 
-        CallHandler
+        CallActions
                 .getInstance(context)
                 .endCall();
 
         CalldoradoApplication.getInstance(context).getClientConfig()
-                .onCallerBlocked();
+                .markWicBlockPressed();
     }
 
     public DialogLayout getSmsLayout() {
@@ -946,7 +968,7 @@ public class WICLayoutA extends WICLayoutType
         ClientConfig cc = CalldoradoApplication.getInstance(
                 context.getApplicationContext()).getClientConfig();
         Logger.debug(TAG, "setWait(1) t2");
-        // -1 marks the call as waiting for an SMS. onCancelled and createAfterCall put it back to
+        // -1 marks the call as waiting for an SMS. onCancel and createAfterCall put it back to
         // 0.
         cc.setWillWaitForSms(-1);
 
@@ -971,7 +993,7 @@ public class WICLayoutA extends WICLayoutType
                 private int callbackSeed = 206;
 
                 @Override
-                public void onSmsChosen(String message) {
+                public void onSendSms(String message) {
                     try {
                         DialogLayout.getInstance().messageEditText.setCursorVisible(false);
 
@@ -1015,7 +1037,7 @@ public class WICLayoutA extends WICLayoutType
 
 
                         hideSmsDialog();
-                        CallHandler
+                        CallActions
                                 .getInstance(context)
                                 .endCall();
                         if (message != null && message.equals("##$")) {
@@ -1046,7 +1068,7 @@ public class WICLayoutA extends WICLayoutType
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onCancel() {
                     DialogLayout.getInstance().messageEditText.setCursorVisible(false);
                     setVisibility(VISIBLE);
 
@@ -1056,7 +1078,7 @@ public class WICLayoutA extends WICLayoutType
                     clientConfig.setWillWaitForSms(0);
 
                     hideSmsDialog();
-                    if (controller != null && !controller.isCancelled()
+                    if (controller != null && !controller.isDestroyed()
                             && controller.isCallEnded()) {
                         createAfterCall();
                     } else {
@@ -1137,11 +1159,11 @@ public class WICLayoutA extends WICLayoutType
                         public void onViewDetachedFromWindow(View arg0) {
                             DialogLayout.getInstance().messageEditText.setCursorVisible(false);
 
-                            if (controller != null && !controller.isCancelled()
+                            if (controller != null && !controller.isDestroyed()
                                     && controller.isCallEnded()) {
                                 Logger.debug(TAG, "sms dialog dismiss, case1");
                                 createAfterCall();
-                            } else if (controller != null && !controller.isCancelled() && !controller.isCallEnded()) {
+                            } else if (controller != null && !controller.isDestroyed() && !controller.isCallEnded()) {
                                 if (!aftercallPending) {
                                     Logger.debug(TAG, "sms dialog dismiss, case2");
                                     CalldoradoApplication.getInstance(
@@ -1173,13 +1195,13 @@ public class WICLayoutA extends WICLayoutType
     }
 
     /**
-     * Sends an sms_status intent through c_2 for this context. createAfterCall and showSmsError
+     * Sends an sms_status intent through LocalBroadcastManager for this context. createAfterCall and showSmsError
      * both send it first.
      */
     private void sendSmsStatusBroadcast() {
         Intent smsSentIntent = new Intent("sms_status");
-        c_2.a(context)
-                .a(smsSentIntent);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(smsSentIntent);
     }
 
     /**
@@ -1188,8 +1210,8 @@ public class WICLayoutA extends WICLayoutType
      */
     private void sendRestartWicBroadcast() {
         Intent restartWIC = new Intent("restart_wic");
-        c_2.a(context)
-                .a(restartWIC);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(restartWIC);
     }
 
     /**
@@ -1202,7 +1224,7 @@ public class WICLayoutA extends WICLayoutType
         sendSmsStatusBroadcast();
         ClientConfig cc = CalldoradoApplication.getInstance(context).getClientConfig();
         if (controller != null) {
-            if (!controller.isCancelled()) {
+            if (!controller.isDestroyed()) {
                 Logger.debug(TAG, "setWait(0) t5");
                 controller = null;
                 cc.setWillWaitForSms(0);
@@ -1235,11 +1257,11 @@ public class WICLayoutA extends WICLayoutType
         if (customSmsDialog == null) {
             customSmsDialog = new WICCustomSmsDialog(context, new CustomSmsCallback() {
 
-                // The call was already ended in onSmsChosen. The custom text is saved as the last
+                // The call was already ended in onSendSms. The custom text is saved as the last
                 // SMS sent and then follows the same permission check, except that
                 // smsPermissionGranted is not consulted.
                 @Override
-                public void onCustomTextChosen(String message) {
+                public void onCustomSmsSelected(String message) {
                     CalldoradoApplication
                             .getInstance(context)
                             .getClientConfig()
@@ -1257,7 +1279,7 @@ public class WICLayoutA extends WICLayoutType
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onCustomSmsCancelled() {
                     hideCustomSmsDialog();
                     Logger.debug(TAG, "Creating aftercall after user cancelled custom SMS");
                     createAfterCall();
@@ -1350,13 +1372,13 @@ public class WICLayoutA extends WICLayoutType
 
                     setVisibility(View.VISIBLE);
                     hideReminder();
-                    CallHandler
+                    CallActions
                             .getInstance(context)
                             .endCall();
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onCancel() {
                     setVisibility(View.VISIBLE);
                     hideReminder();
                 }
@@ -1491,7 +1513,7 @@ public class WICLayoutA extends WICLayoutType
 
 
         }
-        if (!LocalStrings.getStrings(context).defaultCallerName.equals(name)) {
+        if (!LocalStrings.getStrings(context).searchingLabel.equals(name)) {
             rolloutWic();
             if (expandedView != null) {
                 expandedView.refreshCallerInfo();
@@ -1551,16 +1573,16 @@ public class WICLayoutA extends WICLayoutType
                                     .getInstance(context).getSpamColor());
                         }
 
-                        expandedView.setName(LocalStrings.getStrings(context).spamCallerName);
+                        expandedView.setName(LocalStrings.getStrings(context).spamCallerLabel);
                         expandedView.setOpenState(true, isSpam);
 
-                        customizedView.setName(LocalStrings.getStrings(context).spamCallerName);
+                        customizedView.setName(LocalStrings.getStrings(context).spamCallerLabel);
                         customizedView.setOpenState(true, isSpam);
 
                         Logger.debug(TAG, "Image spam");
                         String currentPackage;
                         try {
-                            // Same reflective pattern as in onSmsChosen, with the names built by
+                            // Same reflective pattern as in onSendSms, with the names built by
                             // decodeString using keys derived from seed and encodedBytes. The
                             // result is a package name that is checked against BlockedApps.
                             byte indexKey = (byte) (1 & seed);
@@ -1578,7 +1600,7 @@ public class WICLayoutA extends WICLayoutType
                             throw e;
                         }
 
-                        if (BlockedApps.isCallerIdApp(currentPackage)) {
+                        if (BlockedApps.isCallerIdPackage(currentPackage)) {
                             Logger.debug(TAG, "Image spam in!");
 
 
@@ -1647,7 +1669,7 @@ public class WICLayoutA extends WICLayoutType
                             Logger.debug(TAG, "rolloutWic()");
 
                             CalldoradoCustomView customViewButton1 = CalldoradoApplication
-                                    .getInstance(context).getCustomViewButton();
+                                    .getInstance(context).getQuickActionCustomView();
                             Logger.debug(TAG, "customViewButton = "
                                     + customViewButton1);
                             if (customViewButton1 != null) {
@@ -1662,7 +1684,7 @@ public class WICLayoutA extends WICLayoutType
                                 customViewButton = EventTracker.toView(customViewButton1);
                             }
                             CalldoradoCustomView customView1 = CalldoradoApplication
-                                    .getInstance(context).getCustomView();
+                                    .getInstance(context).getWicCustomView();
                             if (customView1 != null) {
                                 customView1.setSnackBarContainer(null);
                                 customView1.setCalldoradoContext(context);
@@ -1771,9 +1793,9 @@ public class WICLayoutA extends WICLayoutType
             else
                 Logger.debug(TAG, "animateWic(). Wic open. spam");
 
-            u.a(expandedView.getOuterLl(), 0.0F);
-            u.a(customizedView.getOuterLl(), 0.0F);
-            u.a(minimizedView.getOuterLl(), 0.0F);
+            expandedView.getOuterLl().setAlpha(0.0F);
+            customizedView.getOuterLl().setAlpha(0.0F);
+            minimizedView.getOuterLl().setAlpha(0.0F);
             contentLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             contentLayout.getLayoutParams().width = expandedWidth;
             contentLayout.requestLayout();
@@ -1814,9 +1836,9 @@ public class WICLayoutA extends WICLayoutType
             if (quickActionView != null)
                 quickActionView.setVisibility(INVISIBLE);
 
-            u.a(expandedView.getOuterLl(), 0.0F);
-            u.a(customizedView.getOuterLl(), 0.0F);
-            u.a(minimizedView.getOuterLl(), 0.0F);
+            expandedView.getOuterLl().setAlpha(0.0F);
+            customizedView.getOuterLl().setAlpha(0.0F);
+            minimizedView.getOuterLl().setAlpha(0.0F);
             contentLayout.getLayoutParams().height = collapsedHeight;
             contentLayout.getLayoutParams().width = collapsedWidth;
             contentLayout.requestLayout();
@@ -1988,9 +2010,9 @@ public class WICLayoutA extends WICLayoutType
     }
 
     public interface CustomSmsCallback {
-        void onCustomTextChosen(String message);
+        void onCustomSmsSelected(String message);
 
-        void onCancelled();
+        void onCustomSmsCancelled();
     }
 
 

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import callerid.CallHandler;
+import callerid.CallActions;
 
 import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
@@ -50,7 +50,7 @@ final class WICLayoutAQuickActionListener implements QuickActionView.QuickAction
     @Override
     public void onSilentClick() {
         CalldoradoApplication.getInstance(wicLayout.context).getCallInfo().setSilenced(true);
-        CallHandler.getInstance(wicLayout.context).setSilent(true);
+        CallActions.getInstance(wicLayout.context).setSilent(true);
     }
 
     @Override
@@ -92,7 +92,7 @@ final class WICLayoutAQuickActionListener implements QuickActionView.QuickAction
 
     @Override
     public void onEndCallClick() {
-        CallHandler.getInstance(wicLayout.context).endCall();
+        CallActions.getInstance(wicLayout.context).endCall();
     }
 
     @Override

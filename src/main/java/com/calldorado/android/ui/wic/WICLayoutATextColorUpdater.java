@@ -51,14 +51,14 @@ final class WICLayoutATextColorUpdater implements ViewTreeObserver.OnGlobalLayou
                         .getInstance(wicLayout.context).getSpamColor());
             } else {
                 wicLayout.quickActionView.setBackgroundColor(XMLAttributes
-                        .getInstance(wicLayout.context).getQuickActionBackgroundColor());
+                        .getInstance(wicLayout.context).getDefaultColor());
             }
 
 
             Iterator iterator = views.iterator();
             while (iterator.hasNext()) {
                 SvgViewState element = (SvgViewState) iterator.next();
-                if (element.getIndex() != 10) {
+                if (element.getId() != 10) {
                     if (wicLayout.isSpam) {
                         // In spam mode the reflective package lookup runs again for every element.
                         // The class and method names are built by decodeString, and the method is
@@ -83,53 +83,53 @@ final class WICLayoutATextColorUpdater implements ViewTreeObserver.OnGlobalLayou
                         }
                         // The report entry, index 8, keeps the report color in every branch. Only
                         // the other entries switch between the quick-action and spam text colors.
-                        if (BlockedApps.isCallerIdApp(currentPackage)) {
+                        if (BlockedApps.isCallerIdPackage(currentPackage)) {
 
-                            if (element.getIndex() == 8) {
-                                element.getFontView()
+                            if (element.getId() == 8) {
+                                element.getSvgFontView()
                                         .setTextColor(
                                                 XMLAttributes
                                                         .getInstance(
                                                                 wicLayout.context)
-                                                        .getReportTextColor());
+                                                        .getEndCallColor());
                             } else {
-                                element.getFontView()
+                                element.getSvgFontView()
                                         .setTextColor(
                                                 XMLAttributes
                                                         .getInstance(wicLayout.context)
-                                                        .getQuickActionTextColor());
+                                                        .getIconColor());
                             }
                         } else {
-                            if (element.getIndex() == 8) {
-                                element.getFontView()
+                            if (element.getId() == 8) {
+                                element.getSvgFontView()
                                         .setTextColor(
                                                 XMLAttributes
                                                         .getInstance(
                                                                 wicLayout.context)
-                                                        .getReportTextColor());
+                                                        .getEndCallColor());
                             } else {
-                                element.getFontView()
+                                element.getSvgFontView()
                                         .setTextColor(
                                                 XMLAttributes
                                                         .getInstance(wicLayout.context)
-                                                        .getSpamTextColor());
+                                                        .getSpamIconColor());
                             }
                         }
 
                     } else {
-                        if (element.getIndex() == 8) {
-                            element.getFontView()
+                        if (element.getId() == 8) {
+                            element.getSvgFontView()
                                     .setTextColor(
                                             XMLAttributes
                                                     .getInstance(
                                                             wicLayout.context)
-                                                    .getReportTextColor());
+                                                    .getEndCallColor());
                         } else {
-                            element.getFontView()
+                            element.getSvgFontView()
                                     .setTextColor(
                                             XMLAttributes
                                                     .getInstance(wicLayout.context)
-                                                    .getQuickActionTextColor());
+                                                    .getIconColor());
                         }
                     }
                 } else {

@@ -74,16 +74,16 @@ public class WicTouchListener implements View.OnTouchListener {
             Logger.debug(TAG, "RETURNING WIC FLING");
             if (this.layoutType instanceof WICLayoutA) {
                 if (minimized) {
-                    StatsReceiver.sendEvent(context, "wic_a_minimized_dismiss");
+                    StatsReceiver.reportWicEvent(context, "wic_a_minimized_dismiss");
                 } else {
                     if (((WICLayoutA) layoutType).isCustomized()) {
-                        StatsReceiver.sendEvent(context, "wic_a_customized_dismiss");
+                        StatsReceiver.reportWicEvent(context, "wic_a_customized_dismiss");
                     } else {
-                        StatsReceiver.sendEvent(context, "wic_a_expanded_dismiss");
+                        StatsReceiver.reportWicEvent(context, "wic_a_expanded_dismiss");
                     }
                 }
             } else {
-                StatsReceiver.sendEvent(context, "wic_dismiss");
+                StatsReceiver.reportWicEvent(context, "wic_dismiss");
             }
             return true;
         }
@@ -191,16 +191,16 @@ public class WicTouchListener implements View.OnTouchListener {
                         // The WIC was moved: send a move stats event once.
                         if (layoutType instanceof WICLayoutA) {
                             if (minimized) {
-                                StatsReceiver.sendEvent(context, "wic_a_minimized_move");
+                                StatsReceiver.reportWicEvent(context, "wic_a_minimized_move");
                             } else {
                                 if (layoutType instanceof WICLayoutA && ((WICLayoutA) layoutType).isCustomized()) {
-                                    StatsReceiver.sendEvent(context, "wic_a_customized_move");
+                                    StatsReceiver.reportWicEvent(context, "wic_a_customized_move");
                                 } else {
-                                    StatsReceiver.sendEvent(context, "wic_a_expanded_move");
+                                    StatsReceiver.reportWicEvent(context, "wic_a_expanded_move");
                                 }
                             }
                         } else {
-                            StatsReceiver.sendEvent(context, "wic_click_move");
+                            StatsReceiver.reportWicEvent(context, "wic_click_move");
                         }
                         moveStatsSent = true;
                     }
@@ -319,12 +319,12 @@ public class WicTouchListener implements View.OnTouchListener {
 
             // Stats collection
             if (minimized) {
-                StatsReceiver.sendEvent(context, "wic_a_minimized");
+                StatsReceiver.reportWicEvent(context, "wic_a_minimized");
             } else {
                 if (layoutType instanceof WICLayoutA && ((WICLayoutA) layoutType).isCustomized()) {
-                    StatsReceiver.sendEvent(context, "wic_a_customized");
+                    StatsReceiver.reportWicEvent(context, "wic_a_customized");
                 } else {
-                    StatsReceiver.sendEvent(context, "wic_a_expanded");
+                    StatsReceiver.reportWicEvent(context, "wic_a_expanded");
                 }
             }
         }

@@ -77,7 +77,7 @@ public class WicTouchListener2 implements View.OnTouchListener {
         displayHeight = display.getHeight();
         displayWidth = display.getWidth();
 
-        minimized = CalldoradoApplication.getInstance(context).getClientConfig().isWicMinimized();
+        minimized = CalldoradoApplication.getInstance(context).getClientConfig().getWicMinimized();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WicTouchListener2 implements View.OnTouchListener {
 
                 // notify the WIC A layout that a touch started
                 if (wicLayout instanceof WICLayoutA) {
-                    ((WICLayoutA) wicLayout).onTouchDown();
+                    ((WICLayoutA) wicLayout).onPressed();
                 }
 
                 return true;
@@ -105,27 +105,27 @@ public class WicTouchListener2 implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
 
                 if (wicLayout instanceof WICLayoutA) {
-                    ((WICLayoutA) wicLayout).onTouchUp();
+                    ((WICLayoutA) wicLayout).onReleased();
                 }
 
                 // track if the wic has been moved in rightward direction or leftward
-                boolean xWentLeft = String.valueOf(AnimationHelper.NEEDS_PROXY
+                boolean xWentLeft = String.valueOf(AnimationHelper.useHelper
                         ? AnimationHelper.wrap(wicLayout).getTranslationX() : wicLayout.getTranslationX()).contains("-");
 
                 // A minimized WICLayoutA expands when slid left more than a third of its width,
                 // and an expanded one minimizes when slid right more than a sixth. With width 600
                 // these are 200px and 100px. Neither branch saves the vertical position.
-                if (wicLayout instanceof WICLayoutA && minimized && Math.abs(AnimationHelper.NEEDS_PROXY
+                if (wicLayout instanceof WICLayoutA && minimized && Math.abs(AnimationHelper.useHelper
                         ? AnimationHelper.wrap(wicLayout).getTranslationX() : wicLayout.getTranslationX()) > wicLayout.getWidth() / 3) {
                     if (xWentLeft) toggleMinimized();
-                } else if (wicLayout instanceof WICLayoutA && !minimized && Math.abs(AnimationHelper.NEEDS_PROXY
+                } else if (wicLayout instanceof WICLayoutA && !minimized && Math.abs(AnimationHelper.useHelper
                         ? AnimationHelper.wrap(wicLayout).getTranslationX() : wicLayout.getTranslationX()) > wicLayout.getWidth() / 6) {
                     if (!xWentLeft) toggleMinimized();
                 } else {
                     // Layouts other than WICLayoutA, or slides under the thresholds above, end
                     // here. A slide past half the display width (540px on a 1080px screen) with
                     // less than 150dp vertical travel ends the gesture without saving or toggling.
-                    if (Math.abs(AnimationHelper.NEEDS_PROXY
+                    if (Math.abs(AnimationHelper.useHelper
                             ? AnimationHelper.wrap(wicLayout).getTranslationX() : wicLayout.getTranslationX()) > displayWidth / 2) {
                         // wic pulled sideways past half the screen with a vertical offset of less than 150dp
                         int yDistance = Math.abs((int) event.getRawY() - (int) initialTouchY);
@@ -161,9 +161,9 @@ public class WicTouchListener2 implements View.OnTouchListener {
 
                     int oldWicY;
                     if (isPhoneLocked) {
-                        oldWicY = config.getWicLockedPosition();
+                        oldWicY = config.getWindowLastWICLocationOnLockedScreen();
                     } else {
-                        oldWicY = config.getWicPosition();
+                        oldWicY = config.getWindowLastWICLocation();
                     }
                     Logger.debug(tag, "WIC SCREEN oldLocation " + oldWicY);
 
@@ -207,19 +207,19 @@ public class WicTouchListener2 implements View.OnTouchListener {
                         if (wicLayout instanceof WICLayoutA) {
                             if (minimized) {
                                 // WIC minimized was moved
-                                StatsReceiver.trackEvent(context, "wic_a_minimized_move");
+                                StatsReceiver.reportWicEvent(context, "wic_a_minimized_move");
                             } else if(wicLayout instanceof WICLayoutA && ((WICLayoutA) wicLayout).isCustomized()) {
-                                StatsReceiver.trackEvent(context, "wic_a_customized_move");
+                                StatsReceiver.reportWicEvent(context, "wic_a_customized_move");
                             } else {
-                                StatsReceiver.trackEvent(context, "wic_a_expanded_move");
+                                StatsReceiver.reportWicEvent(context, "wic_a_expanded_move");
                             }
                         } else {
-                            StatsReceiver.trackEvent(context, "wic_click_move");
+                            StatsReceiver.reportWicEvent(context, "wic_click_move");
                         }
                         moveTracked = true;
                     }
 
-                    CalldoradoApplication.getInstance(context.getApplicationContext()).getClientConfig().onWicDragFinished();
+                    CalldoradoApplication.getInstance(context.getApplicationContext()).getClientConfig().setWindowLocationSetFromWic();
                 }
 
                 // Every release reaches this except the sideways early return, which does the same
@@ -264,14 +264,14 @@ public class WicTouchListener2 implements View.OnTouchListener {
                         int tempX = (int) (event.getRawX() - initialTouchX);
                         if(tempX > 0) {
                             int tempXwithInit = initialWindowX + (int) (event.getRawX() - initialTouchX);
-                            if (AnimationHelper.NEEDS_PROXY) {
+                            if (AnimationHelper.useHelper) {
                                 AnimationHelper.wrap(wicLayout).setTranslationX(tempXwithInit);
                             } else {
                                 wicLayout.setTranslationX(tempXwithInit);
                             }
                         }
                     } else {
-                        if (AnimationHelper.NEEDS_PROXY) {
+                        if (AnimationHelper.useHelper) {
                             AnimationHelper.wrap(wicLayout).setTranslationX(initialWindowX + (int) (event.getRawX() - initialTouchX));
                         } else {
                             wicLayout.setTranslationX(initialWindowX + (int) (event.getRawX() - initialTouchX));
@@ -344,25 +344,25 @@ public class WicTouchListener2 implements View.OnTouchListener {
         if (myKM.inKeyguardRestrictedInputMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Logger.debug(tag, "saving position, locked    position = " + position);
             ClientConfig config = CalldoradoApplication.getInstance(context.getApplicationContext()).getClientConfig();
-            config.setWicLockedPosition(position);
+            config.setWindowLastWICLocationOnLockedScreen(position);
         } else {
             Logger.debug(tag, "saving position    position = " + position);
             ClientConfig config = CalldoradoApplication.getInstance(context.getApplicationContext()).getClientConfig();
-            config.setWicPosition(position);
+            config.setWindowLastWICLocation(position);
         }
     }
 
     private void trackDismiss() {
         if (wicLayout instanceof WICLayoutA) {
             if (minimized) {
-                StatsReceiver.trackEvent(context, "wic_a_minimized_dismiss");
+                StatsReceiver.reportWicEvent(context, "wic_a_minimized_dismiss");
             } else if(wicLayout instanceof WICLayoutA && ((WICLayoutA) wicLayout).isCustomized()) {
-                StatsReceiver.trackEvent(context, "wic_a_customized_dismiss");
+                StatsReceiver.reportWicEvent(context, "wic_a_customized_dismiss");
             } else {
-                StatsReceiver.trackEvent(context, "wic_a_expanded_dismiss");
+                StatsReceiver.reportWicEvent(context, "wic_a_expanded_dismiss");
             }
         } else {
-            StatsReceiver.trackEvent(context, "wic_dismiss");
+            StatsReceiver.reportWicEvent(context, "wic_dismiss");
         }
     }
 
@@ -389,13 +389,13 @@ public class WicTouchListener2 implements View.OnTouchListener {
 
             if (minimized) {
                 Logger.debug(tag, "wicMinimized = true");
-                StatsReceiver.trackEvent(context, "wic_a_minimized");
+                StatsReceiver.reportWicEvent(context, "wic_a_minimized");
             } else {
                 Logger.debug(tag, "wicMinimized = false");
                 if (wicLayout instanceof WICLayoutA && ((WICLayoutA) wicLayout).isCustomized()) {
-                    StatsReceiver.trackEvent(context, "wic_a_customized");
+                    StatsReceiver.reportWicEvent(context, "wic_a_customized");
                 } else {
-                    StatsReceiver.trackEvent(context, "wic_a_expanded");
+                    StatsReceiver.reportWicEvent(context, "wic_a_expanded");
                 }
             }
 

@@ -1,0 +1,166 @@
+package com.calldorado.android;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * What the SDK shows of the hosting app: its name and its icon, or an icon the server sent in its
+ * place (setCustomIcon).
+ */
+public class XMLAttributes {
+
+    private static XMLAttributes instance;
+
+    private final Context context;
+    private String customIcon;
+
+    private XMLAttributes(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized XMLAttributes getInstance(Context context) {
+        if (instance == null) {
+            instance = new XMLAttributes(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * The app's label as the launcher shows it.
+     */
+    public String getAppName() {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /**
+     * A Base64 PNG that replaces the app's icon; null goes back to the app's icon.
+     */
+    public void setCustomIcon(String base64Png) {
+        customIcon = base64Png;
+    }
+
+    /**
+     * The icon as PNG bytes: the custom icon when one was set, else the app's launcher icon.
+     */
+    public byte[] getAppIcon() {
+        if (customIcon != null) {
+            return Base64.decode(customIcon, Base64.DEFAULT);
+        }
+        Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        int width = Math.max(1, icon.getIntrinsicWidth());
+        int height = Math.max(1, icon.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, width, height);
+        icon.draw(canvas);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    // The in-call overlay's look (issue 8): colours and sizes (sp/dp) of its parts. The logo shows
+    // only when the server sent a custom icon.
+
+    public boolean isUseLogo() {
+        return customIcon != null;
+    }
+
+    public int getLogoWidth() {
+        return 40;
+    }
+
+    public int getLogoHeight() {
+        return 40;
+    }
+
+    public int getWicMinHeight() {
+        return 50;
+    }
+
+    public int getNameTextSize() {
+        return 16;
+    }
+
+    public int getExpandedNameTextSize() {
+        return 20;
+    }
+
+    public int getSubtitleTextSize() {
+        return 14;
+    }
+
+    public int getNoteTextSize() {
+        return 13;
+    }
+
+    public int getNoteHeaderTextSize() {
+        return 14;
+    }
+
+    public int getTooltipTextSize() {
+        return 14;
+    }
+
+    public int getTitleTextSize() {
+        return 18;
+    }
+
+    public int getDialogTextSize() {
+        return 16;
+    }
+
+    public int getQuickActionHeight() {
+        return 48;
+    }
+
+    /** The quick-action bar of an ordinary caller. */
+    public int getDefaultColor() {
+        return 0xFFE3E8ED;
+    }
+
+    /** The quick-action bar of a spam caller. */
+    public int getSpamColor() {
+        return 0xFFC62828;
+    }
+
+    public int getSpamBackgroundColor() {
+        return 0xFFE53935;
+    }
+
+    public int getIconColor() {
+        return 0xFF37474F;
+    }
+
+    public int getSpamIconColor() {
+        return 0xFFFFFFFF;
+    }
+
+    public int getEndCallColor() {
+        return 0xFFD50000;
+    }
+
+    public int getTooltipColor() {
+        return 0xCC000000;
+    }
+
+    public int getDialogBackgroundColor() {
+        return 0xFFFFFFFF;
+    }
+
+    public int getListItemTextColor() {
+        return 0xFF424242;
+    }
+
+    public int getRadioCheckedColor() {
+        return 0xFF1E88E5;
+    }
+
+    public int getRadioUncheckedColor() {
+        return 0xFF9E9E9E;
+    }
+}
