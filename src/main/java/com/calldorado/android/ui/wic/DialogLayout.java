@@ -681,11 +681,10 @@ public class DialogLayout extends FrameLayout {
 				public void onTimeSet(long setTime, String prettyTime) {
 					Logger.debug(logTag, "milis: " + setTime + ", prettyTime: " + prettyTime);
 
-					// The label is rebuilt from whatever sits at index 3, so a second pick adds a
-					// second suffix, e.g. "Customize (10:30)" becomes "Customize (10:30) (11:00)".
-					// Removing and appending keeps it at index 3 only because the list has exactly
-					// four entries.
-					String displayTime = optionLabels.get(3) + " (" + prettyTime + ")";
+					// The label is rebuilt from the plain custom-time text, so a second pick replaces
+					// the time shown. Removing and appending keeps it at index 3 only because the
+					// list has exactly four entries.
+					String displayTime = LocalStrings.getStrings(context).customTimeOption + " (" + prettyTime + ")";
 					optionLabels.remove(3);
 					optionLabels.add(displayTime);
 					if (optionAdapter != null) {

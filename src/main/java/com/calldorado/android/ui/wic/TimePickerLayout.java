@@ -134,9 +134,12 @@ public class TimePickerLayout extends FrameLayout {
                 }
 
                 // Example: built at 14:30 with 16:05 picked gives 57,900,000 - 52,200,000 =
-                // 5,700,000 ms (95 minutes). A time earlier than the build time gives a negative
-                // delay, since nothing rolls over to the next day.
+                // 5,700,000 ms (95 minutes). A time earlier than the build time means that time
+                // tomorrow.
                 int totalDelayMillis = totalPickedMillis - totalCurrentMillis;
+                if (totalDelayMillis < 0) {
+                    totalDelayMillis += 24 * 3600 * 1000;
+                }
 
                 Logger.debug(TAG, "totalPickedMillis" + totalPickedMillis + ", totalCurrentMillis" + totalCurrentMillis + ", totalDelayMillis " + totalDelayMillis);
                 if (timeListener != null) {

@@ -260,9 +260,8 @@ public class WICContactView extends RelativeLayout {
 
     public void setName(String name) {
         if (nameView != null) {
-            // On API 11+ "..." is removed and no unknown-name fallback is applied. On older
-            // versions a null or empty name shows the unknown-name text.
-            if(Build.VERSION.SDK_INT > 10){
+            // On API 11+ "..." is removed. A null or empty name shows the unknown-name text.
+            if(Build.VERSION.SDK_INT > 10 && name != null && !name.isEmpty()){
 
             nameView.setText(name.replace("...", ""));
             }else {

@@ -821,8 +821,7 @@ public class WICLayout extends WICLayoutType {
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				EventTracker.getOverlayWindowType(),
 				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-						| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+						| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
 				PixelFormat.TRANSPARENT);
 
 
@@ -1680,10 +1679,10 @@ public class WICLayout extends WICLayoutType {
 			String DELIVERED = "SMS_DELIVERED";
 
 			PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,
-					new Intent(SENT), 0);
+					new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
 
 			PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0,
-					new Intent(DELIVERED), 0);
+					new Intent(DELIVERED), PendingIntent.FLAG_IMMUTABLE);
 
 			// The message is sent only in caller-ID-app mode or with SEND_SMS granted. The
 			// aftercall broadcast is sent in both cases.
