@@ -47,6 +47,7 @@ public class CalldoradoApplication {
     private BlockedNumbers blockedNumbers;
     private CalldoradoCustomView wicCustomView;
     private CalldoradoCustomView quickActionCustomView;
+    private SearchHandler searchHandler;
 
     public synchronized CallInfo getCallInfo() {
         if (callInfo == null) {
@@ -67,6 +68,13 @@ public class CalldoradoApplication {
             blockedNumbers = new BlockedNumbers(context);
         }
         return blockedNumbers;
+    }
+
+    public synchronized SearchHandler getSearchHandler() {
+        if (searchHandler == null) {
+            searchHandler = new SearchHandler(context);
+        }
+        return searchHandler;
     }
 
     /** The host's view shown inside the overlay, or null for none. */
