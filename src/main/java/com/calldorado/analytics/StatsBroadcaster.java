@@ -34,10 +34,9 @@ public class StatsBroadcaster {
 				// The same Intent is reused, so only the component changes between iterations.
 				intent.setComponent(new ComponentName(info.activityInfo.applicationInfo.packageName,
 						info.activityInfo.name));
-				// Note that scrtime is sent as "sourcetime" and srctime as "scraptime".
 				intent.putStringArrayListExtra("error", error);
-				intent.putExtra("sourcetime", scrtime);
-				intent.putExtra("scraptime", srctime);
+				intent.putExtra("sourcetime", srctime);
+				intent.putExtra("scraptime", scrtime);
 				intent.putExtra("completetime", comtime);
 				cw.sendBroadcast(intent);
 			}
@@ -60,11 +59,11 @@ public class StatsBroadcaster {
 				intent.setComponent(new ComponentName(info.activityInfo.applicationInfo.packageName,
 						info.activityInfo.name));
 				// A null result or ad profile throws here, and the catch below absorbs it.
-				intent.putExtra("fill", result.getFill());
-				intent.putExtra("provider", result.getAdProfile().getProvider());
+				intent.putExtra("fill", result.isFillSuccess());
+				intent.putExtra("provider", result.getProfile().getProvider());
 				intent.putExtra("reborn", fill);
 				Logger.debug(TAG,
-						"broadCastAdFill fill=" + result.getFill() + ", provider=" + result.getAdProfile().getProvider() +
+						"broadCastAdFill fill=" + result.isFillSuccess() + ", provider=" + result.getProfile().getProvider() +
 								", reborn=" + fill);
 				cw.sendBroadcast(intent);
 			}

@@ -411,4 +411,16 @@ public class StatsManager {
             Logger.warn(TAG, "AlarmManager was null - postponing stats");
         }
     }
+
+    /**
+     * Wipes the SDK's stored stats: the queued events, the active-user times and the partner-init
+     * times. True when nothing of them is left.
+     */
+    public static boolean deleteData(Context context) {
+        StatsDatabase.getInstance(context).close();
+        boolean deleted = context.deleteDatabase("stats.db") || !context.getDatabasePath("stats.db").exists();
+        boolean cleared = context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE).edit().clear().commit();
+        Logger.info(TAG, "deleteData: database " + deleted + ", prefs " + cleared);
+        return deleted && cleared;
+    }
 }
