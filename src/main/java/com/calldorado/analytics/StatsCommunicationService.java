@@ -99,13 +99,9 @@ public class StatsCommunicationService {
 	}
 
 	/**
-	 * Sends batch after batch until the queue is empty or a batch fails.
+	 * Sends batch after batch until the queue is empty or a batch fails (offline, the first fails).
 	 */
 	private static void dispatch(Context context) {
-		if (!StatsManager.isNetworkConnected(context)) {
-			Logger.info(TAG, "No network, the stats stay queued");
-			return;
-		}
 		String url = CalldoradoApplication.getInstance(context).getClientConfig().getStatsUrl();
 		while (true) {
 			EventList batch = StatsDatabase.getInstance(context).getStats(BATCH_BYTES, BATCH_STATS);

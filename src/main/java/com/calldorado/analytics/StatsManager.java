@@ -2,9 +2,11 @@ package com.calldorado.analytics;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -414,13 +416,25 @@ public class StatsManager {
 
     /**
      * Wipes the SDK's stored stats: the queued events, the active-user times and the partner-init
-     * times. True when nothing of them is left.
+     * times. False when the database could not be cleared.
      */
     public static boolean deleteData(Context context) {
-        StatsDatabase.getInstance(context).close();
-        boolean deleted = context.deleteDatabase("stats.db") || !context.getDatabasePath("stats.db").exists();
-        boolean cleared = context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE).edit().clear().commit();
-        Logger.info(TAG, "deleteData: database " + deleted + ", prefs " + cleared);
-        return deleted && cleared;
+        StatsDatabase stats = StatsDatabase.getInstance(context);
+        try {
+            SQLiteDatabase db = stats.getWritableDatabase();
+            db.delete("events", null, null);
+            ContentValues never = new ContentValues();
+            never.put("daily_active", 0);
+            never.put("monthly_active", 0);
+            never.put("daily_inactive", 0);
+            never.put("monthly_inactive", 0);
+            db.update("active_users", never, "_id = ?", new String[]{"1"});
+        } catch (Exception e) {
+            Logger.error(TAG, "deleteData: " + e);
+            return false;
+        } finally {
+            stats.close();
+        }
+        return context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE).edit().clear().commit();
     }
 }
