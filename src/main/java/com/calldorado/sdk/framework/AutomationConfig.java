@@ -350,7 +350,7 @@ class AutomationConfig {
 
     static String getIcmpServerUrl() {
         // Used as the ICMP host when no URL has been stored.
-        return SharedPrefs.getStringWithDefault(FrameworkState.getContext(), ICMP_SERVER_URL, "www.google.com");
+        return SharedPrefs.getString(FrameworkState.getContext(), ICMP_SERVER_URL, "www.google.com");
     }
 
     static void setIcmpServerUrl(String url) {
@@ -392,7 +392,7 @@ class AutomationConfig {
 
     static String getIcmpAcceptLimit() {
         // An empty string is the default, so callers must handle "" as well as any stored limit.
-        return SharedPrefs.getStringWithDefault(FrameworkState.getContext(), ICMP_ACCEPT_LIMIT, "");
+        return SharedPrefs.getString(FrameworkState.getContext(), ICMP_ACCEPT_LIMIT, "");
     }
 
     static void setIcmpAcceptLimit(String limit) {
@@ -409,7 +409,7 @@ class AutomationConfig {
     static List<String> getIcmpServerList() {
         // An empty or missing value gives an empty list, and so does malformed JSON after it is
         // logged. Unlike getVideoTests, there is no fallback to defaults.
-        String timeListJsonString = SharedPrefs.getStringWithDefault(FrameworkState.getContext(), ICMP_SERVER_LIST_V2, "");
+        String timeListJsonString = SharedPrefs.getString(FrameworkState.getContext(), ICMP_SERVER_LIST_V2, "");
         if (timeListJsonString.length() != 0) {
             try {
                 return parseIcmpServerList(new JSONArray(timeListJsonString));
@@ -469,7 +469,7 @@ class AutomationConfig {
         SharedPrefs.putInt(FrameworkState.getContext(), VIDEO_TEST_IN_BACKGROUND, limit);
         // The new limit is also pushed to NetworkFilter, so writing this key by any other path
         // leaves NetworkFilter on the old value.
-        NetworkFilter.updateVideoTestInterval(FrameworkState.getContext(), limit);
+        NetworkFilter.scheduleVideoTest(FrameworkState.getContext(), limit);
     }
 
 
@@ -485,7 +485,7 @@ class AutomationConfig {
         // With nothing stored, the default list is turned into a string and parsed back. An empty
         // stored array, or one that fails to parse, also yields the defaults, so storing an empty
         // list cannot leave zero video tests.
-        String videoTestListJsonString = SharedPrefs.getStringWithDefault(FrameworkState.getContext(), VIDEO_TEST_LIST_V2, TestConfig.DEFAULT_VIDEO_TESTS.toString());
+        String videoTestListJsonString = SharedPrefs.getString(FrameworkState.getContext(), VIDEO_TEST_LIST_V2, TestConfig.DEFAULT_VIDEO_TESTS.toString());
         try {
             JSONArray array = new JSONArray(videoTestListJsonString);
             if (array.length() == 0) {

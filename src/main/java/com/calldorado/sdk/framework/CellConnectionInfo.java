@@ -188,7 +188,7 @@ class CellConnectionInfo extends ConnectionInfo {
                                     .getCode());
 
         } catch (Exception ex) {
-            ExceptionLogger.log(LogLevel.WARNING.level,
+            Logger.log(LogLevel.WARNING.level,
                     LOG_TAG,
                     "Could not retrieve cell info when creating "
                             +"TUCell_Connection_Info object",

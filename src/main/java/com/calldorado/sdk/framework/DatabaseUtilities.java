@@ -193,7 +193,7 @@ class DatabaseUtilities {
                 cursor.close();
             }
         } catch (final Exception e) {
-            TraceLogger.log(LogLevel.DEBUG.level, TAG,  "Exception during cursor closure.", e);
+            Logger.log(LogLevel.DEBUG.level, TAG,  "Exception during cursor closure.", e);
         }
     }
 

@@ -132,6 +132,7 @@ final class DbInsertRunnable implements Runnable
                         bundle.putString("MESSAGE", "Conditions For Connection insert failed");
                         bundle.putInt("db_insert_type", type);
                         postResult(bundle);
+                        return;
 					}
 					DatabaseUtilities.getSyncStatus(timeStamp);
 				} else {
@@ -284,8 +285,8 @@ final class DbInsertRunnable implements Runnable
 
                 // The broadcast carries values from the incoming extras, not from the insert
                 // result, and is sent whatever the insert returned.
-                broadcastQos(extras.getLong(TestConfig.getStartKey()),
-                        extras.getLong(TestConfig.getEndKey()),
+                broadcastQos(extras.getLong(TestConfig.getStartTimeKey()),
+                        extras.getLong(TestConfig.getEndTimeKey()),
                         extras.getBoolean(TestConfig.getFromStartKey()),
                         extras.getBoolean(TestConfig.getFromConnectivityKey()));
 
@@ -458,9 +459,9 @@ final class DbInsertRunnable implements Runnable
     static void broadcastQos(long start, long end, boolean fromstart, boolean fromconn){
         DebugLog.log(TAG, "broadcast new QOS data ");
         Intent intent = new Intent();
-        intent.setAction(TestConfig.getQosAction());
-        intent.putExtra(TestConfig.getStartKey(), start);
-        intent.putExtra(TestConfig.getEndKey(),end);
+        intent.setAction(TestConfig.getQosTpActionKey());
+        intent.putExtra(TestConfig.getStartTimeKey(), start);
+        intent.putExtra(TestConfig.getEndTimeKey(),end);
         intent.putExtra(TestConfig.getFromStartKey(), fromstart);
         intent.putExtra(TestConfig.getFromConnectivityKey(),fromconn);
         LocalBroadcaster.getInstance(FrameworkState.getContext()).sendBroadcast(intent);

@@ -30,6 +30,7 @@ class FrameworkState {
     private static int networkSubtype = 0;
     private static String operatorName = "";
     private static String simCountry = "";
+    private static String wifiSsid = "";
 
     private static long lastCheckTime = 0;
     /**
@@ -81,7 +82,7 @@ class FrameworkState {
     private static volatile boolean active = false;
     private static EventCollector eventCollector = null;
 
-    private static Map<String, List<EventListener>> eventListeners = null;
+    private static Map<String, List<NetworkRequest>> eventListeners = null;
 
     private static boolean stopped = false;
     private static boolean paused = false;
@@ -231,6 +232,14 @@ class FrameworkState {
 
     static void setSimCountry(final String simCountry) {
         FrameworkState.simCountry = simCountry;
+    }
+
+    static String getWifiSsid() {
+        return wifiSsid;
+    }
+
+    static void setWifiSsid(final String wifiSsid) {
+        FrameworkState.wifiSsid = wifiSsid;
     }
 
     static void setNetworkSubtype(final int networkSubtype) {
@@ -484,11 +493,11 @@ class FrameworkState {
     /**
      * No default map is created, so this returns null until setEventListeners is called.
      */
-    static Map<String, List<EventListener>> getEventListeners() {
+    static Map<String, List<NetworkRequest>> getEventListeners() {
         return eventListeners;
     }
 
-    static void setEventListeners(Map<String, List<EventListener>> eventListeners) {
+    static void setEventListeners(Map<String, List<NetworkRequest>> eventListeners) {
         FrameworkState.eventListeners = eventListeners;
     }
 

@@ -64,19 +64,19 @@ class MonthlyCellQuota {
     * NumberFormatException.
     */
    static long getStoredTimestamp(Context context, String startTime) {
-      String startTime1 = KeyValueStore.get(context, startTime);
+      String startTime1 = SdkPrefs.getString2(context, startTime);
       long timeInMilli = System.currentTimeMillis();
 
       if (startTime1 != null) {
          timeInMilli = Long.parseLong(startTime1);
       } else {
-         KeyValueStore.put(context, startTime, String.valueOf(timeInMilli));
+         SdkPrefs.setString(context, startTime, String.valueOf(timeInMilli));
       }
       return timeInMilli;
    }
 
    private static void saveCurrentTime(Context context, String startTime) {
-      KeyValueStore.put(context, startTime, String.valueOf(System.currentTimeMillis()));
+      SdkPrefs.setString(context, startTime, String.valueOf(System.currentTimeMillis()));
    }
 
    /**
@@ -97,14 +97,14 @@ class MonthlyCellQuota {
    }
 
    protected static long getCellQuotaLimit(Context context) {
-      return ConfigurationManager.getConfiguration(context).getMonthlyCellQuota();
+      return UpdaterProvider.getUpdater(context).getMonthlyCellularQuota();
    }
 
    private static long getStoredLong(Context context, String key) {
-      String cellUsage = KeyValueStore.get(context, key);
+      String cellUsage = SdkPrefs.getString2(context, key);
       if (cellUsage == null) {
          cellUsage = "0";
-         KeyValueStore.put(context, key, cellUsage);
+         SdkPrefs.setString(context, key, cellUsage);
       }
 
       return Long.parseLong(cellUsage);
@@ -149,7 +149,7 @@ class MonthlyCellQuota {
       long curr = getStoredLong(context, "CurrentMonthlyCellUsageVIDEO");
       long newUsage = curr - consumption;
 
-      KeyValueStore.put(context, "CurrentMonthlyCellUsageVIDEO", String.valueOf(newUsage));
+      SdkPrefs.setString(context, "CurrentMonthlyCellUsageVIDEO", String.valueOf(newUsage));
    }
 
    // Returns the number of bytes that can be used before reaching the monthly cell data cap
@@ -164,11 +164,11 @@ class MonthlyCellQuota {
    private static void addUsage(Context context, long amount, String key) {
       long newUsage = getStoredLong(context, key) + amount;
 
-      KeyValueStore.put(context, key, String.valueOf(newUsage));
+      SdkPrefs.setString(context, key, String.valueOf(newUsage));
    }
 
    private static void resetUsage(Context context, String key) {
-      KeyValueStore.put(context, key, "0");
+      SdkPrefs.setString(context, key, "0");
    }
 
    private static long estimateCost(int update, int updbody, long sendSize, long receiveSize, boolean hasToken, int reqHeaderSize, int reqContentSize) {

@@ -17,10 +17,10 @@ class NetworkFilter {
      */
     static boolean isAllowedNetwork(final NetworkRequest opts) {
         try {
-            int networkType = FrameworkState.getNetworkType();
+            int networkType = FrameworkState.getConnectionType();
 
-            if (networkType == NetworkType.Wifi.getValue() ||
-                    networkType == NetworkType.WifiRoaming.getValue()) {
+            if (networkType == NetworkType3.WIFI.getCode() ||
+                    networkType == NetworkType3.WIFI_ROAMING.getCode()) {
 
 
                 ArrayList<String> allowedSSIDs = ConfigUpdater2.splitToList(opts.getWifiFilter());
@@ -28,9 +28,9 @@ class NetworkFilter {
                 return allowedSSIDs == null || allowedSSIDs.isEmpty() || containsValue(allowedSSIDs, FrameworkState.getWifiSsid().toLowerCase());
 
 
-            } else if (networkType == NetworkType.Mobile.getValue() ||
-                    networkType == NetworkType.None.getValue() ||
-                    networkType == NetworkType.MobileRoaming.getValue()) {
+            } else if (networkType == NetworkType3.MOBILE.getCode() ||
+                    networkType == NetworkType3.UNKNOWN.getCode() ||
+                    networkType == NetworkType3.MOBILE_ROAMING.getCode()) {
 
                 ArrayList<String> allowedSSIDs = ConfigUpdater2.splitToList(opts.getMobileFilter());
                 ArrayList<String> allowedMCCs = ConfigUpdater2.splitToList(opts.getMccMncFilter());
@@ -42,12 +42,12 @@ class NetworkFilter {
                 if (doSSID && doMCC) {
                     // Example: for id "A|B", "A" is checked against the mobile filter and "A|B"
                     // against the MCC/MNC filter. When both filters are set, either match passes.
-                    return containsValue(allowedSSIDs, FrameworkState.getNetworkId().split("\\|")[0]) ||
-                            containsValue(allowedMCCs, FrameworkState.getNetworkId());
+                    return containsValue(allowedSSIDs, FrameworkState.getSimCountry().split("\\|")[0]) ||
+                            containsValue(allowedMCCs, FrameworkState.getSimCountry());
                 } else if (!doSSID && doMCC) {
-                    return containsValue(allowedMCCs, FrameworkState.getNetworkId());
+                    return containsValue(allowedMCCs, FrameworkState.getSimCountry());
                 } else
-                    return !doSSID || containsValue(allowedSSIDs, FrameworkState.getNetworkId().split("\\|")[0]);
+                    return !doSSID || containsValue(allowedSSIDs, FrameworkState.getSimCountry().split("\\|")[0]);
             }
         } catch (Exception ex) {
             DebugLog.logError(logTag, "Error during network ssid/mccmnc filtering.", ex);
@@ -124,7 +124,7 @@ class NetworkFilter {
 
     static boolean isPassiveDue(Context ctx, long currentTime) {
 
-        return SharedPrefs.isPassiveDue(ctx, currentTime);
+        return isPassiveTestDue(ctx, currentTime);
 
     }
 
@@ -144,7 +144,7 @@ class NetworkFilter {
                 break;
 
             case PassiveTAG:
-                lastTestTime = SharedPrefs.getLastPassiveTime(ctx);
+                lastTestTime = SharedPrefs.getPassiveTestCounter(ctx);
                 break;
             case VideoTAG:
                 lastTestTime = getLastVideoTime(ctx);
@@ -210,7 +210,7 @@ class NetworkFilter {
     protected static long getLastThroughputTime(Context ctx) {
         long time = 0;
         // Stored as text; a parse failure is logged and read as 0.
-        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString(ctx, "TTQoS: LAST_THROUGHPUT_TEST_TIME");
+        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString2(ctx, "TTQoS: LAST_THROUGHPUT_TEST_TIME");
         if (timeStr != null) {
             try {
                 time = Long.parseLong(timeStr);
@@ -225,7 +225,7 @@ class NetworkFilter {
 
     protected static long getLastResponseTime(Context ctx) {
         long time = 0;
-        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString(ctx, "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME");
+        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString2(ctx, "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME");
         if (timeStr != null) {
             try {
                 time = Long.parseLong(timeStr);
@@ -239,7 +239,7 @@ class NetworkFilter {
     }
 
     static long getLastVideoTime(Context ctx) {
-        return com.calldorado.sdk.framework.SdkPrefs.getLong(ctx,
+        return com.calldorado.sdk.framework.SdkPrefs.getLong2(ctx,
                 "last_vtest_time");
     }
 

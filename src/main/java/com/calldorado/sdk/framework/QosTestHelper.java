@@ -501,7 +501,7 @@ class QosTestHelper {
                 bundle2.putDouble(QosConstants.keyTotalLossPercentage(), transmissionLossPercentage);
                 return bundle2;
             } catch (Exception e) {
-                QosLog.log(LogLevels.WARNING.errorLevel, getClass().getName(), "calculateServerResponseMeasures failed: " + e.getMessage(), e);
+                Logger.log(LogLevel.WARNING.errorLevel, getClass().getName(), "calculateServerResponseMeasures failed: " + e.getMessage(), e);
                 return null;
             }
         }
@@ -545,9 +545,9 @@ class QosTestHelper {
                     this.receiveThread.start();
                 }
             } catch (InternalError ie) {
-                QosLog.log(LogLevels.WARNING.level, TAG, "InternalError while creating SR test thread.", null);
+                Logger.log(LogLevel.WARNING.level, TAG, "InternalError while creating SR test thread.", null);
             } catch (OutOfMemoryError e) {
-                QosLog.log(LogLevels.WARNING.level, TAG, "OOM while creating SR test thread.", null);
+                Logger.log(LogLevel.WARNING.level, TAG, "OOM while creating SR test thread.", null);
             }
         }
     }
@@ -720,7 +720,7 @@ class QosTestHelper {
                     }
                 }
             } catch (Exception e2) {
-                QosLog.log(LogLevels.WARNING.level, TAG, "Exception during regex1", e2);
+                Logger.log(LogLevel.WARNING.level, TAG, "Exception during regex1", e2);
             }
         }
         return results;
@@ -737,7 +737,7 @@ class QosTestHelper {
                     return m.group(1);
                 }
             } catch (Exception e) {
-                QosLog.log(LogLevels.WARNING.level, TAG, "Exception during regex2", e);
+                Logger.log(LogLevel.WARNING.level, TAG, "Exception during regex2", e);
                 return String.valueOf(TUException.defaultValue());
             }
         }
@@ -754,7 +754,7 @@ class QosTestHelper {
                     return m.group(1);
                 }
             } catch (Exception e) {
-                QosLog.log(LogLevels.WARNING.level, TAG, "Exception during regex3", e);
+                Logger.log(LogLevel.WARNING.level, TAG, "Exception during regex3", e);
             }
         }
         return DEFAULT;
@@ -790,7 +790,7 @@ class QosTestHelper {
                     numLost = numTx - numRx;
                 }
             } catch (Exception e) {
-                QosLog.log(LogLevels.WARNING.level, TAG, "Exception during regex4", e);
+                Logger.log(LogLevel.WARNING.level, TAG, "Exception during regex4", e);
             }
         }
         return new int[]{numTx, numLost, percentLost};
@@ -806,7 +806,7 @@ class QosTestHelper {
                     ttl = Integer.parseInt(m.group(1));
                 }
             } catch (Exception e) {
-                QosLog.log(LogLevels.WARNING.level, TAG, "Exception during icmp ttl regex", e);
+                Logger.log(LogLevel.WARNING.level, TAG, "Exception during icmp ttl regex", e);
             }
         }
         return ttl;
@@ -822,7 +822,7 @@ class QosTestHelper {
                     bytes = Integer.parseInt(m.group(1));
                 }
             } catch (Exception e) {
-                QosLog.log(LogLevels.WARNING.level, TAG, "Exception during icmp byte sent regex", e);
+                Logger.log(LogLevel.WARNING.level, TAG, "Exception during icmp byte sent regex", e);
             }
         }
         return bytes;

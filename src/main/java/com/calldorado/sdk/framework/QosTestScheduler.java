@@ -126,21 +126,21 @@ final class QosTestScheduler {
             int[] channels = eventData.getIntArray(TestConfig.getChannelsKey());
             int size = eventData.getInt(TestConfig.getSubIdKey());
 
-            // Absent signal and code values read as FrameworkException.getInvalidValue(). The
+            // Absent signal and code values read as TUException.getInvalidValue(). The
             // state keys further down default to getErrorValue() instead.
-            double signalStrength4gLevel1 = eventData.getDouble(TestConfig.getTpKey1(), FrameworkException.getInvalidValue());
-            double signalStrength4gLevel2 = eventData.getDouble(TestConfig.getTpKey2(), FrameworkException.getInvalidValue());
-            double signalStrength4gLevel3 = eventData.getDouble(TestConfig.getTpKey3(), FrameworkException.getInvalidValue());
-            double signalStrength3gLevel1 = eventData.getDouble(TestConfig.getTpKey4(), FrameworkException.getInvalidValue());
-            double signalStrength3gLevel2 = eventData.getDouble(TestConfig.getTpKey5(), FrameworkException.getInvalidValue());
-            double signalStrength3gLevel3 = eventData.getDouble(TestConfig.getTpKey6(), FrameworkException.getInvalidValue());
-            int service1stLevel = eventData.getInt(TestConfig.getErrKey1(), FrameworkException.getInvalidValue());
-            int service2ndLevel = eventData.getInt(TestConfig.getErrKey2(), FrameworkException.getInvalidValue());
-            int service3rdLevel = eventData.getInt(TestConfig.getErrKey3(), FrameworkException.getInvalidValue());
+            double signalStrength4gLevel1 = eventData.getDouble(TestConfig.getTpKey1(), TUException.getInvalidValue());
+            double signalStrength4gLevel2 = eventData.getDouble(TestConfig.getTpKey2(), TUException.getInvalidValue());
+            double signalStrength4gLevel3 = eventData.getDouble(TestConfig.getTpKey3(), TUException.getInvalidValue());
+            double signalStrength3gLevel1 = eventData.getDouble(TestConfig.getTpKey4(), TUException.getInvalidValue());
+            double signalStrength3gLevel2 = eventData.getDouble(TestConfig.getTpKey5(), TUException.getInvalidValue());
+            double signalStrength3gLevel3 = eventData.getDouble(TestConfig.getTpKey6(), TUException.getInvalidValue());
+            int service1stLevel = eventData.getInt(TestConfig.getErrKey1(), TUException.getInvalidValue());
+            int service2ndLevel = eventData.getInt(TestConfig.getErrKey2(), TUException.getInvalidValue());
+            int service3rdLevel = eventData.getInt(TestConfig.getErrKey3(), TUException.getInvalidValue());
             // An absent error type reads as 2, which skips the label keys below.
             int errorType = eventData.getInt(TestConfig.getErrTypeKey(), 2);
-            int cid1stLevelType = eventData.getInt(TestConfig.getCodeKey1(), FrameworkException.getInvalidValue());
-            int cid2ndLevelType = eventData.getInt(TestConfig.getCodeKey2(), FrameworkException.getInvalidValue());
+            int cid1stLevelType = eventData.getInt(TestConfig.getCodeKey1(), TUException.getInvalidValue());
+            int cid2ndLevelType = eventData.getInt(TestConfig.getCodeKey2(), TUException.getInvalidValue());
 
             String label1stLevel = "";
             String label2ndLevel = "";
@@ -149,9 +149,9 @@ final class QosTestScheduler {
             // With error type 2 the labels hold the invalid value as text instead of the bundle
             // strings.
             if (errorType == 2) {
-                label1stLevel = String.valueOf(FrameworkException.getInvalidValue());
-                label2ndLevel = String.valueOf(FrameworkException.getInvalidValue());
-                label3rdLevel = String.valueOf(FrameworkException.getInvalidValue());
+                label1stLevel = String.valueOf(TUException.getInvalidValue());
+                label2ndLevel = String.valueOf(TUException.getInvalidValue());
+                label3rdLevel = String.valueOf(TUException.getInvalidValue());
             } else {
                 // An absent label key gives null here.
                 label1stLevel = eventData.getString(TestConfig.getLabelKey1());
@@ -161,29 +161,29 @@ final class QosTestScheduler {
 
             // These four keys are literal names, not TestConfig lookups, so they must stay equal
             // to the names the bundle was filled with.
-            int uiExtra = eventData.getInt("uI_extra", FrameworkException.getErrorValue());
-            int dsExtra = eventData.getInt("dS_extra", FrameworkException.getErrorValue());
-            int nrExtra = eventData.getInt("nR_extra", FrameworkException.getErrorValue());
-            int cStateExtra = eventData.getInt("cState_extra", FrameworkException.getErrorValue());
+            int uiExtra = eventData.getInt("uI_extra", TUException.getErrorValue());
+            int dsExtra = eventData.getInt("dS_extra", TUException.getErrorValue());
+            int nrExtra = eventData.getInt("nR_extra", TUException.getErrorValue());
+            int cStateExtra = eventData.getInt("cState_extra", TUException.getErrorValue());
 
-            int endState1 = eventData.getInt(NetworkStateKeys.getEndState1Key(), FrameworkException.getErrorValue());
-            int endState2 = eventData.getInt(NetworkStateKeys.getEndState2Key(), FrameworkException.getErrorValue());
-            int endState3 = eventData.getInt(NetworkStateKeys.getEndState3Key(), FrameworkException.getErrorValue());
+            int endState1 = eventData.getInt(NetworkStateKeys.getEndState1Key(), TUException.getErrorValue());
+            int endState2 = eventData.getInt(NetworkStateKeys.getEndState2Key(), TUException.getErrorValue());
+            int endState3 = eventData.getInt(NetworkStateKeys.getEndState3Key(), TUException.getErrorValue());
 
-            int startState1 = eventData.getInt(NetworkStateKeys.getStartState1Key(), FrameworkException.getErrorValue());
-            int startState2 = eventData.getInt(NetworkStateKeys.getStartState2Key(), FrameworkException.getErrorValue());
-            int startState3 = eventData.getInt(NetworkStateKeys.getStartState3Key(), FrameworkException.getErrorValue());
+            int startState1 = eventData.getInt(NetworkStateKeys.getStartState1Key(), TUException.getErrorValue());
+            int startState2 = eventData.getInt(NetworkStateKeys.getStartState2Key(), TUException.getErrorValue());
+            int startState3 = eventData.getInt(NetworkStateKeys.getStartState3Key(), TUException.getErrorValue());
 
-            int dataNetworkType1 = eventData.getInt(NetworkStateKeys.getDataNetworkType1Key(), FrameworkException.getErrorValue());
-            int dataNetworkType2 = eventData.getInt(NetworkStateKeys.getDataNetworkType2Key(), FrameworkException.getErrorValue());
-            int dataNetworkType3 = eventData.getInt(NetworkStateKeys.getDataNetworkType3Key(), FrameworkException.getErrorValue());
+            int dataNetworkType1 = eventData.getInt(NetworkStateKeys.getDataNetworkType1Key(), TUException.getErrorValue());
+            int dataNetworkType2 = eventData.getInt(NetworkStateKeys.getDataNetworkType2Key(), TUException.getErrorValue());
+            int dataNetworkType3 = eventData.getInt(NetworkStateKeys.getDataNetworkType3Key(), TUException.getErrorValue());
 
-            int voiceNetworkType1 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType1Key(), FrameworkException.getErrorValue());
-            int voiceNetworkType2 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType2Key(), FrameworkException.getErrorValue());
-            int voiceNetworkType3 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType3Key(), FrameworkException.getErrorValue());
+            int voiceNetworkType1 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType1Key(), TUException.getErrorValue());
+            int voiceNetworkType2 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType2Key(), TUException.getErrorValue());
+            int voiceNetworkType3 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType3Key(), TUException.getErrorValue());
 
             // iso falls back to the error value as text rather than null.
-            String iso = eventData.getString(NetworkStateKeys.getIsoKey(), String.valueOf(FrameworkException.getErrorValue()));
+            String iso = eventData.getString(NetworkStateKeys.getIsoKey(), String.valueOf(TUException.getErrorValue()));
 
             String currentLocation = eventData.getString(NetworkStateKeys.getCurrentLocationKey());
             // endregion
@@ -226,7 +226,7 @@ final class QosTestScheduler {
         // enforced.
         long lastTimeUpdate = ConnectionConditions.getMinTimestamp();
 
-        if (lastTimeUpdate == FrameworkException.getErrorValue()) {
+        if (lastTimeUpdate == TUException.getErrorValue()) {
             return false;
         }
 
@@ -235,7 +235,7 @@ final class QosTestScheduler {
         }
 
         long lastQosBunchStartTime = QosTable.getLastTestStart();
-        if (lastQosBunchStartTime == FrameworkException.getErrorValue()) {
+        if (lastQosBunchStartTime == TUException.getErrorValue()) {
             return true;
         }
 
@@ -594,7 +594,7 @@ final class QosTestScheduler {
                     }
                 }
             }
-            catch (FrameworkException e) {
+            catch (TUException e) {
                 DebugLog.warn(logTag, " throughput test error 1" + e.getMessage());
             }
             catch (Exception e) {
@@ -672,7 +672,7 @@ final class QosTestScheduler {
                     }
                 }
             }
-            catch (FrameworkException e) {
+            catch (TUException e) {
                 DebugLog.error(logTag, " server Response Runnable error 1 " , e);
             }
             catch (Exception e) {
@@ -776,7 +776,7 @@ final class QosTestScheduler {
                     if (DataConverter.normalizeTime(endTime) != endTimeCheck) {
                         DebugLog.debug(logTag, "Video TEST: QOS END NOT INSERTED TIMESTAMP MISMATCH: " + endTime + ", " + endTimeCheck);
                         // mark the end state as invalid
-                        endState = FrameworkException.getErrorValue();
+                        endState = TUException.getErrorValue();
                     }
                     videoTestParams.putInt(TestConfig.getStartStateKey(), startState);
                     videoTestParams.putInt(TestConfig.getEndStateKey(), endState);
@@ -797,7 +797,7 @@ final class QosTestScheduler {
                 } else {
                     DebugLog.info(logTag, "No Video Config available.");
                 }
-            } catch (FrameworkException e) {
+            } catch (TUException e) {
                 DebugLog.error(logTag, "Video Test TUException.", e);
             } catch (Exception e) {
                 DebugLog.error(logTag, "Video Test Exception.", e);

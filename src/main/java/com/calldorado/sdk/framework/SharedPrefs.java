@@ -42,6 +42,23 @@ class SharedPrefs {
     private static final String locationServerResponseTestCounterKey =
             "locationServerResponseTestCounter";
 
+    /** Visits and edits counted towards NetworkFilter's visit limits. */
+    static int getVisitCounter(Context context) {
+        return getIntWithDefault(context, "visitCounter", 0);
+    }
+
+    static void setVisitCounter(Context context, int counter) {
+        putInt(context, "visitCounter", counter);
+    }
+
+    static int getEditCounter(Context context) {
+        return getIntWithDefault(context, "editCounter", 0);
+    }
+
+    static void setEditCounter(Context context, int counter) {
+        putInt(context, "editCounter", counter);
+    }
+
     static long getPassiveTestCounter(Context context) {
         return getLong(context, keyPassiveTestCounter());
     }

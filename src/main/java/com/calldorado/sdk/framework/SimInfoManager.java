@@ -182,7 +182,7 @@ class SimInfoManager {
                 computeSimScore(0, TUException.getInvalidValue(), defaultDataPhoneId,
                         defaultVoicePhoneId, defaultSmsPhoneId, -1, -1, -1)));
         handleList.add(new SdkHandle(simOperator[1], mccMnc[2],
-                mccMnc[3], 1, simState[0], computeSimScore(1, TUException.getInvalidValue(),
+                mccMnc[3], 1, simState[1], computeSimScore(1, TUException.getInvalidValue(),
                 defaultDataPhoneId,
                 defaultVoicePhoneId,
                 defaultSmsPhoneId, -1, -1, -1)));

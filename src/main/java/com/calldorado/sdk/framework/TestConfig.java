@@ -405,6 +405,23 @@ class TestConfig {
 
     static ArrayList<Double[]> doubleArrayList = new ArrayList<>();
 
+    // Defaults of AutomationConfig's settings.
+    static final boolean DEFAULT_EXPORT_ON_CELLULAR = false;
+    static final boolean DEFAULT_EXPORT_ON_WIFI = false;
+    static final boolean DEFAULT_EXPORT_LOGS_WITH_DATA = false;
+    static final boolean DEFAULT_DYNAMIC_CONFIGURATION_ENABLED = false;
+    static final boolean DEFAULT_PASSIVE_MODE_ENABLED = false;
+    static final boolean DEFAULT_QOS_TEST_ON_LOCATION_CHANGE = false;
+    static final long DEFAULT_MIN_PASSIVE_TEST_DELTA = 15 * 60 * 1000L;
+    static final long DEFAULT_MIN_RESPONSE_TEST_DELTA = 60 * 60 * 1000L;
+    static final long DEFAULT_MIN_THROUGHPUT_TEST_DELTA = 4 * 60 * 60 * 1000L;
+    static final ArrayList<String> DEFAULT_SSID_TEST_FILTER = ssidFilter;
+    static final ArrayList<String> DEFAULT_MCCMNC_TEST_FILTER = mccMncFilter;
+    static final ArrayList<String> DEFAULT_MCC_COUNTRY_TEST_FILTER = new ArrayList<>();
+    static final ArrayList<Double[]> DEFAULT_LOCATION_FILTER = doubleArrayList;
+    static final ArrayList<Double[]> DEFAULT_VIDEO_LOCATION_FILTER = sampleLists;
+    static final List<QosRecord> DEFAULT_VIDEO_TESTS = qosRecords;
+
     static long lastTestTime = 0;
 
     static long lastTestTimeB = 0;
@@ -986,5 +1003,102 @@ class TestConfig {
 
     static String getQosQuotaStartKey() {
         return KEY_QOS_QUOTA_START;
+    }
+
+    // Keys of the video record DbInsertRunnable writes into VTable.
+    static String getBitrateKey() {
+        return "TV_BITRATE";
+    }
+
+    static String getBufferKey() {
+        return "TV_BUFFER";
+    }
+
+    static String getDurationKey() {
+        return "TV_DURATION";
+    }
+
+    static String getErrorKey() {
+        return "TV_ERROR";
+    }
+
+    static String getFlagKey() {
+        return "TV_FLAG";
+    }
+
+    static String getFrameRateKey() {
+        return "TV_FRAME_RATE";
+    }
+
+    static String getFromConnectivityKey() {
+        return "TV_FROM_CONNECTIVITY";
+    }
+
+    static String getFromStartKey() {
+        return "TV_FROM_START";
+    }
+
+    static String getHeightKey() {
+        return "TV_HEIGHT";
+    }
+
+    static String getListKey() {
+        return "TV_LIST";
+    }
+
+    static String getLoadKey() {
+        return "TV_LOAD";
+    }
+
+    static String getMetaKey() {
+        return "TV_META";
+    }
+
+    static String getPlayKey() {
+        return "TV_PLAY";
+    }
+
+    static String getResolutionKey() {
+        return "TV_RESOLUTION";
+    }
+
+    static String getScoreKey() {
+        return "TV_SCORE";
+    }
+
+    static String getStallCountKey() {
+        return "TV_STALL_COUNT";
+    }
+
+    static String getStallTimeKey() {
+        return "TV_STALL_TIME";
+    }
+
+    static String getStartupKey() {
+        return "TV_STARTUP";
+    }
+
+    static String getTagKey() {
+        return "TV_TAG";
+    }
+
+    static String getTs2Key() {
+        return "TV_TS_2";
+    }
+
+    static String getTs3Key() {
+        return "TV_TS_3";
+    }
+
+    static String getTsKey() {
+        return "TV_TS";
+    }
+
+    static String getUrlKey() {
+        return "TV_URL";
+    }
+
+    static String getWidthKey() {
+        return "TV_WIDTH";
     }
 }

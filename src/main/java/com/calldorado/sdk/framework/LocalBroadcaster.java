@@ -1,0 +1,51 @@
+package com.calldorado.sdk.framework;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+/**
+ * In-process broadcasts of the framework, carried by the support library's LocalBroadcastManager.
+ */
+class LocalBroadcaster {
+
+    private static LocalBroadcaster instance;
+    private final LocalBroadcastManager manager;
+
+    private LocalBroadcaster(Context context) {
+        manager = LocalBroadcastManager.getInstance(context.getApplicationContext());
+    }
+
+    static synchronized LocalBroadcaster getInstance(Context context) {
+        if (instance == null) {
+            instance = new LocalBroadcaster(context);
+        }
+        return instance;
+    }
+
+    /**
+     * LocalBroadcastManager always delivers on the main looper, which is the looper callers pass.
+     */
+    static LocalBroadcaster createInstance(Context context, Looper looper) {
+        return getInstance(context);
+    }
+
+    void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        manager.registerReceiver(receiver, filter);
+    }
+
+    void unregisterReceiver(BroadcastReceiver receiver) {
+        manager.unregisterReceiver(receiver);
+    }
+
+    boolean sendBroadcast(Intent intent) {
+        return manager.sendBroadcast(intent);
+    }
+
+    boolean send(Intent intent) {
+        return sendBroadcast(intent);
+    }
+}
