@@ -4,12 +4,16 @@ import android.content.Context;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The running settings of the measurement scheduler (FrameworkState.getSettings()), with the
@@ -21,17 +25,67 @@ class ConfigUpdater2 {
 
     boolean connectionChangeEnabled = true;
     /** Minimum time between passive, response, throughput (ms) and video (min) tests. */
-    long passiveTestInterval = 15 * 60 * 1000L;
-    long responseTestInterval = 60 * 60 * 1000L;
-    long throughputTestInterval = 4 * 60 * 60 * 1000L;
+    long passiveTestInterval = AutomationConfig.getMinPassiveTestDelta();
+    long responseTestInterval = AutomationConfig.getMinResponseTestDelta();
+    long throughputTestInterval = AutomationConfig.getMinThroughputTestDelta();
     int videoTestInterval = 24 * 60;
+    /** Minimum time (ms) between two results of the same timer or location trigger. */
+    int serverResponseInterval = (int) AutomationConfig.getMinResponseTestDelta();
+    int throughputInterval = (int) AutomationConfig.getMinThroughputTestDelta();
+    int locationInterval = (int) AutomationConfig.getMinPassiveTestDelta();
     /** How many visits and edits are counted before the next test may run. */
     int visitLimit = 1;
     int editVisitLimit = 1;
     /** Connections the tests may run on (DataConverter.isConditionMet); empty means any. */
     String testConditions = "";
+    String videoTest = "";
+    /** Cellular data the tests may use per quota period (bytes), the period (days) and its reset day. */
+    long dataQuotaLimit = 3000000000L;
+    int quotaPeriod = 30;
+    int quotaResetDay = 1;
+    List<QosRecord> qosRecords = AutomationConfig.getVideoTests();
+    /** The server response test: the configuration's first "responseTests" entry. */
+    NetworkRequest responseTest = firstTest(ConfigLoader.load(FrameworkState.getContext(), "responseTests"));
+    int requestDownloadSize = 5 * 1024 * 1024;
+    int requestUploadSize = 1024 * 1024;
+    int requestDownloadDuration = 10;
+    int requestUploadDuration = 10;
+    int requestDownloadThreads = 1;
+    int requestUploadThreads = 1;
+    int requestPingCount = 5;
+    int requestPingTimeout = 10;
+    /** Most QoS rows kept (0: no limit). */
+    int qosInsertSetting = 0;
 
     ConfigUpdater2() {
+    }
+
+    private static NetworkRequest firstTest(JSONArray tests) {
+        JSONObject definition = tests.optJSONObject(0);
+        return new NetworkRequest(definition == null ? new JSONObject() : definition);
+    }
+
+    /** The throughput test definitions by test type; the response test is not among them. */
+    static Map<String, List<NetworkRequest>> buildTestMap(JSONArray tests, NetworkRequest responseTest) {
+        Map<String, List<NetworkRequest>> map = new HashMap<>();
+        for (int i = 0; i < tests.length(); i++) {
+            JSONObject definition = tests.optJSONObject(i);
+            if (definition == null) {
+                continue;
+            }
+            NetworkRequest request = new NetworkRequest(definition);
+            if (responseTest != null && request.getTestId().equals(responseTest.getTestId())
+                    && definition.has("testId")) {
+                continue;
+            }
+            List<NetworkRequest> list = map.get(request.getTestType());
+            if (list == null) {
+                list = new ArrayList<>();
+                map.put(request.getTestType(), list);
+            }
+            list.add(request);
+        }
+        return map;
     }
 
     /** "a, b,c" as [a, b, c]; an empty list for null or blank text. */

@@ -63,6 +63,8 @@ class DataConverter {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    private static volatile boolean permissionsStored = false;
+
     /** Records which of the given permissions the app holds now. */
     static void storePermissions(Context context, String[] permissions) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PERMISSIONS_PREFS, Context.MODE_PRIVATE).edit();
@@ -70,11 +72,12 @@ class DataConverter {
             editor.putBoolean(permission, granted(context, permission));
         }
         editor.apply();
+        permissionsStored = true;
     }
 
-    /** True once the framework has a context and an open database. */
+    /** True once the app's permissions are recorded, which every initialisation does first. */
     static boolean isDataReady() {
-        return FrameworkState.getContext() != null && FrameworkState.getDatabase() != null;
+        return permissionsStored;
     }
 
     /** Drops the records another copy of the SDK left: the database rows and the pending export. */

@@ -57,7 +57,7 @@ class FacebookVideoParser extends MediaUrlResolver {
     String resolve(String match) {
         return match
                 .replace("&amp;", "&")
-                .replace("\\x3C", "\"");
+                .replace("\\x3C", "<");
     }
 
     /**

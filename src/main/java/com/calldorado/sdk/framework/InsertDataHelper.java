@@ -58,6 +58,43 @@ class InsertDataHelper {
         return insert(DatabaseTables.CONNECTION_TABLE, values);
     }
 
+    /**
+     * Writes a QoS result into the QoS table: CID is the connection, Q0 the event time and TQ27
+     * the trigger (what isQosEligible and QosTable read back); the other values go into the
+     * remaining columns by type. rowLimit above 0 keeps the table at that many rows, oldest out;
+     * notify sends the QoS action broadcast.
+     */
+    static Bundle insertQosRow(QosRow r, int rowLimit, boolean notify) {
+        int invalid = TUException.invalidValue();
+        ContentValues values = QosTable.buildValues(r.connectionId, r.timestamp, r.download, r.upload, r.host,
+                r.samples, (int) r.packetsLost, String.valueOf(r.jitter), r.server, r.ip, r.firstByteTime,
+                r.lastByteTime, r.responseTime, r.ping, r.iso, System.currentTimeMillis(), r.currentLocation,
+                r.startTime, r.meanResponse, r.maxResponse, r.packetLossStatus, r.receivedBytes, (long) r.sentBytes,
+                (long) r.minResponse, r.avgRetries, r.serviceState, r.dataNetworkType, r.voiceNetworkType, r.errorType,
+                r.service1, r.service2, r.service3, r.cidType1, r.cidType2, r.label1, (long) r.stdResponse,
+                (long) r.p90Response, r.trigger, (long) r.p95Response, r.label2, r.label3,
+                "[" + r.hasThroughput + "," + r.hasVideo + "]", r.cellId, r.lac,
+                "[" + r.rtt + "," + r.rttVar + "," + r.lossRate + "]", r.band1, r.band2, r.channel1, r.channel2,
+                r.startState1, r.startState2, r.startState3,
+                "[" + r.signal4g1 + "," + r.signal4g2 + "," + r.signal4g3 + "]",
+                "[" + r.signal3g1 + "," + r.signal3g2 + "," + r.signal3g3 + "]",
+                "[" + r.dataNetworkType1 + "," + r.dataNetworkType2 + "," + r.dataNetworkType3 + "]",
+                "[" + r.voiceNetworkType1 + "," + r.voiceNetworkType2 + "," + r.voiceNetworkType3 + "]",
+                r.endState1, r.endState2, r.endState3, String.valueOf(r.samples), invalid, invalid, invalid,
+                r.uiExtra, r.dsExtra, r.nrExtra, r.callStateExtra);
+        Bundle result = insert(DatabaseTables.QOS_TABLE, values);
+        SQLiteDatabase db = FrameworkState.getDatabase();
+        if (rowLimit > 0 && db != null) {
+            db.execSQL("DELETE FROM " + DatabaseTables.QOS_TABLE + " WHERE _id NOT IN (SELECT _id FROM "
+                    + DatabaseTables.QOS_TABLE + " ORDER BY _id DESC LIMIT ?)", new Object[]{rowLimit});
+        }
+        if (notify && result.getBoolean("Success") && FrameworkState.getContext() != null) {
+            LocalBroadcaster.getInstance(FrameworkState.getContext())
+                    .sendBroadcast(new android.content.Intent(TestConfig.getQosTpActionKey()));
+        }
+        return result;
+    }
+
     /** The arguments in QosTable.buildValues' order. */
     static Bundle insertQosData(int cid,
                                 long startTime,

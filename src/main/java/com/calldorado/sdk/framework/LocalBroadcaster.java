@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 /**
  * In-process broadcasts of the framework, carried by the support library's LocalBroadcastManager.
  */
-class LocalBroadcaster {
+public class LocalBroadcaster {
 
     private static LocalBroadcaster instance;
     private final LocalBroadcastManager manager;
@@ -19,7 +19,7 @@ class LocalBroadcaster {
         manager = LocalBroadcastManager.getInstance(context.getApplicationContext());
     }
 
-    static synchronized LocalBroadcaster getInstance(Context context) {
+    public static synchronized LocalBroadcaster getInstance(Context context) {
         if (instance == null) {
             instance = new LocalBroadcaster(context);
         }
@@ -33,15 +33,15 @@ class LocalBroadcaster {
         return getInstance(context);
     }
 
-    void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         manager.registerReceiver(receiver, filter);
     }
 
-    void unregisterReceiver(BroadcastReceiver receiver) {
+    public void unregisterReceiver(BroadcastReceiver receiver) {
         manager.unregisterReceiver(receiver);
     }
 
-    boolean sendBroadcast(Intent intent) {
+    public boolean sendBroadcast(Intent intent) {
         return manager.sendBroadcast(intent);
     }
 

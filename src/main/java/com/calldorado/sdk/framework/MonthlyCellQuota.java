@@ -152,6 +152,50 @@ class MonthlyCellQuota {
       SdkPrefs.setString(context, "CurrentMonthlyCellUsageVIDEO", String.valueOf(newUsage));
    }
 
+   /**
+    * The cellular tests are within their limits while both the configured quota and the
+    * settings' data quota (0: none) have room; an app quota above 0 caps the usage too.
+    */
+   static boolean isWithinLimits(Context context, int appQuotaLimit, int daysBetweenQuotaResets,
+                                 long dataQuotaLimit, int quotaPeriod, int quotaResetDay) {
+      resetQuotaIfExpired(context, "MonthlyCellQuotaStartTime", "CurrentMonthlyCellUsage");
+      long used = getStoredLong(context, "CurrentMonthlyCellUsage");
+      return getRemainingCellQuota(context) > 0
+            && (dataQuotaLimit <= 0 || used < dataQuotaLimit)
+            && (appQuotaLimit <= 0 || used < appQuotaLimit);
+   }
+
+   /**
+    * A throughput request may run inside the day's window [start, end) while quota is left.
+    */
+   static boolean isRequestAllowed(Context context, long windowStart, long windowEnd, long pingTime,
+                                   long timeoutTime, long dataQuotaLimit, int quotaPeriod, int quotaResetDay,
+                                   boolean notify) {
+      long now = System.currentTimeMillis();
+      if (now < windowStart || now >= windowEnd) {
+         return false;
+      }
+      return isWithinLimits(context, 0, quotaPeriod, dataQuotaLimit, quotaPeriod, quotaResetDay);
+   }
+
+   /**
+    * Sampling may go on once maxSamplingPause (ms) has passed since the last sample; saveNewSample
+    * then records now as the last sample.
+    */
+   static boolean isSamplingAllowed(Context context, long maxSamplingPause, long lastSampleTime,
+                                    boolean saveNewSample) {
+      boolean allowed = System.currentTimeMillis() - lastSampleTime >= maxSamplingPause;
+      if (allowed && saveNewSample) {
+         saveCurrentTime(context, "LastSampleTime");
+      }
+      return allowed;
+   }
+
+   /** Charges a video test's use to the video quota. */
+   static void addUsage(Context context, long amount) {
+      addUsage(context, amount, "CurrentMonthlyCellUsageVIDEO");
+   }
+
    // Returns the number of bytes that can be used before reaching the monthly cell data cap
    static long getRemainingCellQuota(Context context) {
       return getCellQuotaLimit(context) - getStoredLong(context, "CurrentMonthlyCellUsage");

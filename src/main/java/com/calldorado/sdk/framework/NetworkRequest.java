@@ -21,6 +21,15 @@ class NetworkRequest {
         return definition.optString(key, fallback);
     }
 
+    JSONObject getDefinition() {
+        return definition;
+    }
+
+    /** A server address the definition names, or the fallback. */
+    String getServer(String key, String fallback) {
+        return value(key, fallback);
+    }
+
     String getTestId() {
         return value("testId", "0");
     }

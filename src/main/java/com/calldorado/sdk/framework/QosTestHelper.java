@@ -111,25 +111,25 @@ class QosTestHelper {
      */
     static Bundle emptyResultBundle(boolean isServerUp, boolean isMeasurementValid) {
         Bundle results = new Bundle();
-        double DEFAULT = isMeasurementValid ? (double) QosConstants.invalidValue() : (double) QosConstants.unsetValue();
-        results.putBoolean(QosConstants.keyInterrupted(), isServerUp);
-        results.putBoolean(QosConstants.keySucceeded(), false);
-        results.putDouble(QosConstants.keyMeanJitter(), DEFAULT);
-        results.putDouble(QosConstants.keyMaxJitter(), DEFAULT);
-        results.putDouble(QosConstants.keyMinJitter(), DEFAULT);
-        results.putDouble(QosConstants.keyMeanDelay(), DEFAULT);
-        results.putDouble(QosConstants.keyMaxDelay(), DEFAULT);
-        results.putDouble(QosConstants.keyMinDelay(), DEFAULT);
-        results.putInt(QosConstants.keyPacketsSent(), (int) DEFAULT);
-        results.putDouble(QosConstants.keyPacketsLost(), DEFAULT);
-        results.putDouble(QosConstants.keyLossPercentage(), DEFAULT);
-        results.putDouble(QosConstants.keyOutOfOrder(), DEFAULT);
-        results.putDouble(QosConstants.keyTotalLost(), DEFAULT);
-        results.putDouble(QosConstants.keyTotalLossPercentage(), DEFAULT);
-        results.putInt(QosConstants.keyPacketSize(), (int) DEFAULT);
-        results.putInt(QosConstants.keyPacketInterval(), (int) DEFAULT);
-        results.putString(QosConstants.keyTestServer(), "");
-        results.putString(QosConstants.keyServerIp(), "");
+        double DEFAULT = isMeasurementValid ? (double) TUException.invalidValue() : (double) TUException.getUnsetValue();
+        results.putBoolean(TestConfig.getServerUpKey(), isServerUp);
+        results.putBoolean(TestConfig.getPassedKey(), false);
+        results.putDouble(TestConfig.getAvgJittKey(), DEFAULT);
+        results.putDouble(TestConfig.getMaxJittKey(), DEFAULT);
+        results.putDouble(TestConfig.getMinJittKey(), DEFAULT);
+        results.putDouble(TestConfig.getAvgLatKey(), DEFAULT);
+        results.putDouble(TestConfig.getMaxLatKey(), DEFAULT);
+        results.putDouble(TestConfig.getMinLatKey(), DEFAULT);
+        results.putInt(TestConfig.getPacketsSentKey(), (int) DEFAULT);
+        results.putDouble(TestConfig.getPacketsLostKey(), DEFAULT);
+        results.putDouble(TestConfig.getPacketLostPercentKey(), DEFAULT);
+        results.putDouble(TestConfig.getPacketsOutOfSeqKey(), DEFAULT);
+        results.putDouble(TestConfig.getPacketsDiscardedKey(), DEFAULT);
+        results.putDouble(TestConfig.getPacketsDiscardPercentKey(), DEFAULT);
+        results.putInt(TestConfig.getSizeKey(), (int) DEFAULT);
+        results.putInt(TestConfig.getDelayKey(), (int) DEFAULT);
+        results.putString(TestConfig.getServerResponseDnsKey(), "");
+        results.putString(TestConfig.getServerResponseIpKey(), "");
         return results;
     }
 
@@ -139,17 +139,17 @@ class QosTestHelper {
      */
     static Bundle emptyStatsBundle(boolean isServerUp, boolean isMeasurementValid) {
         Bundle statsBundle = new Bundle();
-        double DEFAULT = isMeasurementValid ? (double) QosConstants.invalidValue() : (double) QosConstants.unsetValue();
+        double DEFAULT = isMeasurementValid ? (double) TUException.invalidValue() : (double) TUException.getUnsetValue();
         if (isMeasurementValid) {
-            statsBundle.putBoolean(QosConstants.keySucceeded(), false);
+            statsBundle.putBoolean(TestConfig.getPassedKey(), false);
         }
-        statsBundle.putString(QosConstants.keyDownloadHost(), "");
-        statsBundle.putString(QosConstants.keyDownloadIp(), "");
-        statsBundle.putString(QosConstants.keyUploadHost(), "");
-        statsBundle.putString(QosConstants.keyUploadIp(), "");
-        statsBundle.putBoolean(QosConstants.keyInterrupted(), isServerUp);
-        statsBundle.putDouble(QosConstants.keyDownloadThroughput(), DEFAULT);
-        statsBundle.putDouble(QosConstants.keyUploadThroughput(), DEFAULT);
+        statsBundle.putString(TestConfig.getDltpDnsKey(), "");
+        statsBundle.putString(TestConfig.getDltpIpKey(), "");
+        statsBundle.putString(TestConfig.getUltpDnsKey(), "");
+        statsBundle.putString(TestConfig.getUltpIpKey(), "");
+        statsBundle.putBoolean(TestConfig.getServerUpKey(), isServerUp);
+        statsBundle.putDouble(TestConfig.getDownloadThroughputKey(), DEFAULT);
+        statsBundle.putDouble(TestConfig.getUploadThroughputKey(), DEFAULT);
         return statsBundle;
     }
 
@@ -157,7 +157,7 @@ class QosTestHelper {
      * Always uses invalidValue, whatever flags the bundle builders received.
      */
     static void resetStats() {
-        int DEFAULT = QosConstants.invalidValue();
+        int DEFAULT = TUException.invalidValue();
         QosStats.setMeanJitter((double) DEFAULT);
         QosStats.setMaxJitter((double) DEFAULT);
         QosStats.setMinJitter((double) DEFAULT);
@@ -265,7 +265,7 @@ class QosTestHelper {
      */
     synchronized Bundle runSrTest(NetworkRequest r, String testServer) {
         Bundle bundle = new Bundle();
-        bundle.putInt(QosConstants.keySrStatus(), 0);
+        bundle.putInt(TestConfig.getQosTestSrStatusKey(), 0);
         try {
             long[] timings;
             this.socket = new DatagramSocket();
@@ -277,9 +277,9 @@ class QosTestHelper {
                 stopReceiver();
                 Bundle bundle2 = emptyResultBundle(false, true);
                 if (timings[0] == 0) {
-                    bundle2.putInt(QosConstants.keySrStatus(), 4);
+                    bundle2.putInt(TestConfig.getQosTestSrStatusKey(), 4);
                 } else {
-                    bundle2.putInt(QosConstants.keySrStatus(), 0);
+                    bundle2.putInt(TestConfig.getQosTestSrStatusKey(), 0);
                 }
                 this.socket.close();
                 return bundle2;
@@ -298,9 +298,9 @@ class QosTestHelper {
                     timings[0] = 0;
                     stopReceiver();
                     if (TestMonitor.isInterrupted()) {
-                        bundle.putInt(QosConstants.keySrStatus(), 4);
+                        bundle.putInt(TestConfig.getQosTestSrStatusKey(), 4);
                     } else {
-                        bundle.putInt(QosConstants.keySrStatus(), 3);
+                        bundle.putInt(TestConfig.getQosTestSrStatusKey(), 3);
                     }
                     resetStats();
                     bundle.putAll(emptyResultBundle(TestMonitor.isInterrupted(), true));
@@ -326,25 +326,25 @@ class QosTestHelper {
                     resetStats();
                     srBundle = emptyResultBundle(false, true);
                 } else {
-                    srBundle.putInt(QosConstants.keySrStatus(), 1);
+                    srBundle.putInt(TestConfig.getQosTestSrStatusKey(), 1);
                 }
-                srBundle.putInt(QosConstants.keyPacketSize(), Integer.parseInt(r.getPacketSize()));
-                srBundle.putInt(QosConstants.keyPacketInterval(), Integer.parseInt(r.getPacketInterval()));
-                srBundle.putString(QosConstants.keyTestServer(), testServer);
-                srBundle.putString(QosConstants.keyServerIp(), strServerIp);
-                srBundle.putBoolean(QosConstants.keyInterrupted(), false);
-                srBundle.putBoolean(QosConstants.keySucceeded(), true);
+                srBundle.putInt(TestConfig.getSizeKey(), Integer.parseInt(r.getPacketSize()));
+                srBundle.putInt(TestConfig.getDelayKey(), Integer.parseInt(r.getPacketInterval()));
+                srBundle.putString(TestConfig.getServerResponseDnsKey(), testServer);
+                srBundle.putString(TestConfig.getServerResponseIpKey(), strServerIp);
+                srBundle.putBoolean(TestConfig.getServerUpKey(), false);
+                srBundle.putBoolean(TestConfig.getPassedKey(), true);
                 return srBundle;
             } else {
-                bundle.putInt(QosConstants.keySrStatus(), this.receiveResult.getInt("STATUS"));
+                bundle.putInt(TestConfig.getQosTestSrStatusKey(), this.receiveResult.getInt("STATUS"));
                 resetStats();
                 return emptyResultBundle(false, true);
             }
         } catch (SocketException e) {
-            bundle.putInt(QosConstants.keySrStatus(), 4);
+            bundle.putInt(TestConfig.getQosTestSrStatusKey(), 4);
             return bundle;
         } catch (Exception e2) {
-            bundle.putInt(QosConstants.keySrStatus(), 0);
+            bundle.putInt(TestConfig.getQosTestSrStatusKey(), 0);
             return bundle;
         } finally {
             // Closes the socket on every return path, including the early returns and the
@@ -446,12 +446,12 @@ class QosTestHelper {
                     }
                     index++;
                 }
-                double meanJitter = (double) QosConstants.invalidValue();
-                double maxJitterMs = (double) QosConstants.invalidValue();
-                double minJitterMs = (double) QosConstants.invalidValue();
-                double meanDelay = (double) QosConstants.invalidValue();
-                double maxDelayMs = (double) QosConstants.invalidValue();
-                double minDelayMs = (double) QosConstants.invalidValue();
+                double meanJitter = (double) TUException.invalidValue();
+                double maxJitterMs = (double) TUException.invalidValue();
+                double minJitterMs = (double) TUException.invalidValue();
+                double meanDelay = (double) TUException.invalidValue();
+                double maxDelayMs = (double) TUException.invalidValue();
+                double minDelayMs = (double) TUException.invalidValue();
                 if (numJitters != 0) {
                     long meanJitterNs = sumJitter / ((long) numJitters);
                     meanJitter = ((double) meanJitterNs) / 1000000.0d;
@@ -487,18 +487,18 @@ class QosTestHelper {
                 QosStats.setTotalLost(numLostTotal);
                 QosStats.setTotalLossPercentage(transmissionLossPercentage);
                 Bundle bundle2 = new Bundle();
-                bundle2.putDouble(QosConstants.keyMeanJitter(), meanJitter);
-                bundle2.putDouble(QosConstants.keyMaxJitter(), maxJitterMs);
-                bundle2.putDouble(QosConstants.keyMinJitter(), minJitterMs);
-                bundle2.putDouble(QosConstants.keyMeanDelay(), meanDelay);
-                bundle2.putDouble(QosConstants.keyMaxDelay(), maxDelayMs);
-                bundle2.putDouble(QosConstants.keyMinDelay(), minDelayMs);
-                bundle2.putInt(QosConstants.keyPacketsSent(), numSent);
-                bundle2.putDouble(QosConstants.keyPacketsLost(), (double) numLost);
-                bundle2.putDouble(QosConstants.keyLossPercentage(), lossPercentage);
-                bundle2.putDouble(QosConstants.keyOutOfOrder(), (double) numLostInTransmission);
-                bundle2.putDouble(QosConstants.keyTotalLost(), (double) numLostTotal);
-                bundle2.putDouble(QosConstants.keyTotalLossPercentage(), transmissionLossPercentage);
+                bundle2.putDouble(TestConfig.getAvgJittKey(), meanJitter);
+                bundle2.putDouble(TestConfig.getMaxJittKey(), maxJitterMs);
+                bundle2.putDouble(TestConfig.getMinJittKey(), minJitterMs);
+                bundle2.putDouble(TestConfig.getAvgLatKey(), meanDelay);
+                bundle2.putDouble(TestConfig.getMaxLatKey(), maxDelayMs);
+                bundle2.putDouble(TestConfig.getMinLatKey(), minDelayMs);
+                bundle2.putInt(TestConfig.getPacketsSentKey(), numSent);
+                bundle2.putDouble(TestConfig.getPacketsLostKey(), (double) numLost);
+                bundle2.putDouble(TestConfig.getPacketLostPercentKey(), lossPercentage);
+                bundle2.putDouble(TestConfig.getPacketsOutOfSeqKey(), (double) numLostInTransmission);
+                bundle2.putDouble(TestConfig.getPacketsDiscardedKey(), (double) numLostTotal);
+                bundle2.putDouble(TestConfig.getPacketsDiscardPercentKey(), transmissionLossPercentage);
                 return bundle2;
             } catch (Exception e) {
                 Logger.log(LogLevel.WARNING.errorLevel, getClass().getName(), "calculateServerResponseMeasures failed: " + e.getMessage(), e);
@@ -578,8 +578,8 @@ class QosTestHelper {
         Bundle resultBundle;
         synchronized (runLock) {
             Bundle bundle = new Bundle();
-            bundle.putInt(QosConstants.keyDownloadStatus(), 0);
-            bundle.putInt(QosConstants.keyUploadStatus(), 0);
+            bundle.putInt(TestConfig.getQosTestDlTpStatusKey(), 0);
+            bundle.putInt(TestConfig.getQosTestUlTpStatusKey(), 0);
             // Starts from unsetValue placeholders; results copied in with putAll overwrite them.
             resultBundle = emptyStatsBundle(false, false);
             RequestTimings requestTimings = new RequestTimings(ServerRegistry.fromId(Integer.parseInt(request.getTestType())));
@@ -592,28 +592,30 @@ class QosTestHelper {
                     isContinuous);
             if (downloadResult == null) {
                 resultBundle = emptyStatsBundle(false, true);
-            } else if (downloadResult.getInt(QosConstants.keyDownloadStatus(), 0) == 4) {
+            } else if (downloadResult.getInt(TestConfig.getQosTestDlTpStatusKey(), 0) == 4) {
                 resultBundle.putAll(downloadResult);
-                resultBundle.putInt(QosConstants.keyUploadStatus(), 2);
+                resultBundle.putInt(TestConfig.getQosTestUlTpStatusKey(), 2);
             } else {
-                Bundle uploadResult = ThroughputTest.uploadTest(downloadGetUrl, uploadServerUrl, appContext,
+                int uploadSize = request.getParams() != null ? request.getParams().uploadSize
+                        : FrameworkState.getSettings().requestUploadSize;
+                Bundle uploadResult = ThroughputTest.uploadTest(uploadSize, uploadServerUrl + downloadGetUrl, appContext,
                         Integer.parseInt(request.getUploadTimeout()) * 1000, isContinuous);
                 // A null upload result discards the download result too and leaves invalidValue
                 // placeholders.
                 if (uploadResult == null) {
                     resultBundle = emptyStatsBundle(false, true);
                 } else {
-                    QosStats.setDownloadThroughput(downloadResult.getDouble(QosConstants.keyDownloadThroughput()));
-                    QosStats.setUploadThroughput(uploadResult.getDouble(QosConstants.keyUploadThroughput()));
+                    QosStats.setDownloadThroughput(downloadResult.getDouble(TestConfig.getDownloadThroughputKey()));
+                    QosStats.setUploadThroughput(uploadResult.getDouble(TestConfig.getUploadThroughputKey()));
                     resultBundle.putAll(downloadResult);
                     resultBundle.putAll(uploadResult);
                     boolean continuedDueToOpsIssues = false;
                     // Succeeded is true when either status equals 1.
-                    if (downloadResult.getInt(QosConstants.keyDownloadStatus(), 0) == 1
-                            || uploadResult.getInt(QosConstants.keyUploadStatus(), 0) == 1) {
+                    if (downloadResult.getInt(TestConfig.getQosTestDlTpStatusKey(), 0) == 1
+                            || uploadResult.getInt(TestConfig.getQosTestUlTpStatusKey(), 0) == 1) {
                         continuedDueToOpsIssues = true;
                     }
-                    resultBundle.putBoolean(QosConstants.keySucceeded(), continuedDueToOpsIssues);
+                    resultBundle.putBoolean(TestConfig.getPassedKey(), continuedDueToOpsIssues);
                 }
             }
         }
@@ -626,11 +628,11 @@ class QosTestHelper {
      */
     Bundle runPingTest(PingConfig ping) {
         Bundle resultBundle = new Bundle();
-        resultBundle.putInt(QosConstants.keyPingStatus(), 0);
-        resultBundle.putString(QosConstants.keyPingOptions(), ping.getOptions());
-        resultBundle.putInt(QosConstants.keyPingCount(), ping.getCount());
-        resultBundle.putInt(QosConstants.keyPingSize(), ping.getSize());
-        resultBundle.putInt(QosConstants.keyPingTimeout(), ping.getTimeout());
+        resultBundle.putInt(TestConfig.getQosTestStatusKey(), 0);
+        resultBundle.putString(TestConfig.getQosTestOptionalArgKey(), ping.getOptions());
+        resultBundle.putInt(TestConfig.getQosTestCountKey(), ping.getCount());
+        resultBundle.putInt(TestConfig.getQosTestSizeKey(), ping.getSize());
+        resultBundle.putInt(TestConfig.getPingTimeoutKey(), ping.getTimeout());
         String host = ping.getHost();
         if (ping.getHosts().size() > 0) {
             host = (String) ping.getHosts().get(nextRoundRobinIndex(ping.getHosts().size()));
@@ -644,33 +646,33 @@ class QosTestHelper {
         Double[] pingResults = parseRttStats(pingReply);
         int[] packetResults = parsePingCounts(pingReply);
         if (pingResults == null || pingResults.length != 3) {
-            resultBundle.putDouble(QosConstants.keyPingMax(), (double) TUException.defaultValue());
-            resultBundle.putDouble(QosConstants.keyPingMin(), (double) TUException.defaultValue());
-            resultBundle.putDouble(QosConstants.keyPingAvg(), (double) TUException.defaultValue());
+            resultBundle.putDouble(TestConfig.getQosTestMaxKey(), (double) TUException.defaultValue());
+            resultBundle.putDouble(TestConfig.getQosTestMinKey(), (double) TUException.defaultValue());
+            resultBundle.putDouble(TestConfig.getQosTestAvgKey(), (double) TUException.defaultValue());
             if (ThroughputTest.isPingDone()) {
-                resultBundle.putInt(QosConstants.keyPingStatus(), 3);
+                resultBundle.putInt(TestConfig.getQosTestStatusKey(), 3);
             } else {
-                resultBundle.putInt(QosConstants.keyPingStatus(), 4);
+                resultBundle.putInt(TestConfig.getQosTestStatusKey(), 4);
             }
         } else {
-            resultBundle.putInt(QosConstants.keyPingStatus(), 1);
-            resultBundle.putDouble(QosConstants.keyPingMax(), pingResults[2].doubleValue());
-            resultBundle.putDouble(QosConstants.keyPingMin(), pingResults[0].doubleValue());
-            resultBundle.putDouble(QosConstants.keyPingAvg(), pingResults[1].doubleValue());
+            resultBundle.putInt(TestConfig.getQosTestStatusKey(), 1);
+            resultBundle.putDouble(TestConfig.getQosTestMaxKey(), pingResults[2].doubleValue());
+            resultBundle.putDouble(TestConfig.getQosTestMinKey(), pingResults[0].doubleValue());
+            resultBundle.putDouble(TestConfig.getQosTestAvgKey(), pingResults[1].doubleValue());
         }
-        resultBundle.putInt(QosConstants.keyPingTtl(), parseTtl(pingReply));
-        resultBundle.putInt(QosConstants.keyPingBytes(), parseIcmpBytes(pingReply));
-        resultBundle.putDouble(QosConstants.keyPingTransmitted(), (double) packetResults[0]);
-        resultBundle.putDouble(QosConstants.keyPingLost(), (double) packetResults[1]);
-        resultBundle.putDouble(QosConstants.keyPingLossPercent(), (double) packetResults[2]);
-        resultBundle.putString(QosConstants.keyPingReplyHost(), parseReplyHost(pingReply));
-        resultBundle.putString(QosConstants.keyPingHostAddress(), parseParenValue(pingReply));
+        resultBundle.putInt(TestConfig.getQosTtlKey(), parseTtl(pingReply));
+        resultBundle.putInt(TestConfig.getQosBytesSentKey(), parseIcmpBytes(pingReply));
+        resultBundle.putDouble(TestConfig.getQosTestSentKey(), (double) packetResults[0]);
+        resultBundle.putDouble(TestConfig.getQosTestLostKey(), (double) packetResults[1]);
+        resultBundle.putDouble(TestConfig.getQosTestPercentKey(), (double) packetResults[2]);
+        resultBundle.putString(TestConfig.getQosTestHostserverKey(), parseReplyHost(pingReply));
+        resultBundle.putString(TestConfig.getQosTestHostipKey(), parseParenValue(pingReply));
         // A successful parse is set to status 3 when the replies received differ from the
         // requested count. For example, count 5 with 5 transmitted and 1 lost gives 4, so status
         // 3.
-        if (resultBundle.getInt(QosConstants.keyPingStatus(), 0) == 1
+        if (resultBundle.getInt(TestConfig.getQosTestStatusKey(), 0) == 1
                 && packetResults[0] - packetResults[1] != ping.getCount()) {
-            resultBundle.putInt(QosConstants.keyPingStatus(), 3);
+            resultBundle.putInt(TestConfig.getQosTestStatusKey(), 3);
         }
         return resultBundle;
     }
@@ -851,7 +853,7 @@ class QosTestHelper {
     Bundle runTimedTest(final Context appContext, QosRecord qosRecord,
             final boolean allowCancel) {
         final Bundle resultBundle = new Bundle();
-        resultBundle.putInt(QosConstants.keyVideoStatus(), 0);
+        resultBundle.putInt(TestConfig.getQosVideoStatusKey(), 0);
 
         String videoUrl = null;
         switch (qosRecord.getId()) {
@@ -868,7 +870,7 @@ class QosTestHelper {
 
         if (videoUrl == null || (allowCancel && ThroughputTest.isCancelled()
                 && SdkStateChecker.shouldStopTest(appContext))) {
-            resultBundle.putInt(QosConstants.keyVideoStatus(), 9);
+            resultBundle.putInt(TestConfig.getQosVideoStatusKey(), 9);
             return resultBundle;
         }
         final int testId = qosRecord.getId();
@@ -879,7 +881,7 @@ class QosTestHelper {
                 new VideoMeasurement.ResultListener() {
                     @Override
                     public void onResult(int result) {
-                        resultBundle.putInt(QosConstants.keyVideoStatus(), result);
+                        resultBundle.putInt(TestConfig.getQosVideoStatusKey(), result);
                         testFinished = true;
                     }
                 });
@@ -911,22 +913,22 @@ class QosTestHelper {
         }
         while (true) {
             if (testFinished) {
-                resultBundle.putInt(QosConstants.keyStartupDelay(), measurement.getStartupDelay());
-                resultBundle.putInt(QosConstants.keyFirstFrameDelay(), measurement.getFirstFrameDelay());
-                resultBundle.putInt(QosConstants.keyPlaybackDuration(), measurement.getPlaybackDuration());
-                resultBundle.putInt(QosConstants.keyTotalDuration(), measurement.getTotalDuration());
-                resultBundle.putInt(QosConstants.keyPrepareDuration(), measurement.getPrepareDuration());
-                resultBundle.putLong(QosConstants.keyStartTimestamp(), measurement.getStartTimestamp());
-                resultBundle.putInt(QosConstants.keyStallCount(), measurement.getStallCount());
-                resultBundle.putInt(QosConstants.keyBufferingUpdateCount(), measurement.getBufferingUpdateCount());
-                resultBundle.putLong(QosConstants.keyBufferedBytes(), measurement.getBufferedBytes());
-                resultBundle.putString(QosConstants.keyVideoInfo(), measurement.getVideoInfo());
-                resultBundle.putString(QosConstants.keyHostInfo(), measurement.getHostInfo());
-                resultBundle.putString(QosConstants.keyErrorInfo(), measurement.getErrorInfo());
-                resultBundle.putInt(QosConstants.keyStallDetections(), measurement.getStallDetections());
-                resultBundle.putString(QosConstants.keyStallEvents(), measurement.getStallEvents());
-                resultBundle.putInt(QosConstants.keyBufferFillTime(), measurement.getBufferFillTime());
-                resultBundle.putDouble(QosConstants.keyBufferingRatio(), measurement.getBufferingRatio());
+                resultBundle.putInt(TestConfig.getQosVideoIBuffIntKey(), measurement.getStartupDelay());
+                resultBundle.putInt(TestConfig.getQosVideoFfIntKey(), measurement.getFirstFrameDelay());
+                resultBundle.putInt(TestConfig.getQosVideoPDurationKey(), measurement.getPlaybackDuration());
+                resultBundle.putInt(TestConfig.getQosVideoDurationKey(), measurement.getTotalDuration());
+                resultBundle.putInt(TestConfig.getQosVideoInitKey(), measurement.getPrepareDuration());
+                resultBundle.putLong(TestConfig.getQosVideoPTsKey(), measurement.getStartTimestamp());
+                resultBundle.putInt(TestConfig.getQosVideoStallKey(), measurement.getStallCount());
+                resultBundle.putInt(TestConfig.getQosVideoBuffCountKey(), measurement.getBufferingUpdateCount());
+                resultBundle.putLong(TestConfig.getQosVideoBytesKey(), measurement.getBufferedBytes());
+                resultBundle.putString(TestConfig.getQosVideoConfigKey(), measurement.getVideoInfo());
+                resultBundle.putString(TestConfig.getQosVideoServerKey(), measurement.getHostInfo());
+                resultBundle.putString(TestConfig.getQosVideoErrKey(), measurement.getErrorInfo());
+                resultBundle.putInt(TestConfig.getStallDetectionsKey(), measurement.getStallDetections());
+                resultBundle.putString(TestConfig.getQosVideoUnderrunKey(), measurement.getStallEvents());
+                resultBundle.putInt(TestConfig.getQosVideoBuffIntKey(), measurement.getBufferFillTime());
+                resultBundle.putDouble(TestConfig.getQosVideoRebuffTimeKey(), measurement.getBufferingRatio());
                 // The listener is cleared and the looper quit, so the video thread ends and later
                 // cancellations no longer reach this measurement.
                 ThroughputTest.setCancelListener(null);
@@ -946,7 +948,7 @@ class QosTestHelper {
                 try {
                     measurement.shutDown(3);
                 } catch (Exception e2) {
-                    resultBundle.putInt(QosConstants.keyVideoStatus(), 0);
+                    resultBundle.putInt(TestConfig.getQosVideoStatusKey(), 0);
                     testFinished = true;
                 }
             }

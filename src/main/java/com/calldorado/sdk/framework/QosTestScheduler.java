@@ -66,10 +66,10 @@ final class QosTestScheduler {
 
             boolean hasVideo = eventData.getBoolean(TestConfig.getHasVideoKey());
 
-            long download = eventData.getLong(TestConfig.getDownloadKey());
-            long upload = eventData.getLong(TestConfig.getUploadKey());
-            long ping = eventData.getLong(TestConfig.getPingKey());
-            long jitter = eventData.getLong(TestConfig.getJitterKey());
+            long download = (long) eventData.getDouble(TestConfig.getDownloadThroughputKey());
+            long upload = (long) eventData.getDouble(TestConfig.getUploadThroughputKey());
+            long ping = (long) eventData.getDouble(TestConfig.getQosTestAvgKey());
+            long jitter = (long) eventData.getDouble(TestConfig.getAvgJittKey());
 
             // Normalized with the same function as timestamp, so both times are stored in the same
             // form.
@@ -77,33 +77,33 @@ final class QosTestScheduler {
 
 
 
-            double mean_response = eventData.getDouble(TestConfig.getMeanKey());
-            double min_response = eventData.getDouble(TestConfig.getMinKey());
-            double max_response = eventData.getDouble(TestConfig.getMaxKey());
+            double mean_response = eventData.getDouble(TestConfig.getAvgLatKey());
+            double min_response = eventData.getDouble(TestConfig.getMinLatKey());
+            double max_response = eventData.getDouble(TestConfig.getMaxLatKey());
             double std_response = eventData.getDouble(TestConfig.getStdKey());
             double p90_response = eventData.getDouble(TestConfig.getP90Key());
             double p95_response = eventData.getDouble(TestConfig.getP95Key());
-            int samples = eventData.getInt(TestConfig.getSampleCountKey());
+            int samples = eventData.getInt(TestConfig.getPacketsSentKey());
 
             // These values arrive as doubles. longValue truncates toward zero, so 12.9 becomes 12
             // and -0.5 becomes 0.
             long restime_response = Double.valueOf(eventData.getDouble(TestConfig.getDurationKey())).longValue();
-            double sent_bytes = eventData.getDouble(TestConfig.getRateKey());
-            long received_bytes = Double.valueOf(eventData.getDouble(TestConfig.getBytesKey())).longValue();
-            long response_code = Double.valueOf(eventData.getDouble(TestConfig.getPacketsKey())).longValue();
-            double response_loss_rate = eventData.getDouble(TestConfig.getLossKey());
+            double sent_bytes = eventData.getDouble(TestConfig.getUploadThroughputBytesKey());
+            long received_bytes = Double.valueOf(eventData.getDouble(TestConfig.getDownloadThroughputBytesKey())).longValue();
+            long response_code = Double.valueOf(eventData.getDouble(TestConfig.getPacketsLostKey())).longValue();
+            double response_loss_rate = eventData.getDouble(TestConfig.getPacketLostPercentKey());
             int response_avg_retries = eventData.getInt(TestConfig.getRetriesKey());
-            int pl = eventData.getInt(TestConfig.getStatusKey());
+            int pl = eventData.getInt(TestConfig.getQosTestSrStatusKey());
             double response_std_rtt = eventData.getDouble(TestConfig.getRttKey());
             double response_std_rtt_var = eventData.getDouble(TestConfig.getRttVarKey());
             long response_std_first_byte_time = Double.valueOf(eventData.getDouble(TestConfig.getFirstByteKey())).longValue();
             long response_std_last_byte_time = Double.valueOf(eventData.getDouble(TestConfig.getLastByteKey())).longValue();
 
-            String host = eventData.getString(TestConfig.getHostKey());
+            String host = eventData.getString(TestConfig.getDltpDnsKey());
             String hostport = eventData.getString(TestConfig.getHostPortKey());
-            String server = eventData.getString(TestConfig.getServerKey());
+            String server = eventData.getString(TestConfig.getServerResponseDnsKey());
             String serverport = eventData.getString(TestConfig.getServerPortKey());
-            String ip = eventData.getString(TestConfig.getIpKey());
+            String ip = eventData.getString(TestConfig.getServerResponseIpKey());
             String ipport = eventData.getString(TestConfig.getIpPortKey());
 
 
@@ -458,7 +458,7 @@ final class QosTestScheduler {
                                 FrameworkState.getSettings().requestDownloadThreads, FrameworkState.getSettings().requestUploadThreads,
                                 FrameworkState.getSettings().requestPingCount, FrameworkState.getSettings().requestPingTimeout));
                         DebugLog.info(logTag, "Adding to Queue: Throughput test at time: " + System.currentTimeMillis());
-                        TaskQueue.enqueue(new ThroughputTestRunnable(lastTestSubscriptionId, trigger, randomTest, currentLocation), "THROUGHPUT_TEST");
+                        NetworkQueue.enqueue(new ThroughputTestRunnable(lastTestSubscriptionId, trigger, randomTest, currentLocation), "THROUGHPUT_TEST");
                     } else if (isResponseTest) {
                         // The response test object from settings gets new params in place, so
                         // every holder of that object sees the change.
@@ -472,17 +472,17 @@ final class QosTestScheduler {
                             // With isThroughputTest2 the response test is queued as urgent and the
                             // method returns at once, so no video test is queued in this call.
                             if (isThroughputTest2) {
-                                TaskQueue.enqueueUrgent(new ServerResponseTestRunnable(lastTestSubscriptionId, trigger, serverResponseTest, currentLocation), "SERVER_RESPONSE_TEST");
+                                NetworkQueue.pushFirst(new ServerResponseTestRunnable(lastTestSubscriptionId, trigger, serverResponseTest, currentLocation), "SERVER_RESPONSE_TEST");
                                 return true;
                             } else {
-                                TaskQueue.enqueue(new ServerResponseTestRunnable(lastTestSubscriptionId, trigger, serverResponseTest, currentLocation), "SERVER_RESPONSE_TEST");
+                                NetworkQueue.enqueue(new ServerResponseTestRunnable(lastTestSubscriptionId, trigger, serverResponseTest, currentLocation), "SERVER_RESPONSE_TEST");
                             }
                         } else {
                             // Records that no test ran for this trigger.
-                            AnalyticsEngine.logEvent(currentTime, false, true, EventType.fromCode(trigger), false, lastTestSubscriptionId);
+                            AnalyticsEngine.recordEvent(currentTime, false, true, EventType.fromCode(trigger), false, lastTestSubscriptionId);
                         }
                     } else {
-                        AnalyticsEngine.logEvent(currentTime, false, true, EventType.fromCode(trigger), false, lastTestSubscriptionId);
+                        AnalyticsEngine.recordEvent(currentTime, false, true, EventType.fromCode(trigger), false, lastTestSubscriptionId);
                     }
 
                     // The video gate checks the response test against the video tag. Video is
@@ -493,7 +493,7 @@ final class QosTestScheduler {
                             FrameworkState.getContext(), normalizedCurrentTime, TrafficTagType.VideoTAG)
                             && DataConverter.checkValue(FrameworkState.getSettings().videoTest, true, null)) {
                         DebugLog.info(logTag, "Adding to Queue: VIDEO test at time: " + System.currentTimeMillis());
-                        TaskQueue.enqueue(new VideoTestRunnable(lastTestSubscriptionId), "VIDEO_TEST");
+                        NetworkQueue.enqueue(new VideoTestRunnable(lastTestSubscriptionId), "VIDEO_TEST");
                     }
                     return true;
                 }
@@ -652,7 +652,7 @@ final class QosTestScheduler {
 
                 // test allowed?
                 if (!quotaCheck) {
-                    AnalyticsEngine.logEvent(checkTime, false, true, EventType.fromCode(triggerType), false, subscriptionId);
+                    AnalyticsEngine.recordEvent(checkTime, false, true, EventType.fromCode(triggerType), false, subscriptionId);
                     return;
                 }
                 Bundle requestBundle = SdkStateChecker.buildRequestBundle(FrameworkState.getContext(),
@@ -746,7 +746,7 @@ final class QosTestScheduler {
                         return;
                     }
 
-                    AnalyticsEngine.logEvent(startTime, false, true, EventType.VideoStart, false, subscriptionId);
+                    AnalyticsEngine.recordEvent(startTime, false, true, EventType.VideoStart, false, subscriptionId);
                     int startState = FrameworkState.getLastRecordedState();
                     long timeCheck = FrameworkState.getLastEventTime();
 
@@ -766,9 +766,9 @@ final class QosTestScheduler {
                     videoTestParams.putInt("db_insert_type", 4);
 
                     long endTime = System.currentTimeMillis();
-                    AnalyticsEngine.logEvent(endTime, false, true, EventType.VideoEnd, false, FrameworkState.getCallState());
+                    AnalyticsEngine.recordEvent(endTime, false, true, EventType.VideoEnd, false, FrameworkState.getCallState());
 
-                    int endState = FrameworkState.getEndRecordedState();
+                    int endState = FrameworkState.getLastRecordedState();
                     long endTimeCheck = FrameworkState.getLastUpdateTime();
 
                     // An end mismatch does not abort; only the end state is marked with the error
@@ -782,7 +782,7 @@ final class QosTestScheduler {
                     videoTestParams.putInt(TestConfig.getEndStateKey(), endState);
 
                     // add quota values
-                    long limit = UpdaterProvider.getUpdater(FrameworkState.getContext()).getVideoQuota();
+                    long limit = UpdaterProvider.getUpdater(FrameworkState.getContext()).getVideoMonthlyCellularQuota();
                     long remaining = MonthlyCellQuota.getRemainingVideoQuota(FrameworkState.getContext(), limit);
                     videoTestParams.putLong(TestConfig.getCellQuotaKey(), limit);
                     videoTestParams.putLong(TestConfig.getCellRemainingKey(), remaining);

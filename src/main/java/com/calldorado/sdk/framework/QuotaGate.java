@@ -30,10 +30,19 @@ class QuotaGate {
                 FrameworkState.getSettings().quotaResetDay, showToast);
     }
 
+    /**
+     * A video record's payload (bytes) against the video quota; consume charges it.
+     */
+    static boolean checkRequest(Context context, long payloadBytes, boolean consume) {
+        if (!SdkStateChecker.isActive(context)) return true;
+        return MonthlyCellQuota.tryConsumeVideoQuota(context, payloadBytes,
+                UpdaterProvider.getUpdater(context).getVideoMonthlyCellularQuota(), consume);
+    }
+
     static boolean checkTimeLimit(Context context, long maxSamplingPause, boolean saveNewSample) {
         if (!SdkStateChecker.isActive(context)) return true;
         return MonthlyCellQuota.isSamplingAllowed(context, maxSamplingPause,
-                UpdaterProvider.getInstance(context).getLastSampleTime(), saveNewSample);
+                MonthlyCellQuota.getStoredTimestamp(context, "LastSampleTime"), saveNewSample);
     }
 
     /**

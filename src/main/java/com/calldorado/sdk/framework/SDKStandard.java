@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.pritavex.sdk.framework.TutelaSDKService;
+
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -168,7 +170,7 @@ class SDKStandard implements AnalyticsSDK
     {
 
     	initEncodedTable();
-        serviceClass = AnaSDKService.class;
+        serviceClass = TutelaSDKService.class;
     }
 
     private void startService(Context context)
@@ -204,7 +206,7 @@ class SDKStandard implements AnalyticsSDK
             {
                 try
                 {
-                    AnalyticsEngine.stopEngine(true, true);
+                    AnalyticsEngine.stop(true, true);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -261,7 +263,7 @@ class SDKStandard implements AnalyticsSDK
     public void initializeWithApiKey(String Key, Application context) throws TUException
     {
         application = context;
-        serviceClass = AnaSDKService.class;
+        serviceClass = TutelaSDKService.class;
         if (application == null)
         {
             throw new TUException("Missing application reference. Please initialize with application reference.");
@@ -314,7 +316,7 @@ class SDKStandard implements AnalyticsSDK
     @Override
     public void initializeWithApiKey(String Key, Context context) throws TUException
     {
-        initializeWithApiKey(Key, context, AnaSDKService.class);
+        initializeWithApiKey(Key, context, TutelaSDKService.class);
     }
 
     @Override
@@ -324,13 +326,13 @@ class SDKStandard implements AnalyticsSDK
         {
             throw new TUException("Context passed into SDK is missing or not an application context.");
         }
-        if (SDKService == null || !AnaSDKService.class.isAssignableFrom(SDKService))
+        if (SDKService == null || !TutelaSDKService.class.isAssignableFrom(SDKService))
         {
-            throw new TUException("The Service passed is NULL or is not extending AnaSDKService.class.");
+            throw new TUException("The Service passed is NULL or is not extending TutelaSDKService.class.");
         }
-        if (!SDKService.getSimpleName().equals(AnaSDKService.class.getSimpleName()))
+        if (!SDKService.getSimpleName().equals(TutelaSDKService.class.getSimpleName()))
         {
-            throw new TUException(String.format("The service name must be AnaSDKService but instead it is %s.", SDKService.getSimpleName()));
+            throw new TUException(String.format("The service name must be TutelaSDKService but instead it is %s.", SDKService.getSimpleName()));
         }
         serviceClass = SDKService;
         application = (Application) context;
@@ -360,7 +362,7 @@ class SDKStandard implements AnalyticsSDK
     protected void initializeWithDeploymentKey(String Key, Application context) throws TUException
     {
         application = context;
-        serviceClass = AnaSDKService.class;
+        serviceClass = TutelaSDKService.class;
         if (application == null)
         {
             throw new TUException("Missing application reference. Please initialize with application reference.");

@@ -1,10 +1,10 @@
 package com.calldorado.sdk.framework;
 
 /**
- * Names of the framework's state broadcast and of the extras SDKStandard reads. The three extras
+ * Names of the framework's broadcasts and of the extras SDKStandard and the service read. The three extras
  * of the alternate-SDK answer are the ones its sender (EventKeys) writes.
  */
-class SdkConstants {
+public class SdkConstants {
 
     /** Part of the name every copy of the measurement service carries. */
     static final String SERVICE_NAME_MARKER = "SDKService";
@@ -27,5 +27,19 @@ class SdkConstants {
 
     static String getIsDeploymentKeyExtra() {
         return EventKeys.getUninstallAlternateSdkIsDkKey();
+    }
+
+    /** Local broadcast that ends the measurement service (API 25 and below). */
+    public static String stopAction() {
+        return "TU: STOP_SERVICE";
+    }
+
+    /** Local broadcast of a screen change, with the screenOnExtra() boolean. */
+    public static String screenStateAction() {
+        return "TU: SCREEN_STATE";
+    }
+
+    public static String screenOnExtra() {
+        return "TU: SCREEN_ON";
     }
 }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-class SdkRunningMonitor {
+public class SdkRunningMonitor {
 	static {
 		initByteTable();
 	}
@@ -23,16 +23,16 @@ class SdkRunningMonitor {
 	protected static final String requestTimestampExtra = "REQUEST_SDK_RUNNING_TS_EXTRA";
 	protected static final String requestPackageExtra = "REQUEST_SDK_RUNNING_PACKAGE_EXTRA";
 
-	protected static void setMonitoringActive(boolean monitoringActive) {
+	public static void setMonitoringActive(boolean monitoringActive) {
 		SdkRunningMonitor.monitoringActive = monitoringActive;
 	}
 
-	protected static boolean isAllowed() {
+	public static boolean isAllowed() {
 		return allowed;
 	}
 
 	@TargetApi(26)
-	protected static void scheduleJob(Context context, Class jobService) {
+	public static void scheduleJob(Context context, Class jobService) {
 		JobScheduler scheduler = context.getSystemService(JobScheduler.class);
 		if (scheduler != null) {
 			if (scheduler.getPendingJob(jobId) == null) {
@@ -182,7 +182,7 @@ class SdkRunningMonitor {
 		}
 	};
 
-	protected static void registerReceiver2(Context context) {
+	public static void registerReceiver2(Context context) {
 		if (!receiverRegistered) {
 			allowed = true;
 			IntentFilter filter = new IntentFilter(requestRunningAction);
@@ -201,7 +201,7 @@ class SdkRunningMonitor {
 		}
 	}
 
-	protected static void sendRequestBroadcast(Context context) {
+	public static void sendRequestBroadcast(Context context) {
 		try {
 			Intent intent = new Intent(requestRunningAction);
 			String ownValue;
@@ -259,6 +259,10 @@ class SdkRunningMonitor {
 		void onRequested();
 
 		void onRunningChanged(boolean running);
+
+		void onTestStart();
+
+		void onResultsStart();
 	}
 
 	private static SdkRunningListener listener = null;

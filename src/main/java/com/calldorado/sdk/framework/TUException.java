@@ -4,7 +4,7 @@ package com.calldorado.sdk.framework;
  * The framework's checked exception. Its static members are the sentinel numbers that stand for
  * a value that was not measured, not set or not valid.
  */
-class TUException extends Exception {
+public class TUException extends Exception {
 
     private static final int NOT_SET = Integer.MAX_VALUE;
 

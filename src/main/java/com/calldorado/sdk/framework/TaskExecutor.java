@@ -7,7 +7,7 @@ import android.os.Looper;
 /**
  * The framework's background thread ("TUSdk"): tasks run one after another on its looper.
  */
-class TaskExecutor {
+public class TaskExecutor {
 
     private static HandlerThread thread;
     private static Handler handler;
@@ -25,7 +25,7 @@ class TaskExecutor {
         return getHandler().getLooper();
     }
 
-    static void execute(Runnable task) {
+    public static void execute(Runnable task) {
         getHandler().post(task);
     }
 
@@ -37,7 +37,7 @@ class TaskExecutor {
         getHandler().postDelayed(task, delayMs);
     }
 
-    static void runDelayed(Runnable task, long delayMs) {
+    public static void runDelayed(Runnable task, long delayMs) {
         executeDelayed(task, delayMs);
     }
 }

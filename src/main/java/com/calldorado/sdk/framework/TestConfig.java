@@ -1101,4 +1101,218 @@ class TestConfig {
     static String getWidthKey() {
         return "TV_WIDTH";
     }
+
+    // Result and state keys of the QoS tests.
+    static String getBandsKey() {
+        return "TTQoS: BANDS";
+    }
+
+    static String getCellKey() {
+        return "TTQoS: CELL";
+    }
+
+    static String getCellQuotaKey() {
+        return "TTQoS: CELL_QUOTA";
+    }
+
+    static String getCellRemainingKey() {
+        return "TTQoS: CELL_REMAINING";
+    }
+
+    static String getChannelsKey() {
+        return "TTQoS: CHANNELS";
+    }
+
+    static String getCodeKey1() {
+        return "TTQoS: CODE_KEY1";
+    }
+
+    static String getCodeKey2() {
+        return "TTQoS: CODE_KEY2";
+    }
+
+    static String getDeviceStateKey() {
+        return "TTQoS: DEVICE_STATE";
+    }
+
+    static String getEndStateKey() {
+        return "TTQoS: END_STATE";
+    }
+
+    static String getErrKey1() {
+        return "TTQoS: ERR_KEY1";
+    }
+
+    static String getErrKey2() {
+        return "TTQoS: ERR_KEY2";
+    }
+
+    static String getErrKey3() {
+        return "TTQoS: ERR_KEY3";
+    }
+
+    static String getErrTypeKey() {
+        return "TTQoS: ERR_TYPE";
+    }
+
+    static String getFirstByteKey() {
+        return "TTQoS: FIRST_BYTE";
+    }
+
+    static String getHasThroughputKey() {
+        return "TTQoS: HAS_THROUGHPUT";
+    }
+
+    static String getHasVideoKey() {
+        return "TTQoS: HAS_VIDEO";
+    }
+
+    static String getHostPortKey() {
+        return "TTQoS: HOST_PORT";
+    }
+
+    static String getIpPortKey() {
+        return "TTQoS: IP_PORT";
+    }
+
+    static String getLabelKey1() {
+        return "TTQoS: LABEL_KEY1";
+    }
+
+    static String getLabelKey2() {
+        return "TTQoS: LABEL_KEY2";
+    }
+
+    static String getLabelKey3() {
+        return "TTQoS: LABEL_KEY3";
+    }
+
+    static String getLacKey() {
+        return "TTQoS: LAC";
+    }
+
+    static String getLastByteKey() {
+        return "TTQoS: LAST_BYTE";
+    }
+
+    static String getNetKey1() {
+        return "TTQoS: NET_KEY1";
+    }
+
+    static String getNetKey2() {
+        return "TTQoS: NET_KEY2";
+    }
+
+    static String getNetKey3() {
+        return "TTQoS: NET_KEY3";
+    }
+
+    static String getP90Key() {
+        return "TTQoS: P90";
+    }
+
+    static String getP95Key() {
+        return "TTQoS: P95";
+    }
+
+    static String getPacketLossKey() {
+        return "TTQoS: PACKET_LOSS";
+    }
+
+    static String getPingTimeoutKey() {
+        return "TTQoS: PING_TIMEOUT";
+    }
+
+    static String getRetriesKey() {
+        return "TTQoS: RETRIES";
+    }
+
+    static String getRttKey() {
+        return "TTQoS: RTT";
+    }
+
+    static String getRttVarKey() {
+        return "TTQoS: RTT_VAR";
+    }
+
+    static String getServerLatitudeKey() {
+        return "TTQoS: SERVER_LATITUDE";
+    }
+
+    static String getServerLongitudeKey() {
+        return "TTQoS: SERVER_LONGITUDE";
+    }
+
+    static String getServerPortKey() {
+        return "TTQoS: SERVER_PORT";
+    }
+
+    static String getServerUpKey() {
+        return "TTQoS: SERVER_UP";
+    }
+
+    static String getSimKey() {
+        return "TTQoS: SIM";
+    }
+
+    static String getStallDetectionsKey() {
+        return "TTQoS: STALL_DETECTIONS";
+    }
+
+    static String getStartStateKey() {
+        return "TTQoS: START_STATE";
+    }
+
+    static String getStdKey() {
+        return "TTQoS: STD";
+    }
+
+    static String getSubIdKey() {
+        return "TTQoS: SUB_ID";
+    }
+
+    static String getTimeKey() {
+        return "TTQoS: TIME";
+    }
+
+    static String getTimestampKey() {
+        return "TTQoS: TIMESTAMP";
+    }
+
+    static String getTpKey1() {
+        return "TTQoS: TP_KEY1";
+    }
+
+    static String getTpKey2() {
+        return "TTQoS: TP_KEY2";
+    }
+
+    static String getTpKey3() {
+        return "TTQoS: TP_KEY3";
+    }
+
+    static String getTpKey4() {
+        return "TTQoS: TP_KEY4";
+    }
+
+    static String getTpKey5() {
+        return "TTQoS: TP_KEY5";
+    }
+
+    static String getTpKey6() {
+        return "TTQoS: TP_KEY6";
+    }
+
+    static String getTriggerKey() {
+        return "TTQoS: TRIGGER";
+    }
+
+    static String getVidStartKey() {
+        return "TTQoS: VID_START";
+    }
+
+    /** Extra time (ms) a throughput test gets on a slow connection. */
+    static int extraDurationMs() {
+        return getShortDelayMs();
+    }
 }

@@ -177,11 +177,11 @@ class ThroughputTest {
 	static Bundle uploadTest(int mTestSizeBytes, String mUploadUrl, Context context, int mTestDurationMs,
 							 boolean shouldThrottle) {
 		Bundle results = new Bundle();
-		results.putInt(TestConfig.uploadStatusKey(), 0);
-		results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-		results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
-        results.putString(TestConfig.uploadHostKey(), "");
-        results.putString(TestConfig.uploadAddressKey(), "");
+		results.putInt(TestConfig.getQosTestUlTpStatusKey(), 0);
+		results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+		results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
+        results.putString(TestConfig.getUltpDnsKey(), "");
+        results.putString(TestConfig.getUltpIpKey(), "");
 		OutputStream postStream = null;
 		ThroughputHelper.setBusy(true);
         try {
@@ -196,18 +196,18 @@ class ThroughputTest {
 			// With no counters available nothing can be measured, so status 5 is returned before
 			// any network traffic.
 			if (trafficSourceType == 3) {
-				results.putInt(TestConfig.uploadStatusKey(), 5);
+				results.putInt(TestConfig.getQosTestUlTpStatusKey(), 5);
 				return results;
 			}
 			uploadLastBytes = 0;
 			URL url = new URL(mUploadUrl);
-            results.putString(TestConfig.uploadHostKey(), url.getHost());
+            results.putString(TestConfig.getUltpDnsKey(), url.getHost());
 
 			try{
 				// A resolution failure only leaves the address field empty; the test still goes
 				// on.
 				InetAddress address = InetAddress.getByName(url.getHost());
-                results.putString(TestConfig.uploadAddressKey(), address.getHostAddress());
+                results.putString(TestConfig.getUltpIpKey(), address.getHostAddress());
 			}catch (Exception e){
 				Logger.log(LogLevel.INFO.secondaryLevel, TAG, "Network resolution failed:1", e);
 			}
@@ -254,7 +254,7 @@ class ThroughputTest {
             // random bytes is not part of the measured time.
             final long initBytes = getTxBytes(trafficSourceType, connectionType);
             if(initBytes == TUException.invalidValue()) {
-                results.putInt(TestConfig.uploadStatusKey(), 5);
+                results.putInt(TestConfig.getQosTestUlTpStatusKey(), 5);
                 return results;
             }
             long startMs = System.currentTimeMillis();
@@ -262,7 +262,7 @@ class ThroughputTest {
 
 			long endMs = startMs + mTestDurationMs;
             // In some SDK states TestConfig.extraDurationMs is added to the deadline.
-            if(SdkStateChecker.needsExtraTime(TestConfig.appContext())) {
+            if(SdkStateChecker.needsExtraTime(TestConfig.getAppContext())) {
                 endMs += TestConfig.extraDurationMs();
             }
 
@@ -282,13 +282,13 @@ class ThroughputTest {
 					if (cancelled.get()) {
 						postStream.flush();
 						postStream.close();
-						results.putBoolean(TestConfig.cancelledKey(), true);
-						results.putInt(TestConfig.uploadStatusKey(), 4);
+						results.putBoolean(TestConfig.getQosTestStoppedKey(), true);
+						results.putInt(TestConfig.getQosTestUlTpStatusKey(), 4);
 						return results;
 					}
-					results.putInt(TestConfig.uploadStatusKey(), 3);
-					results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-					results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+					results.putInt(TestConfig.getQosTestUlTpStatusKey(), 3);
+					results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+					results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 					postStream.flush();
 					postStream.close();
 					Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP was canceled due to TIMEOUT", null);
@@ -306,7 +306,7 @@ class ThroughputTest {
 
 						// Stop early once the measured speed is stable.
 						if ((requestStartStamp - startMs) >= ThroughputHelper.minTestDuration() && resultsUpdateSpeed != null) {
-							resultsUpdateSpeed.putInt(TestConfig.uploadStatusKey(), 1);
+							resultsUpdateSpeed.putInt(TestConfig.getQosTestUlTpStatusKey(), 1);
 							return resultsUpdateSpeed;
 						}
 
@@ -323,16 +323,16 @@ class ThroughputTest {
 			// are included.
 			uploadLastBytes = getTxBytes(trafficSourceType, connectionType);
 			if(uploadLastBytes == TUException.invalidValue()) {
-				results.putInt(TestConfig.uploadStatusKey(), 5);
+				results.putInt(TestConfig.getQosTestUlTpStatusKey(), 5);
 				return results;
 			}
 
 			// Anything but 200 is an error
 			int responseCode = connection.getResponseCode();
 			if (responseCode != HttpURLConnection.HTTP_OK) {
-				results.putInt(TestConfig.uploadStatusKey(), 7);
-				results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-				results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+				results.putInt(TestConfig.getQosTestUlTpStatusKey(), 7);
+				results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+				results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 				connection.getErrorStream().close();
 				return results;
 			}
@@ -340,9 +340,9 @@ class ThroughputTest {
 			double totalTimeSeconds = (endTime - startTime) / 1000000000.0;
 			// A zero nanoTime difference cannot give a speed, so it is reported as status 6.
 			if (totalTimeSeconds <= 0) {
-				results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-				results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
-				results.putInt(TestConfig.uploadStatusKey(), 6);
+				results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+				results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
+				results.putInt(TestConfig.getQosTestUlTpStatusKey(), 6);
 				connection.getInputStream().close();
 				return results;
 			}
@@ -352,39 +352,39 @@ class ThroughputTest {
 			double bytesDiff = uploadLastBytes - initBytes;
 			double mbps = ((bytesDiff / 1000.0 / totalTimeSeconds) * 8);
 			if (mbps <= 0) {
-				results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-				results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
-				results.putInt(TestConfig.uploadStatusKey(), 5);
+				results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+				results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
+				results.putInt(TestConfig.getQosTestUlTpStatusKey(), 5);
 			} else {
-				results.putInt(TestConfig.uploadStatusKey(), 1);
-				results.putDouble(TestConfig.uploadSpeedKey(), mbps);
-				results.putDouble(TestConfig.uploadBytesKey(), mTestSizeBytes);
+				results.putInt(TestConfig.getQosTestUlTpStatusKey(), 1);
+				results.putDouble(TestConfig.getUploadThroughputKey(), mbps);
+				results.putDouble(TestConfig.getUploadThroughputBytesKey(), mTestSizeBytes);
 			}
 			connection.getInputStream().close();
 
         } catch (SocketTimeoutException ex) {
 			Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#1", ex);
-			results.putInt(TestConfig.uploadStatusKey(), 4);
-			results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+			results.putInt(TestConfig.getQosTestUlTpStatusKey(), 4);
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 		} catch (MalformedURLException ex) {
 			Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#2", ex);
-			results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 		} catch (UnknownHostException ex) {
-			results.putInt(TestConfig.uploadStatusKey(), 4);
-			results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+			results.putInt(TestConfig.getQosTestUlTpStatusKey(), 4);
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 			Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#3", ex);
 		} catch (IOException ex) {
-			results.putInt(TestConfig.uploadStatusKey(), 4);
-			results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+			results.putInt(TestConfig.getQosTestUlTpStatusKey(), 4);
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 			Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#4", ex);
 		} catch (Exception ex) {
             Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#5", ex);
-            results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-            results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+            results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+            results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 			return results;
 		} finally {
 			ThroughputHelper.setBusy(false);
@@ -408,10 +408,10 @@ class ThroughputTest {
 	static Bundle uploadTest(int mTestSizeBytes, String mUploadUrl, Context context, int mTestDurationMs,
 							 boolean shouldThrottle, int uploadChunkBytes) {
 		Bundle results = new Bundle();
-		results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-		results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
-        results.putString(TestConfig.uploadHostKey(), "");
-        results.putString(TestConfig.uploadAddressKey(), "");
+		results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+		results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
+        results.putString(TestConfig.getUltpDnsKey(), "");
+        results.putString(TestConfig.getUltpIpKey(), "");
         ThroughputHelper.setBusy(true);
 		OutputStream postStream = null;
         try {
@@ -426,11 +426,11 @@ class ThroughputTest {
 			}
 			uploadLastBytes = 0;
 			URL url = new URL(mUploadUrl);
-            results.putString(TestConfig.uploadHostKey(), url.getHost());
+            results.putString(TestConfig.getUltpDnsKey(), url.getHost());
 
 			try{
 				InetAddress address = InetAddress.getByName(url.getHost());
-                results.putString(TestConfig.uploadAddressKey(), address.getHostAddress());
+                results.putString(TestConfig.getUltpIpKey(), address.getHostAddress());
 			}catch (Exception e){
 				Logger.log(LogLevel.INFO.secondaryLevel, TAG, "Network resolution failed:1", e);
 			}
@@ -476,7 +476,7 @@ class ThroughputTest {
 
 			long endMs = startMs + mTestDurationMs;
 
-			if(SdkStateChecker.needsExtraTime(TestConfig.appContext())){
+			if(SdkStateChecker.needsExtraTime(TestConfig.getAppContext())){
 				endMs += TestConfig.extraDurationMs();
 			}
 
@@ -495,12 +495,12 @@ class ThroughputTest {
 					if (cancelled.get()) {
 						postStream.flush();
 						postStream.close();
-						results.putBoolean(TestConfig.cancelledKey(), true);
-						results.putInt(TestConfig.uploadStatusKey(), 4);
+						results.putBoolean(TestConfig.getQosTestStoppedKey(), true);
+						results.putInt(TestConfig.getQosTestUlTpStatusKey(), 4);
 						return results;
 					}
-					results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-					results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+					results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+					results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 					postStream.flush();
 					postStream.close();
 					Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP was canceled due to TIMEOUT", null);
@@ -536,8 +536,8 @@ class ThroughputTest {
 			// Anything but 200 is an error
 			int responseCode = connection.getResponseCode();
 			if (responseCode != HttpURLConnection.HTTP_OK) {
-				results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-				results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+				results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+				results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 				connection.getErrorStream().close();
 				return results;
 			}
@@ -547,30 +547,30 @@ class ThroughputTest {
 			double bytesDiff = uploadLastBytes - initBytes;
 			double mbps = ((bytesDiff / 1000.0 / totalTimeSeconds) * 8);
 			if (mbps <= 0) {
-				results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-				results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+				results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+				results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 			} else {
-				results.putDouble(TestConfig.uploadSpeedKey(), mbps);
-				results.putDouble(TestConfig.uploadBytesKey(), mTestSizeBytes);
+				results.putDouble(TestConfig.getUploadThroughputKey(), mbps);
+				results.putDouble(TestConfig.getUploadThroughputBytesKey(), mTestSizeBytes);
 			}
 			connection.getInputStream().close();
 
         } catch (SocketTimeoutException ex) {
 			Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#1", ex);
-			results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 		} catch (MalformedURLException ex) {
 			Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#2", ex);
-			results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 		} catch (UnknownHostException ex) {
-			results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 			Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#3", ex);
 		} catch (Exception ex) {
             Logger.log(LogLevel.INFO.primaryLevel, TAG, "UL TP Error#4", ex);
-            results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-            results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+            results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+            results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 			return results;
 		} finally {
 			ThroughputHelper.setBusy(false);
@@ -603,14 +603,14 @@ class ThroughputTest {
 		// bytes in 2.0 s gives 2,500,000 / 1000 / 2 * 8 = 10,000.
 		double uploadSpeed = (bytesDiff / 1000.0 / elapsedTimeSeconds) * 8;
 		if (uploadSpeed <= 0) {
-			results.putDouble(TestConfig.uploadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.uploadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 			uploadStableCount = 0;
 			Logger.log(LogLevel.WARNING.primaryLevel, TAG, "UL TP Error#8", null);
 			return results;
 		} else {
-			results.putDouble(TestConfig.uploadSpeedKey(), uploadSpeed);
-			results.putDouble(TestConfig.uploadBytesKey(), mTestSizeBytes);
+			results.putDouble(TestConfig.getUploadThroughputKey(), uploadSpeed);
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), mTestSizeBytes);
 		}
 		// Stability compares the bytes counted in this interval with those of the previous
 		// interval, as a percentage of the current one. Example: 1,000,000 then 1,050,000 gives
@@ -636,10 +636,10 @@ class ThroughputTest {
 	public static Bundle downloadTest(Context context, String mFileUrl, long mTestDurationMs, boolean shouldThrottle) {
 
 		Bundle results = new Bundle();
-		results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-		results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
-        results.putString(TestConfig.downloadHostKey(), "");
-        results.putString(TestConfig.downloadAddressKey(), "");
+		results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+		results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
+        results.putString(TestConfig.getDltpDnsKey(), "");
+        results.putString(TestConfig.getDltpIpKey(), "");
 		Bundle lastResponse = null;
 
 		int trafficSourceType;
@@ -649,7 +649,7 @@ class ThroughputTest {
 			trafficSourceType = 2;
 		}
         if (trafficSourceType == 3) {
-        	results.putInt(TestConfig.downloadStatusKey(), 5);
+        	results.putInt(TestConfig.getQosTestDlTpStatusKey(), 5);
             return results;
         }
         downloadLastBytes = 0;
@@ -657,11 +657,11 @@ class ThroughputTest {
 		try {
 			URL url = new URL(mFileUrl);
 
-            results.putString(TestConfig.downloadHostKey(), url.getHost());
+            results.putString(TestConfig.getDltpDnsKey(), url.getHost());
 
             try{
 				InetAddress address = InetAddress.getByName(url.getHost());
-                results.putString(TestConfig.downloadAddressKey(), address.getHostAddress());
+                results.putString(TestConfig.getDltpIpKey(), address.getHostAddress());
 			}catch (Exception e){
 				Logger.log(LogLevel.INFO.secondaryLevel, TAG, "Network resolution failed:2", e);
 			}
@@ -685,11 +685,11 @@ class ThroughputTest {
 
 			long initBytes = getRxBytes(trafficSourceType, connectionType);
 			if(initBytes == TUException.invalidValue()) {
-				results.putInt(TestConfig.downloadStatusKey(), 5);
+				results.putInt(TestConfig.getQosTestDlTpStatusKey(), 5);
 				return results;
 			}
 			long testDurationMs = mTestDurationMs;
-			if(SdkStateChecker.needsExtraTime(TestConfig.appContext())){
+			if(SdkStateChecker.needsExtraTime(TestConfig.getAppContext())){
 				testDurationMs += TestConfig.extraDurationMs();
 			}
 
@@ -713,13 +713,13 @@ class ThroughputTest {
 				// partial speed.
 				if (currentTime >= endTimeGet || cancelled.get()) {
 					if (cancelled.get()) {
-						results.putBoolean(TestConfig.cancelledKey(), true);
-						results.putInt(TestConfig.downloadStatusKey(), 4);
+						results.putBoolean(TestConfig.getQosTestStoppedKey(), true);
+						results.putInt(TestConfig.getQosTestDlTpStatusKey(), 4);
 						return results;
 					}
-					results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-					results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
-					results.putInt(TestConfig.downloadStatusKey(), 3);
+					results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+					results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
+					results.putInt(TestConfig.getQosTestDlTpStatusKey(), 3);
 					return results;
 				}
 
@@ -735,7 +735,7 @@ class ThroughputTest {
 
 						// Stop early once the measured speed is stable.
 						if ((currentTime - startTimeGet) >= ThroughputHelper.minTestDuration() && lastResponse != null) {
-							lastResponse.putInt(TestConfig.downloadStatusKey(), 1);
+							lastResponse.putInt(TestConfig.getQosTestDlTpStatusKey(), 1);
 							return lastResponse;
 						}
 					}
@@ -751,14 +751,14 @@ class ThroughputTest {
 
 		} catch (IOException ex) {
 			Logger.log(LogLevel.INFO.primaryLevel, TAG,"DL TP IOException: " + ex.getMessage(), ex);
-			results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
 
-            results.putInt(TestConfig.downloadStatusKey(), 4);
+            results.putInt(TestConfig.getQosTestDlTpStatusKey(), 4);
 		} catch (Exception ex) {
             Logger.log(LogLevel.INFO.primaryLevel, TAG, "DL TP Exception: " + ex.getMessage(), ex);
-			results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
 		} finally {
 			if (stream != null){
 				try {
@@ -779,10 +779,10 @@ class ThroughputTest {
 	public static Bundle downloadTest(Context context, String mFileUrl, long mTestDurationMs, boolean shouldThrottle,
 									  int downloadChunkBytes, int downloadBufferSize) {
 		Bundle results = new Bundle();
-		results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-		results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
-        results.putString(TestConfig.downloadHostKey(), "");
-        results.putString(TestConfig.downloadAddressKey(), "");
+		results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+		results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
+        results.putString(TestConfig.getDltpDnsKey(), "");
+        results.putString(TestConfig.getDltpIpKey(), "");
 		Bundle lastResponse = null;
 
 		int trafficSourceType;
@@ -799,11 +799,11 @@ class ThroughputTest {
 		try {
 			URL url = new URL(mFileUrl);
 
-            results.putString(TestConfig.downloadHostKey(), url.getHost());
+            results.putString(TestConfig.getDltpDnsKey(), url.getHost());
 
             try{
 				InetAddress address = InetAddress.getByName(url.getHost());
-                results.putString(TestConfig.downloadAddressKey(), address.getHostAddress());
+                results.putString(TestConfig.getDltpIpKey(), address.getHostAddress());
 			}catch (Exception e){
 				Logger.log(LogLevel.INFO.secondaryLevel, TAG, "Network resolution failed:2", e);
 			}
@@ -830,7 +830,7 @@ class ThroughputTest {
 				return results;
 			}
 			long testDurationMs = mTestDurationMs;
-			if(SdkStateChecker.needsExtraTime(TestConfig.appContext())){
+			if(SdkStateChecker.needsExtraTime(TestConfig.getAppContext())){
 				testDurationMs += TestConfig.extraDurationMs();
 			}
 
@@ -851,12 +851,12 @@ class ThroughputTest {
 
 				if (currentTime >= endTimeGet || cancelled.get()) {
 					if (cancelled.get()) {
-						results.putBoolean(TestConfig.cancelledKey(), true);
-						results.putInt(TestConfig.downloadStatusKey(), 4);
+						results.putBoolean(TestConfig.getQosTestStoppedKey(), true);
+						results.putInt(TestConfig.getQosTestDlTpStatusKey(), 4);
 						return results;
 					}
-					results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-					results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
+					results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+					results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
 					return results;
 				}
 
@@ -883,12 +883,12 @@ class ThroughputTest {
 
 		} catch (IOException ex) {
 			Logger.log(LogLevel.INFO.primaryLevel, TAG,"DL TP IOException: " + ex.getMessage(), ex);
-			results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
 		} catch (Exception ex) {
 			Logger.log(LogLevel.INFO.primaryLevel, TAG, "DL TP Exception: " + ex.getMessage(), ex);
-			results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
+			results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
 		} finally {
 			if (stream != null){
 				try {
@@ -915,7 +915,7 @@ class ThroughputTest {
 		double elapsedTimeSeconds = elapsedTimeNanoSec / 1000000.0;
 		downloadLastBytes = getRxBytes(trafficSource, connectionType);
 		if(downloadLastBytes == TUException.invalidValue()) {
-			results.putInt(TestConfig.downloadStatusKey(), 5);
+			results.putInt(TestConfig.getQosTestDlTpStatusKey(), 5);
 			return results;
 		}
 
@@ -929,18 +929,18 @@ class ThroughputTest {
 		if (bytesDiff > 0) {
 			elapsedTimeSeconds /= 1000.0;
 			if (elapsedTimeSeconds == 0) {
-				results.putInt(TestConfig.downloadStatusKey(), 6);
-				results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-				results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
+				results.putInt(TestConfig.getQosTestDlTpStatusKey(), 6);
+				results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+				results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
 				return results;
 			}
 
 			// Example: 3,750,000 bytes in 3.0 s gives 3,750,000 / 1000 / 3 * 8 = 10,000 thousand
 			// bits per second.
 			double mbps = ((bytesDiff / 1000.0 / elapsedTimeSeconds) * 8);
-			results.putDouble(TestConfig.downloadSpeedKey(), mbps);
-			results.putDouble(TestConfig.downloadBytesKey(), bytesDiff);
-			results.putInt(TestConfig.downloadStatusKey(), 1);
+			results.putDouble(TestConfig.getDownloadThroughputKey(), mbps);
+			results.putDouble(TestConfig.getDownloadThroughputBytesKey(), bytesDiff);
+			results.putInt(TestConfig.getQosTestDlTpStatusKey(), 1);
 
 			// Only throttled runs track stability; an unthrottled call always returns results.
 			if (shouldThrottle) {
@@ -966,9 +966,9 @@ class ThroughputTest {
 			}
 
 		} else {
-			results.putInt(TestConfig.downloadStatusKey(), 5);
-			results.putDouble(TestConfig.downloadSpeedKey(), TestConfig.invalidResult());
-			results.putDouble(TestConfig.downloadBytesKey(), TestConfig.invalidResult());
+			results.putInt(TestConfig.getQosTestDlTpStatusKey(), 5);
+			results.putDouble(TestConfig.getDownloadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getDownloadThroughputBytesKey(), TUException.invalidValue());
 			downloadStableCount = 0;
 			return results;
 		}
@@ -1054,10 +1054,10 @@ class ThroughputTest {
 			txPak = TUException.invalidValue();
 			rxPak = TUException.invalidValue();
 		}
-        results.putLong(TestConfig.txBytesKey(), txBytes);
-        results.putLong(TestConfig.rxBytesKey(), rxBytes);
-        results.putLong(TestConfig.txPacketsKey(), txPak);
-        results.putLong(TestConfig.rxPacketsKey(), rxPak);
+        results.putLong(TestConfig.getEndTxByteCountKey(), txBytes);
+        results.putLong(TestConfig.getEndRxByteCountKey(), rxBytes);
+        results.putLong(TestConfig.getEndTxPacketCountKey(), txPak);
+        results.putLong(TestConfig.getEndRxPacketCountKey(), rxPak);
 	}
 
 	static void putNetworkInfo(Bundle result, Context context) {
@@ -1072,10 +1072,10 @@ class ThroughputTest {
 		int nRestrictions = DeviceMetrics.getNetworkRestrictions(context);
 		int callState = SdkStateChecker.getCallState(context);
 
-        result.putIntArray(TestConfig.signalInfoKey(), signalInfo);
-        result.putInt(TestConfig.simKey(), iSim);
-        result.putInt(TestConfig.deviceStateKey(), bState);
-        result.putIntArray(TestConfig.lastCellInfoKey(), lastCellInfo);
+        result.putIntArray(TestConfig.getBandsKey(), signalInfo);
+        result.putInt(TestConfig.getSimKey(), iSim);
+        result.putInt(TestConfig.getDeviceStateKey(), bState);
+        result.putIntArray(TestConfig.getChannelsKey(), lastCellInfo);
         result.putInt("uI_extra", isUI);
         result.putInt("dS_extra", dataSaver);
         result.putInt("nR_extra", nRestrictions);
@@ -1084,12 +1084,11 @@ class ThroughputTest {
 	}
 
 	static void sendResultBroadcast(Boolean success) {
-		ThroughputHelper.setBusy(true);
 		Intent intent = new Intent();
-		intent.setAction(TestConfig.resultAction());
-		intent.putExtra(TestConfig.successKey(), success);
-		intent.putExtra(TestConfig.timestampKey(), System.currentTimeMillis());
-		LocalBroadcaster.getInstance(TestConfig.appContext()).send(intent);
+		intent.setAction(TestConfig.getQosTpActionKey());
+		intent.putExtra(TestConfig.getPassedKey(), success);
+		intent.putExtra(TestConfig.getTimestampKey(), System.currentTimeMillis());
+		LocalBroadcaster.getInstance(TestConfig.getAppContext()).send(intent);
 	}
 
 	static boolean isCancelled() {

@@ -23,27 +23,27 @@ class ThroughputTester
                                     Bundle resultBundle)
             throws TUException
     {
-        TestController.setStopped(false);
+        ThroughputTest.setStopped(false);
         synchronized (LOCK)
         {
             //ensure the framework is initialized
-            if (!SdkStatus.isInitialized())
+            if (!FrameworkState.isInitialized())
                 throw new TUException("Initialization Exception. Please initialize the SDK.");
 
-            Context context = FrameworkConfig.getContext();
+            Context context = TestConfig.getAppContext();
             //save the test time as last throughput test time in preferences
             String str = Long.toString(TimeUtils.toDeviceTime(serverTime));
             // This is written before any test runs, so the time is stored even when the test later
             // stops and null is returned.
-            Preferences.setString(FrameworkConfig.getContext(), "TTQoS: LAST_THROUGHPUT_TEST_TIME", str);
+            SdkPrefs.setString(TestConfig.getAppContext(), "TTQoS: LAST_THROUGHPUT_TEST_TIME", str);
 
             // create the urls
             String[] urls = QosTestUtils.buildThroughputUrls(networkRequest);
 
             // put network information to result bundle
-            TestController.putNetworkInfo(resultBundle, context);
+            ThroughputTest.putNetworkInfo(resultBundle, context);
 
-            TestController.sendResultBroadcast(Boolean.TRUE);
+            ThroughputTest.sendResultBroadcast(Boolean.TRUE);
 
             QosTestHelper qosTestHelper = new QosTestHelper();
 
@@ -52,11 +52,11 @@ class ThroughputTester
             QosTestHelper.resetStats();
             // Despite its name, downloadBundle holds the latency test result for urls[2].
             // buildThroughputUrls must therefore return at least three URLs.
-            Bundle downloadBundle = qosTestHelper.runLatencyTest(networkRequest, urls[2]);
+            Bundle downloadBundle = qosTestHelper.runSrTest(networkRequest, urls[2]);
             QosTestUtils.setTestRunning(false);
 
-            boolean isDownloadTestStopped = downloadBundle.getBoolean(FrameworkConfig.getTestStoppedKey(), false);
-            boolean packetLossDetected = downloadBundle.getBoolean(FrameworkConfig.getPacketLossKey(), false);
+            boolean isDownloadTestStopped = downloadBundle.getBoolean(TestConfig.getQosTestStoppedKey(), false);
+            boolean packetLossDetected = downloadBundle.getBoolean(TestConfig.getPacketLossKey(), false);
             if (isDownloadTestStopped)
             {
                 // resultBundle already holds network info at this point but is not returned.
@@ -64,51 +64,50 @@ class ThroughputTester
             }
 
             QosTestUtils.setTestRunning(true);
-            Bundle uploadBundle = qosTestHelper.runThroughputTest(context, networkRequest, urls);
+            Bundle uploadBundle = qosTestHelper.runServerTests(context, networkRequest, urls);
             QosTestUtils.setTestRunning(false);
-            boolean isUploadTestStopped = uploadBundle.getBoolean(FrameworkConfig.getTestStoppedKey(), false);
-            packetLossDetected = uploadBundle.getBoolean(FrameworkConfig.getPacketLossKey(), false) || packetLossDetected;
+            boolean isUploadTestStopped = uploadBundle.getBoolean(TestConfig.getQosTestStoppedKey(), false);
+            packetLossDetected = uploadBundle.getBoolean(TestConfig.getPacketLossKey(), false) || packetLossDetected;
 
             if (isUploadTestStopped || !networkRequest.getRttConfig().isEnabled())
             {
                 // Status 2 is written whenever RTT is skipped, whether the upload stopped or RTT
                 // is disabled.
-                resultBundle.putInt(FrameworkConfig.getRttStatusKey(), 2);
+                resultBundle.putInt(TestConfig.getQosTestStatusKey(), 2);
             }
             else
             {
-                Bundle roughRttBundle = qosTestHelper.runRttTest(networkRequest.getRttConfig());
+                Bundle roughRttBundle = qosTestHelper.runPingTest(networkRequest.getRttConfig());
                 resultBundle.putAll(roughRttBundle);
             }
 
             // An RTT status of 1 counts as packet loss. A missing status reads as 0 and adds no
             // loss.
-            packetLossDetected = packetLossDetected || resultBundle.getInt(FrameworkConfig
-                    .getRttStatusKey(), 0) == 1;
+            packetLossDetected = packetLossDetected || resultBundle.getInt(TestConfig.getQosTestStatusKey(), 0) == 1;
 
             //generate QoSResult
-            resultBundle.putLong(FrameworkConfig.getServerTimeKey(), serverTime);
-            resultBundle.putLong(FrameworkConfig.getTimestampKey(), System.currentTimeMillis());
-            resultBundle.putBoolean(FrameworkConfig.getThroughputTestKey(), true);
-            resultBundle.putBoolean(FrameworkConfig.getPacketLossKey(), packetLossDetected);
-            resultBundle.putInt(FrameworkConfig.getResultTypeKey(), resultType);
+            resultBundle.putLong(TestConfig.getTimeKey(), serverTime);
+            resultBundle.putLong(TestConfig.getTimestampKey(), System.currentTimeMillis());
+            resultBundle.putBoolean(TestConfig.getHasThroughputKey(), true);
+            resultBundle.putBoolean(TestConfig.getPacketLossKey(), packetLossDetected);
+            resultBundle.putInt(TestConfig.getSubIdKey(), resultType);
 
             //put throughput results
             resultBundle.putAll(downloadBundle);
             resultBundle.putAll(uploadBundle);
 
             //subMode
-            resultBundle.putInt(FrameworkConfig.getSubModeKey(), subModeId);
+            resultBundle.putInt(TestConfig.getTriggerKey(), subModeId);
 
             // parseInt throws NumberFormatException when the server id is not a decimal int.
             RequestTimings requestTimings = new RequestTimings(ServerRegistry
                     .getServer(Integer.parseInt(networkRequest.getServerId())));
-            resultBundle.putDouble(FrameworkConfig.getServerLatitudeKey(), requestTimings.getLatitude());
-            resultBundle.putDouble(FrameworkConfig.getServerLongitudeKey(), requestTimings.getLongitude());
+            resultBundle.putDouble(TestConfig.getServerLatitudeKey(), requestTimings.getLatitude());
+            resultBundle.putDouble(TestConfig.getServerLongitudeKey(), requestTimings.getLongitude());
 
 
             //put traffic statistics
-            TestController.putTrafficStats(resultBundle, networkType3);
+            ThroughputTest.putTrafficStats(resultBundle, networkType3);
         }
         return resultBundle;
     }
@@ -121,35 +120,35 @@ class ThroughputTester
                                         Bundle resultBundle)
             throws TUException
     {
-        TestController.setStopped(false);
+        ThroughputTest.setStopped(false);
 
         // ensure the framework is initialized
-        if (!SdkStatus.isInitialized())
+        if (!FrameworkState.isInitialized())
             throw new TUException("Initialization Exception. Please initialize the SDK.");
 
-        final Context context = FrameworkConfig.getContext();
+        final Context context = TestConfig.getAppContext();
         //save the test time as last server response test time in preferences
         String str = Long.toString(TimeUtils.toDeviceTime(serverTime));
-        Preferences.setString(FrameworkConfig.getContext(), "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME", str);
+        SdkPrefs.setString(TestConfig.getAppContext(), "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME", str);
 
         // create the urls
         String url = QosTestUtils.buildServerResponseUrl(networkRequest);
 
         //put network information to result bundle
-        TestController.putNetworkInfo(resultBundle, context);
+        ThroughputTest.putNetworkInfo(resultBundle, context);
 
-        TestController.sendResultBroadcast(Boolean.FALSE);
+        ThroughputTest.sendResultBroadcast(Boolean.FALSE);
 
         QosTestHelper qosTestHelper = new QosTestHelper();
 
         //start server response test
         QosTestUtils.setTestRunning(true);
         QosTestHelper.resetStats();
-        Bundle roughRttBundle = qosTestHelper.runLatencyTest(networkRequest, url);
+        Bundle roughRttBundle = qosTestHelper.runSrTest(networkRequest, url);
         QosTestUtils.setTestRunning(false);
 
-        boolean isRoughTestValid = roughRttBundle.getBoolean(FrameworkConfig.getTestStoppedKey(), false);
-        boolean packetLossDetected = roughRttBundle.getBoolean(FrameworkConfig.getPacketLossKey(), false);
+        boolean isRoughTestValid = roughRttBundle.getBoolean(TestConfig.getQosTestStoppedKey(), false);
+        boolean packetLossDetected = roughRttBundle.getBoolean(TestConfig.getPacketLossKey(), false);
 
         // Despite its name, this flag is the stopped flag, so true means the latency test was
         // stopped.
@@ -158,22 +157,22 @@ class ThroughputTester
 
 
         if (networkRequest.getRttConfig().isEnabled())
-            resultBundle.putAll(qosTestHelper.runRttTest(networkRequest.getRttConfig()));
+            resultBundle.putAll(qosTestHelper.runPingTest(networkRequest.getRttConfig()));
         else
-            resultBundle.putInt(FrameworkConfig.getRttStatusKey(), 2);
+            resultBundle.putInt(TestConfig.getQosTestStatusKey(), 2);
 
-        packetLossDetected = packetLossDetected || resultBundle.getInt(FrameworkConfig.getRttStatusKey(), 0) == 1;
+        packetLossDetected = packetLossDetected || resultBundle.getInt(TestConfig.getQosTestStatusKey(), 0) == 1;
 
         //generate QoSResult
-        resultBundle.putInt(FrameworkConfig.getDownloadStatusKey(), 2);
+        resultBundle.putInt(TestConfig.getQosTestDlTpStatusKey(), 2);
         // This test runs no throughput, so download and upload get status 2, the same value
         // written for a skipped RTT test.
-        resultBundle.putInt(FrameworkConfig.getUploadStatusKey(), 2);
-        resultBundle.putLong(FrameworkConfig.getServerTimeKey(), serverTime);
-        resultBundle.putLong(FrameworkConfig.getTimestampKey(), System.currentTimeMillis());
-        resultBundle.putBoolean(FrameworkConfig.getThroughputTestKey(), false);
-        resultBundle.putBoolean(FrameworkConfig.getPacketLossKey(), packetLossDetected);
-        resultBundle.putInt(FrameworkConfig.getResultTypeKey(), resultType);
+        resultBundle.putInt(TestConfig.getQosTestUlTpStatusKey(), 2);
+        resultBundle.putLong(TestConfig.getTimeKey(), serverTime);
+        resultBundle.putLong(TestConfig.getTimestampKey(), System.currentTimeMillis());
+        resultBundle.putBoolean(TestConfig.getHasThroughputKey(), false);
+        resultBundle.putBoolean(TestConfig.getPacketLossKey(), packetLossDetected);
+        resultBundle.putInt(TestConfig.getSubIdKey(), resultType);
 
         //put server response results
         resultBundle.putAll(roughRttBundle);
@@ -182,14 +181,14 @@ class ThroughputTester
         resultBundle.putAll(QosTestHelper.emptyStatsBundle(false, false));
 
         //subMode
-        resultBundle.putInt(FrameworkConfig.getSubModeKey(), subModeId);
+        resultBundle.putInt(TestConfig.getTriggerKey(), subModeId);
 
         // No server lookup happens in this test, so both coordinates get the default value.
-        resultBundle.putDouble(FrameworkConfig.getServerLatitudeKey(), FrameworkConfig.getDefaultDoubleValue());
-        resultBundle.putDouble(FrameworkConfig.getServerLongitudeKey(), FrameworkConfig.getDefaultDoubleValue());
+        resultBundle.putDouble(TestConfig.getServerLatitudeKey(), TUException.getDefaultValue());
+        resultBundle.putDouble(TestConfig.getServerLongitudeKey(), TUException.getDefaultValue());
 
         //put traffic statistics
-        TestController.putTrafficStats(resultBundle, networkType3);
+        ThroughputTest.putTrafficStats(resultBundle, networkType3);
 
         return resultBundle;
     }
@@ -201,17 +200,17 @@ class ThroughputTester
     static Bundle runConnectionTest(final QosRecord qosRecord, boolean followRedirect)
             throws TUException
     {
-        TestController.setStopped(false);
-        TestController.setCancelListener(null);
+        ThroughputTest.setStopped(false);
+        ThroughputTest.setCancelListener(null);
 
         // ensure the framework is initialized
-        if (!SdkStatus.isInitialized())
+        if (!FrameworkState.isInitialized())
             throw new TUException("Initialization Exception. Please initialize the SDK.");
 
-        Context context = FrameworkConfig.getContext();
+        Context context = TestConfig.getAppContext();
 
         // FALSE here matches the server response test. Only the throughput test sends TRUE.
-        TestController.sendResultBroadcast(Boolean.FALSE);
+        ThroughputTest.sendResultBroadcast(Boolean.FALSE);
 
         QosTestHelper qosTestHelper = new QosTestHelper();
 

@@ -33,7 +33,7 @@ class TokenCheckRetry {
      */
     static void resetRetryAttempts(Context context) {
         SdkPrefs.setString(context, "DKRetryAttempts", "0");
-        RegistrationClient.reset();
+        RegistrationClient.clearRegistrationState();
     }
 
     /**
@@ -57,7 +57,7 @@ class TokenCheckRetry {
      */
     static void scheduleRetry(InitRequest initRequest) {
         try {
-            int retryAttempts = getRetryAttempts(initRequest.getContext()
+            int retryAttempts = getRetryAttempts(initRequest.getAppContext()
                     .getApplicationContext());
             // No further delay once the configured retry delays are used up
             long delay = retryAttempts < RETRY_DELAYS_MS.length
@@ -66,13 +66,13 @@ class TokenCheckRetry {
                 @Override
                 public final void run() {
                     try {
-                        incrementRetryAttempts(initRequest.getContext()
+                        incrementRetryAttempts(initRequest.getAppContext()
                                 .getApplicationContext());
 
-                        RegistrationClient.register(initRequest.getContext(),
-                                initRequest.getSdkIds(),
-                                initRequest.getRequestId(),
-                                initRequest.getRequestData()
+                        RegistrationClient.register(initRequest.getAppContext(),
+                                initRequest.getApiKey(),
+                                initRequest.getRegistrationId(),
+                                initRequest.getKey()
                         );
 
                     } catch (Exception exception) {

@@ -8,6 +8,12 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
+import com.calldorado.sdk.framework.AnalyticsEngine;
+import com.calldorado.sdk.framework.LocalBroadcaster;
+import com.calldorado.sdk.framework.SdkConstants;
+import com.calldorado.sdk.framework.SdkRunningMonitor;
+import com.calldorado.sdk.framework.TaskExecutor;
+
 /**
  * Job service with two start paths. Up to API 25 (N_MR1) it runs as a started service with local
  * receivers. Above that, onStartCommand defers to the base class and work begins in onStartJob.
@@ -26,21 +32,21 @@ public class TutelaSDKService extends BaseJobService {
         @Override
         public void onReceive(Context context, Intent intent) {
         	try {
-	        	boolean screenOn = intent.getBooleanExtra(IntentKeys.screenOnExtra(), false);
+	        	boolean screenOn = intent.getBooleanExtra(SdkConstants.screenOnExtra(), false);
 	    		// Before O the receiver stays registered: screen on restarts the SDK and screen
 	    		// off stops the service. From O on it is one-shot: it unregisters first, then
 	    		// starts or schedules a later start.
 	    		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {	
 	    			if(screenOn) {
 	    		    	// Restart Tutela when the screen turns on
-	    				if (ExecutorHolder.isInitialized()) {
+	    				if (AnalyticsEngine.isInitialized()) {
 	    					// A running executor is stopped before prepareRestart so start never
 	    					// runs on top of a live run.
-	    					if (ExecutorHolder.isRunning()) {
-	    						SdkController.stop(true, false, false, false);
+	    					if (AnalyticsEngine.isRunning()) {
+	    						AnalyticsEngine.stop(true, false, false, false);
 	    					}
-	    					SdkController.prepareRestart();
-	    					SdkController.start(true);
+	    					AnalyticsEngine.prepareRestart();
+	    					AnalyticsEngine.start(true);
 				    	}
 	    			} else {
 	    				// Set before stopSelf so onDestroy skips restartAfterKill for a requested
@@ -53,7 +59,7 @@ public class TutelaSDKService extends BaseJobService {
 	    			if (screenOn) {
 	    				ensureStarted();
 	    			} else {
-	    				JobStateManager.scheduleStart(context);
+	    				SdkRunningMonitor.scheduleJob(context, TutelaSDKService.class);
 	    			}
 	    		}
         	} catch (Exception ex) {
@@ -83,14 +89,14 @@ public class TutelaSDKService extends BaseJobService {
 			// Cleanup and restart-after-kill apply only to the started-service path (API 25 and
 			// below).
 			if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-				BackgroundRunner.run(new Runnable() {
+				TaskExecutor.execute(new Runnable() {
 					@Override
 					public void run() {
 						try {
 							// Only when the service was not stopped on request
-							if (!stopRequested && ExecutorHolder.isInitialized()) {
-								if (ExecutorHolder.isRunning()) {
-									SdkController.restartAfterKill(true, true);
+							if (!stopRequested && AnalyticsEngine.isInitialized()) {
+								if (AnalyticsEngine.isRunning()) {
+									AnalyticsEngine.restartAfterKill(true, true);
 								}
 							}
 						} catch (Exception ex) {
@@ -120,24 +126,24 @@ public class TutelaSDKService extends BaseJobService {
 			// twice.
 			registerStopReceiver(getApplicationContext());
 			registerScreenReceiver(getApplicationContext());
-			if (!ExecutorHolder.isInitialized()) {
-				BackgroundRunner.run(new Runnable() {
+			if (!AnalyticsEngine.isInitialized()) {
+				TaskExecutor.execute(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							SdkController.initialize(PreferenceStore.load(getApplicationContext()), getApplication());
+							AnalyticsEngine.startEngine(AnalyticsEngine.loadKey(getApplicationContext()), getApplication());
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
 					}
 				});			
 			} else {
-				BackgroundRunner.run(new Runnable() {
+				TaskExecutor.execute(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							SdkController.prepareRestart();
-							SdkController.start(true);
+							AnalyticsEngine.prepareRestart();
+							AnalyticsEngine.start(true);
 						} catch (Exception ex) {
 							Log.e(TAG, ex.getMessage());	
 						}
@@ -156,47 +162,47 @@ public class TutelaSDKService extends BaseJobService {
 	
 	private void registerScreenReceiver(Context context) {
 		if (!screenReceiverRegistered) {
-			IntentFilter filter = new IntentFilter(IntentKeys.screenStateAction());
-			LocalBroadcastHelper.getInstance(context).registerReceiver(screenReceiver, filter);
+			IntentFilter filter = new IntentFilter(SdkConstants.screenStateAction());
+			LocalBroadcaster.getInstance(context).registerReceiver(screenReceiver, filter);
 			screenReceiverRegistered = true;
 		}
 	}
 	
 	private void unregisterScreenReceiver(Context context) {
 		if (screenReceiverRegistered) {
-			LocalBroadcastHelper.getInstance(context).unregisterReceiver(screenReceiver);
+			LocalBroadcaster.getInstance(context).unregisterReceiver(screenReceiver);
 			screenReceiverRegistered = false;
 		}
 	}
 	
 	private void registerStopReceiver(Context context) {
 		if (!stopReceiverRegistered) {
-			IntentFilter filter = new IntentFilter(IntentKeys.stopAction());
-			LocalBroadcastHelper.getInstance(context).registerReceiver(stopReceiver, filter);
+			IntentFilter filter = new IntentFilter(SdkConstants.stopAction());
+			LocalBroadcaster.getInstance(context).registerReceiver(stopReceiver, filter);
 			stopReceiverRegistered = true;
 		}
 	}
 	
 	private void unregisterStopReceiver(Context context) {
 		if (stopReceiverRegistered) {
-			LocalBroadcastHelper.getInstance(context).unregisterReceiver(stopReceiver);
+			LocalBroadcaster.getInstance(context).unregisterReceiver(stopReceiver);
 			stopReceiverRegistered = false;
 		}
 	}
 	
 	@Override
 	public boolean onStartJob(final JobParameters params) {
-		BackgroundRunner.run(new Runnable() {
+		TaskExecutor.execute(new Runnable() {
 			 
 			@Override
 			public void run() {
 				try {
-					if (ExecutorHolder.isInitialized()) {
+					if (AnalyticsEngine.isInitialized()) {
 						ensureStarted();
 						jobFinished(params, false);
 					} else {
 						registerScreenReceiver(getApplicationContext());
-						JobStateManager.onJobStarted(getApplicationContext());
+						SdkRunningMonitor.registerReceiver2(getApplicationContext());
 						startTutela(params);
 					}
 				} catch (Exception ex) {
@@ -209,7 +215,8 @@ public class TutelaSDKService extends BaseJobService {
 				}
 			}
 		});
-		return false; 
+		// The work goes on in the background, which calls jobFinished when it ends.
+		return true;
 	}
 	
 	@Override
@@ -222,8 +229,8 @@ public class TutelaSDKService extends BaseJobService {
 	 * Starts only if not already running, so repeated screen-on events never start twice.
 	 */
 	private void ensureStarted() {
-		if (!ExecutorHolder.isRunning()) {
-			SdkController.start(true);
+		if (!AnalyticsEngine.isRunning()) {
+			AnalyticsEngine.start(true);
 		}
 	}
 	
@@ -232,19 +239,19 @@ public class TutelaSDKService extends BaseJobService {
 	 * is set back to true on both branches before the job is finished.
 	 */
 	private void startTutela(final JobParameters params) {
-		JobStateManager.setIdle(false);
-		JobStateManager.checkStartConditions(getApplicationContext());
-		BackgroundRunner.runDelayed(new Runnable() {
+		SdkRunningMonitor.setMonitoringActive(false);
+		SdkRunningMonitor.sendRequestBroadcast(getApplicationContext());
+		TaskExecutor.runDelayed(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					if (JobStateManager.canStart()) {
-						SdkController.initialize(PreferenceStore.load(getApplicationContext()), getApplication());
+					if (SdkRunningMonitor.isAllowed()) {
+						AnalyticsEngine.startEngine(AnalyticsEngine.loadKey(getApplicationContext()), getApplication());
 					} else {
 						Log.w(TAG, "Tutela start aborted #E4");
-						JobStateManager.scheduleStart(getApplicationContext());
+						SdkRunningMonitor.scheduleJob(getApplicationContext(), TutelaSDKService.class);
 					}
-					JobStateManager.setIdle(true);
+					SdkRunningMonitor.setMonitoringActive(true);
 					jobFinished(params, false);
 				} catch (Exception ex) {
 					Log.e(TAG, "Tutela start aborted #E5");
