@@ -6930,7 +6930,7 @@ public class ClientConfig {
     public final void markFirstTimeDialogShown() {
         int age = cycleA + 25;
         cycleB = age % 128;
-        firstTimeDialogShown = age % 2 != 0;
+        firstTimeDialogShown = true;
         commitPreference("first_time_dialog_shown", true);
 
         int age2 = cycleB + 33;
@@ -8004,5 +8004,13 @@ public class ClientConfig {
         // unchecked. The RuntimeException return type lets a caller write throw rethrow(t), which
         // satisfies the compiler's flow analysis.
         throw (T) thrown;
+    }
+
+    /**
+     * Whether the host's call recorder has a last recording to open (key "lastRecordAvailable",
+     * which the host sets).
+     */
+    public final boolean isLastRecordAvailable() {
+        return configStore != null && configStore.getBoolean("lastRecordAvailable", false);
     }
 }

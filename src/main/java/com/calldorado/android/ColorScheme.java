@@ -35,4 +35,9 @@ public class ColorScheme {
     public int getItemTextColor() {
         return ITEM_TEXT;
     }
+
+    /** The frame around dialogs such as the first-time dialog. */
+    public int getDialogFrameColor() {
+        return ACCENT;
+    }
 }

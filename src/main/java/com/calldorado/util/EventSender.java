@@ -28,4 +28,16 @@ public class EventSender {
             pending = null;
         }
     }
+
+    /**
+     * Sends the after-call screen's event (screen type and name, times, number, contact) with the
+     * search it showed.
+     */
+    public static void send(Context context, com.calldorado.data.Search search, android.os.Bundle event) {
+        StringBuilder text = new StringBuilder("aftercall");
+        for (String key : event.keySet()) {
+            text.append(' ').append(key).append('=').append(event.get(key));
+        }
+        Logger.info(TAG, "event " + text + " search=" + search);
+    }
 }

@@ -401,4 +401,29 @@ public class EventTracker {
         icon.setIncludeFontPadding(false);
         icon.setGravity(android.view.Gravity.CENTER);
     }
+
+    // After-call screen (issue 9)
+
+    /** Pixels to dp at the screen's density, rounded. */
+    public static int pxToDp(int px, Context context) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The English name of the country whose calling code is given ("45" gives "Denmark"), or null
+     * for an unknown code.
+     */
+    public static String getCountryCode(Context context, String callingCode) {
+        for (java.util.Map.Entry<String, Integer> entry : new CountryCodes().getCodes().entrySet()) {
+            if (String.valueOf(entry.getValue()).equals(callingCode)) {
+                return new Locale("", entry.getKey()).getDisplayCountry(Locale.ENGLISH);
+            }
+        }
+        return null;
+    }
+
+    /** The app's page in the store, for sharing. */
+    public static String getStoreLink(String packageName) {
+        return "https://play.google.com/store/apps/details?id=" + packageName;
+    }
 }

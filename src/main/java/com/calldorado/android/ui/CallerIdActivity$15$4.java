@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.callerid.LocalStrings;
 
-import com.calldorado.android.AppLog;
+import com.calldorado.android.Logger;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ui.Dialogs.ContactNameListener;
 import com.calldorado.data.ManualContact;
@@ -35,15 +35,15 @@ final class CallerIdActivity$15$4 implements ContactNameListener {
                 intent2.setAction("com.calldorado.android.intent.CONTACT_MANUAL");
                 ManualContact manualContact = new ManualContact();
                 manualContact.setName(contactName);
-                AppLog.debug(CallerIdActivity.TAG, "Send update contact - Name: " + contactName);
-                AppLog.debug(CallerIdActivity.TAG, "Send update contact - Phone number: " + CalldoradoApplication.getInstance(this.this$1.this$0).getCallInfo().getPhoneNumber());
+                Logger.debug(CallerIdActivity.TAG, "Send update contact - Name: " + contactName);
+                Logger.debug(CallerIdActivity.TAG, "Send update contact - Phone number: " + CalldoradoApplication.getInstance(this.this$1.this$0).getCallInfo().getPhoneNumber());
                 manualContact.setPhone(CalldoradoApplication.getInstance(this.this$1.this$0).getCallInfo().getPhoneNumber());
                 // The contact is sent as a JSON string extra that pairs the typed name with the
                 // current call's number.
                 intent2.putExtra("contact-manual-data", ManualContact.toJson(manualContact).toString());
                 this.this$1.this$0.sendBroadcast(intent2);
             }
-            SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).thanksMessage);
+            SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).helpThanksMessage);
         }
     }
 }

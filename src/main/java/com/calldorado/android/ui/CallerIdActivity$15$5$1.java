@@ -20,6 +20,6 @@ final class CallerIdActivity$15$5$1 implements ReviewListener {
     public final void onReviewWritten(String theReview) {
         this.this$2.val$ratingView.setReview(theReview);
         this.this$2.this$1.this$0.saveReviewEvent(this.this$2.val$ratingView.getRating(), this.this$2.val$ratingView.getReview());
-        SnackbarUtil.showSnackbar(this.this$2.this$1.this$0, this.this$2.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$2.this$1.this$0).thanksMessage);
+        SnackbarUtil.showSnackbar(this.this$2.this$1.this$0, this.this$2.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$2.this$1.this$0).ratingSentMessage);
     }
 }

@@ -27,7 +27,7 @@ final class CallerIdActivity$15$5 implements RatingListener {
         this.val$ratingView.setRating((int) rating);
         // Submitting without writing a review saves an empty review string.
         this.this$1.this$0.saveReviewEvent(this.val$ratingView.getRating(), "");
-        SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).thanksMessage);
+        SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).ratingSentMessage);
         if (this.this$1.this$0.isManualSearch) {
             StatsReceiver.reportRawEvent(this.this$1.this$0, "search_click_rate_submit");
         } else {

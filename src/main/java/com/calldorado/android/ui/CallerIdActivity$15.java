@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import core.BroadcastSender;
+import callerid.BroadcastSender;
 import app.callerid.LocalStrings;
 
 import com.calldorado.analytics.StatsReceiver;
-import com.calldorado.android.AppLog;
+import com.calldorado.android.Logger;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.search_dialog.SearchDialogHelper;
 import com.calldorado.android.ui.CardList.CardItem;
@@ -47,7 +47,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
         String uri;
         switch (item.getType()) {
             case 300:
-                AppLog.debug(CallerIdActivity.TAG, "CALLINFO");
+                Logger.debug(CallerIdActivity.TAG, "CALLINFO");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_call_counter");
                     return;
@@ -56,7 +56,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     return;
                 }
             case 310:
-                AppLog.debug(CallerIdActivity.TAG, "WEATHERINFO");
+                Logger.debug(CallerIdActivity.TAG, "WEATHERINFO");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_weather");
                     return;
@@ -65,7 +65,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     return;
                 }
             case 320:
-                AppLog.debug(CallerIdActivity.TAG, "ADDRESS");
+                Logger.debug(CallerIdActivity.TAG, "ADDRESS");
                 this.this$0.cardHelper.trackCardClick(this.this$0, 320);
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_maps");
@@ -76,7 +76,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 // Map query order: first the card value when the item has addresses, otherwise the
                 // country code looked up from countryZipCode. If both are empty, nothing opens.
                 if (this.this$0.getItem() != null) {
-                    AppLog.debug(CallerIdActivity.TAG, "item not null");
+                    Logger.debug(CallerIdActivity.TAG, "item not null");
                     AbstractCollection addresses = this.this$0.getItem().getAddresses();
                     String address = "";
                     if (!(addresses == null || addresses.isEmpty())) {
@@ -85,7 +85,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                         address = this.this$0.getCardValue(0);
                     }
                     if (!address.isEmpty()) {
-                        AppLog.debug(CallerIdActivity.TAG, "address is not empty");
+                        Logger.debug(CallerIdActivity.TAG, "address is not empty");
                         intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + address));
                         // The intent is bound to the maps package. If resolveActivity returns
                         // null, the app is not installed and the click is dropped without
@@ -100,7 +100,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                         }
                         return;
                     }
-                    AppLog.debug(CallerIdActivity.TAG, "Item is null -Using country from prefix for MAP card");
+                    Logger.debug(CallerIdActivity.TAG, "Item is null -Using country from prefix for MAP card");
                     if (this.this$0.countryZipCode != null && !this.this$0.countryZipCode.isEmpty()) {
                         address = EventTracker.getCountryCode(this.this$0, this.this$0.countryZipCode);
                         if (address != null && !address.isEmpty()) {
@@ -118,7 +118,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     return;
                 }
                 // With no item at all, the same country-code fallback is used.
-                AppLog.debug(CallerIdActivity.TAG, "Item is null -Using country from prefix for MAP card");
+                Logger.debug(CallerIdActivity.TAG, "Item is null -Using country from prefix for MAP card");
                 if (this.this$0.countryZipCode != null && !this.this$0.countryZipCode.isEmpty()) {
                     uri = EventTracker.getCountryCode(this.this$0, this.this$0.countryZipCode);
                     if (uri != null && !uri.isEmpty()) {
@@ -135,7 +135,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 }
                 return;
             case 330:
-                AppLog.debug(CallerIdActivity.TAG, "REENGAGEMENT");
+                Logger.debug(CallerIdActivity.TAG, "REENGAGEMENT");
                 if (this.this$0.reEngagement != null) {
                     PackageManager packageManager;
                     // Dynamic banner and dynamic text count as "dynamic"; every other type counts
@@ -156,7 +156,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                         launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
                         // Intent.FLAG_ACTIVITY_CLEAR_TOP
                         launchIntentForPackage.addFlags(67108864);
-                        AppLog.debug(CallerIdActivity.TAG, "ReEngagementField prefix path: " + this.this$0.reEngagement.getPrefixPath());
+                        Logger.debug(CallerIdActivity.TAG, "ReEngagementField prefix path: " + this.this$0.reEngagement.getPrefixPath());
                         // The re-engagement prefix path becomes the intent data.
                         launchIntentForPackage.setData(Uri.parse(this.this$0.reEngagement.getPrefixPath()));
                         SharedPreferences sharedPreferences = this.this$0.getSharedPreferences("feature_config", 0);
@@ -182,19 +182,19 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                                 // Types 3 and 4 behave the same: they add the extra only when the
                                 // config reports a last record.
                                 case 3:
-                                    if (CalldoradoApplication.getInstance(this.this$0).getConfig().isLastRecordAvailable()) {
+                                    if (CalldoradoApplication.getInstance(this.this$0).getClientConfig().isLastRecordAvailable()) {
                                         launchIntentForPackage.putExtra("go_to_last_record_details", true);
                                         break;
                                     }
                                     break;
                                 case 4:
-                                    if (CalldoradoApplication.getInstance(this.this$0).getConfig().isLastRecordAvailable()) {
+                                    if (CalldoradoApplication.getInstance(this.this$0).getClientConfig().isLastRecordAvailable()) {
                                         launchIntentForPackage.putExtra("go_to_last_record_details", true);
                                         break;
                                     }
                                     break;
                                 default:
-                                    AppLog.e(CallerIdActivity.TAG, "Wrong feature type specified");
+                                    Logger.error(CallerIdActivity.TAG, "Wrong feature type specified");
                                     break;
                             }
                         }
@@ -208,7 +208,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 }
                 return;
             case 340:
-                AppLog.debug(CallerIdActivity.TAG, "EMAIL");
+                Logger.debug(CallerIdActivity.TAG, "EMAIL");
                 this.this$0.cardHelper.trackCardClick(this.this$0, 340);
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_writeemail");
@@ -228,7 +228,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     return;
                 }
             case 350:
-                AppLog.debug(CallerIdActivity.TAG, "ALTERNATIVEBUSINESS");
+                Logger.debug(CallerIdActivity.TAG, "ALTERNATIVEBUSINESS");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_call_ab");
                 } else {
@@ -251,7 +251,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 }
                 return;
             case 370:
-                AppLog.debug(CallerIdActivity.TAG, "WARN");
+                Logger.debug(CallerIdActivity.TAG, "WARN");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_warnyourfriends");
                 } else {
@@ -264,9 +264,9 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     str = ((Phone) this.this$0.getItem().getPhones().get(0)).getNumber();
                 }
                 Context context = this.this$0;
-                String subject = LocalStrings.getStrings(context).warnFriendsSubject;
+                String subject = LocalStrings.getStrings(context).avoidSpamTitle;
                 // The share text template holds a "###" placeholder for the number
-                String shareText = LocalStrings.getStrings(this.this$0).warnFriendsText.replace("###", str) + " " + EventTracker.getStoreLink(this.this$0.getPackageName());
+                String shareText = LocalStrings.getStrings(this.this$0).spamWarningShareText.replace("###", str) + " " + EventTracker.getStoreLink(this.this$0.getPackageName());
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
@@ -281,7 +281,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     return;
                 }
             case 380:
-                AppLog.debug(CallerIdActivity.TAG, "BANNERFREE");
+                Logger.debug(CallerIdActivity.TAG, "BANNERFREE");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_gopremium");
                 } else {
@@ -301,7 +301,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     return;
                 }
             case 390:
-                AppLog.debug(CallerIdActivity.TAG, "HELPUS");
+                Logger.debug(CallerIdActivity.TAG, "HELPUS");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_helpusimprove");
                 } else {
@@ -310,10 +310,10 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 DialogHandler.showHelpUsDialog(this.this$0, this.this$0.isManualSearch, new CallerIdActivity$15$4(this));
                 return;
             case 400:
-                AppLog.debug(CallerIdActivity.TAG, "NATIVE_ACTION");
+                Logger.debug(CallerIdActivity.TAG, "NATIVE_ACTION");
                 return;
             case 430:
-                AppLog.debug(CallerIdActivity.TAG, "GREETINGS");
+                Logger.debug(CallerIdActivity.TAG, "GREETINGS");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_greetings");
                     return;
@@ -322,7 +322,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     return;
                 }
             case 440:
-                AppLog.debug(CallerIdActivity.TAG, "REMINDER");
+                Logger.debug(CallerIdActivity.TAG, "REMINDER");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_reminder");
                 } else {
@@ -331,14 +331,14 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 DialogHandler.showReminderDialog(this.this$0, new CallerIdActivity$15$1(this));
                 return;
             case 450:
-                AppLog.debug(CallerIdActivity.TAG, "RATE");
+                Logger.debug(CallerIdActivity.TAG, "RATE");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_rate");
                 }
                 DialogHandler.showRatingDialog(this.this$0, new CallerIdActivity$15$5(this, new RatingView()));
                 return;
             case 460:
-                AppLog.debug(CallerIdActivity.TAG, "SEARCHONGOOGLE");
+                Logger.debug(CallerIdActivity.TAG, "SEARCHONGOOGLE");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_searchongoogle");
                 } else {

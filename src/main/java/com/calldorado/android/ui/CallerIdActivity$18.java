@@ -3,7 +3,7 @@ package com.calldorado.android.ui;
 import android.view.View;
 
 import com.calldorado.analytics.StatsReceiver;
-import com.calldorado.android.AppLog;
+import com.calldorado.android.Logger;
 import com.calldorado.android.ui.CardList.CardItem;
 
 /**
@@ -23,7 +23,7 @@ final class CallerIdActivity$18 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppLog.debug(CallerIdActivity.TAG, "count " + this.val$position);
+        Logger.debug(CallerIdActivity.TAG, "count " + this.val$position);
         this.this$0.callNumber(this.val$item.getNumber());
         // Reports the same call_ab events that card 350 reports in the card handler.
         if (this.this$0.isManualSearch) {

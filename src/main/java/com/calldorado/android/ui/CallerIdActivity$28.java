@@ -17,11 +17,11 @@ final class CallerIdActivity$28 implements Runnable {
     @Override
     public final void run() {
         if (this.callerIdActivity != null && this.callerIdActivity.rootLayout != null) {
-            if (!CalldoradoApplication.getInstance(this.callerIdActivity).getClientConfig().isStagingMode()) {
+            if (!CalldoradoApplication.getInstance(this.callerIdActivity).getClientConfig().isStaging()) {
                 return;
             }
 
-            SnackbarUtil.show(this.callerIdActivity, this.callerIdActivity.rootLayout, "STAGING MODE ENABLED!");
+            SnackbarUtil.showSnackbar(this.callerIdActivity, this.callerIdActivity.rootLayout, "STAGING MODE ENABLED!");
             CallerIdActivity.access$11500(this.callerIdActivity);
         }
     }

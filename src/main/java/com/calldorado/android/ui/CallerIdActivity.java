@@ -1,17 +1,402 @@
 package com.calldorado.android.ui;
 
-import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import app.callerid.LocalStrings;
+
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
+import com.calldorado.android.Logger;
+import com.calldorado.android.R;
+import com.calldorado.android.ui.CardList.CardAdapter;
+import com.calldorado.android.ui.CardList.CardHelper;
+import com.calldorado.android.ui.CardList.CardItem;
+import com.calldorado.android.ui.CardList.CardNews;
+import com.calldorado.android.ui.CardViews.CardCallerInfo;
+import com.calldorado.data.Address;
+import com.calldorado.data.Item;
+import com.calldorado.data.Phone;
+import com.calldorado.data.ReEngagement;
+import com.calldorado.data.Search;
+import com.calldorado.util.CountryCodes;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The after-call screen, as far as the overlay's dialogs need it: they check whether they are
- * shown on it, and its custom SMS callback. The screen itself is not built here yet.
+ * The after-call screen, also shown after a manual search: the caller's card (name, number, what
+ * the search found) in a collapsing app bar over a list of cards whose taps do the card's action,
+ * and an ad slot that the ad loading fills.
  */
-public class CallerIdActivity extends Activity {
+public class CallerIdActivity extends BaseActivity {
+
+    static final String TAG = CallerIdActivity.class.getSimpleName();
+    static final String logTag = TAG;
+
+    /** How the caller's card looks; the caller-ID config keeps one. */
+    public enum CardType {
+        CONTACT,
+        BUSINESS,
+        SPAM,
+        UNKNOWN
+    }
 
     /** The after-call screen's answer to the custom SMS dialog. */
     public interface CustomSmsCallback {
         void onCustomSmsSelected(String message);
 
         void onCustomSmsCancelled();
+    }
+
+    CalldoradoApplication app;
+    ClientConfig clientConfig;
+    ViewGroup rootLayout;
+    Toolbar toolbar;
+    LinearLayout appBarContent;
+    RecyclerView recyclerView;
+    /** Toolbar height plus app bar content height, in pixels. */
+    int counter;
+    /** The measured height of the layout shown when the screen came from the overlay. */
+    int maxRetries;
+
+    List<CardItem> cardList = new ArrayList<>();
+    CardAdapter cardAdapter;
+    CardHelper cardHelper = new CardHelper();
+    CardCallerInfo cardCallerInfo;
+
+    String phoneNumber;
+    String contactName;
+    String countryZipCode;
+    String favouriteId;
+    Search search;
+    Item item;
+    boolean hasPhoneItem;
+    ReEngagement reEngagement;
+    CardNews cardNews;
+    boolean isManualSearch;
+    boolean isCallEnded;
+    /** Set once a manual contact was sent, so it is sent once. */
+    boolean isReviewed;
+    boolean isIncoming;
+    boolean completedCall;
+    boolean isInContacts;
+    boolean isBusiness;
+    boolean triggeredFromWic;
+    int callType;
+    int screenType;
+    long timestamp;
+    long callDuration;
+
+    FrameLayout adContainer2;
+    ViewGroup adContainer3;
+    /** Why the ad slot was last asked to show an ad, or null while it was not. */
+    String adFetchReason;
+
+    private final BroadcastReceiver adReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Logger.debug(logTag, "ad broadcast received");
+            onAdFetched("AD_BROADCAST_ACTION");
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = CalldoradoApplication.getInstance(this);
+        clientConfig = app.getClientConfig();
+        timestamp = System.currentTimeMillis();
+        readExtras(getIntent());
+
+        setContentView(R.layout.cdo_activity_caller_id);
+        rootLayout = findViewById(R.id.cdo_root);
+        toolbar = findViewById(R.id.cdo_toolbar);
+        appBarContent = findViewById(R.id.cdo_app_bar_content);
+        recyclerView = findViewById(R.id.cdo_card_list);
+        adContainer2 = findViewById(R.id.cdo_ad_container);
+        adContainer3 = findViewById(R.id.cdo_ad_frame);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new CallerIdActivity$30(this));
+        toolbar.setNavigationIcon(R.drawable.cdo_ic_app);
+
+        cardCallerInfo = new CardCallerInfo(this, null);
+        cardCallerInfo.setCaller(contactName, phoneNumber, getSearchResultText());
+        appBarContent.addView(cardCallerInfo);
+        ((AppBarLayout) findViewById(R.id.cdo_app_bar)).addOnOffsetChangedListener(new CallerIdActivity$22(this));
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$21(this));
+        if (triggeredFromWic) {
+            LinearLayout searchFromWic = findViewById(R.id.cdo_search_from_wic);
+            searchFromWic.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$25(this, searchFromWic));
+        }
+
+        buildCards();
+        cardAdapter = new CardAdapter(this, cardList, new CallerIdActivity$15(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(cardAdapter);
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter("AD_BROADCAST_ACTION"));
+        showFirstTimeDialog();
+    }
+
+    /**
+     * The first time the screen shows, the EULA dialog comes first; the ad and the exit
+     * interstitial follow once it is closed. Later the screen goes straight to them.
+     */
+    private void showFirstTimeDialog() {
+        if (!clientConfig.isFirstTimeDialogShown()) {
+            clientConfig.markFirstTimeDialogShown();
+            new FirstTimeDialog(this, new CallerIdActivity$26(this)).show();
+        } else {
+            onAdFetched("onCreate");
+            loadInterstitial("aftercall_exit_interstitial");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Reads what CalldoradoHelper (after a call) and ManualSearchManager (after a search) put: the
+     * search as JSON, the screen type, the number and the call's flags.
+     */
+    private void readExtras(Intent intent) {
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        String searchJson = extras.getString("search");
+        if (searchJson != null) {
+            try {
+                search = Search.fromJson(new JSONObject(searchJson));
+            } catch (JSONException e) {
+                Logger.error(logTag, "search extra is no JSON: " + e.getMessage());
+            }
+        }
+        isManualSearch = extras.getBoolean("manualSearch", false) || extras.getBoolean("isSearch", false);
+        isCallEnded = !isManualSearch;
+        screenType = extras.getInt("screen_type", 0);
+        callType = extras.getInt("callType", 0);
+        isIncoming = extras.getBoolean("isIncoming", false);
+        completedCall = extras.getBoolean("completedCall", false);
+        isInContacts = extras.getBoolean("isInContacts", false);
+        isBusiness = extras.getBoolean("isBusiness", false);
+        triggeredFromWic = extras.getBoolean("triggeredFromWic", false);
+
+        item = search == null ? null : Search.getFirstItem(search);
+        hasPhoneItem = item != null && item.getPhones() != null && !item.getPhones().isEmpty()
+                && item.getPhones().get(0).getNumber() != null && !item.getPhones().get(0).getNumber().isEmpty();
+        phoneNumber = extras.getString("phone");
+        if (phoneNumber == null) {
+            phoneNumber = extras.getString("searchNumber");
+        }
+        if (phoneNumber == null && hasPhoneItem) {
+            phoneNumber = item.getPhones().get(0).getNumber();
+        }
+        favouriteId = phoneNumber;
+        contactName = item != null && item.getName() != null && !item.getName().isEmpty()
+                ? item.getName() : LocalStrings.getStrings(this).unknownContactName;
+        countryZipCode = getCountryZipCode(phoneNumber);
+    }
+
+    /** The calling code of an international number ("+45 ..." gives "45"), or null. */
+    private static String getCountryZipCode(String number) {
+        if (number == null || !number.startsWith("+")) {
+            return null;
+        }
+        String best = null;
+        for (Map.Entry<String, Integer> entry : new CountryCodes().getCodes().entrySet()) {
+            String code = String.valueOf(entry.getValue());
+            if (number.startsWith("+" + code) && (best == null || code.length() > best.length())) {
+                best = code;
+            }
+        }
+        return best;
+    }
+
+    /** The line under the caller's name: spam, contact, or what the search found. */
+    private String getSearchResultText() {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(this);
+        if (item != null && item.isSpam()) {
+            return strings.spamCallerLabel;
+        }
+        if (isInContacts) {
+            return strings.foundInContactsLabel;
+        }
+        if (search != null && Search.hasResult(search)) {
+            String address = getCardValue(0);
+            return address.isEmpty() ? strings.searchResultLabel : address;
+        }
+        return null;
+    }
+
+    /** Picks the cards for what is known about the caller. */
+    private void buildCards() {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(this);
+        boolean hasResult = search != null && Search.hasResult(search);
+        cardList.add(new CardItem(480, strings.callBackAction, phoneNumber));
+        cardList.add(new CardItem(440, strings.setReminderAction, null));
+        if (item != null && item.getAddresses() != null && !item.getAddresses().isEmpty()
+                || countryZipCode != null) {
+            cardList.add(new CardItem(320, strings.mapLabel, getCardValue(0)));
+        }
+        if (item != null && item.getEmails() != null && !item.getEmails().isEmpty()) {
+            cardList.add(new CardItem(340, strings.writeEmailAction, item.getEmails().get(0).getAddress()));
+        }
+        if (hasResult && isBusiness) {
+            cardList.add(new CardItem(450, strings.rateCompanyTitle, null));
+        }
+        if (!hasResult && !isInContacts) {
+            cardList.add(new CardItem(390, strings.identifyContactAction, strings.helpIdentifyNumberPrompt));
+            cardList.add(new CardItem(370, strings.warnFriendsAction, null));
+        }
+        if (item != null) {
+            cardList.add(new CardItem(460, strings.searchGoogleAction, null));
+        }
+    }
+
+    void callNumber(String number) {
+        if (number == null || number.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    Item getItem() {
+        return item;
+    }
+
+    /** The item's address at the index as one line of text, or "" when there is none. */
+    String getCardValue(int index) {
+        if (item == null || item.getAddresses() == null || item.getAddresses().size() <= index) {
+            return "";
+        }
+        Address address = item.getAddresses().get(index);
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{address.getStreet(), address.getPostalCode(), address.getCity()}) {
+            if (part != null && !part.isEmpty()) {
+                text.append(text.length() == 0 ? "" : ", ").append(part);
+            }
+        }
+        return text.toString();
+    }
+
+    /** The item's phone at the index, or the call's number when the item has none there. */
+    Phone getItemPhone(int index) {
+        if (item != null && item.getPhones() != null && item.getPhones().size() > index) {
+            return item.getPhones().get(index);
+        }
+        Phone phone = new Phone();
+        phone.setNumber(phoneNumber);
+        return phone;
+    }
+
+    /** Sends the rating and review of the caller to the server through the action receiver. */
+    void saveReviewEvent(int rating, String review) {
+        Intent intent = new Intent("com.calldorado.android.intent.SEND_RATING_REQ");
+        intent.setPackage(getPackageName());
+        intent.putExtra("phone", phoneNumber);
+        intent.putExtra("rating", rating);
+        intent.putExtra("review", review);
+        sendBroadcast(intent);
+    }
+
+    /**
+     * The ad slot is asked to show an ad: after the first-time dialog, or when the ad loading
+     * reports a finished load.
+     */
+    void onAdFetched(String from) {
+        Logger.debug(logTag, "onAdFetched from " + from);
+        adFetchReason = from;
+    }
+
+    void loadInterstitial(String zone) {
+        Logger.debug(logTag, "loadInterstitial " + zone);
+    }
+
+    /** The screen's name in stats: search, or the kind of call that ended. */
+    String getCallStatus() {
+        if (isManualSearch) {
+            return "search";
+        }
+        switch (screenType) {
+            case 3:
+                return "missed_call";
+            case 4:
+                return "no_answer";
+            case 6:
+                return "unknown_caller";
+            default:
+                return "completed_call";
+        }
+    }
+
+    void openSettings() {
+        Intent intent = new Intent().setClassName(this, "com.calldorado.android.ui.SettingsActivity");
+        startActivity(intent);
+    }
+
+    /** Once the root is laid out: the staging note, then the screen's analytics. */
+    static void access$11200(CallerIdActivity activity) {
+        activity.rootLayout.post(new CallerIdActivity$28(activity));
+    }
+
+    static void access$11300(CallerIdActivity activity) {
+        new Handler(Looper.getMainLooper()).post(new CallerIdActivity$27(activity));
+    }
+
+    /** The app bar collapses: the caller's card fades out. */
+    static void access$11400(CallerIdActivity activity, float collapsed) {
+        activity.appBarContent.setAlpha(1f - collapsed);
+    }
+
+    /** The app bar collapses: the caller's name shows in the toolbar as the card goes. */
+    static void access$9000(CallerIdActivity activity, float collapsed) {
+        activity.toolbar.setTitle(collapsed >= 1f ? activity.contactName : "");
+    }
+
+    /** Staging mode: the toolbar says so under the title. */
+    static void access$11500(CallerIdActivity activity) {
+        activity.toolbar.setSubtitle("STAGING");
+    }
+
+    /** The re-engagement card was used: it leaves the list. */
+    static void access$11600(CallerIdActivity activity, ReEngagement reEngagement) {
+        Logger.debug(logTag, "re-engagement used: " + reEngagement);
+        for (int i = 0; i < activity.cardList.size(); i++) {
+            if (activity.cardList.get(i).getType() == 330) {
+                activity.cardList.remove(i);
+                activity.cardAdapter.setItems(activity.cardList);
+                activity.cardAdapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
+    /** A card's info sign: its title and text in a dialog. */
+    static void access$11700(CallerIdActivity activity, String title, String text) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(text)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 }

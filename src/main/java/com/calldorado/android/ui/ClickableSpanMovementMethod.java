@@ -4,11 +4,21 @@ import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
+import android.text.method.MovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 public final class ClickableSpanMovementMethod extends LinkMovementMethod {
+    private static ClickableSpanMovementMethod instance;
     private StateColorSpan activeSpan;
+
+    /** The one instance; hides LinkMovementMethod's, which gives a plain link movement. */
+    public static MovementMethod getInstance() {
+        if (instance == null) {
+            instance = new ClickableSpanMovementMethod();
+        }
+        return instance;
+    }
 
     @Override
     public final boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {

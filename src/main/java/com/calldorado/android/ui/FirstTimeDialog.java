@@ -37,6 +37,8 @@ import com.calldorado.android.Logger;
 import com.calldorado.util.ButtonStyler;
 import com.calldorado.util.EventTracker;
 
+import java.util.regex.Pattern;
+
 /**
  * Creates a pop-up dialog shown the first time. Shows a scrollable view of
  * the EULA
@@ -175,7 +177,7 @@ public final class FirstTimeDialog extends Dialog
 				{
 					if(!backPressed)
 					{
-						StatsReceiver.trackEvent(context, "first_time_dialogue_ignored");
+						StatsReceiver.reportEvent(context, "first_time_dialogue_ignored");
 						backPressed = true;
 					}
 
@@ -190,7 +192,7 @@ public final class FirstTimeDialog extends Dialog
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		rlLayout.setOrientation(LinearLayout.VERTICAL);
 		rlLayout.setLayoutParams(rlParams);
-		rlLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor());
+		rlLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false));
 
 		// title bar at the top of the dialog
 		{
@@ -200,11 +202,11 @@ public final class FirstTimeDialog extends Dialog
 
 			TextView tv = new TextView(context);
 			// The localized title is a format string that takes the app name as its only argument.
-			tv.setText(String.format(LocalStrings.getStrings( context).firstTimeDialogTitle, EventTracker.getAppName(getContext())) );
+			tv.setText(String.format(LocalStrings.getStrings( context).welcomeTitleFormat, EventTracker.getAppName(getContext())) );
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
 			tv.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor());
-			tv.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor());
+			tv.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false));
 			tv.setPadding(context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics())),
 					context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics())),
 					0,
@@ -240,17 +242,17 @@ public final class FirstTimeDialog extends Dialog
 
 			// Link colors are the scheme text color with alpha 180 of 255 (about 71%) for the
 			// first two values and 230 (about 90%) for the last two.
-			linkSpanBuilder.setColors(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 180),
-					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 180),
-					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 230),
-					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 230));
+			linkSpanBuilder.setColors(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 180),
+					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 180),
+					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 230),
+					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 230));
 
 			// Clickable spans only receive taps when the TextView has a movement method that
 			// routes touches to them.
 			tv.setMovementMethod(ClickableSpanMovementMethod.getInstance());
 			// Only the settingsLinkText part of the formatted body is made clickable and
 			// underlined. Tapping it opens SettingsActivity with a "package_name" extra.
-			tv.setText(linkSpanBuilder.applyClickableSpans(new ActionCallback()
+			tv.setText(linkSpanBuilder.createLinkSpans(new ActionCallback()
 			{
 				private final byte[] encoded = {119, -113, 81, -103, -21, 2, -22, -5, -2, -3, 46, -61, -20, -7, -14, 7,
 						-17, -14, 62, -29, -52, -7, -14, 7, -27, -4, -6, -23, 28, -25, -10, -16, 2, -14, -6, 15, -27, -20,
@@ -262,7 +264,7 @@ public final class FirstTimeDialog extends Dialog
 				{
 					try
 					{
-						Intent intent = new Intent(context, SettingsActivity.class);
+						Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.SettingsActivity");
 						String packageName;
 						try
 						{
@@ -289,7 +291,7 @@ public final class FirstTimeDialog extends Dialog
 						// launch records no event.
 						intent.putExtra("package_name", packageName);
 						context.startActivity(intent);
-						StatsReceiver.trackEvent(context, "first_time_dialogue_click_settings");
+						StatsReceiver.reportEvent(context, "first_time_dialogue_click_settings");
 					}
 					catch (Throwable thrown)
 					{
@@ -338,12 +340,12 @@ public final class FirstTimeDialog extends Dialog
 				}
 			},
 
-					String.format(LocalStrings.getStrings( context).firstTimeDialogText, EventTracker.getAppName(getContext())), LocalStrings.getStrings( context).settingsLinkText,
-					LinkSpanBuilder.SpanMode.STYLE_UNDERLINE), TextView.BufferType.SPANNABLE);
+					String.format(LocalStrings.getStrings( context).welcomeBodyFormat, EventTracker.getAppName(getContext())), Pattern.quote(LocalStrings.getStrings( context).settingsButton),
+					LinkSpanBuilder.SpanMode.UNDERLINED), TextView.BufferType.SPANNABLE);
 
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
-			tv.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor());
+			tv.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false));
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -352,14 +354,14 @@ public final class FirstTimeDialog extends Dialog
 			tv3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			tv3.setText(LocalStrings.getStrings( context).eulaLinkText);
+			tv3.setText(LocalStrings.getStrings( context).eulaTitle);
 			// The underline flag is OR-ed into the existing paint flags so the others are kept.
 			tv3.setPaintFlags(tv3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			tv3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
 			tv3.setBackgroundColor(Color.TRANSPARENT);
 
-			tv3.setTextColor(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 180));
+			tv3.setTextColor(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 180));
 			tv3.setPadding(0, context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())),
 					0, 0);
 
@@ -371,11 +373,11 @@ public final class FirstTimeDialog extends Dialog
 			// Clears the button's default text transformation, such as all caps on Material
 			// themes, so the privacy link text shows exactly as localized. tv3 keeps the default.
 			tv4.setTransformationMethod(null);
-			tv4.setText(LocalStrings.getStrings( context).privacyPolicyLinkText);
+			tv4.setText(LocalStrings.getStrings( context).privacyPolicyTitle);
 			tv4.setPaintFlags(tv4.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			tv4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			tv4.setBackgroundColor(Color.TRANSPARENT);
-			tv4.setTextColor(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 180));
+			tv4.setTextColor(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 180));
 
 			tv4.setPadding(0, context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics())),
 					0, context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())));
@@ -391,7 +393,7 @@ public final class FirstTimeDialog extends Dialog
 					Intent open = new Intent(Intent.ACTION_VIEW, Uri
 							.parse("http://vendor.example/?p=998"));
 					context.startActivity(open);
-					StatsReceiver.trackEvent(context, "first_time_dialogue_click_eula");
+					StatsReceiver.reportEvent(context, "first_time_dialogue_click_eula");
 				}
 			});
 
@@ -403,7 +405,7 @@ public final class FirstTimeDialog extends Dialog
 					Intent open = new Intent(Intent.ACTION_VIEW, Uri
 							.parse("http://vendor.example/privacy-policy/"));
 					context.startActivity(open);
-					StatsReceiver.trackEvent(context, "first_time_dialogue_click_privacy_policy");
+					StatsReceiver.reportEvent(context, "first_time_dialogue_click_privacy_policy");
 				}
 			});
 
@@ -427,7 +429,7 @@ public final class FirstTimeDialog extends Dialog
 			ok.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 			ok.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 
-			ok.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor());
+			ok.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false));
 
 			ok.setClickable(true);
 			// Pressing overlays white at alpha 0xAA (170/255) on the background with SRC_ATOP. Up
@@ -470,9 +472,9 @@ public final class FirstTimeDialog extends Dialog
 				public void onClick(View arg0)
 				{
 					Logger.debug("FirstTimeDialog", "first time button clicked");
-					StatsReceiver.trackEvent(context, "first_time_dialogue_click_ok");
-					EventTracker.setConditionsAccepted(context, true, false);
-					EventTracker.saveAcceptedConditions(context, "eula,privacy");
+					StatsReceiver.reportEvent(context, "first_time_dialogue_click_ok");
+					EventTracker.setConsent(context, true, false);
+					EventTracker.setAcceptedConditions(context, "eula,privacy");
 					dismiss();
 				}
 			});
@@ -491,7 +493,7 @@ public final class FirstTimeDialog extends Dialog
 				Logger.debug("FirstTimeDialog", "setting button color");
 				// Only a background color exactly equal to 0xFFFFFCF5 switches the button color to
 				// the fixed #43a047. Every other scheme uses the accent color.
-				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor()==0xFFFFFCF5)
+				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false)==0xFFFFFCF5)
 				{
 					Logger.debug("FirstTimeDialog", "setting button color1");
 					fl.setBackgroundColor(Color.parseColor("#43a047"));
@@ -506,7 +508,7 @@ public final class FirstTimeDialog extends Dialog
 				int accentColor = CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor();
 				if (Build.VERSION.SDK_INT >= 21)
 				{
-					ok.setBackground(EventTracker.createButtonBackground(context.getApplicationContext(), ok, accentColor, false));
+					ok.setBackground(ButtonStyler.createButtonBackground(context.getApplicationContext(), ok, accentColor, false));
 				}
 			}
 			else
@@ -515,7 +517,7 @@ public final class FirstTimeDialog extends Dialog
 				GradientDrawable dg = new GradientDrawable();
 				GradientDrawable dgw = new GradientDrawable();
 
-				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor()==0xFFFFFCF5)
+				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false)==0xFFFFFCF5)
 				{
 					da.setColor(0xFF43a047);
 				}
@@ -526,7 +528,7 @@ public final class FirstTimeDialog extends Dialog
 				da.setShape(GradientDrawable.RECTANGLE);
 				da.setStroke(1, context.getResources().getColor(android.R.color.transparent));
 
-				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor()==0xFFFFFCF5)
+				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false)==0xFFFFFCF5)
 				{
 					dg.setColor(0xFF43a047);
 				}
@@ -537,7 +539,7 @@ public final class FirstTimeDialog extends Dialog
 				dg.setShape(GradientDrawable.RECTANGLE);
 				dg.setStroke(1, context.getResources().getColor(android.R.color.transparent));
 
-				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor()==0xFFFFFCF5)
+				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false)==0xFFFFFCF5)
 				{
 					dgw.setColor(0xFF43a047);
 				}

@@ -13,8 +13,8 @@ import java.util.regex.Pattern;
 
 public class LinkSpanBuilder {
     private static final String TAG = "";
-    private int linkColor = Color.parseColor("");
-    private int altLinkColor = Color.parseColor("");
+    private int linkColor;
+    private int altLinkColor;
     private int linkHighlightColor = -16777216;
     private int altLinkHighlightColor = -16777216;
     private Context context;
@@ -50,7 +50,7 @@ public class LinkSpanBuilder {
             spannableStringBuilder.setSpan(new StateColorSpan(this.context, this.linkColor, this.linkHighlightColor) {
                 @Override
                 public final void onClick(View view) {
-                    Logger.log(LinkSpanBuilder.TAG, String.format("Clicked", subSequence));
+                    Logger.debug(LinkSpanBuilder.TAG, String.format("Clicked", subSequence));
                     actionCallback.onAction();
                 }
 

@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.callerid.LocalStrings;
 
 import com.calldorado.android.Logger;
+import com.calldorado.android.ui.WebPageDialog;
 import com.calldorado.android.ui.wic.DialogLayout;
 import com.calldorado.util.EventTracker;
 
@@ -148,6 +151,82 @@ public class DialogHandler {
             dialog.getWindow().setType(EventTracker.getOverlayWindowType());
         }
         dialog.show();
+    }
+
+    /**
+     * Asks for the caller's name to help others identify the number. The listener gets the typed
+     * name on submit and closes the dialog when it takes the name.
+     */
+    public static void showHelpUsDialog(Context context, boolean isManualSearch, final ContactNameListener listener) {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(context);
+        final EditText nameInput = new EditText(context);
+        nameInput.setHint(strings.enterNameHint);
+        nameInput.setSingleLine();
+        final AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(strings.helpIdentifyNumberPrompt)
+                .setView(nameInput)
+                .setPositiveButton(strings.submitAction, null)
+                .setNegativeButton(strings.cancelAction, null)
+                .create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onContactNameEntered(dialog, nameInput.getText().toString().trim());
+            }
+        });
+    }
+
+    /** Asks for one to five stars; they are sent, or a review is written to go with them. */
+    public static void showRatingDialog(Context context, final RatingListener listener) {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(context);
+        final RatingBar ratingBar = new RatingBar(context);
+        ratingBar.setNumStars(5);
+        ratingBar.setStepSize(1f);
+        LinearLayout holder = new LinearLayout(context);
+        holder.setGravity(Gravity.CENTER);
+        holder.addView(ratingBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        new AlertDialog.Builder(context)
+                .setTitle(strings.rateCompanyTitle)
+                .setView(holder)
+                .setPositiveButton(strings.submitAction, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onRatingSubmitted(ratingBar.getRating());
+                    }
+                })
+                .setNeutralButton(strings.writeReviewAction, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onWriteReviewClicked(ratingBar.getRating());
+                    }
+                })
+                .setNegativeButton(strings.cancelAction, null)
+                .show();
+    }
+
+    /** Asks for a review of the caller; it is sent on send. */
+    public static void showReviewDialog(Context context, boolean isManualSearch, final ReviewListener listener) {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(context);
+        final EditText reviewInput = new EditText(context);
+        reviewInput.setHint(strings.writeReviewOptionalHint);
+        new AlertDialog.Builder(context)
+                .setTitle(strings.writeReviewAction)
+                .setView(reviewInput)
+                .setPositiveButton(strings.sendAction, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onReviewWritten(reviewInput.getText().toString());
+                    }
+                })
+                .setNegativeButton(strings.cancelAction, null)
+                .show();
+    }
+
+    /** Shows the page at the address in a full-screen web dialog. */
+    public static void showWebDialog(Context context, String url) {
+        new WebPageDialog(context, url).show();
     }
 
     private static void remove(WindowManager windowManager, View view) {
