@@ -242,17 +242,23 @@ public class CallerIdActivity extends BaseActivity {
         if (isInContacts) {
             return strings.foundInContactsLabel;
         }
-        if (search != null && Search.hasResult(search)) {
+        if (isKnownCaller()) {
             String address = getCardValue(0);
             return address.isEmpty() ? strings.searchResultLabel : address;
         }
         return null;
     }
 
+    /** The search found the caller: a result whose first item has a name. */
+    private boolean isKnownCaller() {
+        return search != null && Search.hasResult(search) && item != null
+                && item.getName() != null && !item.getName().isEmpty();
+    }
+
     /** Picks the cards for what is known about the caller. */
     private void buildCards() {
         LocalStrings.BaseStrings strings = LocalStrings.getStrings(this);
-        boolean hasResult = search != null && Search.hasResult(search);
+        boolean hasResult = isKnownCaller();
         cardList.add(new CardItem(480, strings.callBackAction, phoneNumber));
         cardList.add(new CardItem(440, strings.setReminderAction, null));
         if (item != null && item.getAddresses() != null && !item.getAddresses().isEmpty()

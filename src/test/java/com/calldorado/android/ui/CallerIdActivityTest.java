@@ -1,0 +1,210 @@
+package com.calldorado.android.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.calldorado.CalldoradoHelper;
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.R;
+import com.calldorado.data.Address;
+import com.calldorado.data.Item;
+import com.calldorado.data.Phone;
+import com.calldorado.data.Search;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The after-call screen as CalldoradoHelper opens it once a call has ended. */
+@RunWith(RobolectricTestRunner.class)
+public class CallerIdActivityTest {
+
+    private static final String NUMBER = "+4533123456";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        CalldoradoApplication cda = CalldoradoApplication.getInstance(app);
+        cda.getCallHistoryProvider().setPhoneNumber(NUMBER);
+        cda.getCallInfo().setPhoneNumber(NUMBER);
+    }
+
+    /** Ends the call: the SDK searches the last call and starts the screen, which is opened here. */
+    private CallerIdActivity afterCall(Search serverSearch) {
+        CalldoradoApplication.getInstance(app).getClientConfig().setServerSearch(serverSearch);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CalldoradoHelper.searchLastCall(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CallerIdActivity.class.getName(), started.getComponent().getClassName());
+        CallerIdActivity activity = Robolectric.buildActivity(CallerIdActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Search unknownCaller() {
+        Search search = new Search();
+        search.setStatus(100);
+        return search;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> cardTitles(CallerIdActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (CardList.CardItem item : activity.cardList) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    /** Binds the card with the title into a row, as the list shows it, and taps it. */
+    private static void tapCard(CallerIdActivity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.cdo_card_list);
+        CardList.CardAdapter adapter = (CardList.CardAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            CardList.CardAdapter.CardHolder holder = adapter.onCreateViewHolder(list, 0);
+            adapter.onBindViewHolder(holder, i);
+            if (title.equals(holder.title.getText().toString())) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no card " + title + " in " + cardTitles(activity));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void businessTheServerKnowsShowsItsNameAndCards() throws Exception {
+        Search search = new Search();
+        search.setStatus(0);
+        Item item = new Item();
+        item.setName("Nordic Bakery");
+        item.setBusiness(true);
+        Phone phone = new Phone();
+        phone.setNumber(NUMBER);
+        Item.addPhone(item, phone);
+        Address address = new Address();
+        address.setStreet("Vesterbrogade 1");
+        address.setCity("Copenhagen");
+        Item.addAddress(item, address);
+        ArrayList<Item> items = new ArrayList<>();
+        items.add(item);
+        search.setItems(items);
+
+        CallerIdActivity activity = afterCall(search);
+
+        assertEquals("Nordic Bakery", text(activity, R.id.cdo_caller_name));
+        assertEquals(NUMBER, text(activity, R.id.cdo_caller_number));
+        assertEquals("Vesterbrogade 1, Copenhagen", text(activity, R.id.cdo_caller_result));
+        List<String> titles = cardTitles(activity);
+        assertTrue(titles.toString(), titles.contains("Rate this company"));
+        assertTrue(titles.toString(), titles.contains("Search on Google"));
+        assertFalse(titles.toString(), titles.contains("Identify contact"));
+    }
+
+    @Test
+    public void unknownNumberAsksForHelpToIdentifyIt() {
+        CallerIdActivity activity = afterCall(unknownCaller());
+
+        assertEquals("Unknown contact", text(activity, R.id.cdo_caller_name));
+        assertEquals(NUMBER, text(activity, R.id.cdo_caller_number));
+        List<String> titles = cardTitles(activity);
+        assertTrue(titles.toString(), titles.contains("Identify contact"));
+        assertTrue(titles.toString(), titles.contains("Warn your friends"));
+        assertFalse(titles.toString(), titles.contains("Rate this company"));
+    }
+
+    @Test
+    public void callBackDialsTheCaller() {
+        CallerIdActivity activity = afterCall(unknownCaller());
+
+        tapCard(activity, "Call back");
+
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + NUMBER, dial.getData().toString().replace("%2B", "+"));
+    }
+
+    @Test
+    public void helpIdentifySendsTheNameOnceAsManualContact() throws Exception {
+        CallerIdActivity activity = afterCall(unknownCaller());
+
+        for (int i = 0; i < 2; i++) {
+            tapCard(activity, "Identify contact");
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            findEditText(dialog.getWindow().getDecorView()).setText("Ole Dahl");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertFalse(dialog.isShowing());
+        }
+
+        List<Intent> sent = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.calldorado.android.intent.CONTACT_MANUAL".equals(intent.getAction())) {
+                sent.add(intent);
+            }
+        }
+        assertEquals(1, sent.size());
+        JSONObject contact = new JSONObject(sent.get(0).getStringExtra("contact-manual-data"));
+        assertEquals("Ole Dahl", contact.getString("name"));
+        assertEquals(NUMBER, contact.getString("phone"));
+    }
+
+    @Test
+    public void firstTimeDialogShowsOnlyOnTheFirstScreen() {
+        afterCall(unknownCaller());
+        afterCall(unknownCaller());
+
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof FirstTimeDialog) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+}
