@@ -41,6 +41,7 @@ public class StatsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        awaitUploads();
         server = new StatsServer();
         CalldoradoApplication.getInstance(app).getClientConfig().setStatsUrl(server.url());
         assertTrue(StatsManager.deleteData(app));
