@@ -36,6 +36,7 @@ import com.calldorado.manual_search.CDOSearchProcessListener;
 import com.calldorado.manual_search.ManualSearchManager;
 import com.calldorado.util.ByteEncoder;
 import com.calldorado.util.CryptoUtil;
+import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.util.EventTracker;
 import com.calldorado.util.PermissionChecker;
 import com.calldorado.util.SearchInputValidator;
@@ -723,7 +724,7 @@ public class CalldoradoHelper {
      */
     private static void startCallerIdActivity(Context context, Bundle bundle) {
         Logger.debug(TAG, "Ad loaded - starting activity!");
-        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.CallerIdActivity");
+        Intent intent = new Intent(context, CallerIdActivity.class);
         intent.putExtras(bundle);
         intent.putExtra("triggerAcFromHost", true);
 

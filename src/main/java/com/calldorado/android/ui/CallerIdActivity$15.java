@@ -260,7 +260,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 // Defaults to phoneNumber and switches to the item's first phone when one is
                 // present.
                 String str = this.this$0.phoneNumber;
-                if (!(this.this$0.getItem() == null || this.this$0.getItem().getPhones() == null || this.this$0.getItem().getPhones().get(0) == null)) {
+                if (!(this.this$0.getItem() == null || this.this$0.getItem().getPhones() == null || this.this$0.getItem().getPhones().isEmpty() || this.this$0.getItem().getPhones().get(0) == null)) {
                     str = ((Phone) this.this$0.getItem().getPhones().get(0)).getNumber();
                 }
                 Context context = this.this$0;
