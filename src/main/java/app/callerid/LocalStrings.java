@@ -599,6 +599,8 @@ public class LocalStrings {
         public String enableNumberSearchOption = "Enable number search";
         public String callBackLastCallerOption = "Call back to last caller";
         public String headerExtras = "Header Extras";
+        /** The header's title when it leads back (issue 9). */
+        public String backHeaderTitle = "Back";
         public String missedCallCallerIdTitle = "Caller ID for missed calls";
         public String completedCallCallerIdTitle = "Caller ID for completed calls";
         public String unansweredCallCallerIdTitle = "Caller ID for unanswered calls";

@@ -8013,4 +8013,12 @@ public class ClientConfig {
     public final boolean isLastRecordAvailable() {
         return configStore != null && configStore.getBoolean("lastRecordAvailable", false);
     }
+
+    /**
+     * Whether a double tap on the header's icon opens the debug screen (key "doubleTapEnabled",
+     * off unless set).
+     */
+    public final boolean isDoubleTapEnabled() {
+        return configStore != null && configStore.getBoolean("doubleTapEnabled", false);
+    }
 }

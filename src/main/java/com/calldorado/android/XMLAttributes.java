@@ -164,4 +164,37 @@ public class XMLAttributes {
     public int getRadioUncheckedColor() {
         return 0xFF9E9E9E;
     }
+
+    // The SDK screens' header bar (issue 9): the logo a host names in its manifest meta-data
+    // "com.calldorado.customlogo" (a drawable's name), margins in dp, and the close button.
+
+    public String getCustomLogoName() {
+        try {
+            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString("com.calldorado.customlogo");
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public boolean hasCustomLogo() {
+        return getCustomLogoName() != null;
+    }
+
+    public int getHeaderBackgroundColor() {
+        return 0xFF3F51B5;
+    }
+
+    public int getHeaderIconMarginSide() {
+        return 12;
+    }
+
+    public int getHeaderIconMarginVertical() {
+        return 8;
+    }
+
+    public boolean isShowCloseButton() {
+        return true;
+    }
 }

@@ -426,4 +426,31 @@ public class EventTracker {
     public static String getStoreLink(String packageName) {
         return "https://play.google.com/store/apps/details?id=" + packageName;
     }
+
+    // The SDK screens' header bar (issue 9)
+
+    /** The header's title when the host sets none: the app's name. */
+    public static String getDefaultHeaderTitle(Context context) {
+        return getAppName(context);
+    }
+
+    /** A header icon: 24dp glyph with 8dp padding, centred. */
+    public static void styleHeaderIcon(Context context, com.calldorado.android.ui.views.SvgFontView icon) {
+        icon.setSize(24);
+        int padding = dpToPx(8, context);
+        icon.setPadding(padding, padding, padding, padding);
+        styleIcon(context, icon);
+    }
+
+    public static Drawable createColorDrawable(int color) {
+        return new ColorDrawable(color);
+    }
+
+    /** normal, and pressed while pressed. */
+    public static StateListDrawable createSelector(Drawable normal, Drawable pressed) {
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        selector.addState(new int[]{}, normal);
+        return selector;
+    }
 }

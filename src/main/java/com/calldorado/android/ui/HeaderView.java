@@ -252,7 +252,7 @@ public class HeaderView extends LinearLayout {
 				// only add the logo when the drawable exists
 				if (resourceId != 0) {
 					iconImage.setImageResource(resourceId);
-					iconImage.setContentDescription(LocalStrings.getStrings(context).headerIconDescription);
+					iconImage.setContentDescription(LocalStrings.getStrings(context).appIconLabel);
 					LinearLayout.LayoutParams parentLayout = new LinearLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -281,7 +281,7 @@ public class HeaderView extends LinearLayout {
 					Logger.debug(logTag, "use app icon");
 					// A null array throws NullPointerException at .length, which the catch below
 					// logs. An empty array still configures iconImage but never adds it.
-					byte[] decodedString = XMLAttributes.getInstance(this.context).getAppIconBytes();
+					byte[] decodedString = XMLAttributes.getInstance(this.context).getAppIcon();
 					iconImage
 							.setImageBitmap(BitmapFactory.decodeByteArray(
 									decodedString, 0, decodedString.length));
@@ -309,7 +309,7 @@ public class HeaderView extends LinearLayout {
 
 					// FIT_XY stretches the bitmap to the exact box and ignores its aspect ratio.
 					iconImage.setScaleType(ImageView.ScaleType.FIT_XY);
-					iconImage.setContentDescription(LocalStrings.getStrings(context).headerIconDescription);
+					iconImage.setContentDescription(LocalStrings.getStrings(context).appIconLabel);
 
 					if (decodedString.length > 0) {
 						addView(iconImage, parentLayout);
