@@ -47,6 +47,8 @@ public class CalldoradoTest {
 
     @Test
     public void notesLauncherRunsTheSdkStart() {
+        // A later run: the opt-in screen has been shown.
+        app.getSharedPreferences("MyPref", 0).edit().putBoolean("isOptinShown", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 

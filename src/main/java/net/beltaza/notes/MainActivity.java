@@ -24,13 +24,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     private NoteDao noteDao;
     private ArrayAdapter<Note> adapter;
+    private boolean sdkLaunched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         noteDao = new NoteDao(this);
-        CalldoradoLauncher.launch(this);
 
         adapter = new ArrayAdapter<Note>(this, android.R.layout.simple_list_item_1) {
             @Override
@@ -58,6 +58,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         super.onResume();
         restoreDraft();
         refresh();
+        // The first run shows the opt-in screen, which hands the consent to the SDK; the SDK
+        // starts once it has been shown, so also on the return from it.
+        if (!Optin.isOptinShown(this)) {
+            startActivity(new Intent(this, Optin.class));
+        } else if (!sdkLaunched) {
+            sdkLaunched = true;
+            CalldoradoLauncher.launch(this);
+        }
     }
 
     @Override
