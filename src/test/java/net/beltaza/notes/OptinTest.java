@@ -1,6 +1,7 @@
 package net.beltaza.notes;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -115,6 +116,7 @@ public class OptinTest {
 
     @Test
     public void nonEeaUserGetsStartedWithTheLicenceLinks() {
+        // No SIM or network country: not an EEA user.
         Optin optin = optin();
         assertEquals(View.GONE, optin.findViewById(R.id.privacy_policy_cb).getVisibility());
         TextView text = optin.findViewById(R.id.text);
@@ -148,6 +150,10 @@ public class OptinTest {
         ShadowActivity.IntentForResult overlay = shadowOf(optin).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
         assertEquals(101, overlay.requestCode);
+
+        // Back from the settings screen without the grant: that was the last step.
+        shadowOf(optin).receiveResult(overlay.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(optin.isFinishing());
     }
 
     @Test
