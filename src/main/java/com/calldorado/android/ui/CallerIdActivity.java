@@ -136,6 +136,7 @@ public class CallerIdActivity extends BaseActivity {
         adContainer2 = findViewById(R.id.cdo_ad_container);
         adContainer3 = findViewById(R.id.cdo_ad_frame);
         setSupportActionBar(toolbar);
+        toolbar.setTitle("");
         toolbar.setNavigationOnClickListener(new CallerIdActivity$30(this));
         toolbar.setNavigationIcon(R.drawable.cdo_ic_app);
 
