@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.calldorado.CalldoradoHelper;
@@ -118,8 +118,7 @@ public class CallerIdActivityTest {
         return null;
     }
 
-    @Test
-    public void businessTheServerKnowsShowsItsNameAndCards() throws Exception {
+    private static Search business() {
         Search search = new Search();
         search.setStatus(0);
         Item item = new Item();
@@ -135,8 +134,12 @@ public class CallerIdActivityTest {
         ArrayList<Item> items = new ArrayList<>();
         items.add(item);
         search.setItems(items);
+        return search;
+    }
 
-        CallerIdActivity activity = afterCall(search);
+    @Test
+    public void businessTheServerKnowsShowsItsNameAndCards() {
+        CallerIdActivity activity = afterCall(business());
 
         assertEquals("Nordic Bakery", text(activity, R.id.cdo_caller_name));
         assertEquals(NUMBER, text(activity, R.id.cdo_caller_number));
@@ -192,6 +195,42 @@ public class CallerIdActivityTest {
         JSONObject contact = new JSONObject(sent.get(0).getStringExtra("contact-manual-data"));
         assertEquals("Ole Dahl", contact.getString("name"));
         assertEquals(NUMBER, contact.getString("phone"));
+    }
+
+    @Test
+    public void ratingGoesToTheServerAsRatingRequest() {
+        CallerIdActivity activity = afterCall(business());
+
+        tapCard(activity, "Rate this company");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findRatingBar(dialog.getWindow().getDecorView()).setRating(4f);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent rating = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.calldorado.android.intent.SEND_RATING_REQ".equals(intent.getAction())) {
+                rating = intent;
+            }
+        }
+        assertNotNull(rating);
+        assertEquals(4, rating.getIntExtra("rating", 0));
+        assertEquals(NUMBER, rating.getStringExtra("phone"));
+    }
+
+    private static RatingBar findRatingBar(View view) {
+        if (view instanceof RatingBar) {
+            return (RatingBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RatingBar found = findRatingBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
