@@ -62,6 +62,7 @@ public class AnalyticsEngine {
             return;
         }
         FrameworkState.setStopped(false);
+        ThroughputTest.setStopped(false);
         FrameworkState.setRunning(true);
         NetworkQueue.resume();
         startTimers();
@@ -121,12 +122,13 @@ public class AnalyticsEngine {
     }
 
     /**
-     * Records the connection the device is on now (DbInsertRunnable, type 1); a start connection
-     * triggers OnStart when it is stored.
+     * Records the connection the device is on now (DbInsertRunnable, type 1), its time cut to
+     * the second like the event times it is compared with; a start connection triggers OnStart
+     * when it is stored.
      */
     static void recordConnection(boolean fromStart) {
         Context context = FrameworkState.getContext();
-        long now = System.currentTimeMillis();
+        long now = DataConverter.normalizeTime(System.currentTimeMillis());
         Bundle connection = new Bundle();
         connection.putInt("db_insert_type", 1);
         connection.putBoolean("FROM_START_CONN", fromStart);

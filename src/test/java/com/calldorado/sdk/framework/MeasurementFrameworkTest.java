@@ -1,0 +1,191 @@
+package com.calldorado.sdk.framework;
+
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.DatabaseUtils;
+import android.os.Looper;
+
+import net.beltaza.standins.ExportServer;
+import net.beltaza.standins.RegistrationServer;
+import net.beltaza.standins.TestServers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The measurement framework's jobs against the stand-ins on loopback: registration at start, a
+ * throughput and a server-response test into TNData, and the export. The framework runs at API
+ * 28, the highest its start accepts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 28)
+public class MeasurementFrameworkTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Each test runs only the measurement it names: the start of the engine runs none. The
+     * process-wide settings object is made anew for this test's application.
+     */
+    @Before
+    public void noTestsAtStart() throws Exception {
+        Field updater = UpdaterProvider.class.getDeclaredField("updater");
+        updater.setAccessible(true);
+        updater.set(null, null);
+        FrameworkState.setApplication(app);
+        FrameworkState.setCallState(0);
+        AutomationConfig.setServerResponseTestOverCellularEnabled(false);
+        AutomationConfig.setServerResponseTestOverWifiEnabled(false);
+    }
+
+    @After
+    public void stopEngine() {
+        AnalyticsEngine.stop(true, true, true, false);
+        DatabaseManager.setExporting(false);
+    }
+
+    /** The setting that points the framework at this machine: the "tut" configuration. */
+    private void configure(JSONObject settings) {
+        new ContextConfigStore(app).set("tut", settings.toString());
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static int rows(String table) {
+        return (int) DatabaseUtils.queryNumEntries(FrameworkState.getDatabase(), table);
+    }
+
+    private static int qosRows(int trigger) {
+        return (int) DatabaseUtils.queryNumEntries(FrameworkState.getDatabase(), DatabaseTables.QOS_TABLE,
+                "TQ27 = ?", new String[]{String.valueOf(trigger)});
+    }
+
+    /** Engine started with a checked key, its start connection recorded. */
+    private void startEngine() throws Exception {
+        SdkPrefs.setString(app, RegistrationClient.KEY_VALID_UNTIL, String.valueOf(System.currentTimeMillis() + 60000));
+        AnalyticsEngine.startEngine("deployment-key", app);
+        await(() -> FrameworkState.getCallState() > 0);
+    }
+
+    @Test
+    public void initialisationWithKeyRegistersAndSchedulesTheService() throws Exception {
+        try (RegistrationServer server = new RegistrationServer(3600000, "app-key")) {
+            configure(new JSONObject().put("tutRegistrationUrl", server.registrationUrl())
+                    .put("tutDeploymentCheckUrl", server.tokenCheckUrl()));
+
+            AnalyticsSDK.getInstance().initializeWithApiKey("app-key", app);
+
+            JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            await(() -> scheduler.getPendingJob(11195028) != null);
+            assertEquals("net.beltaza.notes", server.registeredPackages().get(0));
+            assertNotNull(SdkPrefs.getDeploymentKey(app));
+            assertTrue(FrameworkState.isRunning());
+            assertEquals("com.pritavex.sdk.framework.TutelaSDKService",
+                    scheduler.getPendingJob(11195028).getService().getClassName());
+        }
+    }
+
+    @Test
+    public void refusedKeyGetsNoDeploymentKeyAndBacksOff() throws Exception {
+        try (RegistrationServer server = new RegistrationServer(3600000, "app-key")) {
+            configure(new JSONObject().put("tutRegistrationUrl", server.registrationUrl())
+                    .put("tutDeploymentCheckUrl", server.tokenCheckUrl()));
+
+            RegistrationClient.register(app, "unknown-key");
+
+            await(() -> SdkPrefs.getLastSdkFailTime(app) != null);
+            assertTrue(server.registeredPackages().isEmpty());
+            assertNull(SdkPrefs.getDeploymentKey(app));
+        }
+    }
+
+    private static NetworkRequest testDefinition(TestServers servers) throws Exception {
+        return new NetworkRequest(new JSONObject().put("testId", "7").put("testType", "1").put("serverId", "1")
+                .put("downloadServer", servers.baseUrl()).put("uploadServer", servers.baseUrl())
+                .put("host", "127.0.0.1").put("packetCount", "5").put("packetInterval", "20")
+                .put("receiveTimeout", "3").put("downloadTimeout", "3").put("uploadTimeout", "3"));
+    }
+
+    @Test
+    public void throughputTestStoresItsResult() throws Exception {
+        try (TestServers servers = new TestServers(512 * 1024)) {
+            ShadowTrafficStats.setTotalRxBytes(1000);
+            ShadowTrafficStats.setTotalTxBytes(1000);
+            startEngine();
+            int trigger = EventType.OnThroughputTimer.getCode();
+
+            new QosTestScheduler.ThroughputTestRunnable(FrameworkState.getCallState(), trigger,
+                    testDefinition(servers), "").run();
+
+            assertEquals(1, qosRows(trigger));
+            assertTrue(servers.uploadedBytes() > 0);
+        }
+    }
+
+    @Test
+    public void serverResponseTestStoresItsResult() throws Exception {
+        try (TestServers servers = new TestServers(1024)) {
+            startEngine();
+            int trigger = EventType.OnServerResponseTimer.getCode();
+
+            new QosTestScheduler.ServerResponseTestRunnable(FrameworkState.getCallState(), trigger,
+                    testDefinition(servers), "").run();
+
+            assertEquals(1, qosRows(trigger));
+        }
+    }
+
+    @Test
+    public void exportUploadsTheDatabaseAndClearsIt() throws Exception {
+        try (ExportServer server = new ExportServer()) {
+            configure(new JSONObject().put("tutExportLogServerUrl", server.exportUrl()));
+            startEngine();
+            final boolean[] exported = {false};
+            LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    exported[0] = intent.getBooleanExtra(EventKeys.getExportSuccessKey(), false);
+                }
+            }, new IntentFilter(EventKeys.getExportCompleteKey()));
+
+            AnalyticsEngine.triggerEvent(EventType.OnExport, System.currentTimeMillis());
+
+            await(() -> exported[0]);
+            ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.uploads().get(0)));
+            ZipEntry entry = zip.getNextEntry();
+            assertEquals(DatabaseTables.DATABASE_NAME, entry.getName());
+            assertEquals(0, rows(DatabaseTables.CONNECTION_TABLE));
+        }
+    }
+}
