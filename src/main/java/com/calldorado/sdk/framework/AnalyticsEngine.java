@@ -134,7 +134,10 @@ public class AnalyticsEngine {
         connection.putBoolean("FROM_START_CONN", fromStart);
         connection.putBoolean("FROM_CONNECTIVITY_RECEIVER", !fromStart);
         connection.putInt("C0", SdkStateChecker.getConnectionType(context).getCode());
-        connection.putInt("C1", DataConverter.getNetworkType(context));
+        android.net.ConnectivityManager manager =
+                (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        connection.putInt("C1", network == null ? 0 : network.getSubtype());
         connection.putString("C3", FrameworkState.getSessionId());
         connection.putLong("C4", now);
         connection.putInt("C6", FrameworkState.getCidValue());

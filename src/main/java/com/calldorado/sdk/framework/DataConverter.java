@@ -5,8 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Process;
 
 import org.json.JSONArray;
@@ -98,13 +96,6 @@ class DataConverter {
 
     static int getUid(Context context) {
         return context == null ? Process.myUid() : context.getApplicationInfo().uid;
-    }
-
-    /** The active network's ConnectivityManager type, or -1 without one. */
-    static int getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null ? -1 : info.getType();
     }
 
     /** [[a, b], [c, d]] as a list of pairs. */

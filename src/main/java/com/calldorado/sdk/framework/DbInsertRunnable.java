@@ -276,7 +276,7 @@ final class DbInsertRunnable implements Runnable
                 bundle = InsertDataHelper.insertQosData(cid,qosTimestamp,qosDistance,qosValue,qosData,qosNrOfTests,qosTestStatus,qosUnit,
                         lteCellId,lteServingNI,lteLastModified,lteTimestamp,timestamp,LteTimeStamp,lteMCCMNC,hTimestampLong,lteCGI,ltePCI,
                         lteFrequency,lteTimingAdvance,lteRsPower,lteTxBytes,lteRxBytes,lteLinkSpeed,lteDownloadBW,lteRssi,lteRsrp,lteRsrq,
-                        lteCqi,lteRBs,lteRSSI_dBm,lteRSRP_dBm,lteRSRQ_dB,lteRSNR_Db,lteRSSNR_dB,test_start,test_stop,lteTestCaseId,
+                        lteCqi,lteRBs,lteRSSI_dBm,lteRSRQ_dB,lteRSRP_dBm,lteRSNR_Db,lteRSSNR_dB,test_start,test_stop,lteTestCaseId,
                         lteUpTcpUsed,lteUpUdpBytes,lteUpIcmp,lteUpConnType,lteUpCaTech,lteUpRatType,lteUpInterface,lteUpNumConn,lteMimo,lteModuType,
                         lteCa,lteRat,lteDlBw,lteUlBw,lteUlTcp,lteUlUdpBytes,lteUlConnType,lteUlIcmp,lteUlCaTech,
                         extras.getInt("TQ53"),extras.getInt("TQ54"),lteUlInterface,

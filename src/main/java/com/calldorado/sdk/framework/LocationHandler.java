@@ -1,11 +1,8 @@
 package com.calldorado.sdk.framework;
 
 /**
- * Receives positions and keeps the newest in FrameworkState.
+ * The source of positions the framework holds (FrameworkState.getLocationHandler()); this build
+ * has no location source, so none is set.
  */
 class LocationHandler {
-
-    void onLocation(double latitude, double longitude, long time) {
-        FrameworkState.setLocationInfo(new LocationInfo(latitude, longitude, time));
-    }
 }

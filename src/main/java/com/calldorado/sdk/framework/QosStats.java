@@ -36,10 +36,4 @@ class QosStats {
     static void setDownloadThroughput(double value) { downloadThroughput = value; }
 
     static void setUploadThroughput(double value) { uploadThroughput = value; }
-
-    static double getMeanDelay() { return meanDelay; }
-
-    static double getDownloadThroughput() { return downloadThroughput; }
-
-    static double getUploadThroughput() { return uploadThroughput; }
 }

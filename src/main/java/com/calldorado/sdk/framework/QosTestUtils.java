@@ -27,8 +27,4 @@ class QosTestUtils {
     static void setTestRunning(boolean running) {
         testRunning = running;
     }
-
-    static boolean isTestRunning() {
-        return testRunning;
-    }
 }

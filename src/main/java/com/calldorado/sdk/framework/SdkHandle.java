@@ -164,10 +164,6 @@ class SdkHandle {
         return subscriptionId;
     }
 
-    int getSimState() {
-        return simState;
-    }
-
     boolean isEnabled() {
         return simState == TelephonyManager.SIM_STATE_READY;
     }

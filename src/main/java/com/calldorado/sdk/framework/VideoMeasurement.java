@@ -129,7 +129,7 @@ class VideoMeasurement implements MediaPlayer.OnBufferingUpdateListener, MediaPl
      */
     void startTest() {
         try {
-            networkType = DataConverter.getNetworkType(context);
+            networkType = DataConverter.getUid(context);
             networkCategory = ThroughputTest.getTrafficSource(networkType);
             // A network type of 0 overrides the category mapping with category 2.
             if (networkType == 0)

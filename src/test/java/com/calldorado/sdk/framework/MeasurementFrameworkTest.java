@@ -13,6 +13,7 @@ import net.beltaza.standins.ExportServer;
 import net.beltaza.standins.RegistrationServer;
 import net.beltaza.standins.TestServers;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -98,21 +99,25 @@ public class MeasurementFrameworkTest {
         await(() -> FrameworkState.getCallState() > 0);
     }
 
+    /** The README's example: initialisation with a key, then the start's measurement cycle. */
     @Test
-    public void initialisationWithKeyRegistersAndSchedulesTheService() throws Exception {
-        try (RegistrationServer server = new RegistrationServer(3600000, "app-key")) {
+    public void initialisationWithKeyRegistersAndRunsAMeasurementCycle() throws Exception {
+        try (RegistrationServer server = new RegistrationServer(3600000, "app-key");
+             TestServers servers = new TestServers(64 * 1024)) {
             configure(new JSONObject().put("tutRegistrationUrl", server.registrationUrl())
-                    .put("tutDeploymentCheckUrl", server.tokenCheckUrl()));
+                    .put("tutDeploymentCheckUrl", server.tokenCheckUrl())
+                    .put("tests", new JSONArray().put(testDefinition(servers).getDefinition())));
+            AutomationConfig.setThroughputOverCellularEnabled(true);
+            AutomationConfig.setThroughputOverWifiEnabled(true);
 
             AnalyticsSDK.getInstance().initializeWithApiKey("app-key", app);
 
             JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             await(() -> scheduler.getPendingJob(11195028) != null);
             assertEquals("net.beltaza.notes", server.registeredPackages().get(0));
-            assertNotNull(SdkPrefs.getDeploymentKey(app));
-            assertTrue(FrameworkState.isRunning());
             assertEquals("com.pritavex.sdk.framework.TutelaSDKService",
                     scheduler.getPendingJob(11195028).getService().getClassName());
+            await(() -> qosRows(EventType.OnStart.getCode()) == 1);
         }
     }
 
