@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -26,13 +25,6 @@ public class LocalBroadcaster {
         return instance;
     }
 
-    /**
-     * LocalBroadcastManager always delivers on the main looper, which is the looper callers pass.
-     */
-    static LocalBroadcaster createInstance(Context context, Looper looper) {
-        return getInstance(context);
-    }
-
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         manager.registerReceiver(receiver, filter);
     }
@@ -43,9 +35,5 @@ public class LocalBroadcaster {
 
     public boolean sendBroadcast(Intent intent) {
         return manager.sendBroadcast(intent);
-    }
-
-    boolean send(Intent intent) {
-        return sendBroadcast(intent);
     }
 }

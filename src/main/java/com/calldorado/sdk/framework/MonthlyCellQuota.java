@@ -178,19 +178,6 @@ class MonthlyCellQuota {
       return isWithinLimits(context, 0, quotaPeriod, dataQuotaLimit, quotaPeriod, quotaResetDay);
    }
 
-   /**
-    * Sampling may go on once maxSamplingPause (ms) has passed since the last sample; saveNewSample
-    * then records now as the last sample.
-    */
-   static boolean isSamplingAllowed(Context context, long maxSamplingPause, long lastSampleTime,
-                                    boolean saveNewSample) {
-      boolean allowed = System.currentTimeMillis() - lastSampleTime >= maxSamplingPause;
-      if (allowed && saveNewSample) {
-         saveCurrentTime(context, "LastSampleTime");
-      }
-      return allowed;
-   }
-
    /** Charges a video test's use to the video quota. */
    static void addUsage(Context context, long amount) {
       addUsage(context, amount, "CurrentMonthlyCellUsageVIDEO");

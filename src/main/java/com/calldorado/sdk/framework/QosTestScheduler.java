@@ -319,7 +319,7 @@ final class QosTestScheduler {
             if ((lastTestChecksum != record.computeChecksum()
                     || lastTestConfigVersion < record.getStatus()
                     || record.getStatus() == 0)
-                    && (freeProvider || QuotaGate.checkRequest(FrameworkState.getContext(), record.getTime(), false))) {
+                    && (freeProvider || QuotaGate.checkTimeLimit(FrameworkState.getContext(), record.getTime(), false))) {
                 return record;
             }
             if (attempts == qosSize) {
@@ -340,7 +340,7 @@ final class QosTestScheduler {
         for (QosRecord record : FrameworkState.getSettings().qosRecords) {
             // This fallback ignores checksum and counter, so the last record may be repeated. The
             // first record in list order that passes the quota wins.
-            if (QuotaGate.checkRequest(FrameworkState.getContext(), record.getTime(), false)) {
+            if (QuotaGate.checkTimeLimit(FrameworkState.getContext(), record.getTime(), false)) {
                 return record;
             }
         }
@@ -738,7 +738,7 @@ final class QosTestScheduler {
                     }
 
                     // check that data limit is not exceeded
-                    boolean quotaExceed = QuotaGate.checkRequest(FrameworkState.getContext(), record.getTime(), true);
+                    boolean quotaExceed = QuotaGate.checkTimeLimit(FrameworkState.getContext(), record.getTime(), true);
 
                     // Quota is checked here even on Wi-Fi, unlike in selectVideoTest.
                     if (!quotaExceed) {

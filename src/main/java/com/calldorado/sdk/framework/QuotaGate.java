@@ -30,19 +30,10 @@ class QuotaGate {
                 FrameworkState.getSettings().quotaResetDay, showToast);
     }
 
-    /**
-     * A video record's payload (bytes) against the video quota; consume charges it.
-     */
-    static boolean checkRequest(Context context, long payloadBytes, boolean consume) {
-        if (!SdkStateChecker.isActive(context)) return true;
-        return MonthlyCellQuota.tryConsumeVideoQuota(context, payloadBytes,
-                UpdaterProvider.getUpdater(context).getVideoMonthlyCellularQuota(), consume);
-    }
-
     static boolean checkTimeLimit(Context context, long maxSamplingPause, boolean saveNewSample) {
         if (!SdkStateChecker.isActive(context)) return true;
-        return MonthlyCellQuota.isSamplingAllowed(context, maxSamplingPause,
-                MonthlyCellQuota.getStoredTimestamp(context, "LastSampleTime"), saveNewSample);
+        return MonthlyCellQuota.tryConsumeVideoQuota(context, maxSamplingPause,
+                UpdaterProvider.getUpdater(context).getVideoMonthlyCellularQuota(), saveNewSample);
     }
 
     /**

@@ -288,7 +288,7 @@ class SDKStandard implements AnalyticsSDK
         DataConverter.storePermissions(context.getApplicationContext(), SdkSettings.getPermissions());
         if (!SdkPrefs.isSupportedSdkLevel())
             return;
-        TaskExecutor.submit(new InitTask(context.getApplicationContext(), config.getReferrer(), Key, false));
+        TaskExecutor.execute(new InitTask(context.getApplicationContext(), config.getReferrer(), Key, false));
     }
 
     @Override
@@ -356,7 +356,7 @@ class SDKStandard implements AnalyticsSDK
         DataConverter.storePermissions(context, SdkSettings.getPermissions());
         if (!SdkPrefs.isSupportedSdkLevel())
             return;
-        TaskExecutor.submit(new InitTask(context, config.getReferrer(), Key, false));
+        TaskExecutor.execute(new InitTask(context, config.getReferrer(), Key, false));
     }
 
     protected void initializeWithDeploymentKey(String Key, Application context) throws TUException
@@ -385,7 +385,7 @@ class SDKStandard implements AnalyticsSDK
         DataConverter.storePermissions(application.getApplicationContext(), SdkSettings.getPermissions());
         if (!SdkPrefs.isSupportedSdkLevel())
             return;
-        TaskExecutor.submit(new InitTask(application.getApplicationContext(), null, Key, true));
+        TaskExecutor.execute(new InitTask(application.getApplicationContext(), null, Key, true));
     }
 
     private void startWithKeyFromService(Context context, String key)
@@ -683,7 +683,7 @@ class SDKStandard implements AnalyticsSDK
             return;
         Intent intent = new Intent("SdkDeploymentKeyBroadcast");
         intent.putExtra("SdkDeploymentKeyStatusExtra", success);
-        LocalBroadcaster localBroadcaster = LocalBroadcaster.createInstance(application.getApplicationContext(), application.getApplicationContext().getMainLooper());
+        LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(application.getApplicationContext());
         if (localBroadcaster != null)
         {
             localBroadcaster.sendBroadcast(intent);
@@ -761,7 +761,7 @@ class SDKStandard implements AnalyticsSDK
     @Override
     public void userConsent(final Context context, final boolean consent)
     {
-        TaskExecutor.submit(new Runnable()
+        TaskExecutor.execute(new Runnable()
         {
             @Override
             public void run()
@@ -793,7 +793,7 @@ class SDKStandard implements AnalyticsSDK
     {
         if (context == null || broadcastReceiver == null || filter == null)
             throw new RuntimeException("All arguments must be initialized: Context is null:=" + (context == null ? "true" : "false") + " BroadcastReceiver is null:=" + (broadcastReceiver == null ? "true" : "false") + " IntentFilter is null:=" + (filter == null ? "true" : "false"));
-        LocalBroadcaster localBroadcaster = LocalBroadcaster.createInstance(context, context.getApplicationContext().getMainLooper());
+        LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(context);
         if (localBroadcaster != null)
         {
             localBroadcaster.registerReceiver(broadcastReceiver, filter);
@@ -807,7 +807,7 @@ class SDKStandard implements AnalyticsSDK
     {
         if (context == null || broadcastReceiver == null)
             throw new RuntimeException("All arguments must be initialized: Context is null:=" + (context == null ? "true" : "false") + " BroadcastReceiver is null:=" + (broadcastReceiver == null ? "true" : "false"));
-        LocalBroadcaster localBroadcaster = LocalBroadcaster.createInstance(context, context.getApplicationContext().getMainLooper());
+        LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(context);
         if (localBroadcaster != null)
         {
             localBroadcaster.unregisterReceiver(broadcastReceiver);

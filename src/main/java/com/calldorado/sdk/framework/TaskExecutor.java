@@ -29,15 +29,7 @@ public class TaskExecutor {
         getHandler().post(task);
     }
 
-    static void submit(Runnable task) {
-        getHandler().post(task);
-    }
-
-    static void executeDelayed(Runnable task, long delayMs) {
+    public static void executeDelayed(Runnable task, long delayMs) {
         getHandler().postDelayed(task, delayMs);
-    }
-
-    public static void runDelayed(Runnable task, long delayMs) {
-        executeDelayed(task, delayMs);
     }
 }

@@ -1088,7 +1088,7 @@ class ThroughputTest {
 		intent.setAction(TestConfig.getQosTpActionKey());
 		intent.putExtra(TestConfig.getPassedKey(), success);
 		intent.putExtra(TestConfig.getTimestampKey(), System.currentTimeMillis());
-		LocalBroadcaster.getInstance(TestConfig.getAppContext()).send(intent);
+		LocalBroadcaster.getInstance(TestConfig.getAppContext()).sendBroadcast(intent);
 	}
 
 	static boolean isCancelled() {

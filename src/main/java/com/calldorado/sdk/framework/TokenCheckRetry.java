@@ -62,7 +62,7 @@ class TokenCheckRetry {
             // No further delay once the configured retry delays are used up
             long delay = retryAttempts < RETRY_DELAYS_MS.length
                     ? RETRY_DELAYS_MS[retryAttempts] : 0;
-            TaskExecutor.runDelayed(new Runnable() {
+            TaskExecutor.executeDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     try {

@@ -241,7 +241,7 @@ public class TutelaSDKService extends BaseJobService {
 	private void startTutela(final JobParameters params) {
 		SdkRunningMonitor.setMonitoringActive(false);
 		SdkRunningMonitor.sendRequestBroadcast(getApplicationContext());
-		TaskExecutor.runDelayed(new Runnable() {
+		TaskExecutor.executeDelayed(new Runnable() {
 			@Override
 			public void run() {
 				try {
