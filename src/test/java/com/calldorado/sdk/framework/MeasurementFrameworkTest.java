@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
+import android.os.Bundle;
 import android.os.Looper;
 
 import net.beltaza.standins.ExportServer;
@@ -32,6 +33,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -168,7 +170,21 @@ public class MeasurementFrameworkTest {
                     testDefinition(servers), "").run();
 
             assertEquals(1, qosRows(trigger));
+            assertFalse(ThroughputHelper.isDisabled());
         }
+    }
+
+    @Test
+    public void connectionStartingBeforeTheLastIsNotStored() throws Exception {
+        startEngine();
+        Bundle older = new Bundle();
+        older.putInt("db_insert_type", 1);
+        older.putBoolean("FROM_CONNECTIVITY_RECEIVER", true);
+        older.putLong("C4", System.currentTimeMillis() - 60000);
+
+        new DbInsertRunnable(older).run();
+
+        assertEquals(1, rows(DatabaseTables.CONNECTION_TABLE));
     }
 
     @Test
