@@ -62,6 +62,7 @@ public class AnalyticsEngine {
             return;
         }
         FrameworkState.setStopped(false);
+        ThroughputTest.setStopped(false);
         FrameworkState.setRunning(true);
         NetworkQueue.resume();
         startTimers();
@@ -121,18 +122,22 @@ public class AnalyticsEngine {
     }
 
     /**
-     * Records the connection the device is on now (DbInsertRunnable, type 1); a start connection
-     * triggers OnStart when it is stored.
+     * Records the connection the device is on now (DbInsertRunnable, type 1), its time cut to
+     * the second like the event times it is compared with; a start connection triggers OnStart
+     * when it is stored.
      */
     static void recordConnection(boolean fromStart) {
         Context context = FrameworkState.getContext();
-        long now = System.currentTimeMillis();
+        long now = DataConverter.normalizeTime(System.currentTimeMillis());
         Bundle connection = new Bundle();
         connection.putInt("db_insert_type", 1);
         connection.putBoolean("FROM_START_CONN", fromStart);
         connection.putBoolean("FROM_CONNECTIVITY_RECEIVER", !fromStart);
         connection.putInt("C0", SdkStateChecker.getConnectionType(context).getCode());
-        connection.putInt("C1", DataConverter.getNetworkType(context));
+        android.net.ConnectivityManager manager =
+                (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        connection.putInt("C1", network == null ? 0 : network.getSubtype());
         connection.putString("C3", FrameworkState.getSessionId());
         connection.putLong("C4", now);
         connection.putInt("C6", FrameworkState.getCidValue());
