@@ -36,7 +36,10 @@ public class CardViews {
             nameView = findViewById(R.id.cdo_caller_name);
             numberView = findViewById(R.id.cdo_caller_number);
             resultView = findViewById(R.id.cdo_caller_result);
-            findViewById(R.id.cdo_caller_call).setOnClickListener(new View.OnClickListener() {
+            View callButton = findViewById(R.id.cdo_caller_call);
+            // Without a listener the button would do nothing, so it is not shown.
+            callButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
+            callButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
