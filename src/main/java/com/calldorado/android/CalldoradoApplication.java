@@ -34,6 +34,8 @@ public class CalldoradoApplication {
 
     private CallHistoryProvider callHistoryProvider;
 
+    private ColorScheme colorScheme;
+
     private ElnezoManager elnezoManager;
 
     private SearchCoordinator searchCoordinator;
@@ -109,6 +111,13 @@ public class CalldoradoApplication {
             callHistoryProvider = new CallHistoryProvider(context);
         }
         return callHistoryProvider;
+    }
+
+    public synchronized ColorScheme getColorScheme() {
+        if (colorScheme == null) {
+            colorScheme = new ColorScheme(getClientConfig());
+        }
+        return colorScheme;
     }
 
     public synchronized ElnezoManager getElnezoManager() {

@@ -37,10 +37,10 @@ final class CallerIdActivity$14$1 implements ContactNameCallback {
                 ManualContact manualContact = new ManualContact();
                 manualContact.setName(str);
                 Logger.log(CallerIdActivity.LOG_TAG, "Send update contact - Name: " + str);
-                Logger.log(CallerIdActivity.LOG_TAG, "Send update contact - Phone number: " + CalldoradoApplication.getInstance(this.outer.activity).getCallData().getPhoneNumber());
+                Logger.log(CallerIdActivity.LOG_TAG, "Send update contact - Phone number: " + CalldoradoApplication.getInstance(this.outer.activity).getCallHistoryProvider().getPhoneNumber());
                 // The phone number comes from the call data, not from the looked-up item, so it is
                 // the number of the call itself.
-                manualContact.setPhoneNumber(CalldoradoApplication.getInstance(this.outer.activity).getCallData().getPhoneNumber());
+                manualContact.setPhoneNumber(CalldoradoApplication.getInstance(this.outer.activity).getCallHistoryProvider().getPhoneNumber());
                 intent.putExtra("contact-manual-data", ManualContact.toJson(manualContact).toString());
                 this.outer.activity.sendBroadcast(intent);
             }

@@ -308,7 +308,7 @@ final class CallerIdActivity$14 implements CardItem.CardViewType {
                     // one, it is the item's first phone number. If that number is missing or
                     // empty, nothing opens.
                     if (!this.activity.hasSearch) {
-                        String number = this.activity.app.getCallData().getPhoneNumber();
+                        String number = this.activity.app.getCallHistoryProvider().getPhoneNumber();
                         try {
                             // URLEncoder turns "+1 555" into "%2B1+555", so the number stays one
                             // query value.

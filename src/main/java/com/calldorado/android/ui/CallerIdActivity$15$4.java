@@ -36,8 +36,8 @@ final class CallerIdActivity$15$4 implements ContactNameListener {
                 ManualContact manualContact = new ManualContact();
                 manualContact.setName(contactName);
                 AppLog.debug(CallerIdActivity.TAG, "Send update contact - Name: " + contactName);
-                AppLog.debug(CallerIdActivity.TAG, "Send update contact - Phone number: " + CalldoradoApplication.getInstance(this.this$1.this$0).getCallInfo().getPhoneNumber());
-                manualContact.setPhone(CalldoradoApplication.getInstance(this.this$1.this$0).getCallInfo().getPhoneNumber());
+                AppLog.debug(CallerIdActivity.TAG, "Send update contact - Phone number: " + CalldoradoApplication.getInstance(this.this$1.this$0).getCallHistoryProvider().getPhoneNumber());
+                manualContact.setPhone(CalldoradoApplication.getInstance(this.this$1.this$0).getCallHistoryProvider().getPhoneNumber());
                 // The contact is sent as a JSON string extra that pairs the typed name with the
                 // current call's number.
                 intent2.putExtra("contact-manual-data", ManualContact.toJson(manualContact).toString());

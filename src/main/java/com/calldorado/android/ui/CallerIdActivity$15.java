@@ -182,13 +182,13 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                                 // Types 3 and 4 behave the same: they add the extra only when the
                                 // config reports a last record.
                                 case 3:
-                                    if (CalldoradoApplication.getInstance(this.this$0).getConfig().isLastRecordAvailable()) {
+                                    if (CalldoradoApplication.getInstance(this.this$0).getClientConfig().isLastRecordAvailable()) {
                                         launchIntentForPackage.putExtra("go_to_last_record_details", true);
                                         break;
                                     }
                                     break;
                                 case 4:
-                                    if (CalldoradoApplication.getInstance(this.this$0).getConfig().isLastRecordAvailable()) {
+                                    if (CalldoradoApplication.getInstance(this.this$0).getClientConfig().isLastRecordAvailable()) {
                                         launchIntentForPackage.putExtra("go_to_last_record_details", true);
                                         break;
                                     }
@@ -364,7 +364,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                         e2.printStackTrace();
                     }
                 } else {
-                    str = this.this$0.app.getCallInfo().getPhoneNumber();
+                    str = this.this$0.app.getCallHistoryProvider().getPhoneNumber();
                     try {
                         query = URLEncoder.encode(str, "utf-8");
                     } catch (UnsupportedEncodingException e22) {

@@ -275,18 +275,18 @@ public class QuickActionView extends LinearLayout {
 							isBlocked = list
 									.getNumbers()
 									.containsKey(EventTracker.formatNumber(context,
-											CalldoradoApplication.getInstance(context).getCallData()
+											CalldoradoApplication.getInstance(context).getCallHistoryProvider()
 													.getPhoneNumber(), search, false));
 						} else {
 							isBlocked = list
 									.getNumbers()
 									.containsKey(
-											CalldoradoApplication.getInstance(context).getCallData()
+											CalldoradoApplication.getInstance(context).getCallHistoryProvider()
 													.getPhoneNumber());
 						}
 
 						Logger.debug(TAG, "isBlocked = " + isBlocked
-								+ ",        phoneNo = " + CalldoradoApplication.getInstance(context).getCallData()
+								+ ",        phoneNo = " + CalldoradoApplication.getInstance(context).getCallHistoryProvider()
 								.getPhoneNumber());
 						// A blocked number shows the block icon at half opacity, and an unblocked
 						// one at full opacity. The alpha is set through the proxy when

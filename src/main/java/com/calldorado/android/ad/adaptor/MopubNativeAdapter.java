@@ -138,7 +138,7 @@ public class MopubNativeAdapter extends AdAdapter {
 		mopubNative = new MoPubNative(context, placementId, moPubNativeNetworkListener);
 
 		mopubNativeAd = new MopubNativeAd(context, mopubNative);
-		mopubNativeAd.applySettings(CalldoradoApplication.getInstance(context).getConfig().getAdSettings());
+		mopubNativeAd.applySettings(CalldoradoApplication.getInstance(context).getClientConfig().getAdSettings());
 		failed = false;
 	}
 

@@ -610,7 +610,7 @@ public class WICLayout extends WICLayoutType {
 					// The guard makes silencing and its stat event happen at most once per layout
 					// instance.
 					if (!silentClickDone) {
-						CalldoradoApplication.getInstance(context).getCallSession().setSilenced(true);
+						CalldoradoApplication.getInstance(context).getCallHistoryProvider().setSilenced(true);
 						CallActions.getInstance(context).setSilent(true);
 
 						StatsReceiver.reportEventIfEnabled(context, "wic_a_expanded_click_silent", "uitest");
@@ -1524,7 +1524,7 @@ public class WICLayout extends WICLayoutType {
 		if (!rolledOut) {
 			// The number is refreshed from the call session before the actions are built, because
 			// the custom view stores it.
-			phoneNumber = CalldoradoApplication.getInstance(context).getCallSession().getPhoneNumber();
+			phoneNumber = CalldoradoApplication.getInstance(context).getCallHistoryProvider().getPhoneNumber();
 			createQuickActions();
 
 			ViewTreeObserver viewTreeObserver = contentLayout.getViewTreeObserver();
@@ -1628,7 +1628,7 @@ public class WICLayout extends WICLayoutType {
 	}
 
 	public void sendSms(int requestCode) {
-		phoneNumber = CalldoradoApplication.getInstance(context).getCallSession().getPhoneNumber();
+		phoneNumber = CalldoradoApplication.getInstance(context).getCallHistoryProvider().getPhoneNumber();
 
 		// Request codes 1 and 2 mean the permission was declined. Nothing is sent and only the
 		// aftercall is triggered.

@@ -277,7 +277,7 @@ public class WICLayoutA extends WICLayoutType
                             return;
                         CalldoradoApplication
                                 .getInstance(context)
-                                .getCallInfo()
+                                .getCallHistoryProvider()
                                 .setSilenced(true);
 
                         CallHandler
@@ -332,7 +332,7 @@ public class WICLayoutA extends WICLayoutType
 
                         CalldoradoApplication
                                 .getInstance(context)
-                                .getCallInfo()
+                                .getCallHistoryProvider()
                                 .setSilenced(true);
 
                         CallHandler
@@ -399,7 +399,7 @@ public class WICLayoutA extends WICLayoutType
                             return;
                         CalldoradoApplication
                                 .getInstance(context)
-                                .getCallInfo()
+                                .getCallHistoryProvider()
                                 .setSilenced(true);
 
                         CallHandler
@@ -518,7 +518,7 @@ public class WICLayoutA extends WICLayoutType
      */
     private void setWicBackground(boolean customizedView) {
         CalldoradoApplication.getInstance(context);
-        final int defaultColor = CalldoradoApplication.getInstance(context).getColorProvider().getWicBackgroundColor(
+        final int defaultColor = CalldoradoApplication.getInstance(context).getColorScheme().getWicBackgroundColor(
                 isSpam);
 
         GradientDrawable gd = new GradientDrawable(
@@ -1634,7 +1634,7 @@ public class WICLayoutA extends WICLayoutType
     private void rolloutWic() {
         if (!rolledOut) {
 
-            phoneNumber = CalldoradoApplication.getInstance(context).getCallInfo()
+            phoneNumber = CalldoradoApplication.getInstance(context).getCallHistoryProvider()
                     .getPhoneNumber();
 
             contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -1901,7 +1901,7 @@ public class WICLayoutA extends WICLayoutType
     public void sendSms(int method) {
         // The number is always taken from the call info again, so this works no matter how sendSms
         // is reached.
-        phoneNumber = CalldoradoApplication.getInstance(context).getCallInfo()
+        phoneNumber = CalldoradoApplication.getInstance(context).getCallHistoryProvider()
                 .getPhoneNumber();
         if (method == 1 || method == 2) {
             Logger.debug(TAG, "User turned down sms permission. We do noting but create an Aftercall");

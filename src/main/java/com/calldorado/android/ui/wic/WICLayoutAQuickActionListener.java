@@ -49,7 +49,7 @@ final class WICLayoutAQuickActionListener implements QuickActionView.QuickAction
      */
     @Override
     public void onSilentClick() {
-        CalldoradoApplication.getInstance(wicLayout.context).getCallInfo().setSilenced(true);
+        CalldoradoApplication.getInstance(wicLayout.context).getCallHistoryProvider().setSilenced(true);
         CallHandler.getInstance(wicLayout.context).setSilent(true);
     }
 

@@ -62,7 +62,7 @@ public class ReEngagementView extends LinearLayout {
         boolean isSaved = ContactApi.getInstance().getContactByPhone2(getContext(), phoneNumber, true) != null;
         boolean isBusiness = callerIdFromIntent != null && callerIdFromIntent.isBusiness();
 
-        boolean isEnabled = CalldoradoApplication.getInstance(hostContext.getApplicationContext()).getConfig().isEnabled();
+        boolean isEnabled = CalldoradoApplication.getInstance(hostContext.getApplicationContext()).getClientConfig().isEnabled();
         Calendar calendar = Calendar.getInstance();
         // Stored timestamps are in UTC whatever the device zone. This changes the shared format
         // for every user of EventModel.dateFormat.
