@@ -66,6 +66,13 @@ public class CalldoradoApplication {
     }
 
     /**
+     * The SDK's version without its revision, e.g. "5.9.56".
+     */
+    public static String getVersion() {
+        return SDK_VERSION.substring(0, SDK_VERSION.lastIndexOf('.'));
+    }
+
+    /**
      * The call the SDK is following: its number (null for none) and whether it is still going on.
      */
     public static void setActiveCall(String phoneNumber, boolean ongoing) {

@@ -502,7 +502,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// Whether the revision is shown is a stored config flag, not state of this screen.
 		if (app2.getClientConfig().isShowingRevision())
 		{
-			version.setText(versionString  + " " + CalldoradoApplication.getVersionWithRevision() + stage);
+			version.setText(versionString  + " " + CalldoradoApplication.getSdkVersion() + stage);
 
 		} else
 		{
@@ -1506,7 +1506,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			
 			if (app.getClientConfig().isShowingRevision())
 			{
-				version.setText(versionString + " " + CalldoradoApplication.getVersionWithRevision() + lastStage);
+				version.setText(versionString + " " + CalldoradoApplication.getSdkVersion() + lastStage);
 			} else
 			{
 				version.setText(versionString + " " + CalldoradoApplication.getVersion() + lastStage);

@@ -286,21 +286,21 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
                     clientConfig.setStaging(true);
                     // baseUrl is assigned before initDefaults runs, and the stats URL is set after
                     // it.
-                    CalldoradoApplication.baseUrl = "https://staging-traffic.vendor.example";
+                    CalldoradoApplication.serverUrl = "https://staging-traffic.vendor.example";
 
                     clientConfig.initDefaults(false);
                     clientConfig.setStatsUrl("https://stats.staging.vendor.example/r/Report.ashx");
 
-                    Toast.makeText(context, "URL used = " + CalldoradoApplication.baseUrl, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "URL used = " + CalldoradoApplication.serverUrl, Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("production".equalsIgnoreCase(s)) {
                     clientConfig.setStaging(false);
-                    CalldoradoApplication.baseUrl = "https://traffic.vendor.example";
+                    CalldoradoApplication.serverUrl = "https://traffic.vendor.example";
 
                     clientConfig.initDefaults(false);
                     clientConfig.setStatsUrl("https://stats.vendor.example/r/Report.ashx");
 
-                    Toast.makeText(context, "URL used = " + CalldoradoApplication.baseUrl, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "URL used = " + CalldoradoApplication.serverUrl, Toast.LENGTH_SHORT).show();
                     return;
                 }
 

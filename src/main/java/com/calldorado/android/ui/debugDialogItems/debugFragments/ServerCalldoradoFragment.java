@@ -180,7 +180,7 @@ public class ServerCalldoradoFragment extends Fragment {
                         // All endpoints are switched together. On staging the stats URL is the
                         // same as the traffic URL, while production uses a separate report
                         // endpoint.
-                        CalldoradoApplication.trafficUrl = isChecked ? "https://staging-traffic.example" : "https://traffic.example";
+                        CalldoradoApplication.serverUrl = isChecked ? "https://staging-traffic.example" : "https://traffic.example";
                         clientConfig.setStatsUrl(isChecked ? "https://staging-traffic.example"
                                 : "https://stats.example/r/Report.ashx");
                         // Runs only after the staging flag and both URLs have been updated.
