@@ -7,6 +7,8 @@ import callerid.CallHistoryProvider;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.data.Setting;
 import com.calldorado.data.WaterfallLoader;
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
+import com.calldorado.data.BlockedNumbers;
 
 /**
  * The SDK's app-wide objects, one set per app: getInstance hands out the same instance for every
@@ -33,8 +35,6 @@ public class CalldoradoApplication {
     private ClientConfig clientConfig;
 
     private CallHistoryProvider callHistoryProvider;
-
-    private ColorScheme colorScheme;
 
     private ElnezoManager elnezoManager;
 
@@ -120,13 +120,6 @@ public class CalldoradoApplication {
         return callHistoryProvider;
     }
 
-    public synchronized ColorScheme getColorScheme() {
-        if (colorScheme == null) {
-            colorScheme = new ColorScheme(getClientConfig());
-        }
-        return colorScheme;
-    }
-
     public synchronized ElnezoManager getElnezoManager() {
         if (elnezoManager == null) {
             elnezoManager = new ElnezoManager(context);
@@ -146,5 +139,61 @@ public class CalldoradoApplication {
      */
     public synchronized void setWaterfallLoader(WaterfallLoader waterfallLoader) {
         this.waterfallLoader = waterfallLoader;
+    }
+
+    // The in-call overlay's objects (issue 8): the call being followed, the colours, the blocked
+    // numbers and the host's custom views for the overlay.
+
+    private CallInfo callInfo;
+    private ColorScheme colorScheme;
+    private BlockedNumbers blockedNumbers;
+    private CalldoradoCustomView wicCustomView;
+    private CalldoradoCustomView quickActionCustomView;
+    private SearchHandler searchHandler;
+
+    public synchronized CallInfo getCallInfo() {
+        if (callInfo == null) {
+            callInfo = new CallInfo();
+        }
+        return callInfo;
+    }
+
+    public synchronized ColorScheme getColorScheme() {
+        if (colorScheme == null) {
+            colorScheme = new ColorScheme(getClientConfig());
+        }
+        return colorScheme;
+    }
+
+    public synchronized BlockedNumbers getBlockedNumbers() {
+        if (blockedNumbers == null) {
+            blockedNumbers = new BlockedNumbers(context);
+        }
+        return blockedNumbers;
+    }
+
+    public synchronized SearchHandler getSearchHandler() {
+        if (searchHandler == null) {
+            searchHandler = new SearchHandler(context);
+        }
+        return searchHandler;
+    }
+
+    /** The host's view shown inside the overlay, or null for none. */
+    public CalldoradoCustomView getWicCustomView() {
+        return wicCustomView;
+    }
+
+    public void setWicCustomView(CalldoradoCustomView wicCustomView) {
+        this.wicCustomView = wicCustomView;
+    }
+
+    /** The host's button added to the overlay's quick actions, or null for none. */
+    public CalldoradoCustomView getQuickActionCustomView() {
+        return quickActionCustomView;
+    }
+
+    public void setQuickActionCustomView(CalldoradoCustomView quickActionCustomView) {
+        this.quickActionCustomView = quickActionCustomView;
     }
 }

@@ -5,17 +5,22 @@ import android.graphics.Color;
 import app.callerid.MigratingPreferences;
 
 /**
- * The colours of the SDK's screens. The hosting app's after-call colours
+ * The colours of the SDK's caller screens. The hosting app's after-call colours
  * (Calldorado.setAftercallColors: header, middle and background) and the colours the server sets
  * (WIC text and background, status bar, top bar, settings icon) come from the client config's
- * store; the rest are fixed. Where a getter takes a flag, true asks for the variant of a spam
- * caller (or, for text and backgrounds, of a highlighted or expanded item).
+ * store; the rest are fixed. Spam (or highlighted) states get their own colours, so that a spam
+ * caller's overlay is told apart at a glance: a getter's flag asks for that state.
  */
 public class ColorScheme {
 
-    private static final int SPAM = Color.parseColor("#c45556");
-    private static final int SPAM_LIGHT = Color.parseColor("#ffd4d4");
-    private static final int WHITE = Color.WHITE;
+    private static final int BACKGROUND = Color.parseColor("#FFFFFF");
+    private static final int WIC_BACKGROUND = Color.parseColor("#F2F5F8");
+    private static final int SPAM_BACKGROUND = Color.parseColor("#E53935");
+    private static final int TEXT = Color.parseColor("#212121");
+    private static final int SPAM_TEXT = Color.parseColor("#FFFFFF");
+    private static final int ACCENT = Color.parseColor("#1E88E5");
+    private static final int HIGHLIGHT = Color.parseColor("#BBDEFB");
+    private static final int ITEM_TEXT = Color.parseColor("#424242");
 
     private final MigratingPreferences store;
 
@@ -36,52 +41,52 @@ public class ColorScheme {
         }
     }
 
-    public int getAccentColor() {
-        return stored("displayInDialer", Color.parseColor("#4aa3df"));
-    }
-
-    public int getTextColor() {
-        return stored("wicTextAndIconColor", Color.BLACK);
-    }
-
-    public int getTextColor(boolean highlighted) {
-        return highlighted ? getAccentColor() : getTextColor();
-    }
-
-    public int getItemTextColor() {
-        return getTextColor();
+    public int getWicBackgroundColor(boolean spam) {
+        return spam ? SPAM_BACKGROUND : stored("wicBgColor", WIC_BACKGROUND);
     }
 
     public int getBackgroundColor() {
-        return WHITE;
+        return BACKGROUND;
     }
 
-    public int getBackgroundColor(boolean highlighted) {
-        return highlighted ? stored("increaseCallerIdInFront", Color.parseColor("#c0e6ff")) : WHITE;
+    public int getBackgroundColor(boolean spam) {
+        return spam ? SPAM_BACKGROUND : BACKGROUND;
+    }
+
+    public int getTextColor() {
+        return stored("wicTextAndIconColor", TEXT);
+    }
+
+    public int getTextColor(boolean spam) {
+        return spam ? SPAM_TEXT : getTextColor();
+    }
+
+    public int getAccentColor() {
+        return stored("displayInDialer", ACCENT);
+    }
+
+    public int getItemTextColor() {
+        return ITEM_TEXT;
     }
 
     public int getHighlightColor() {
-        return stored("increaseCallerIdInFront", Color.parseColor("#c0e6ff"));
-    }
-
-    public int getWicBackgroundColor(boolean spam) {
-        return spam ? SPAM_LIGHT : stored("wicBgColor", Color.parseColor("#e4eaf1"));
+        return stored("increaseCallerIdInFront", HIGHLIGHT);
     }
 
     public int getHeaderTextColor(boolean spam) {
-        return spam ? WHITE : storedText("customAppNameColor", getTextColor());
+        return spam ? SPAM_TEXT : storedText("customAppNameColor", getTextColor());
     }
 
     public int getHeaderGradientStart(boolean spam) {
-        return spam ? SPAM : stored("displayInContacts", storedText("customTopBarColor", WHITE));
+        return spam ? SPAM_BACKGROUND : stored("displayInContacts", storedText("customTopBarColor", BACKGROUND));
     }
 
     public int getHeaderGradientEnd(boolean spam) {
-        return spam ? SPAM_LIGHT : getHighlightColor();
+        return spam ? SPAM_BACKGROUND : getHighlightColor();
     }
 
     public int getStatusBarColor(boolean spam) {
-        return spam ? SPAM : storedText("customStatusBarColor", getAccentColor());
+        return spam ? SPAM_BACKGROUND : storedText("customStatusBarColor", getAccentColor());
     }
 
     public int getSettingsIconColor() {
@@ -97,6 +102,6 @@ public class ColorScheme {
     }
 
     public int getCloseButtonAccentColor() {
-        return WHITE;
+        return SPAM_TEXT;
     }
 }

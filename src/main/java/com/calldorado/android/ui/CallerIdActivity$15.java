@@ -364,7 +364,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                         e2.printStackTrace();
                     }
                 } else {
-                    str = this.this$0.app.getCallHistoryProvider().getPhoneNumber();
+                    str = this.this$0.app.getCallInfo().getPhoneNumber();
                     try {
                         query = URLEncoder.encode(str, "utf-8");
                     } catch (UnsupportedEncodingException e22) {
