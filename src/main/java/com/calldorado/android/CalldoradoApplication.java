@@ -7,6 +7,7 @@ import callerid.CallHistoryProvider;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.data.Setting;
 import com.calldorado.data.WaterfallLoader;
+import com.elnezo.cuebiqsdk.bea.BeaSharedPref;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.calldorado.data.BlockedNumbers;
 
@@ -36,7 +37,7 @@ public class CalldoradoApplication {
 
     private CallHistoryProvider callHistoryProvider;
 
-    private ElnezoManager elnezoManager;
+    private BeaSharedPref elnezoManager;
 
     private SearchCoordinator searchCoordinator;
 
@@ -120,9 +121,12 @@ public class CalldoradoApplication {
         return callHistoryProvider;
     }
 
-    public synchronized ElnezoManager getElnezoManager() {
+    /**
+     * The location library's manager.
+     */
+    public synchronized BeaSharedPref getElnezoManager() {
         if (elnezoManager == null) {
-            elnezoManager = new ElnezoManager(context);
+            elnezoManager = new BeaSharedPref(context);
         }
         return elnezoManager;
     }

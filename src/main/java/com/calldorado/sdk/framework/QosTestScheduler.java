@@ -66,10 +66,10 @@ final class QosTestScheduler {
 
             boolean hasVideo = eventData.getBoolean(TestConfig.getHasVideoKey());
 
-            long download = eventData.getLong(TestConfig.getDownloadKey());
-            long upload = eventData.getLong(TestConfig.getUploadKey());
-            long ping = eventData.getLong(TestConfig.getPingKey());
-            long jitter = eventData.getLong(TestConfig.getJitterKey());
+            long download = (long) eventData.getDouble(TestConfig.getDownloadThroughputKey());
+            long upload = (long) eventData.getDouble(TestConfig.getUploadThroughputKey());
+            long ping = (long) eventData.getDouble(TestConfig.getQosTestAvgKey());
+            long jitter = (long) eventData.getDouble(TestConfig.getAvgJittKey());
 
             // Normalized with the same function as timestamp, so both times are stored in the same
             // form.
@@ -77,33 +77,33 @@ final class QosTestScheduler {
 
 
 
-            double mean_response = eventData.getDouble(TestConfig.getMeanKey());
-            double min_response = eventData.getDouble(TestConfig.getMinKey());
-            double max_response = eventData.getDouble(TestConfig.getMaxKey());
+            double mean_response = eventData.getDouble(TestConfig.getAvgLatKey());
+            double min_response = eventData.getDouble(TestConfig.getMinLatKey());
+            double max_response = eventData.getDouble(TestConfig.getMaxLatKey());
             double std_response = eventData.getDouble(TestConfig.getStdKey());
             double p90_response = eventData.getDouble(TestConfig.getP90Key());
             double p95_response = eventData.getDouble(TestConfig.getP95Key());
-            int samples = eventData.getInt(TestConfig.getSampleCountKey());
+            int samples = eventData.getInt(TestConfig.getPacketsSentKey());
 
             // These values arrive as doubles. longValue truncates toward zero, so 12.9 becomes 12
             // and -0.5 becomes 0.
             long restime_response = Double.valueOf(eventData.getDouble(TestConfig.getDurationKey())).longValue();
-            double sent_bytes = eventData.getDouble(TestConfig.getRateKey());
-            long received_bytes = Double.valueOf(eventData.getDouble(TestConfig.getBytesKey())).longValue();
-            long response_code = Double.valueOf(eventData.getDouble(TestConfig.getPacketsKey())).longValue();
-            double response_loss_rate = eventData.getDouble(TestConfig.getLossKey());
+            double sent_bytes = eventData.getDouble(TestConfig.getUploadThroughputBytesKey());
+            long received_bytes = Double.valueOf(eventData.getDouble(TestConfig.getDownloadThroughputBytesKey())).longValue();
+            long response_code = Double.valueOf(eventData.getDouble(TestConfig.getPacketsLostKey())).longValue();
+            double response_loss_rate = eventData.getDouble(TestConfig.getPacketLostPercentKey());
             int response_avg_retries = eventData.getInt(TestConfig.getRetriesKey());
-            int pl = eventData.getInt(TestConfig.getStatusKey());
+            int pl = eventData.getInt(TestConfig.getQosTestSrStatusKey());
             double response_std_rtt = eventData.getDouble(TestConfig.getRttKey());
             double response_std_rtt_var = eventData.getDouble(TestConfig.getRttVarKey());
             long response_std_first_byte_time = Double.valueOf(eventData.getDouble(TestConfig.getFirstByteKey())).longValue();
             long response_std_last_byte_time = Double.valueOf(eventData.getDouble(TestConfig.getLastByteKey())).longValue();
 
-            String host = eventData.getString(TestConfig.getHostKey());
+            String host = eventData.getString(TestConfig.getDltpDnsKey());
             String hostport = eventData.getString(TestConfig.getHostPortKey());
-            String server = eventData.getString(TestConfig.getServerKey());
+            String server = eventData.getString(TestConfig.getServerResponseDnsKey());
             String serverport = eventData.getString(TestConfig.getServerPortKey());
-            String ip = eventData.getString(TestConfig.getIpKey());
+            String ip = eventData.getString(TestConfig.getServerResponseIpKey());
             String ipport = eventData.getString(TestConfig.getIpPortKey());
 
 
@@ -126,21 +126,21 @@ final class QosTestScheduler {
             int[] channels = eventData.getIntArray(TestConfig.getChannelsKey());
             int size = eventData.getInt(TestConfig.getSubIdKey());
 
-            // Absent signal and code values read as FrameworkException.getInvalidValue(). The
+            // Absent signal and code values read as TUException.getInvalidValue(). The
             // state keys further down default to getErrorValue() instead.
-            double signalStrength4gLevel1 = eventData.getDouble(TestConfig.getTpKey1(), FrameworkException.getInvalidValue());
-            double signalStrength4gLevel2 = eventData.getDouble(TestConfig.getTpKey2(), FrameworkException.getInvalidValue());
-            double signalStrength4gLevel3 = eventData.getDouble(TestConfig.getTpKey3(), FrameworkException.getInvalidValue());
-            double signalStrength3gLevel1 = eventData.getDouble(TestConfig.getTpKey4(), FrameworkException.getInvalidValue());
-            double signalStrength3gLevel2 = eventData.getDouble(TestConfig.getTpKey5(), FrameworkException.getInvalidValue());
-            double signalStrength3gLevel3 = eventData.getDouble(TestConfig.getTpKey6(), FrameworkException.getInvalidValue());
-            int service1stLevel = eventData.getInt(TestConfig.getErrKey1(), FrameworkException.getInvalidValue());
-            int service2ndLevel = eventData.getInt(TestConfig.getErrKey2(), FrameworkException.getInvalidValue());
-            int service3rdLevel = eventData.getInt(TestConfig.getErrKey3(), FrameworkException.getInvalidValue());
+            double signalStrength4gLevel1 = eventData.getDouble(TestConfig.getTpKey1(), TUException.getInvalidValue());
+            double signalStrength4gLevel2 = eventData.getDouble(TestConfig.getTpKey2(), TUException.getInvalidValue());
+            double signalStrength4gLevel3 = eventData.getDouble(TestConfig.getTpKey3(), TUException.getInvalidValue());
+            double signalStrength3gLevel1 = eventData.getDouble(TestConfig.getTpKey4(), TUException.getInvalidValue());
+            double signalStrength3gLevel2 = eventData.getDouble(TestConfig.getTpKey5(), TUException.getInvalidValue());
+            double signalStrength3gLevel3 = eventData.getDouble(TestConfig.getTpKey6(), TUException.getInvalidValue());
+            int service1stLevel = eventData.getInt(TestConfig.getErrKey1(), TUException.getInvalidValue());
+            int service2ndLevel = eventData.getInt(TestConfig.getErrKey2(), TUException.getInvalidValue());
+            int service3rdLevel = eventData.getInt(TestConfig.getErrKey3(), TUException.getInvalidValue());
             // An absent error type reads as 2, which skips the label keys below.
             int errorType = eventData.getInt(TestConfig.getErrTypeKey(), 2);
-            int cid1stLevelType = eventData.getInt(TestConfig.getCodeKey1(), FrameworkException.getInvalidValue());
-            int cid2ndLevelType = eventData.getInt(TestConfig.getCodeKey2(), FrameworkException.getInvalidValue());
+            int cid1stLevelType = eventData.getInt(TestConfig.getCodeKey1(), TUException.getInvalidValue());
+            int cid2ndLevelType = eventData.getInt(TestConfig.getCodeKey2(), TUException.getInvalidValue());
 
             String label1stLevel = "";
             String label2ndLevel = "";
@@ -149,9 +149,9 @@ final class QosTestScheduler {
             // With error type 2 the labels hold the invalid value as text instead of the bundle
             // strings.
             if (errorType == 2) {
-                label1stLevel = String.valueOf(FrameworkException.getInvalidValue());
-                label2ndLevel = String.valueOf(FrameworkException.getInvalidValue());
-                label3rdLevel = String.valueOf(FrameworkException.getInvalidValue());
+                label1stLevel = String.valueOf(TUException.getInvalidValue());
+                label2ndLevel = String.valueOf(TUException.getInvalidValue());
+                label3rdLevel = String.valueOf(TUException.getInvalidValue());
             } else {
                 // An absent label key gives null here.
                 label1stLevel = eventData.getString(TestConfig.getLabelKey1());
@@ -161,29 +161,29 @@ final class QosTestScheduler {
 
             // These four keys are literal names, not TestConfig lookups, so they must stay equal
             // to the names the bundle was filled with.
-            int uiExtra = eventData.getInt("uI_extra", FrameworkException.getErrorValue());
-            int dsExtra = eventData.getInt("dS_extra", FrameworkException.getErrorValue());
-            int nrExtra = eventData.getInt("nR_extra", FrameworkException.getErrorValue());
-            int cStateExtra = eventData.getInt("cState_extra", FrameworkException.getErrorValue());
+            int uiExtra = eventData.getInt("uI_extra", TUException.getErrorValue());
+            int dsExtra = eventData.getInt("dS_extra", TUException.getErrorValue());
+            int nrExtra = eventData.getInt("nR_extra", TUException.getErrorValue());
+            int cStateExtra = eventData.getInt("cState_extra", TUException.getErrorValue());
 
-            int endState1 = eventData.getInt(NetworkStateKeys.getEndState1Key(), FrameworkException.getErrorValue());
-            int endState2 = eventData.getInt(NetworkStateKeys.getEndState2Key(), FrameworkException.getErrorValue());
-            int endState3 = eventData.getInt(NetworkStateKeys.getEndState3Key(), FrameworkException.getErrorValue());
+            int endState1 = eventData.getInt(NetworkStateKeys.getEndState1Key(), TUException.getErrorValue());
+            int endState2 = eventData.getInt(NetworkStateKeys.getEndState2Key(), TUException.getErrorValue());
+            int endState3 = eventData.getInt(NetworkStateKeys.getEndState3Key(), TUException.getErrorValue());
 
-            int startState1 = eventData.getInt(NetworkStateKeys.getStartState1Key(), FrameworkException.getErrorValue());
-            int startState2 = eventData.getInt(NetworkStateKeys.getStartState2Key(), FrameworkException.getErrorValue());
-            int startState3 = eventData.getInt(NetworkStateKeys.getStartState3Key(), FrameworkException.getErrorValue());
+            int startState1 = eventData.getInt(NetworkStateKeys.getStartState1Key(), TUException.getErrorValue());
+            int startState2 = eventData.getInt(NetworkStateKeys.getStartState2Key(), TUException.getErrorValue());
+            int startState3 = eventData.getInt(NetworkStateKeys.getStartState3Key(), TUException.getErrorValue());
 
-            int dataNetworkType1 = eventData.getInt(NetworkStateKeys.getDataNetworkType1Key(), FrameworkException.getErrorValue());
-            int dataNetworkType2 = eventData.getInt(NetworkStateKeys.getDataNetworkType2Key(), FrameworkException.getErrorValue());
-            int dataNetworkType3 = eventData.getInt(NetworkStateKeys.getDataNetworkType3Key(), FrameworkException.getErrorValue());
+            int dataNetworkType1 = eventData.getInt(NetworkStateKeys.getDataNetworkType1Key(), TUException.getErrorValue());
+            int dataNetworkType2 = eventData.getInt(NetworkStateKeys.getDataNetworkType2Key(), TUException.getErrorValue());
+            int dataNetworkType3 = eventData.getInt(NetworkStateKeys.getDataNetworkType3Key(), TUException.getErrorValue());
 
-            int voiceNetworkType1 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType1Key(), FrameworkException.getErrorValue());
-            int voiceNetworkType2 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType2Key(), FrameworkException.getErrorValue());
-            int voiceNetworkType3 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType3Key(), FrameworkException.getErrorValue());
+            int voiceNetworkType1 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType1Key(), TUException.getErrorValue());
+            int voiceNetworkType2 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType2Key(), TUException.getErrorValue());
+            int voiceNetworkType3 = eventData.getInt(NetworkStateKeys.getVoiceNetworkType3Key(), TUException.getErrorValue());
 
             // iso falls back to the error value as text rather than null.
-            String iso = eventData.getString(NetworkStateKeys.getIsoKey(), String.valueOf(FrameworkException.getErrorValue()));
+            String iso = eventData.getString(NetworkStateKeys.getIsoKey(), String.valueOf(TUException.getErrorValue()));
 
             String currentLocation = eventData.getString(NetworkStateKeys.getCurrentLocationKey());
             // endregion
@@ -226,7 +226,7 @@ final class QosTestScheduler {
         // enforced.
         long lastTimeUpdate = ConnectionConditions.getMinTimestamp();
 
-        if (lastTimeUpdate == FrameworkException.getErrorValue()) {
+        if (lastTimeUpdate == TUException.getErrorValue()) {
             return false;
         }
 
@@ -235,7 +235,7 @@ final class QosTestScheduler {
         }
 
         long lastQosBunchStartTime = QosTable.getLastTestStart();
-        if (lastQosBunchStartTime == FrameworkException.getErrorValue()) {
+        if (lastQosBunchStartTime == TUException.getErrorValue()) {
             return true;
         }
 
@@ -458,7 +458,7 @@ final class QosTestScheduler {
                                 FrameworkState.getSettings().requestDownloadThreads, FrameworkState.getSettings().requestUploadThreads,
                                 FrameworkState.getSettings().requestPingCount, FrameworkState.getSettings().requestPingTimeout));
                         DebugLog.info(logTag, "Adding to Queue: Throughput test at time: " + System.currentTimeMillis());
-                        TaskQueue.enqueue(new ThroughputTestRunnable(lastTestSubscriptionId, trigger, randomTest, currentLocation), "THROUGHPUT_TEST");
+                        NetworkQueue.enqueue(new ThroughputTestRunnable(lastTestSubscriptionId, trigger, randomTest, currentLocation), "THROUGHPUT_TEST");
                     } else if (isResponseTest) {
                         // The response test object from settings gets new params in place, so
                         // every holder of that object sees the change.
@@ -472,17 +472,17 @@ final class QosTestScheduler {
                             // With isThroughputTest2 the response test is queued as urgent and the
                             // method returns at once, so no video test is queued in this call.
                             if (isThroughputTest2) {
-                                TaskQueue.enqueueUrgent(new ServerResponseTestRunnable(lastTestSubscriptionId, trigger, serverResponseTest, currentLocation), "SERVER_RESPONSE_TEST");
+                                NetworkQueue.pushFirst(new ServerResponseTestRunnable(lastTestSubscriptionId, trigger, serverResponseTest, currentLocation), "SERVER_RESPONSE_TEST");
                                 return true;
                             } else {
-                                TaskQueue.enqueue(new ServerResponseTestRunnable(lastTestSubscriptionId, trigger, serverResponseTest, currentLocation), "SERVER_RESPONSE_TEST");
+                                NetworkQueue.enqueue(new ServerResponseTestRunnable(lastTestSubscriptionId, trigger, serverResponseTest, currentLocation), "SERVER_RESPONSE_TEST");
                             }
                         } else {
                             // Records that no test ran for this trigger.
-                            AnalyticsEngine.logEvent(currentTime, false, true, EventType.fromCode(trigger), false, lastTestSubscriptionId);
+                            AnalyticsEngine.recordEvent(currentTime, false, true, EventType.fromCode(trigger), false, lastTestSubscriptionId);
                         }
                     } else {
-                        AnalyticsEngine.logEvent(currentTime, false, true, EventType.fromCode(trigger), false, lastTestSubscriptionId);
+                        AnalyticsEngine.recordEvent(currentTime, false, true, EventType.fromCode(trigger), false, lastTestSubscriptionId);
                     }
 
                     // The video gate checks the response test against the video tag. Video is
@@ -493,7 +493,7 @@ final class QosTestScheduler {
                             FrameworkState.getContext(), normalizedCurrentTime, TrafficTagType.VideoTAG)
                             && DataConverter.checkValue(FrameworkState.getSettings().videoTest, true, null)) {
                         DebugLog.info(logTag, "Adding to Queue: VIDEO test at time: " + System.currentTimeMillis());
-                        TaskQueue.enqueue(new VideoTestRunnable(lastTestSubscriptionId), "VIDEO_TEST");
+                        NetworkQueue.enqueue(new VideoTestRunnable(lastTestSubscriptionId), "VIDEO_TEST");
                     }
                     return true;
                 }
@@ -594,7 +594,7 @@ final class QosTestScheduler {
                     }
                 }
             }
-            catch (FrameworkException e) {
+            catch (TUException e) {
                 DebugLog.warn(logTag, " throughput test error 1" + e.getMessage());
             }
             catch (Exception e) {
@@ -652,7 +652,7 @@ final class QosTestScheduler {
 
                 // test allowed?
                 if (!quotaCheck) {
-                    AnalyticsEngine.logEvent(checkTime, false, true, EventType.fromCode(triggerType), false, subscriptionId);
+                    AnalyticsEngine.recordEvent(checkTime, false, true, EventType.fromCode(triggerType), false, subscriptionId);
                     return;
                 }
                 Bundle requestBundle = SdkStateChecker.buildRequestBundle(FrameworkState.getContext(),
@@ -672,7 +672,7 @@ final class QosTestScheduler {
                     }
                 }
             }
-            catch (FrameworkException e) {
+            catch (TUException e) {
                 DebugLog.error(logTag, " server Response Runnable error 1 " , e);
             }
             catch (Exception e) {
@@ -746,7 +746,7 @@ final class QosTestScheduler {
                         return;
                     }
 
-                    AnalyticsEngine.logEvent(startTime, false, true, EventType.VideoStart, false, subscriptionId);
+                    AnalyticsEngine.recordEvent(startTime, false, true, EventType.VideoStart, false, subscriptionId);
                     int startState = FrameworkState.getLastRecordedState();
                     long timeCheck = FrameworkState.getLastEventTime();
 
@@ -766,9 +766,9 @@ final class QosTestScheduler {
                     videoTestParams.putInt("db_insert_type", 4);
 
                     long endTime = System.currentTimeMillis();
-                    AnalyticsEngine.logEvent(endTime, false, true, EventType.VideoEnd, false, FrameworkState.getCallState());
+                    AnalyticsEngine.recordEvent(endTime, false, true, EventType.VideoEnd, false, FrameworkState.getCallState());
 
-                    int endState = FrameworkState.getEndRecordedState();
+                    int endState = FrameworkState.getLastRecordedState();
                     long endTimeCheck = FrameworkState.getLastUpdateTime();
 
                     // An end mismatch does not abort; only the end state is marked with the error
@@ -776,13 +776,13 @@ final class QosTestScheduler {
                     if (DataConverter.normalizeTime(endTime) != endTimeCheck) {
                         DebugLog.debug(logTag, "Video TEST: QOS END NOT INSERTED TIMESTAMP MISMATCH: " + endTime + ", " + endTimeCheck);
                         // mark the end state as invalid
-                        endState = FrameworkException.getErrorValue();
+                        endState = TUException.getErrorValue();
                     }
                     videoTestParams.putInt(TestConfig.getStartStateKey(), startState);
                     videoTestParams.putInt(TestConfig.getEndStateKey(), endState);
 
                     // add quota values
-                    long limit = UpdaterProvider.getUpdater(FrameworkState.getContext()).getVideoQuota();
+                    long limit = UpdaterProvider.getUpdater(FrameworkState.getContext()).getVideoMonthlyCellularQuota();
                     long remaining = MonthlyCellQuota.getRemainingVideoQuota(FrameworkState.getContext(), limit);
                     videoTestParams.putLong(TestConfig.getCellQuotaKey(), limit);
                     videoTestParams.putLong(TestConfig.getCellRemainingKey(), remaining);
@@ -797,7 +797,7 @@ final class QosTestScheduler {
                 } else {
                     DebugLog.info(logTag, "No Video Config available.");
                 }
-            } catch (FrameworkException e) {
+            } catch (TUException e) {
                 DebugLog.error(logTag, "Video Test TUException.", e);
             } catch (Exception e) {
                 DebugLog.error(logTag, "Video Test Exception.", e);

@@ -405,6 +405,23 @@ class TestConfig {
 
     static ArrayList<Double[]> doubleArrayList = new ArrayList<>();
 
+    // Defaults of AutomationConfig's settings.
+    static final boolean DEFAULT_EXPORT_ON_CELLULAR = false;
+    static final boolean DEFAULT_EXPORT_ON_WIFI = false;
+    static final boolean DEFAULT_EXPORT_LOGS_WITH_DATA = false;
+    static final boolean DEFAULT_DYNAMIC_CONFIGURATION_ENABLED = false;
+    static final boolean DEFAULT_PASSIVE_MODE_ENABLED = false;
+    static final boolean DEFAULT_QOS_TEST_ON_LOCATION_CHANGE = false;
+    static final long DEFAULT_MIN_PASSIVE_TEST_DELTA = 15 * 60 * 1000L;
+    static final long DEFAULT_MIN_RESPONSE_TEST_DELTA = 60 * 60 * 1000L;
+    static final long DEFAULT_MIN_THROUGHPUT_TEST_DELTA = 4 * 60 * 60 * 1000L;
+    static final ArrayList<String> DEFAULT_SSID_TEST_FILTER = ssidFilter;
+    static final ArrayList<String> DEFAULT_MCCMNC_TEST_FILTER = mccMncFilter;
+    static final ArrayList<String> DEFAULT_MCC_COUNTRY_TEST_FILTER = new ArrayList<>();
+    static final ArrayList<Double[]> DEFAULT_LOCATION_FILTER = doubleArrayList;
+    static final ArrayList<Double[]> DEFAULT_VIDEO_LOCATION_FILTER = sampleLists;
+    static final List<QosRecord> DEFAULT_VIDEO_TESTS = qosRecords;
+
     static long lastTestTime = 0;
 
     static long lastTestTimeB = 0;
@@ -986,5 +1003,316 @@ class TestConfig {
 
     static String getQosQuotaStartKey() {
         return KEY_QOS_QUOTA_START;
+    }
+
+    // Keys of the video record DbInsertRunnable writes into VTable.
+    static String getBitrateKey() {
+        return "TV_BITRATE";
+    }
+
+    static String getBufferKey() {
+        return "TV_BUFFER";
+    }
+
+    static String getDurationKey() {
+        return "TV_DURATION";
+    }
+
+    static String getErrorKey() {
+        return "TV_ERROR";
+    }
+
+    static String getFlagKey() {
+        return "TV_FLAG";
+    }
+
+    static String getFrameRateKey() {
+        return "TV_FRAME_RATE";
+    }
+
+    static String getFromConnectivityKey() {
+        return "TV_FROM_CONNECTIVITY";
+    }
+
+    static String getFromStartKey() {
+        return "TV_FROM_START";
+    }
+
+    static String getHeightKey() {
+        return "TV_HEIGHT";
+    }
+
+    static String getListKey() {
+        return "TV_LIST";
+    }
+
+    static String getLoadKey() {
+        return "TV_LOAD";
+    }
+
+    static String getMetaKey() {
+        return "TV_META";
+    }
+
+    static String getPlayKey() {
+        return "TV_PLAY";
+    }
+
+    static String getResolutionKey() {
+        return "TV_RESOLUTION";
+    }
+
+    static String getScoreKey() {
+        return "TV_SCORE";
+    }
+
+    static String getStallCountKey() {
+        return "TV_STALL_COUNT";
+    }
+
+    static String getStallTimeKey() {
+        return "TV_STALL_TIME";
+    }
+
+    static String getStartupKey() {
+        return "TV_STARTUP";
+    }
+
+    static String getTagKey() {
+        return "TV_TAG";
+    }
+
+    static String getTs2Key() {
+        return "TV_TS_2";
+    }
+
+    static String getTs3Key() {
+        return "TV_TS_3";
+    }
+
+    static String getTsKey() {
+        return "TV_TS";
+    }
+
+    static String getUrlKey() {
+        return "TV_URL";
+    }
+
+    static String getWidthKey() {
+        return "TV_WIDTH";
+    }
+
+    // Result and state keys of the QoS tests.
+    static String getBandsKey() {
+        return "TTQoS: BANDS";
+    }
+
+    static String getCellKey() {
+        return "TTQoS: CELL";
+    }
+
+    static String getCellQuotaKey() {
+        return "TTQoS: CELL_QUOTA";
+    }
+
+    static String getCellRemainingKey() {
+        return "TTQoS: CELL_REMAINING";
+    }
+
+    static String getChannelsKey() {
+        return "TTQoS: CHANNELS";
+    }
+
+    static String getCodeKey1() {
+        return "TTQoS: CODE_KEY1";
+    }
+
+    static String getCodeKey2() {
+        return "TTQoS: CODE_KEY2";
+    }
+
+    static String getDeviceStateKey() {
+        return "TTQoS: DEVICE_STATE";
+    }
+
+    static String getEndStateKey() {
+        return "TTQoS: END_STATE";
+    }
+
+    static String getErrKey1() {
+        return "TTQoS: ERR_KEY1";
+    }
+
+    static String getErrKey2() {
+        return "TTQoS: ERR_KEY2";
+    }
+
+    static String getErrKey3() {
+        return "TTQoS: ERR_KEY3";
+    }
+
+    static String getErrTypeKey() {
+        return "TTQoS: ERR_TYPE";
+    }
+
+    static String getFirstByteKey() {
+        return "TTQoS: FIRST_BYTE";
+    }
+
+    static String getHasThroughputKey() {
+        return "TTQoS: HAS_THROUGHPUT";
+    }
+
+    static String getHasVideoKey() {
+        return "TTQoS: HAS_VIDEO";
+    }
+
+    static String getHostPortKey() {
+        return "TTQoS: HOST_PORT";
+    }
+
+    static String getIpPortKey() {
+        return "TTQoS: IP_PORT";
+    }
+
+    static String getLabelKey1() {
+        return "TTQoS: LABEL_KEY1";
+    }
+
+    static String getLabelKey2() {
+        return "TTQoS: LABEL_KEY2";
+    }
+
+    static String getLabelKey3() {
+        return "TTQoS: LABEL_KEY3";
+    }
+
+    static String getLacKey() {
+        return "TTQoS: LAC";
+    }
+
+    static String getLastByteKey() {
+        return "TTQoS: LAST_BYTE";
+    }
+
+    static String getNetKey1() {
+        return "TTQoS: NET_KEY1";
+    }
+
+    static String getNetKey2() {
+        return "TTQoS: NET_KEY2";
+    }
+
+    static String getNetKey3() {
+        return "TTQoS: NET_KEY3";
+    }
+
+    static String getP90Key() {
+        return "TTQoS: P90";
+    }
+
+    static String getP95Key() {
+        return "TTQoS: P95";
+    }
+
+    static String getPacketLossKey() {
+        return "TTQoS: PACKET_LOSS";
+    }
+
+    static String getPingTimeoutKey() {
+        return "TTQoS: PING_TIMEOUT";
+    }
+
+    static String getRetriesKey() {
+        return "TTQoS: RETRIES";
+    }
+
+    static String getRttKey() {
+        return "TTQoS: RTT";
+    }
+
+    static String getRttVarKey() {
+        return "TTQoS: RTT_VAR";
+    }
+
+    static String getServerLatitudeKey() {
+        return "TTQoS: SERVER_LATITUDE";
+    }
+
+    static String getServerLongitudeKey() {
+        return "TTQoS: SERVER_LONGITUDE";
+    }
+
+    static String getServerPortKey() {
+        return "TTQoS: SERVER_PORT";
+    }
+
+    static String getServerUpKey() {
+        return "TTQoS: SERVER_UP";
+    }
+
+    static String getSimKey() {
+        return "TTQoS: SIM";
+    }
+
+    static String getStallDetectionsKey() {
+        return "TTQoS: STALL_DETECTIONS";
+    }
+
+    static String getStartStateKey() {
+        return "TTQoS: START_STATE";
+    }
+
+    static String getStdKey() {
+        return "TTQoS: STD";
+    }
+
+    static String getSubIdKey() {
+        return "TTQoS: SUB_ID";
+    }
+
+    static String getTimeKey() {
+        return "TTQoS: TIME";
+    }
+
+    static String getTimestampKey() {
+        return "TTQoS: TIMESTAMP";
+    }
+
+    static String getTpKey1() {
+        return "TTQoS: TP_KEY1";
+    }
+
+    static String getTpKey2() {
+        return "TTQoS: TP_KEY2";
+    }
+
+    static String getTpKey3() {
+        return "TTQoS: TP_KEY3";
+    }
+
+    static String getTpKey4() {
+        return "TTQoS: TP_KEY4";
+    }
+
+    static String getTpKey5() {
+        return "TTQoS: TP_KEY5";
+    }
+
+    static String getTpKey6() {
+        return "TTQoS: TP_KEY6";
+    }
+
+    static String getTriggerKey() {
+        return "TTQoS: TRIGGER";
+    }
+
+    static String getVidStartKey() {
+        return "TTQoS: VID_START";
+    }
+
+    /** Extra time (ms) a throughput test gets on a slow connection. */
+    static int extraDurationMs() {
+        return getShortDelayMs();
     }
 }
