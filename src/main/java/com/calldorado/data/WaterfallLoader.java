@@ -14,24 +14,12 @@ public class WaterfallLoader {
         this.config = config;
     }
 
-    public int getDisplayInContacts() {
-        return config.getConsentConfig().getInt("displayInContacts", 0);
-    }
-
     public void setDisplayInContacts(int color) {
         config.getConsentConfig().edit().putInt("displayInContacts", color).commit();
     }
 
-    public int getDisplayInDialer() {
-        return config.getConsentConfig().getInt("displayInDialer", 0);
-    }
-
     public void setDisplayInDialer(int color) {
         config.getConsentConfig().edit().putInt("displayInDialer", color).commit();
-    }
-
-    public int getIncreaseCallerIdInFront() {
-        return config.getConsentConfig().getInt("increaseCallerIdInFront", 0);
     }
 
     public void setIncreaseCallerIdInFront(int color) {
