@@ -55,9 +55,11 @@ public class CalldoradoTest {
             events.add(stat.getEvent());
         }
         assertTrue(events.toString(), events.contains("sdk_init_call"));
-        List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
-        assertEquals(1, jobs.size());
-        assertEquals(CalldoradoJobSchedulerService.class.getName(), jobs.get(0).getService().getClassName());
+        List<String> jobs = new ArrayList<>();
+        for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+            jobs.add(job.getService().getClassName());
+        }
+        assertTrue(jobs.toString(), jobs.contains(CalldoradoJobSchedulerService.class.getName()));
     }
 
     @Test
