@@ -69,6 +69,7 @@ import com.calldorado.permissions.CalldoradoPermissionHandler;
 import com.calldorado.util.BackgroundHelper;
 import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.SnackbarUtil;
+import com.calldorado.util.EventTracker;
 import com.calldorado.util.Util;
 
 import java.lang.reflect.Method;
@@ -212,7 +213,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 				// Opt-in is requested only when the user is not opted in and the config asks for
 				// it. The settings receiver is registered first, so settings broadcast afterwards
 				// refresh the switches.
-				if (!Util.isOptedIn(SettingsActivity.this))
+				if (!EventTracker.hasOptedIn(SettingsActivity.this))
 				{
 					if (CalldoradoApplication.getInstance(SettingsActivity.this).getClientConfig().shouldAskOptin())
 					{
@@ -357,7 +358,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 				layoutsub.addView(t, p);
 				
                 // The count format receives the app name and a fixed count of 1.
-                String number = String.format(LocalStrings.getStrings(this).blockedCountFormat, Util.getAppName(this), Integer.valueOf(1));
+                String number = String.format(LocalStrings.getStrings(this).blockedCountFormat, EventTracker.getAppName(this), Integer.valueOf(1));
 				TextView blocked = new TextView(this); 
 				blocked.setId(8406);
                 blocked.setText(number);
@@ -726,7 +727,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		String cancel = LocalStrings.getStrings(mContext).supportDialogNegative.toUpperCase();
 		// The positive button sends the support mail with the latest ad result set, which may be
 		// null.
-		Util.showDialog(this, supportTitle, supportContent, ok, cancel, new Util.DialogCallback()
+		Util.showDialog(this, supportTitle, supportContent, ok, cancel, new EventTracker.DialogCallback()
 		{
 			@Override
 			public void onPositive(final Dialog mBuilder)
@@ -826,7 +827,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			if (!wicEnabled && initialWicEnabled)
 			{
 				Logger.debug(TAG, "sending sets firebase event");
-				Util.sendEvent(this, "settings_cdo_disabled", Util.EventChannel.firebase, "user_changed_settings_to_disabled");
+				Util.sendEvent(this, "settings_cdo_disabled", EventTracker.EventChannel.firebase, "user_changed_settings_to_disabled");
 			}
 
 
@@ -1190,7 +1191,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 						}
 						Util.showDialog(SettingsActivity.this, title, message, LocalStrings.getStrings(SettingsActivity.this).personalizedAdsDialogPositive,
 								LocalStrings.getStrings(SettingsActivity.this).cancelText.toUpperCase(),
-								new Util.DialogCallback() {
+								new EventTracker.DialogCallback() {
 									@Override
 									public void onPositive(Dialog dialog) {
 										Logger.debug(TAG, "callback yes on personalized ads dialog  = disable");
@@ -1274,7 +1275,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		String body = LocalStrings.getStrings(this).resetDataDialogMessage;
 		String positive = LocalStrings.getStrings(this).resetDataDialogPositive;
 		String negative = LocalStrings.getStrings(this).cancelText.toUpperCase();
-		Util.showDialog(this, title, body, positive, negative, new Util.DialogCallback()
+		Util.showDialog(this, title, body, positive, negative, new EventTracker.DialogCallback()
 		{
 			private final byte[] encodedBytes = {118, -122, -110, 8, 21, -2, 22, 5, 2, 3, -46, 61, 20, 7, 14, -7, 17, 14,
 					-62, 29, 52, 7, 14, -7, 27, 4, 6, 23, -28, 25, 10, 16, -2, 14, 6, -15, 27, 20, 0};
@@ -2083,7 +2084,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			}
 			String title = LocalStrings.getStrings(this).overlayDialogTitle;
 			String message = LocalStrings.getStrings(this).overlayDialogMessage;
-			final Dialog d = Util.createDialog(this, title, message, getString(android.R.string.yes), null, new Util.DialogCallback()
+			final Dialog d = EventTracker.createDialog(this, title, message, getString(android.R.string.yes), null, new EventTracker.DialogCallback()
 			{
 				@Override
 				public void onPositive(final Dialog mBuilder)
@@ -2182,7 +2183,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 					{
 						// A permission absent from the manifest also lands here; the method
 						// returns, so any results after it in the array are not handled.
-						if (!Util.isPermissionDeclared(this, permissions[i]))
+						if (!EventTracker.isPermissionDeclared(this, permissions[i]))
 						{
 							return;
 						}
@@ -2194,7 +2195,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 						String message = LocalStrings.getStrings(this).permissionDeniedMessage;
 						String positive = getString(android.R.string.yes);
 						String negative = LocalStrings.getStrings(this).permissionDialogNegative;
-						Util.showDialog(this, title, message, positive, negative, new Util.DialogCallback()
+						Util.showDialog(this, title, message, positive, negative, new EventTracker.DialogCallback()
 						{
 							@Override
 							public void onPositive(Dialog mBuilder)
@@ -2485,9 +2486,9 @@ public class SettingsActivity extends BaseActivity implements Observer
 			if(completedCallDesc != null)completedCallDesc.setTextColor(disabledColor);
 			// Runs only while caller ID is still marked enabled and the user is opted in. It is
 			// marked disabled first, so a repeat call skips the dialog.
-			if(CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().isCallerIdEnabled() && Util.isOptedIn(this))	{
+			if(CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().isCallerIdEnabled() && EventTracker.hasOptedIn(this))	{
 				CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().setCallerIdEnabled(false);
-				Dialog optinDialog = Util.createDialog(this, LocalStrings.getStrings(this).noticeTitle, LocalStrings.getStrings(this).reoptinDialogMessage, LocalStrings.getStrings(this).reoptinDialogPositive, null, new Util.DialogCallback() {
+				Dialog optinDialog = EventTracker.createDialog(this, LocalStrings.getStrings(this).noticeTitle, LocalStrings.getStrings(this).reoptinDialogMessage, LocalStrings.getStrings(this).reoptinDialogPositive, null, new EventTracker.DialogCallback() {
 					@Override
 					public void onPositive(Dialog dialog) {
 						if(dialog != null) {
@@ -2796,7 +2797,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			case PHONE_PERMISSION:
 				if (permission2 == '0') {
 					pendingStats.add("settings_click_permission_phone_accept");
-					Util.sendEvent(this, "cdo_phone_accepted", Util.EventChannel.firebase, "phone permission accepted in cdo");
+					Util.sendEvent(this, "cdo_phone_accepted", EventTracker.EventChannel.firebase, "phone permission accepted in cdo");
 					// A phone grant completes the deferred toggle stat of whichever call switch
 					// asked for it.
 					if (pendingSwitch != null) {
