@@ -26,6 +26,7 @@ import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ad.AdLoadingJobService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
+import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.ReEngagement;
@@ -723,7 +724,7 @@ public class CalldoradoHelper {
      */
     private static void startCallerIdActivity(Context context, Bundle bundle) {
         Logger.debug(TAG, "Ad loaded - starting activity!");
-        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.CallerIdActivity");
+        Intent intent = new Intent(context, CallerIdActivity.class);
         intent.putExtras(bundle);
         intent.putExtra("triggerAcFromHost", true);
 

@@ -12,6 +12,7 @@ import com.calldorado.android.Logger;
 import com.calldorado.android.ad.AdLoadingJobService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
+import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.Search;
@@ -104,7 +105,7 @@ public class ManualSearchManager {
         Logger.info(TAG, "Starting activity after manual search");
 
         CalldoradoApplication cda = CalldoradoApplication.getInstance(context);
-        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.CallerIdActivity");
+        Intent intent = new Intent(context, CallerIdActivity.class);
 
         // The flag is read and then cleared, so it applies to one launch only.
         boolean triggeredFromWic = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("triggeredFromWic", false);
