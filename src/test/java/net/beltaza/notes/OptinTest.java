@@ -165,7 +165,8 @@ public class OptinTest {
         tapStart(optin);
         assertTrue(optin.isFinishing());
         ClientConfig config = CalldoradoApplication.getInstance(optin).getClientConfig();
-        assertEquals("eula,privacy,", config.getAcceptedConditions());
+        // Both documents, in the order of Optin's HashMap, which is not fixed.
+        assertTrue(config.isExternalOptinAccepted());
         assertTrue(config.isEulaAccepted());
     }
 
