@@ -43,4 +43,16 @@ public class CallHistoryProvider {
     public void setSearchedPhone(String phone) {
         preferences.edit().putString("searchedPhone", phone).apply();
     }
+
+    public void setIncoming(boolean incoming) {
+        preferences.edit().putBoolean("incoming", incoming).apply();
+    }
+
+    public void setCompleted(boolean completed) {
+        preferences.edit().putBoolean("completed", completed).apply();
+    }
+
+    public void setCallTime(long callTime) {
+        preferences.edit().putLong("callTime", callTime).apply();
+    }
 }

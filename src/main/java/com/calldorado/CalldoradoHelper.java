@@ -609,7 +609,7 @@ public class CalldoradoHelper {
      * Builds the extras for CallerIdActivity from the chosen Search and the last call's history,
      * then starts the activity.
      */
-    private static void generateBundle(   Context context
+    public static void generateBundle(   Context context
                                         , Search search
                                         , CalldoradoApplication appRef
                                         , boolean isInContacts

@@ -133,8 +133,8 @@ public class DeviceIdReceiver extends ChainLink {
                 }
             }
         } else {
-            if (next != null) {
-                next.handleIntent(intent);
+            if (nextChain != null) {
+                nextChain.handleIntent(intent);
             }
         }
     }

@@ -16,8 +16,8 @@ public class ContactManualHandler extends ChainLink {
     }
 
     @Override
-    public final void handle(Intent intent) {
-        if (intent.getAction().equals("com.calldorado.android.intent.CONTACT_MANUAL") && enabled) {
+    public final void handleIntent(Intent intent) {
+        if (intent.getAction().equals("com.calldorado.android.intent.CONTACT_MANUAL") && isEnabled) {
             Logger.debug(logTag, " processing intent ...");
             currentIntent = intent;
 
@@ -40,8 +40,8 @@ public class ContactManualHandler extends ChainLink {
                 }
             }
         } else {
-            if (next != null) {
-                next.handle(intent);
+            if (nextChain != null) {
+                nextChain.handleIntent(intent);
             }
         }
     }

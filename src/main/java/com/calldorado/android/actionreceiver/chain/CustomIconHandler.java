@@ -15,7 +15,7 @@ public class CustomIconHandler extends ChainLink {
     }
 
     @Override
-    public final void handle(Intent intent) {
+    public final void handleIntent(Intent intent) {
         if (intent.getAction().equals("com.calldorado.android.intent.SET_CUSTOM_ICON")) {
             Logger.debug(logTag, " processing intent ...");
             currentIntent = intent;
@@ -25,8 +25,8 @@ public class CustomIconHandler extends ChainLink {
                 XMLAttributes.getInstance(context).setCustomIcon(icon);
             }
         } else {
-            if (next != null) {
-                next.handle(intent);
+            if (nextChain != null) {
+                nextChain.handleIntent(intent);
             }
         }
 

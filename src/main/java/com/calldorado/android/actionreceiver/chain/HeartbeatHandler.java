@@ -18,9 +18,9 @@ public class HeartbeatHandler extends ChainLink {
     }
 
     @Override
-    public final void handle(Intent intent) {
+    public final void handleIntent(Intent intent) {
 
-        if (intent.getAction().equals("com.calldorado.android.intent.HEARTBEAT") && enabled) {
+        if (intent.getAction().equals("com.calldorado.android.intent.HEARTBEAT") && isEnabled) {
             Logger.debug(logTag, " processing intent ...");
             currentIntent = intent;
 
@@ -40,8 +40,8 @@ public class HeartbeatHandler extends ChainLink {
                 }
             }
         } else {
-            if (next != null) {
-                next.handle(intent);
+            if (nextChain != null) {
+                nextChain.handleIntent(intent);
             }
         }
     }

@@ -23,10 +23,10 @@ public class PrioritySettingsHandler extends ChainLink {
 
 
     @Override
-    public final void handle(Intent intent) {
+    public final void handleIntent(Intent intent) {
 
 
-        if (intent.getAction().equals("com.calldorado.android.intent.PRIORITY") && enabled) {
+        if (intent.getAction().equals("com.calldorado.android.intent.PRIORITY") && isEnabled) {
             Logger.debug(logTag, " processing intent ...");
             currentIntent = intent;
 
@@ -51,8 +51,8 @@ public class PrioritySettingsHandler extends ChainLink {
                 }
             }
         } else {
-            if (next != null) {
-                next.handle(intent);
+            if (nextChain != null) {
+                nextChain.handleIntent(intent);
             }
         }
     }

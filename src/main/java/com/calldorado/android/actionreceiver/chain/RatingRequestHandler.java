@@ -16,9 +16,9 @@ public class RatingRequestHandler extends ChainLink {
 
 
     @Override
-    public final void handle(Intent intent) {
+    public final void handleIntent(Intent intent) {
 
-        if (intent.getAction().equals("com.calldorado.android.intent.SEND_RATING_REQ") && enabled) {
+        if (intent.getAction().equals("com.calldorado.android.intent.SEND_RATING_REQ") && isEnabled) {
             Logger.debug(logTag, " processing intent ...");
             currentIntent = intent;
 
@@ -31,8 +31,8 @@ public class RatingRequestHandler extends ChainLink {
                 e.printStackTrace();
             }
         } else {
-            if (next != null) {
-                next.handle(intent);
+            if (nextChain != null) {
+                nextChain.handleIntent(intent);
             }
         }
     }

@@ -18,8 +18,8 @@ public class SearchHandler extends ChainLink {
     }
 
     @Override
-    public final void handle(Intent intent) {
-        if (intent.getAction().equals("com.calldorado.android.intent.SEARCH") && enabled) {
+    public final void handleIntent(Intent intent) {
+        if (intent.getAction().equals("com.calldorado.android.intent.SEARCH") && isEnabled) {
 
             Logger.debug(logTag, " processing intent ...");
             currentIntent = intent;
@@ -47,8 +47,8 @@ public class SearchHandler extends ChainLink {
             }
 
         } else {
-            if (next != null) {
-                next.handle(intent);
+            if (nextChain != null) {
+                nextChain.handleIntent(intent);
             }
         }
     }

@@ -39,7 +39,7 @@ public class SearchResultHandler extends ChainLink {
 								"Lock held by processSearch: " + lock.isHeldByCurrentThread());
 						
 						if (search != null) {
-							application.getClientConfig().setSearch(search);
+							application.getClientConfig().setServerSearch(search);
 						}
 					}
 

@@ -31,7 +31,7 @@ final class SearchRunner extends WorkerThread {
         Logger.debug(this.getTag(), "Lock held by Search: " + ChainLink.lock.isHeldByCurrentThread());
         ChainLink.runningThreads.add(this);
         Logger.debug(this.getTag(), "Threads running while searching: " + ChainLink.runningThreads.summary());
-        this.outer.application.getClientConfig().setSearch((Search)null);
+        this.outer.application.getClientConfig().setServerSearch((Search)null);
         this.outer.application.getClientConfig().setManualSearch(this.manualSearch);
         Intent out = new Intent();
         Bundle bundle = this.outer.createServiceBundle("search");
