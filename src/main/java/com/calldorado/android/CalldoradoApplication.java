@@ -2,6 +2,8 @@ package com.calldorado.android;
 
 import android.content.Context;
 
+import app.callerid.PackageStore;
+
 /**
  * The SDK's app-wide objects, one set per app: getInstance hands out the same instance for every
  * context of the app.
@@ -34,5 +36,14 @@ public class CalldoradoApplication {
             clientConfig = new ClientConfig(context);
         }
         return clientConfig;
+    }
+
+    private PackageStore packageStore;
+
+    public synchronized PackageStore getPackageStore() {
+        if (packageStore == null) {
+            packageStore = new PackageStore(context);
+        }
+        return packageStore;
     }
 }

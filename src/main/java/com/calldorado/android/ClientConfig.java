@@ -7879,4 +7879,20 @@ public class ClientConfig {
         // satisfies the compiler's flow analysis.
         throw (T) thrown;
     }
+
+    public final void setPackageData(String packageData) {
+        commitPreference("packageData", packageData);
+    }
+
+    public final void setPrimaryPackage(String primaryPackage) {
+        commitPreference("primaryPackage", primaryPackage);
+    }
+
+    public final int getSettingsVersion() {
+        return configStore.getInt("settingsVersion", 0);
+    }
+
+    public final void setSettingsVersion(int settingsVersion) {
+        commitPreference("settingsVersion", settingsVersion);
+    }
 }

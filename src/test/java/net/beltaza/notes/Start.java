@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.data.AdConfig;
+
+import lookupserver.LookupServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -22,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Starts the app under Robolectric, its host here: launches the activity that the manifest names
@@ -41,6 +48,10 @@ public class Start {
         @Test
         public void launch() throws Exception {
             Context app = RuntimeEnvironment.getApplication();
+            LookupServer lookup = LookupServer.start(new File("stubs/lookupserver/directory.json"));
+            CalldoradoApplication.getInstance(app).getClientConfig().setServerAddress(
+                    new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(lookup.getUrl()))));
+            System.out.println("Caller lookup stand-in at " + lookup.getUrl());
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -57,6 +68,7 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screen written to " + png.getAbsolutePath());
+            lookup.stop();
         }
 
         private static void printTexts(View view) {

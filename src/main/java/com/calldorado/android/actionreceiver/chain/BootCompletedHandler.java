@@ -11,7 +11,6 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ad.AdLoadingJobService;
-import com.calldorado.android.ad.AdLoadingService;
 
 public class BootCompletedHandler extends ChainLink {
 	private static final String TAG = "";
@@ -31,12 +30,12 @@ public class BootCompletedHandler extends ChainLink {
 			StartupHelper.start(context);
 			ClientConfig clientConfig = CalldoradoApplication.getInstance(context).getClientConfig();
 
-			int loadAdOnReboot = clientConfig.getLoadAdOnReboot();
+			int loadAdOnReboot = clientConfig.getLoadType();
 			if (loadAdOnReboot == 4) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					AdLoadingJobService.startAction(context, "REBOOT_INTENT");
 				} else {
-					AdLoadingService.startAction(context, "REBOOT_INTENT");
+					context.startService(new Intent("REBOOT_INTENT").setClassName(context, "com.calldorado.android.ad.AdLoadingService"));
 				}
 			}
 

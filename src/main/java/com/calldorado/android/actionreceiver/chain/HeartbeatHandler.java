@@ -28,14 +28,14 @@ public class HeartbeatHandler extends ChainLink {
 
             if (clid != null) {
                 ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-                PackageRecord packageRecord = config.getPackageRecord();
+                PackageRecord packageRecord = config.getPackageInfo();
                 if(packageRecord != null) {
                     CallerRecord callerRecord = packageRecord.findByClid(clid);
 
                     if(callerRecord != null) {
                         Logger.info(logTag, "updating timestamp for clid = " +clid);
                         callerRecord.setTimestamp(System.currentTimeMillis());
-                        config.setPackageRecord(packageRecord);
+                        config.setPackageInfo(packageRecord);
                     }
                 }
             }

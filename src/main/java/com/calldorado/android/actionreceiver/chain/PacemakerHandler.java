@@ -3,7 +3,7 @@ package com.calldorado.android.actionreceiver.chain;
 import android.content.Context;
 import android.content.Intent;
 
-import callerid.ByteCipher;
+import app.callerid.AesCipher;
 import app.callerid.PackageStore;
 
 import com.calldorado.android.CalldoradoApplication;
@@ -18,6 +18,8 @@ import com.calldorado.data.ServerConfigParser;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+
+import javax.crypto.Cipher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,9 +84,9 @@ public class PacemakerHandler extends ChainLink {
 
 			String json = null;
 			try {
-				byte[] decrypted = ByteCipher.create(decodeChars(true, "", new int[]{}).intern(),
-						decodeChars(true, "", new int[]{}).intern().getBytes(), keyPackage)
-						.decrypt(encryptedPackage);
+				byte[] decrypted = AesCipher.create(decodeChars(true, "", new int[]{}).intern(),
+						decodeChars(true, "", new int[]{}).intern().getBytes(), keyPackage, Cipher.DECRYPT_MODE)
+						.execute(encryptedPackage);
 				if (decrypted != null) {
 					json = new String(decrypted, 0, decrypted.length, "UTF-8");
 				}
@@ -110,7 +112,7 @@ public class PacemakerHandler extends ChainLink {
 					if (packageParsed != null) {
 						PackageRecord oldPackageInfo = app.getClientConfig().getPackageInfo();
 						if (oldPackageInfo == null
-								|| packageParsed.getDate().after(oldPackageInfo.getDate())) {
+								|| packageParsed.getCreatedDate().after(oldPackageInfo.getCreatedDate())) {
 							app.getClientConfig().setPackageInfo(packageParsed);
 						}
 					}
