@@ -726,6 +726,7 @@ public class CalldoradoHelper {
         Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.CallerIdActivity");
         intent.putExtras(bundle);
         intent.putExtra("triggerAcFromHost", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (CalldoradoApplication.getInstance(context.getApplicationContext()).getCallHistoryProvider()
                 .getActivityStartState() == 0) {

@@ -47,7 +47,7 @@ public class CallStateChangedHandler extends ChainLink {
             if (state == null || state.equals(lastState)) {
                 return;
             }
-            CallHistoryProvider history = new CallHistoryProvider(context);
+            CallHistoryProvider history = application.getCallHistoryProvider();
             if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
                 startCall(history, number, true);
             } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {

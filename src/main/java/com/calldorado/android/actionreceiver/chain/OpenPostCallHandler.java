@@ -40,7 +40,7 @@ public class OpenPostCallHandler extends ChainLink {
      */
     static void open(Context context, CalldoradoApplication application) {
         ClientConfig config = application.getClientConfig();
-        CallHistoryProvider history = new CallHistoryProvider(context);
+        CallHistoryProvider history = application.getCallHistoryProvider();
         Search contactSearch = config.getContactSearch();
         Search search = contactSearch != null ? contactSearch : config.getServerSearch();
         CalldoradoHelper.generateBundle(context, search, application, contactSearch != null,

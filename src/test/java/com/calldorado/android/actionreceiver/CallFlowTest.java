@@ -1,0 +1,227 @@
+package com.calldorado.android.actionreceiver;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import callerid.CallHistoryProvider;
+
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
+import com.calldorado.data.AdConfig;
+import com.calldorado.data.Search;
+
+import lookupserver.LookupServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Calls reach the SDK as the phone sends them: phone-state broadcasts to the app, the caller
+ * search through the lookup server stand-in, the result stored, the after-call screen at the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallFlowTest {
+
+    private Application app;
+    private ClientConfig config;
+    private LookupServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        server = LookupServer.start(new File("stubs/lookupserver/directory.json"));
+        config = CalldoradoApplication.getInstance(app).getClientConfig();
+        pointAt(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void incomingCallFromAContactIsAnsweredFromTheContacts() throws Exception {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4522334455");
+
+        assertEquals("Anna Berg", Search.getName(config.getContactSearch()));
+        assertNull(config.getServerSearch());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    @Test
+    public void incomingCallFromAKnownNumberStoresTheServersAnswerAndEndsOnTheAfterCallScreen() throws Exception {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+45 35 20 10 00");
+        awaitServerSearch();
+
+        Search search = config.getServerSearch();
+        assertEquals("Harbour Bakery", Search.getName(search));
+        assertTrue(Search.getFirstItem(search).isBusiness());
+        assertEquals("Copenhagen", Search.getFirstItem(search).getAddresses().get(0).getCity());
+        assertNull(config.getContactSearch());
+        CallHistoryProvider history = new CallHistoryProvider(app);
+        assertTrue(history.isIncoming());
+        assertFalse(history.isCompleted());
+
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+45 35 20 10 00");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+
+        assertTrue(history.isCompleted());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.calldorado.android.ui.CallerIdActivity", started.getComponent().getClassName());
+        assertEquals("+45 35 20 10 00", started.getStringExtra("phone"));
+    }
+
+    @Test
+    public void incomingCallFromAnUnknownNumberStoresTheEmptyAnswer() throws Exception {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4599999999");
+        awaitServerSearch();
+
+        assertFalse(Search.hasResult(config.getServerSearch()));
+        assertEquals(100, config.getServerSearch().getStatus());
+        assertEquals("ERROR_SERVER_NO_RESULT", lastSearchAnswer().getStringExtra("errorString"));
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    @Test
+    public void outgoingCallIsRecordedAndSearched() throws Exception {
+        send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "+4540112233"));
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        awaitServerSearch();
+
+        assertEquals("Mette Larsen", Search.getName(config.getServerSearch()));
+        CallHistoryProvider history = new CallHistoryProvider(app);
+        assertFalse(history.isIncoming());
+        assertEquals("+4540112233", history.getPhoneNumber());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    @Test
+    public void unreachableServerAnswersWithTheErrorString() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        pointAt("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4535201000");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lastSearchAnswer() != null;
+            }
+        });
+
+        assertEquals("ERROR_SERVER_UNREACHABLE", lastSearchAnswer().getStringExtra("errorString"));
+        assertNull(config.getServerSearch());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    private void pointAt(String url) {
+        config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(url))));
+        config.setServerAddressesPointer(0);
+    }
+
+    private void phoneState(String state, String number) {
+        send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+    }
+
+    private void send(Intent intent) {
+        app.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Intent lastSearchAnswer() {
+        Intent answer = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.calldorado.android.intent.SCRAPPING_COMM_END".equals(intent.getAction())) {
+                answer = intent;
+            }
+        }
+        return answer;
+    }
+
+    private void awaitServerSearch() throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return config.getServerSearch() != null;
+            }
+        });
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The phone's contacts: one contact, found by PhoneLookup with any spelling of its number. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.PhoneLookup._ID,
+                    ContactsContract.PhoneLookup.LOOKUP_KEY, ContactsContract.PhoneLookup.DISPLAY_NAME});
+            if (uri.getLastPathSegment().replaceAll("[^0-9]", "").equals("4522334455")) {
+                cursor.addRow(new Object[]{"7", "lookup-7", "Anna Berg"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
