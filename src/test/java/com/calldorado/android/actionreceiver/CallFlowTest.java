@@ -38,7 +38,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,16 +130,20 @@ public class CallFlowTest {
         closed.close();
         pointAt("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4535201000");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lastSearchAnswer() != null;
-            }
-        });
+        await(() -> lastSearchAnswer() != null);
 
         assertEquals("ERROR_SERVER_UNREACHABLE", lastSearchAnswer().getStringExtra("errorString"));
         assertNull(config.getServerSearch());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    @Test
+    public void manualContactIsCarriedToTheServer() throws Exception {
+        String contact = "{\"name\":\"Ole Dahl\",\"phone\":\"+4512345678\"}";
+        send(new Intent("com.calldorado.android.intent.CONTACT_MANUAL").putExtra("contact-manual-data", contact));
+        await(() -> !server.getManualContacts().isEmpty());
+
+        assertEquals(contact, server.getManualContacts().get(0).getString("contact-manual-data"));
     }
 
     private void pointAt(String url) {
@@ -170,12 +173,7 @@ public class CallFlowTest {
     }
 
     private void awaitServerSearch() throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return config.getServerSearch() != null;
-            }
-        });
+        await(() -> config.getServerSearch() != null);
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
