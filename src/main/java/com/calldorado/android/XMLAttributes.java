@@ -63,4 +63,105 @@ public class XMLAttributes {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
+
+    // The in-call overlay's look (issue 8): colours and sizes (sp/dp) of its parts. The logo shows
+    // only when the server sent a custom icon.
+
+    public boolean isUseLogo() {
+        return customIcon != null;
+    }
+
+    public int getLogoWidth() {
+        return 40;
+    }
+
+    public int getLogoHeight() {
+        return 40;
+    }
+
+    public int getWicMinHeight() {
+        return 50;
+    }
+
+    public int getNameTextSize() {
+        return 16;
+    }
+
+    public int getExpandedNameTextSize() {
+        return 20;
+    }
+
+    public int getSubtitleTextSize() {
+        return 14;
+    }
+
+    public int getNoteTextSize() {
+        return 13;
+    }
+
+    public int getNoteHeaderTextSize() {
+        return 14;
+    }
+
+    public int getTooltipTextSize() {
+        return 14;
+    }
+
+    public int getTitleTextSize() {
+        return 18;
+    }
+
+    public int getDialogTextSize() {
+        return 16;
+    }
+
+    public int getQuickActionHeight() {
+        return 48;
+    }
+
+    /** The quick-action bar of an ordinary caller. */
+    public int getDefaultColor() {
+        return 0xFFE3E8ED;
+    }
+
+    /** The quick-action bar of a spam caller. */
+    public int getSpamColor() {
+        return 0xFFC62828;
+    }
+
+    public int getSpamBackgroundColor() {
+        return 0xFFE53935;
+    }
+
+    public int getIconColor() {
+        return 0xFF37474F;
+    }
+
+    public int getSpamIconColor() {
+        return 0xFFFFFFFF;
+    }
+
+    public int getEndCallColor() {
+        return 0xFFD50000;
+    }
+
+    public int getTooltipColor() {
+        return 0xCC000000;
+    }
+
+    public int getDialogBackgroundColor() {
+        return 0xFFFFFFFF;
+    }
+
+    public int getListItemTextColor() {
+        return 0xFF424242;
+    }
+
+    public int getRadioCheckedColor() {
+        return 0xFF1E88E5;
+    }
+
+    public int getRadioUncheckedColor() {
+        return 0xFF9E9E9E;
+    }
 }

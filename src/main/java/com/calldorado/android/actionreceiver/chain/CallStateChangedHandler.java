@@ -9,7 +9,6 @@ import callerid.CallHistoryProvider;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.contact.ContactApi;
-import com.calldorado.android.ui.wic.WICController;
 import com.calldorado.data.Search;
 import com.calldorado.util.ByteEncoder;
 import com.calldorado.util.CryptoUtil;
@@ -17,8 +16,7 @@ import com.calldorado.util.CryptoUtil;
 /**
  * Follows the phone's call state: RINGING starts an incoming call, OFFHOOK after IDLE an outgoing
  * one (its number comes with NEW_OUTGOING_CALL), OFFHOOK after RINGING answers it, IDLE ends it.
- * A started call is recorded, its caller searched and the in-call overlay shown; an ended call
- * closes the overlay and opens the after-call screen.
+ * A started call is recorded and its caller searched; an ended call opens the after-call screen.
  */
 public class CallStateChangedHandler extends ChainLink {
 
@@ -74,7 +72,6 @@ public class CallStateChangedHandler extends ChainLink {
         history.setCallTime(System.currentTimeMillis());
         outgoingNumber = null;
         startSearch(number);
-        WICController.getInstance(context).showWic(incoming, number);
     }
 
     /**
@@ -109,9 +106,6 @@ public class CallStateChangedHandler extends ChainLink {
      * While the overlay's SMS reply is pending (willWaitForSms -1) the after-call screen waits for it.
      */
     private void endCall() {
-        WICController controller = WICController.getInstance(context);
-        controller.onCallEnded();
-        controller.removeWic(true, "call ended");
         ClientConfig config = application.getClientConfig();
         if (config.getWillWaitForSms() == -1) {
             Logger.debug(TAG, "Waiting for the SMS reply before the after-call screen");
