@@ -26,6 +26,7 @@ import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ad.AdLoadingJobService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
+import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.ReEngagement;
@@ -610,7 +611,7 @@ public class CalldoradoHelper {
      * Builds the extras for CallerIdActivity from the chosen Search and the last call's history,
      * then starts the activity.
      */
-    private static void generateBundle(   Context context
+    public static void generateBundle(   Context context
                                         , Search search
                                         , CalldoradoApplication appRef
                                         , boolean isInContacts
@@ -727,6 +728,7 @@ public class CalldoradoHelper {
         Intent intent = new Intent(context, CallerIdActivity.class);
         intent.putExtras(bundle);
         intent.putExtra("triggerAcFromHost", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (CalldoradoApplication.getInstance(context.getApplicationContext()).getCallHistoryProvider()
                 .getActivityStartState() == 0) {

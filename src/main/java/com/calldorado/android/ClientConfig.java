@@ -8006,6 +8006,22 @@ public class ClientConfig {
         throw (T) thrown;
     }
 
+    public final void setPackageData(String packageData) {
+        commitPreference("packageData", packageData);
+    }
+
+    public final void setPrimaryPackage(String primaryPackage) {
+        commitPreference("primaryPackage", primaryPackage);
+    }
+
+    public final int getSettingsVersion() {
+        return configStore.getInt("settingsVersion", 0);
+    }
+
+    public final void setSettingsVersion(int settingsVersion) {
+        commitPreference("settingsVersion", settingsVersion);
+    }
+
     /**
      * Whether the host's call recorder has a last recording to open (key "lastRecordAvailable",
      * which the host sets).

@@ -192,7 +192,7 @@ public final class FirstTimeDialog extends Dialog
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		rlLayout.setOrientation(LinearLayout.VERTICAL);
 		rlLayout.setLayoutParams(rlParams);
-		rlLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false));
+		rlLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor());
 
 		// title bar at the top of the dialog
 		{
@@ -206,7 +206,7 @@ public final class FirstTimeDialog extends Dialog
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
 			tv.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor());
-			tv.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false));
+			tv.setBackgroundColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor());
 			tv.setPadding(context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics())),
 					context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics())),
 					0,
@@ -242,10 +242,10 @@ public final class FirstTimeDialog extends Dialog
 
 			// Link colors are the scheme text color with alpha 180 of 255 (about 71%) for the
 			// first two values and 230 (about 90%) for the last two.
-			linkSpanBuilder.setColors(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 180),
-					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 180),
-					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 230),
-					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 230));
+			linkSpanBuilder.setColors(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 180),
+					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 180),
+					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 230),
+					ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 230));
 
 			// Clickable spans only receive taps when the TextView has a movement method that
 			// routes touches to them.
@@ -345,7 +345,7 @@ public final class FirstTimeDialog extends Dialog
 
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
-			tv.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false));
+			tv.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor());
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -361,7 +361,7 @@ public final class FirstTimeDialog extends Dialog
 
 			tv3.setBackgroundColor(Color.TRANSPARENT);
 
-			tv3.setTextColor(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 180));
+			tv3.setTextColor(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 180));
 			tv3.setPadding(0, context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())),
 					0, 0);
 
@@ -377,7 +377,7 @@ public final class FirstTimeDialog extends Dialog
 			tv4.setPaintFlags(tv4.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			tv4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			tv4.setBackgroundColor(Color.TRANSPARENT);
-			tv4.setTextColor(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(false), 180));
+			tv4.setTextColor(ColorUtils.setAlphaComponent(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 180));
 
 			tv4.setPadding(0, context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics())),
 					0, context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())));
@@ -429,7 +429,7 @@ public final class FirstTimeDialog extends Dialog
 			ok.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 			ok.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 
-			ok.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false));
+			ok.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor());
 
 			ok.setClickable(true);
 			// Pressing overlays white at alpha 0xAA (170/255) on the background with SRC_ATOP. Up
@@ -493,7 +493,7 @@ public final class FirstTimeDialog extends Dialog
 				Logger.debug("FirstTimeDialog", "setting button color");
 				// Only a background color exactly equal to 0xFFFFFCF5 switches the button color to
 				// the fixed #43a047. Every other scheme uses the accent color.
-				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false)==0xFFFFFCF5)
+				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor()==0xFFFFFCF5)
 				{
 					Logger.debug("FirstTimeDialog", "setting button color1");
 					fl.setBackgroundColor(Color.parseColor("#43a047"));
@@ -517,7 +517,7 @@ public final class FirstTimeDialog extends Dialog
 				GradientDrawable dg = new GradientDrawable();
 				GradientDrawable dgw = new GradientDrawable();
 
-				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false)==0xFFFFFCF5)
+				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor()==0xFFFFFCF5)
 				{
 					da.setColor(0xFF43a047);
 				}
@@ -528,7 +528,7 @@ public final class FirstTimeDialog extends Dialog
 				da.setShape(GradientDrawable.RECTANGLE);
 				da.setStroke(1, context.getResources().getColor(android.R.color.transparent));
 
-				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false)==0xFFFFFCF5)
+				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor()==0xFFFFFCF5)
 				{
 					dg.setColor(0xFF43a047);
 				}
@@ -539,7 +539,7 @@ public final class FirstTimeDialog extends Dialog
 				dg.setShape(GradientDrawable.RECTANGLE);
 				dg.setStroke(1, context.getResources().getColor(android.R.color.transparent));
 
-				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor(false)==0xFFFFFCF5)
+				if(CalldoradoApplication.getInstance(context).getColorScheme().getBackgroundColor()==0xFFFFFCF5)
 				{
 					dgw.setColor(0xFF43a047);
 				}
