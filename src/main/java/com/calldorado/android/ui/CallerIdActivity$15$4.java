@@ -33,6 +33,8 @@ final class CallerIdActivity$15$4 implements ContactNameListener {
                 this.this$1.this$0.isReviewed = true;
                 Intent intent2 = new Intent();
                 intent2.setAction("com.calldorado.android.intent.CONTACT_MANUAL");
+                // Limited to this app, so its manifest receiver gets it from API 26 on as well.
+                intent2.setPackage(this.this$1.this$0.getPackageName());
                 ManualContact manualContact = new ManualContact();
                 manualContact.setName(contactName);
                 Logger.debug(CallerIdActivity.TAG, "Send update contact - Name: " + contactName);
