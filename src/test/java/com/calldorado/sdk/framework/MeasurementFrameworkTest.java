@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import net.beltaza.standins.ExportServer;
 import net.beltaza.standins.RegistrationServer;
@@ -22,8 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -41,24 +43,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The measurement framework's jobs against the stand-ins on loopback: registration at start, a
- * throughput and a server-response test into TNData, and the export. The framework runs at API
- * 28, the highest its start accepts.
+ * throughput and a server-response test into TNData, and the export.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 28)
 public class MeasurementFrameworkTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final int sdkInt = Build.VERSION.SDK_INT;
 
     /**
      * Each test runs only the measurement it names: the start of the engine runs none. The
-     * process-wide settings object is made anew for this test's application.
+     * process-wide settings object and local broadcasts are made anew for this test's application
+     * (a receiver is handed the context they were made with). The framework starts only up to
+     * API 28: the device reports 28.
      */
     @Before
     public void noTestsAtStart() throws Exception {
         Field updater = UpdaterProvider.class.getDeclaredField("updater");
         updater.setAccessible(true);
         updater.set(null, null);
+        ReflectionHelpers.setStaticField(LocalBroadcaster.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         FrameworkState.setApplication(app);
         FrameworkState.setCallState(0);
         AutomationConfig.setServerResponseTestOverCellularEnabled(false);
@@ -69,6 +75,7 @@ public class MeasurementFrameworkTest {
     public void stopEngine() {
         AnalyticsEngine.stop(true, true, true, false);
         DatabaseManager.setExporting(false);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdkInt);
     }
 
     /** The setting that points the framework at this machine: the "tut" configuration. */
