@@ -1,0 +1,274 @@
+package com.calldorado.android.ui.wic;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.callerid.LocalStrings;
+
+import com.calldorado.android.notifications.ReminderTask;
+import com.calldorado.android.ui.Dialogs.DialogHandler;
+import com.calldorado.data.BlockedNumbers;
+import com.calldorado.data.Item;
+import com.calldorado.data.Phone;
+import com.calldorado.data.Search;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowTelecomManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The in-call overlay as the call handler drives it through WICController. */
+@RunWith(RobolectricTestRunner.class)
+public class WICControllerTest {
+
+    private static final String NUMBER = "+4512345678";
+
+    private Application app;
+    private WICController controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        controller = WICController.getInstance(app);
+    }
+
+    private List<View> windows() {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    private static Search search(String name) {
+        Search search = new Search();
+        Item item = new Item();
+        item.setName(name);
+        Phone phone = new Phone();
+        phone.setNumber(NUMBER);
+        ArrayList<Phone> phones = new ArrayList<>();
+        phones.add(phone);
+        item.setPhones(phones);
+        ArrayList<Item> items = new ArrayList<>();
+        items.add(item);
+        search.setItems(items);
+        search.setNumber(NUMBER);
+        return search;
+    }
+
+    private static View find(View root, Object tag, String text) {
+        if (tag != null && tag.equals(root.getTag())) {
+            return root;
+        }
+        if (text != null && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), tag, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A call shows the overlay and the search result puts the caller's name on it. */
+    private View ringingWithName(boolean incoming) {
+        controller.showWic(incoming, NUMBER);
+        idle();
+        controller.setSearch(search("Jane Doe"));
+        idle();
+        assertEquals(1, windows().size());
+        return windows().get(0);
+    }
+
+    @Test
+    public void ringingCallShowsOverlayWithCallerNameFromSearch() {
+        View overlay = ringingWithName(true);
+
+        assertTrue(overlay.isAttachedToWindow());
+        assertNotNull(find(overlay, null, "Jane Doe"));
+    }
+
+    @Test
+    public void smsQuickActionSendsChosenReplyToCaller() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        smsServiceWithOneSubscription();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        View overlay = ringingWithName(true);
+
+        find(overlay, 5, null).performClick();
+        idle();
+        DialogLayout dialog = (DialogLayout) windows().get(windows().size() - 1);
+        ListView replies = firstList(dialog);
+        replies.getAdapter().getView(0, null, replies).performClick();
+        idle();
+
+        // SEND_SMS is asked through the permission screen in its SMS mode, which hands its answer
+        // back to the overlay.
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertTrue(asked.getBooleanExtra("handleSms", false));
+        WICLayout.getInstance().sendSms(0);
+
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals(NUMBER, sent.getDestinationAddress());
+        assertEquals(1, sent.getParts().size());
+    }
+
+    /**
+     * The phone's SMS service as far as SmsManager asks it while splitting a text: subscription 1,
+     * no IMS.
+     */
+    private static void smsServiceWithOneSubscription() throws Exception {
+        Class<?> iSms = Class.forName("com.android.internal.telephony.ISms");
+        Binder binder = new Binder();
+        Object service = Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[]{iSms},
+                (proxy, method, args) -> method.getName().equals("asBinder") ? binder
+                        : method.getReturnType() == boolean.class ? (Object) false : (Object) 1);
+        ShadowServiceManager.addBinderService("isms", iSms.asSubclass(IInterface.class), (IInterface) service);
+    }
+
+    private static ListView firstList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The telecom service as the test sees it: it records that the call was ended. */
+    @Implements(TelecomManager.class)
+    public static class EndCallRecorder extends ShadowTelecomManager {
+        static boolean ended;
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            ended = true;
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = EndCallRecorder.class)
+    public void endCallQuickActionEndsTheCall() {
+        EndCallRecorder.ended = false;
+        View overlay = ringingWithName(false);
+
+        find(overlay, 8, null).performClick();
+
+        assertTrue(EndCallRecorder.ended);
+    }
+
+    @Test
+    public void horizontalSwipeRemovesOverlay() {
+        View overlay = ringingWithName(true);
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        long down = SystemClock.uptimeMillis();
+
+        overlay.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        for (int step = 1; step <= 10; step++) {
+            overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 100, MotionEvent.ACTION_MOVE,
+                    50 + step * width * 0.07f, 300, 0));
+        }
+        overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 50 + width * 0.7f, 300, 0));
+        idle();
+
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    public void callEndRemovesOverlay() {
+        ringingWithName(true);
+
+        controller.onCallEnded();
+        idle();
+
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = EndCallRecorder.class)
+    public void blockingTheCallerStoresTheNumberAndEndsTheCall() {
+        EndCallRecorder.ended = false;
+        ringingWithName(true);
+
+        // What the block quick action does for a caller who is not a contact.
+        WICLayout.getInstance().blockCaller();
+
+        assertTrue(new BlockedNumbers(app).getNumbers().containsKey(NUMBER));
+        assertTrue(EndCallRecorder.ended);
+    }
+
+    @Test
+    public void reminderDialogSchedulesReminderForChosenDelay() {
+        DialogHandler.showReminderDialog(app, new DialogHandler.ReminderCallback() {
+            @Override
+            public void onReminderSet(long millis) {
+                new ReminderTask(app, NUMBER, millis, null).execute();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        View dialog = windows().get(windows().size() - 1);
+        ListView options = firstList(dialog);
+        long before = System.currentTimeMillis();
+
+        options.getAdapter().getView(1, null, options).performClick();
+        find(dialog, null, LocalStrings.getStrings(app).setReminderAction).performClick();
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() >= before + 30 * 60 * 1000);
+        assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis() + 30 * 60 * 1000);
+        assertTrue(windows().isEmpty());
+    }
+}
