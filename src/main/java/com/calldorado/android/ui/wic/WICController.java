@@ -189,7 +189,9 @@ public class WICController {
     public void removeWic(boolean slideOut, String reason) {
         Logger.debug(TAG, "removeWic slideOut=" + slideOut + ", reason=" + reason);
         active = false;
-        destroyed = true;
+        // Dismissed while the call goes on; after the call's end the SMS flow may still ask for
+        // the after-call screen.
+        destroyed = !callEnded;
         LocalBroadcastManager.getInstance(context).unregisterReceiver(overlayReceiver);
         if (container == null) {
             return;

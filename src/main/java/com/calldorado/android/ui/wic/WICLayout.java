@@ -12,6 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -943,6 +944,8 @@ public class WICLayout extends WICLayoutType {
 			aIntent.setAction("com.calldorado.android.intent.MAKE_CALL");
 			aIntent.putExtra("shouldTriggerAcFromSms", true);
 			context.sendBroadcast(aIntent);
+			// The SMS flow is over: the controller may take the window away.
+			LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(WICController.ACTION_SMS_STATUS));
 		}
 	}
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import app.callerid.LocalStrings;
 
+import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.notifications.ReminderTask;
 import com.calldorado.android.ui.Dialogs.DialogHandler;
 import com.calldorado.data.BlockedNumbers;
@@ -27,6 +28,7 @@ import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.Search;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,12 @@ public class WICControllerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         controller = WICController.getInstance(app);
+    }
+
+    /** The local broadcast bus outlives a test's app: the overlay of this test leaves it. */
+    @After
+    public void tearDown() {
+        controller.removeWic(false, "test end");
     }
 
     private List<View> windows() {
@@ -138,6 +146,11 @@ public class WICControllerTest {
 
         find(overlay, 5, null).performClick();
         idle();
+        // The caller hangs up while the reply is being chosen: the overlay waits for it.
+        controller.onCallEnded();
+        idle();
+        assertTrue(windows().contains(overlay));
+
         DialogLayout dialog = (DialogLayout) windows().get(windows().size() - 1);
         ListView replies = firstList(dialog);
         replies.getAdapter().getView(0, null, replies).performClick();
@@ -148,10 +161,22 @@ public class WICControllerTest {
         Intent asked = shadowOf(app).getNextStartedActivity();
         assertTrue(asked.getBooleanExtra("handleSms", false));
         WICLayout.getInstance().sendSms(0);
+        idle();
 
         ShadowSmsManager.TextMultipartParams sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals(NUMBER, sent.getDestinationAddress());
-        assertEquals(1, sent.getParts().size());
+        assertEquals(LocalStrings.getStrings(app).callLaterMessage, sent.getParts().get(0));
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    public void wicTypeAShowsCompactOverlayWithCallerName() {
+        CalldoradoApplication.getInstance(app).getClientConfig().setWicType("a");
+
+        View overlay = ringingWithName(true);
+
+        assertTrue(((ViewGroup) overlay).getChildAt(0) instanceof WICLayoutA);
+        assertNotNull(find(overlay, null, "Jane Doe"));
     }
 
     /**
