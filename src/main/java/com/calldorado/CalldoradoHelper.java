@@ -609,7 +609,7 @@ public class CalldoradoHelper {
      * Builds the extras for CallerIdActivity from the chosen Search and the last call's history,
      * then starts the activity.
      */
-    private static void generateBundle(   Context context
+    public static void generateBundle(   Context context
                                         , Search search
                                         , CalldoradoApplication appRef
                                         , boolean isInContacts
@@ -726,6 +726,7 @@ public class CalldoradoHelper {
         Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.CallerIdActivity");
         intent.putExtras(bundle);
         intent.putExtra("triggerAcFromHost", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (CalldoradoApplication.getInstance(context.getApplicationContext()).getCallHistoryProvider()
                 .getActivityStartState() == 0) {

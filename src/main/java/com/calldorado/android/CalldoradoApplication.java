@@ -2,6 +2,7 @@ package com.calldorado.android;
 
 import android.content.Context;
 
+import app.callerid.PackageStore;
 import callerid.CallHistoryProvider;
 
 import com.calldorado.android.contact.Contact;
@@ -132,6 +133,15 @@ public class CalldoradoApplication {
      */
     public synchronized void setWaterfallLoader(WaterfallLoader waterfallLoader) {
         this.waterfallLoader = waterfallLoader;
+    }
+
+    private PackageStore packageStore;
+
+    public synchronized PackageStore getPackageStore() {
+        if (packageStore == null) {
+            packageStore = new PackageStore(context);
+        }
+        return packageStore;
     }
 
     // The in-call overlay's objects (issue 8): the call being followed, the colours, the blocked
