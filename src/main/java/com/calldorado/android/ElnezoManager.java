@@ -16,4 +16,11 @@ public class ElnezoManager {
     public void disable() {
         CalldoradoApplication.getInstance(context).getClientConfig().setElnezoEnabled(false);
     }
+
+    /** The location library runs while the app may read the coarse location. */
+    public void onLocationPermissionChanged() {
+        CalldoradoApplication.getInstance(context).getClientConfig().setElnezoEnabled(
+                com.calldorado.util.PermissionChecker.hasPermission(context,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION));
+    }
 }

@@ -37,7 +37,7 @@ public class PermissionCheckActivity extends Activity
 {
 
 	ArrayList<String> calldoradoPermissions;
-	private PermissionHelper permissionHelper = new PermissionHelper();
+	private PermissionObject permissionHelper = new PermissionObject();
 
 	private ArrayList<String> permissionsMissingList = new ArrayList<>();
 	private ArrayList<String> permissionsNeedUserInteraction;
@@ -114,14 +114,14 @@ public class PermissionCheckActivity extends Activity
 			Logger.debug("PermissionCheckActivity", "PermissionCheckActivity started from WIC sms functionality");
 
 			if (sharedPreferences.getBoolean("smsPermissionDeniedDoNotAskAgain", false)
-					&& !PermissionHelper.hasPermission(this, calldoradoPermissions.get(0)))
+					&& !PermissionObject.hasPermission(this, calldoradoPermissions.get(0)))
 			{
 				Logger.debug("PermissionCheckActivity", "may not ask for "
 						+ "sms permission again. Using the 10 second delay of aftercall to grant time to send the sms manually");
 				// Removing the first entry shifts every later permission down one position in the
 				// status string mapping.
 				calldoradoPermissions.remove(0);
-			} else if (PermissionHelper.hasPermission(this, calldoradoPermissions.get(0)))
+			} else if (PermissionObject.hasPermission(this, calldoradoPermissions.get(0)))
 			{
 				smsPermissionGranted = true;
 			}
@@ -143,7 +143,7 @@ public class PermissionCheckActivity extends Activity
 
 	private void initPermissionLists(ArrayList<String> mPList)
 	{
-		permissionsNeedUserInteraction = PermissionHelper.getPermissionsToRequest(this, mPList);
+		permissionsNeedUserInteraction = PermissionObject.getNotGrantedPermissions(this, mPList);
 
 		if (permissionsNeedUserInteraction == null)
 		{
@@ -155,7 +155,7 @@ public class PermissionCheckActivity extends Activity
 		initialStatusList = new ArrayList<>();
 		for (int i = 0; i < permissionsNeedUserInteraction.size(); i++)
 		{
-			initialStatusList.add(i, PermissionHelper.hasPermission(this, permissionsNeedUserInteraction.get(i)));
+			initialStatusList.add(i, PermissionObject.hasPermission(this, permissionsNeedUserInteraction.get(i)));
 		}
 		Logger.debug("PermissionCheckActivity", "initialStatusList: " + initialStatusList);
 		// Both names now refer to the same list, so removals from the missing list also shrink
@@ -213,8 +213,8 @@ public class PermissionCheckActivity extends Activity
 				// default the overlay outcome lands in slot 0.
 				permissionNames[overlayIndex] = android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION;
 				Logger.debug("PermissionCheckActivity", "SecurityChecker.canDrawWic() ? "
-						+ PermissionChecker.canDrawWic(PermissionCheckActivity.this));
-				if (!PermissionChecker.canDrawWic(PermissionCheckActivity.this))
+						+ PermissionChecker.canDrawOverlays(PermissionCheckActivity.this));
+				if (!PermissionChecker.canDrawOverlays(PermissionCheckActivity.this))
 				{
 					FabricReporter.reportEvent(PermissionCheckActivity.this, "permission_overlay_no");
 
@@ -286,7 +286,7 @@ public class PermissionCheckActivity extends Activity
 					{
 					case Manifest.permission.READ_PHONE_STATE:
 						FabricReporter.reportEvent(PermissionCheckActivity.this, "permission_phone_yes");
-						EventTracker.trackEvent(this,
+						EventTracker.track(this,
 								"cdo_phone_accepted",
 								EventTracker.EventChannel.firebase,
 								"phone permission accepted in cdo");
@@ -296,7 +296,7 @@ public class PermissionCheckActivity extends Activity
 						break;
 					case Manifest.permission.ACCESS_COARSE_LOCATION:
 						Logger.debug("PermissionCheckActivity", "updatePermissionStatusString: elnezo updated");
-						CalldoradoApplication.getInstance(getApplicationContext()).getLocationHandler().onLocationPermissionChanged();
+						CalldoradoApplication.getInstance(getApplicationContext()).getElnezoManager().onLocationPermissionChanged();
 						FabricReporter.reportEvent(PermissionCheckActivity.this, "permission_location_yes");
 						break;
 					case Manifest.permission.SEND_SMS:
@@ -339,7 +339,7 @@ public class PermissionCheckActivity extends Activity
 						break;
 					case Manifest.permission.ACCESS_COARSE_LOCATION:
 						Logger.debug("PermissionCheckActivity", "updatePermissionStatusString: elnezo updated");
-						CalldoradoApplication.getInstance(getApplicationContext()).getLocationHandler().onLocationPermissionChanged();
+						CalldoradoApplication.getInstance(getApplicationContext()).getElnezoManager().onLocationPermissionChanged();
 						FabricReporter.reportEvent(PermissionCheckActivity.this, "permission_location_no");
 						break;
 					case Manifest.permission.READ_CALL_LOG:
@@ -404,7 +404,7 @@ public class PermissionCheckActivity extends Activity
 			// manifest.
 			if (!permissionsMissingList.contains(Manifest.permission.READ_PHONE_STATE) &&
 					!fromSearch && willIncludeCalldoPermissions &&
-					EventTracker.isPermissionInManifest(this, Manifest.permission.SYSTEM_ALERT_WINDOW))
+					EventTracker.isPermissionDeclared(this, Manifest.permission.SYSTEM_ALERT_WINDOW))
 			{
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !fromSearch)
 				{
@@ -766,7 +766,7 @@ public class PermissionCheckActivity extends Activity
 	}
 
 	/**
-	 * Back on the overlay dialog sends the filled slots through DynamicOptIn, not
+	 * Back on the overlay dialog sends the filled slots through
 	 * CalldoradoPermissionHandler. callbackSent is set first so later finishActivity calls send
 	 * nothing more.
 	 */
@@ -793,11 +793,11 @@ public class PermissionCheckActivity extends Activity
 					permissionStatus1[h] = permissionStatuses[(int) tempArray.get(h)];
 				}
 				Logger.debug("PermissionCheckActivity", "sending callback8");
-				DynamicOptIn.returnCallbackData(getApplicationContext(), statusNames1, permissionStatus1);
+				CalldoradoPermissionHandler.returnCallbackData(getApplicationContext(), statusNames1, permissionStatus1);
 			} else
 			{
 				Logger.debug("PermissionCheckActivity", "sending callback9");
-				DynamicOptIn.returnCallbackData(this, new String[0], new int[0]);
+				CalldoradoPermissionHandler.returnCallbackData(this, new String[0], new int[0]);
 			}
 			CalldoradoApplication.getInstance(this).getClientConfig().markWicPermissionDeniedBefore();
 			CalldoradoApplication.getInstance(this).getClientConfig().setNotAskWicPermissionAgain(false);

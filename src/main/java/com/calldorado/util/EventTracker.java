@@ -401,4 +401,23 @@ public class EventTracker {
         icon.setIncludeFontPadding(false);
         icon.setGravity(android.view.Gravity.CENTER);
     }
+
+    // The permission screen's helpers (issue 8, for the SMS permission).
+
+    /** A visit of one of the SDK's permission screens. */
+    public static void trackPermissionScreen(Context context, String screen) {
+        track(context, "permission_screen", EventChannel.firebase, screen);
+    }
+
+    /** A dialog can be shown on the activity while it is not finishing. */
+    public static boolean canShowOverlayDialog(Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /** Explains why the overlay permission is needed; positive goes on to the settings. */
+    public static Dialog createOverlayPermissionDialog(Activity activity, DialogCallback callback) {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(activity);
+        return createDialog(activity, strings.overlayPermissionTitle, strings.overlayPermissionExplanation,
+                strings.allowAction, strings.cancelButton, callback);
+    }
 }

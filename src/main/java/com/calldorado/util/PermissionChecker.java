@@ -23,4 +23,11 @@ public class PermissionChecker {
     public static boolean canDrawOverlays(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
+
+    /** Logs the permissions still to be asked for. */
+    public static void checkPermissionList(java.util.List<String> permissions) {
+        if (permissions != null) {
+            com.calldorado.android.Logger.debug("PermissionChecker", "to request: " + permissions);
+        }
+    }
 }
