@@ -9,14 +9,17 @@ import callerid.CallHistoryProvider;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.contact.ContactApi;
+import com.calldorado.android.ui.wic.WICController;
 import com.calldorado.data.Search;
 import com.calldorado.util.ByteEncoder;
 import com.calldorado.util.CryptoUtil;
+import com.calldorado.util.PermissionChecker;
 
 /**
  * Follows the phone's call state: RINGING starts an incoming call, OFFHOOK after IDLE an outgoing
  * one (its number comes with NEW_OUTGOING_CALL), OFFHOOK after RINGING answers it, IDLE ends it.
- * A started call is recorded and its caller searched; an ended call opens the after-call screen.
+ * A started call is recorded, shows the in-call overlay (when it is switched on and may be drawn)
+ * and its caller is searched; an ended call takes the overlay away and opens the after-call screen.
  */
 public class CallStateChangedHandler extends ChainLink {
 
@@ -71,6 +74,9 @@ public class CallStateChangedHandler extends ChainLink {
         history.setCompleted(!incoming);
         history.setCallTime(System.currentTimeMillis());
         outgoingNumber = null;
+        if (application.getClientConfig().getSetting2().isWic() && PermissionChecker.canDrawOverlays(context)) {
+            WICController.getInstance(context).showWic(incoming, number);
+        }
         startSearch(number);
     }
 
@@ -89,6 +95,7 @@ public class CallStateChangedHandler extends ChainLink {
                 ContactApi.getInstance().getContactByPhone2(context, number, false), number);
         config.setContactSearch(contactSearch);
         if (contactSearch != null) {
+            WICController.getInstance(context).setSearch(contactSearch);
             return;
         }
         byte[] iv = CryptoUtil.generateIv();
@@ -106,6 +113,7 @@ public class CallStateChangedHandler extends ChainLink {
      * While the overlay's SMS reply is pending (willWaitForSms -1) the after-call screen waits for it.
      */
     private void endCall() {
+        WICController.getInstance(context).onCallEnded();
         ClientConfig config = application.getClientConfig();
         if (config.getWillWaitForSms() == -1) {
             Logger.debug(TAG, "Waiting for the SMS reply before the after-call screen");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calldorado.android.Logger;
+import com.calldorado.android.ui.wic.WICController;
 import com.calldorado.data.Search;
 
 public class SearchResultHandler extends ChainLink {
@@ -40,6 +41,7 @@ public class SearchResultHandler extends ChainLink {
 						
 						if (search != null) {
 							application.getClientConfig().setServerSearch(search);
+							WICController.getInstance(context).setSearch(search);
 						}
 					}
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.os.SystemClock;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import app.callerid.LocalStrings;
 
 import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.actionreceiver.CallFlowTest;
 import com.calldorado.android.notifications.ReminderTask;
 import com.calldorado.android.ui.Dialogs.DialogHandler;
 import com.calldorado.data.BlockedNumbers;
@@ -32,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -130,11 +134,26 @@ public class WICControllerTest {
     }
 
     @Test
-    public void ringingCallShowsOverlayWithCallerNameFromSearch() {
-        View overlay = ringingWithName(true);
+    public void ringingPhoneShowsOverlayWithCallersNameUntilTheCallEnds() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(CallFlowTest.Contacts.class, ContactsContract.AUTHORITY);
+        ShadowSettings.setCanDrawOverlays(true);
 
-        assertTrue(overlay.isAttachedToWindow());
-        assertNotNull(find(overlay, null, "Jane Doe"));
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4522334455");
+
+        assertEquals(1, windows().size());
+        assertNotNull(find(windows().get(0), null, "Anna Berg"));
+
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+
+        assertTrue(windows().isEmpty());
+    }
+
+    private void phoneState(String state, String number) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        idle();
     }
 
     @Test
@@ -243,16 +262,6 @@ public class WICControllerTest {
                     50 + step * width * 0.07f, 300, 0));
         }
         overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 50 + width * 0.7f, 300, 0));
-        idle();
-
-        assertTrue(windows().isEmpty());
-    }
-
-    @Test
-    public void callEndRemovesOverlay() {
-        ringingWithName(true);
-
-        controller.onCallEnded();
         idle();
 
         assertTrue(windows().isEmpty());
