@@ -8,6 +8,7 @@ import callerid.CallHistoryProvider;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.data.Setting;
 import com.calldorado.data.WaterfallLoader;
+import com.elnezo.cuebiqsdk.bea.BeaSharedPref;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.calldorado.data.BlockedNumbers;
 
@@ -37,7 +38,7 @@ public class CalldoradoApplication {
 
     private CallHistoryProvider callHistoryProvider;
 
-    private ElnezoManager elnezoManager;
+    private BeaSharedPref elnezoManager;
 
     private SearchCoordinator searchCoordinator;
 
@@ -64,6 +65,13 @@ public class CalldoradoApplication {
 
     public static String getSdkVersion() {
         return SDK_VERSION;
+    }
+
+    /**
+     * The SDK's version without its revision, e.g. "5.9.56".
+     */
+    public static String getVersion() {
+        return SDK_VERSION.substring(0, SDK_VERSION.lastIndexOf('.'));
     }
 
     /**
@@ -114,9 +122,12 @@ public class CalldoradoApplication {
         return callHistoryProvider;
     }
 
-    public synchronized ElnezoManager getElnezoManager() {
+    /**
+     * The location library's manager.
+     */
+    public synchronized BeaSharedPref getElnezoManager() {
         if (elnezoManager == null) {
-            elnezoManager = new ElnezoManager(context);
+            elnezoManager = new BeaSharedPref(context);
         }
         return elnezoManager;
     }
@@ -163,7 +174,7 @@ public class CalldoradoApplication {
 
     public synchronized ColorScheme getColorScheme() {
         if (colorScheme == null) {
-            colorScheme = new ColorScheme();
+            colorScheme = new ColorScheme(getClientConfig());
         }
         return colorScheme;
     }
