@@ -51,12 +51,12 @@ public class CallActions {
     }
 
     /**
-     * Silences the ringer of the incoming call (true), or gives the ring back its sound (false).
+     * Silences the ringer of the incoming call (true), or gives the ringer its sound back (false),
+     * which the overlay does when the silenced call has ended.
      */
     @SuppressLint("MissingPermission")
     public void setSilent(boolean silent) {
-        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (silent) {
+        if (silent && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                 if (telecomManager != null) {
@@ -66,9 +66,15 @@ public class CallActions {
                 Logger.error(TAG, "silenceRinger not allowed", e);
             }
         }
-        if (audioManager != null) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
                     silent ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+        } else {
+            audioManager.setStreamMute(AudioManager.STREAM_RING, silent);
         }
     }
 }

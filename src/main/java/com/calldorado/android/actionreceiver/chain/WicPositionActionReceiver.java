@@ -27,7 +27,7 @@ public class WicPositionActionReceiver extends AbstractActionReceiver {
             // A missing extra reads as 0, and 0 is then stored as the position.
             int wicPosition = this.currentIntent.getIntExtra("wicPosition", 0);
 
-            this.calldoradoApplication.getClientConfig().setWicPosition(wicPosition);
+            this.calldoradoApplication.getClientConfig().setWindowLastWICLocation(wicPosition);
 
         } else if (nextReceiver != null) {
             nextReceiver.handleIntent(intent);

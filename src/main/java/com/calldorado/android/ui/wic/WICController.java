@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import callerid.CallActions;
+
 import com.calldorado.CalldoradoHelper;
+import com.calldorado.android.CallInfo;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
@@ -170,11 +173,16 @@ public class WICController {
     }
 
     /**
-     * The call has ended: the window goes, unless the user is still answering by SMS
-     * (willWaitForSms is -1); then sms_status or the dialog's own end removes it.
+     * The call has ended: a ringer the overlay silenced gets its sound back, and the window goes,
+     * unless the user is still answering by SMS (willWaitForSms is -1); then sms_status removes it.
      */
     public void onCallEnded() {
         callEnded = true;
+        CallInfo callInfo = CalldoradoApplication.getInstance(context).getCallInfo();
+        if (callInfo.isSilenced()) {
+            CallActions.getInstance(context).setSilent(false);
+            callInfo.setSilenced(false);
+        }
         if (getClientConfig().getWillWaitForSms() == -1) {
             Logger.debug(TAG, "call ended while an SMS is being written; the window stays");
             return;

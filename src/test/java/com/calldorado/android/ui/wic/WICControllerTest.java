@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -224,6 +225,18 @@ public class WICControllerTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void silenceQuickActionMutesTheRingerUntilTheCallEnds() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        View overlay = ringingWithName(true);
+
+        find(overlay, 6, null).performClick();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_RING));
+
+        controller.onCallEnded();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_RING));
     }
 
     /** The telecom service as the test sees it: it records that the call was ended. */
