@@ -9,8 +9,8 @@ import android.media.AudioManager;
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import app.callerid.LocalStrings;
 
@@ -42,10 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -134,6 +135,41 @@ public class WICControllerTest {
         return windows().get(0);
     }
 
+    private void phoneState(String state, String number) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        idle();
+    }
+
+    /**
+     * The phone's SMS service as far as SmsManager asks it while splitting a text: subscription 1,
+     * no IMS.
+     */
+    private static void smsServiceWithOneSubscription() throws Exception {
+        Class<?> iSms = Class.forName("com.android.internal.telephony.ISms");
+        Binder binder = new Binder();
+        Object service = Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[]{iSms},
+                (proxy, method, args) -> method.getName().equals("asBinder") ? binder
+                        : method.getReturnType() == boolean.class ? (Object) false : (Object) 1);
+        ShadowServiceManager.addBinderService("isms", iSms.asSubclass(IInterface.class), (IInterface) service);
+    }
+
+    private static ListView firstList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void ringingPhoneShowsOverlayWithCallersNameUntilTheCallEnds() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
@@ -148,13 +184,6 @@ public class WICControllerTest {
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
 
         assertTrue(windows().isEmpty());
-    }
-
-    private void phoneState(String state, String number) {
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, state)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
-        idle();
     }
 
     @Test
@@ -197,34 +226,6 @@ public class WICControllerTest {
 
         assertTrue(((ViewGroup) overlay).getChildAt(0) instanceof WICLayoutA);
         assertNotNull(find(overlay, null, "Jane Doe"));
-    }
-
-    /**
-     * The phone's SMS service as far as SmsManager asks it while splitting a text: subscription 1,
-     * no IMS.
-     */
-    private static void smsServiceWithOneSubscription() throws Exception {
-        Class<?> iSms = Class.forName("com.android.internal.telephony.ISms");
-        Binder binder = new Binder();
-        Object service = Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[]{iSms},
-                (proxy, method, args) -> method.getName().equals("asBinder") ? binder
-                        : method.getReturnType() == boolean.class ? (Object) false : (Object) 1);
-        ShadowServiceManager.addBinderService("isms", iSms.asSubclass(IInterface.class), (IInterface) service);
-    }
-
-    private static ListView firstList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -317,5 +318,56 @@ public class WICControllerTest {
         assertTrue(alarm.getTriggerAtMs() >= before + 30 * 60 * 1000);
         assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis() + 30 * 60 * 1000);
         assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    public void customReminderTimeEarlierThanNowMeansTomorrow() {
+        final long[] chosen = new long[1];
+        DialogHandler.showReminderDialog(app, new DialogHandler.ReminderCallback() {
+            @Override
+            public void onReminderSet(long millis) {
+                chosen[0] = millis;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        View dialog = windows().get(windows().size() - 1);
+        ListView options = firstList(dialog);
+
+        // Picked twice, an hour before the time the picker opened on: the custom option shows the
+        // last pick only.
+        int openedOn = -1;
+        for (int pick = 0; pick < 2; pick++) {
+            options.getAdapter().getView(3, null, options).performClick();
+            View pickerWindow = windows().get(windows().size() - 1);
+            TimePicker picker = firstPicker(pickerWindow);
+            if (openedOn < 0) {
+                openedOn = picker.getCurrentHour();
+            }
+            picker.setCurrentHour((openedOn + 23) % 24);
+            find(pickerWindow, null, LocalStrings.getStrings(app).saveAction).performClick();
+        }
+        String label = ((TextView) options.getAdapter().getView(3, null, options).findViewById(2001)).getText().toString();
+        find(dialog, null, LocalStrings.getStrings(app).setReminderAction).performClick();
+
+        assertEquals(23 * 3600 * 1000L, chosen[0]);
+        assertEquals(1, label.split("\\(").length - 1);
+    }
+
+    private static TimePicker firstPicker(View root) {
+        if (root instanceof TimePicker) {
+            return (TimePicker) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TimePicker found = firstPicker(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
