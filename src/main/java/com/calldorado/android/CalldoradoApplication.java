@@ -156,7 +156,7 @@ public class CalldoradoApplication {
     }
 
     // The in-call overlay's objects (issue 8): the call being followed, the colours, the blocked
-    // numbers and the host's custom views for the overlay.
+    // numbers, the search the overlay can start and the host's custom views for the overlay.
 
     private CallInfo callInfo;
     private ColorScheme colorScheme;
