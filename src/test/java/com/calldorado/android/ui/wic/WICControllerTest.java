@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Binder;
 import android.os.IInterface;
@@ -31,6 +32,7 @@ import com.calldorado.data.BlockedNumbers;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.Search;
+import com.calldorado.permissions.PermissionCheckActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -188,7 +191,6 @@ public class WICControllerTest {
 
     @Test
     public void smsQuickActionSendsChosenReplyToCaller() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         smsServiceWithOneSubscription();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         View overlay = ringingWithName(true);
@@ -205,11 +207,18 @@ public class WICControllerTest {
         replies.getAdapter().getView(0, null, replies).performClick();
         idle();
 
-        // SEND_SMS is asked through the permission screen in its SMS mode, which hands its answer
-        // back to the overlay.
+        // SEND_SMS is asked through the permission screen in its SMS mode; granted, the screen
+        // hands the answer back to the overlay, which sends.
         Intent asked = shadowOf(app).getNextStartedActivity();
-        assertTrue(asked.getBooleanExtra("handleSms", false));
-        WICLayout.getInstance().sendSms(0);
+        ActivityController<PermissionCheckActivity> screenController =
+                Robolectric.buildActivity(PermissionCheckActivity.class, asked).setup();
+        PermissionCheckActivity screen = screenController.get();
+        assertEquals(Manifest.permission.SEND_SMS, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.SEND_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(screen.isFinishing());
+        screenController.pause().stop().destroy();
         idle();
 
         ShadowSmsManager.TextMultipartParams sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
