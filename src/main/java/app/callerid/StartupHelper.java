@@ -1,7 +1,8 @@
 package app.callerid;
 
 import android.content.Context;
-import android.content.Intent;
+
+import com.calldorado.permissions.services.InitService;
 
 /**
  * Starts the SDK's initialisation, or starts it again after its settings changed: the INITSDK
@@ -14,9 +15,6 @@ public class StartupHelper {
     }
 
     public static void reinitialize(Context context, String from) {
-        Intent init = new Intent("com.calldorado.android.intent.INITSDK");
-        init.putExtra("from", from);
-        init.setPackage(context.getPackageName());
-        context.sendBroadcast(init);
+        InitService.sendInit(context, from);
     }
 }

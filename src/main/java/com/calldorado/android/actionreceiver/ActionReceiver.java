@@ -32,6 +32,7 @@ import com.calldorado.android.actionreceiver.chain.ShowProgressBarActivityHandle
 import com.calldorado.android.actionreceiver.chain.StartStopScanHandler;
 import com.calldorado.android.actionreceiver.chain.WaterfallHandler;
 import com.calldorado.android.actionreceiver.chain.WaterfallLoader;
+import com.calldorado.android.actionreceiver.chain.WicPositionActionReceiver;
 import com.calldorado.util.PermissionChecker;
 
 public class ActionReceiver extends BroadcastReceiver {
@@ -150,6 +151,8 @@ public class ActionReceiver extends BroadcastReceiver {
             extraAction.setNext(additionalAction);
             ChainLink searchresult = new SearchResultHandler(this.context);
             additionalAction.setNext(searchresult);
+            ChainLink wicPosition = new WicPositionActionReceiver(this.context);
+            searchresult.setNext(wicPosition);
 
             sleepLink.handleIntent(intent);
         }

@@ -25,9 +25,12 @@ public class MakeCallHandler extends ChainLink {
 			{
 				Logger.debug(TAG, "" + phoneNo);
 				Intent call = new Intent(Intent.ACTION_DIAL);
-				call.setData(Uri.parse("" + phoneNo));
+				call.setData(Uri.fromParts("tel", phoneNo, null));
 				call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.context.startActivity(call);
+			} else if (currentIntent.getBooleanExtra("shouldTriggerAcFromSms", false)) {
+				// The overlay's SMS flow is done: the after-call screen that waited for it opens now
+				OpenPostCallHandler.open(context, application);
 			}
 			return;
 		}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.calldorado.android.Logger;
-import com.calldorado.analytics.StatsManager;
+import com.calldorado.util.AlarmScheduler;
 import com.calldorado.util.EventTracker;
 
 public class OreoReplacedReceiver extends BroadcastReceiver {
@@ -19,7 +19,7 @@ public class OreoReplacedReceiver extends BroadcastReceiver {
 			if (Build.VERSION.SDK_INT >= 26) {
 				if(EventTracker.getTargetSdkVersion(context) >= 26){
 					Logger.debug(TAG, "Running!");
-					StatsManager.scheduleDailyAlarm(context);
+					AlarmScheduler.handleUpgrade(context, TAG);
 				}
 			}
 

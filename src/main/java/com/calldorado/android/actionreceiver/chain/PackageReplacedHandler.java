@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.calldorado.android.Logger;
-import com.calldorado.analytics.StatsManager;
+import com.calldorado.util.AlarmScheduler;
 
 public class PackageReplacedHandler extends ChainLink {
 	public static final String TAG = PackageReplacedHandler.class.getSimpleName();
@@ -23,7 +23,7 @@ public class PackageReplacedHandler extends ChainLink {
 			Logger.debug(TAG, " processing intent ...");
 			currentIntent = intent;
 			
-			StatsManager.scheduleDailyAlarm(context);
+			AlarmScheduler.handleUpgrade(context, TAG);
 			return;
 		}else if(intent.getAction().equals("android.intent.action.PACKAGE_REPLACED") && this.isEnabled){
 			Logger.debug(TAG, " processing intent ... replaced2");
@@ -35,7 +35,7 @@ public class PackageReplacedHandler extends ChainLink {
 					Logger.debug(TAG, "PackageData=" + data.toString().trim().toLowerCase().replaceAll("package:", "") + ", AppPackageName=" +appPackage(context).trim().toLowerCase());
 					Logger.debug(TAG, "Running upgrading logic");
 					currentIntent = intent;
-					StatsManager.scheduleDailyAlarm(context);
+					AlarmScheduler.handleUpgrade(context, TAG);
 					return;
 				}
 			}

@@ -44,7 +44,7 @@ public class PrioritySettingsHandler extends ChainLink {
 
                 // Only act when the sent package is neither the stored one nor this app's own
                 if (!devPackageName.equals(spid) && !spid.equals(myPackageName)) {
-                    application.getPackageStore().setPriorityPackage(devPackageName);
+                    application.getPackageStore().setPriorityPackage(spid);
                     new StartupHelper();
                     StartupHelper.reinitialize(context,
                             logTag);

@@ -9,7 +9,7 @@ import com.calldorado.android.Logger;
  * Stores the WIC position from WIC_POSITION intents. Unlike the search receiver, it does not check
  * the enabled flag.
  */
-public class WicPositionActionReceiver extends AbstractActionReceiver {
+public class WicPositionActionReceiver extends ChainLink {
 
     private static final String TAG = "zFo";
 
@@ -27,10 +27,10 @@ public class WicPositionActionReceiver extends AbstractActionReceiver {
             // A missing extra reads as 0, and 0 is then stored as the position.
             int wicPosition = this.currentIntent.getIntExtra("wicPosition", 0);
 
-            this.calldoradoApplication.getClientConfig().setWicPosition(wicPosition);
+            this.application.getClientConfig().setWindowLastWICLocation(wicPosition);
 
-        } else if (nextReceiver != null) {
-            nextReceiver.handleIntent(intent);
+        } else if (nextChain != null) {
+            nextChain.handleIntent(intent);
         }
     }
 }
