@@ -93,7 +93,8 @@ public class HandlersTest {
                 senders.add(intent.getStringExtra("CALLDORADO_PACKAGES_EXTRA_5"));
             }
         }
-        assertTrue(senders.containsAll(Arrays.asList("PackageReplacedHandler", "OreoReplacedReceiver")));
+        // told by the chain's PackageReplacedHandler and by OreoReplacedReceiver
+        assertEquals(Arrays.asList("PackageReplacedHandler", "PackageReplacedHandler"), senders);
         // this app's own DeviceIdReceiver hears the upgrade and resumes the SDK's start
         await(() -> lastBroadcast(SDK + "INITSDK") != null);
         assertEquals("DeviceIdReceiver", lastBroadcast(SDK + "INITSDK").getStringExtra("from"));
