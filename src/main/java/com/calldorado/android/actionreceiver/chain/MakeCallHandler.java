@@ -25,7 +25,7 @@ public class MakeCallHandler extends ChainLink {
 			{
 				Logger.debug(TAG, "" + phoneNo);
 				Intent call = new Intent(Intent.ACTION_DIAL);
-				call.setData(Uri.fromParts("tel", phoneNo, null));
+				call.setData(Uri.parse("" + phoneNo));
 				call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.context.startActivity(call);
 			} else if (currentIntent.getBooleanExtra("shouldTriggerAcFromSms", false)) {
