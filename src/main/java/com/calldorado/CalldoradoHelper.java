@@ -34,6 +34,7 @@ import com.calldorado.data.Search;
 import com.calldorado.data.WaterfallLoader;
 import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.manual_search.CDOSearchProcessListener;
+import com.calldorado.manual_search.LoadingActivity;
 import com.calldorado.manual_search.ManualSearchManager;
 import com.calldorado.util.ByteEncoder;
 import com.calldorado.util.CryptoUtil;
@@ -201,6 +202,7 @@ public class CalldoradoHelper {
 
             Logger.debug(TAG, "canSearchManually = " + config.allowSearch());
             if (config.allowSearch()) {
+                ManualSearchManager.getInstance(context).setTriggeredFromWic(triggeredFromWic);
 
                 String phone = phoneNumber.getNumber();
                 Search search = null;
@@ -259,7 +261,7 @@ public class CalldoradoHelper {
 
                     if (cdoSearchProcessListener == null) {
                         Logger.info(TAG, "searchProcessListener is null");
-                        Intent activityIntent = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
+                        Intent activityIntent = new Intent(context, LoadingActivity.class);
                         activityIntent.putExtra("LOCAL_CONTACT", false);
                         activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -290,7 +292,7 @@ public class CalldoradoHelper {
                     application.getCallHistoryProvider().setSearchedPhone(Search.getPhone(search));
 
                     if (cdoSearchProcessListener == null) {
-                        Intent localIntent = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
+                        Intent localIntent = new Intent(context, LoadingActivity.class);
                         localIntent.putExtra("LOCAL_CONTACT", true);
                         localIntent.putExtra("triggeredFromWic", triggeredFromWic);
                         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
@@ -31,6 +30,7 @@ public class ManualSearchManager {
 
     private CDOSearchProcessListener searchProcessListener;
     private String searchNumber;
+    private boolean triggeredFromWic;
     private Context context;
 
     private ClientConfig clientConfig;
@@ -108,8 +108,8 @@ public class ManualSearchManager {
         Intent intent = new Intent(context, CallerIdActivity.class);
 
         // The flag is read and then cleared, so it applies to one launch only.
-        boolean triggeredFromWic = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("triggeredFromWic", false);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("triggeredFromWic", false).apply();
+        boolean triggeredFromWic = this.triggeredFromWic;
+        this.triggeredFromWic = false;
 
         Bundle bundle = new Bundle();
         Search content = cda.getClientConfig().getServerSearch();
@@ -218,5 +218,13 @@ public class ManualSearchManager {
      */
     public void setSearchNumber(String searchNumber) {
         this.searchNumber = searchNumber;
+    }
+
+    /**
+     * Whether the in-call overlay started this search; it travels with the search request, and the
+     * next caller screen launch reads it.
+     */
+    public void setTriggeredFromWic(boolean triggeredFromWic) {
+        this.triggeredFromWic = triggeredFromWic;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calldorado.android.Logger;
+import com.calldorado.manual_search.ManualSearchManager;
 import com.calldorado.util.ByteDecoder;
 import com.calldorado.util.CryptoUtil;
 
@@ -36,6 +37,9 @@ public class SearchHandler extends ChainLink {
                             boolean isAb = intent.getBooleanExtra("isAb", false);
                             boolean manualSearch = intent.getBooleanExtra("manualSearch", false);
                             boolean triggeredFromWic = intent.getBooleanExtra("triggeredFromWic", false);
+                            if (manualSearch) {
+                                ManualSearchManager.getInstance(context).setTriggeredFromWic(triggeredFromWic);
+                            }
                             SearchRunner runner = new SearchRunner(this, "Search", manualSearch, decodedAes, isAb, triggeredFromWic);
 
                             runner.start();

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.calldorado.android.Logger;
 import com.calldorado.data.Search;
+import com.calldorado.manual_search.ManualSearchManager;
 
 public class SearchResultHandler extends ChainLink {
 	private static final String TAG = "";
@@ -40,6 +41,18 @@ public class SearchResultHandler extends ChainLink {
 						
 						if (search != null) {
 							application.getClientConfig().setServerSearch(search);
+						}
+					}
+
+					// A manual search's answer reaches the search's listener and opens the caller
+					// screen.
+					if (application.getClientConfig().isManualSearch()) {
+						ManualSearchManager manager = ManualSearchManager.getInstance(context);
+						manager.notifySearchSent();
+						if (error == null) {
+							manager.notifySearchSuccess();
+						} else {
+							manager.notifySearchFailed(error);
 						}
 					}
 

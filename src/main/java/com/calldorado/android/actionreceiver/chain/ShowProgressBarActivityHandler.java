@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calldorado.android.Logger;
+import com.calldorado.manual_search.LoadingActivity;
 
 /**
  * SHOW_PROGRESS_BAR_ACTIVITY opens the search's progress screen (LoadingActivity) with the
@@ -22,7 +23,7 @@ public class ShowProgressBarActivityHandler extends ChainLink {
         if ("com.calldorado.android.intent.SHOW_PROGRESS_BAR_ACTIVITY".equals(intent.getAction()) && isEnabled) {
             Logger.debug(TAG, " processing intent ...");
             currentIntent = intent;
-            Intent activity = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
+            Intent activity = new Intent(context, LoadingActivity.class);
             if (intent.getExtras() != null) {
                 activity.putExtras(intent.getExtras());
             }
