@@ -190,7 +190,7 @@ public class CalldoradoHelper {
             return;
         }
 
-        CalldoradoApplication.setActiveCall(null, false);
+        CalldoradoApplication.setCachedContact(null, false);
 
         CalldoradoApplication application = CalldoradoApplication.getInstance(context);
         ClientConfig config = application.getClientConfig();
@@ -200,8 +200,9 @@ public class CalldoradoHelper {
 
             config.setBypassActionRec(true);
 
-            Logger.debug(TAG, "canSearchManually = " + config.allowSearch());
-            if (config.allowSearch()) {
+            boolean canSearchManually = config.allowSearch();
+            Logger.debug(TAG, "canSearchManually = " + canSearchManually);
+            if (canSearchManually) {
                 ManualSearchManager.getInstance(context).setTriggeredFromWic(triggeredFromWic);
 
                 String phone = phoneNumber.getNumber();
@@ -494,7 +495,7 @@ public class CalldoradoHelper {
      */
     public static final void searchLastCall(Activity activity) {
 
-        CalldoradoApplication.setActiveCall(null, false);
+        CalldoradoApplication.setCachedContact(null, false);
         CalldoradoApplication application = CalldoradoApplication.getInstance(activity);
 
         Search serverSearch = application.getClientConfig().getServerSearch();

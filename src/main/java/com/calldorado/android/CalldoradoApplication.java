@@ -26,9 +26,6 @@ public class CalldoradoApplication {
 
     private static CalldoradoApplication instance;
 
-    private static String activeCallNumber;
-    private static boolean activeCallOngoing;
-
     private static Contact cachedContact;
     private static boolean contactCached;
 
@@ -72,14 +69,6 @@ public class CalldoradoApplication {
      */
     public static String getVersion() {
         return SDK_VERSION.substring(0, SDK_VERSION.lastIndexOf('.'));
-    }
-
-    /**
-     * The call the SDK is following: its number (null for none) and whether it is still going on.
-     */
-    public static void setActiveCall(String phoneNumber, boolean ongoing) {
-        activeCallNumber = phoneNumber;
-        activeCallOngoing = ongoing;
     }
 
     /**
