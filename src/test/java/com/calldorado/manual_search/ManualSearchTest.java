@@ -119,14 +119,15 @@ public class ManualSearchTest {
     }
 
     @Test
-    public void unknownNumberIsReportedAsNoResultAndStillOpensTheCallerScreenWithTheNumber() throws Exception {
-        CalldoradoHelper.startManualSearch(host, new CDOPhoneNumber("+4599999999"), listener, false);
+    public void unknownNumberFromTheOverlayIsReportedAsNoResultAndStillOpensTheCallerScreen() throws Exception {
+        CalldoradoHelper.startManualSearch(host, new CDOPhoneNumber("+4599999999"), listener, true);
         await(() -> events.size() == 2);
 
         assertEquals(Arrays.asList("sent", "ERROR_SERVER_NO_RESULT"), events);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CALLER_SCREEN, started.getComponent().getClassName());
         assertEquals(6, started.getIntExtra("screen_type", 0));
+        assertTrue(started.getBooleanExtra("triggeredFromWic", false));
         JSONObject item = new JSONObject(started.getStringExtra("search")).getJSONArray("items").getJSONObject(0);
         assertEquals("+4599999999", item.getJSONArray("phones").getJSONObject(0).getString("number"));
     }
