@@ -11,9 +11,11 @@ import com.elnezo.cuebiqsdk.sdk2.ElnezoPreference;
 public class BeaSharedPref {
 
     private final ElnezoPreference preference;
+    private final Context context;
 
     public BeaSharedPref(Context context) {
         this.preference = ElnezoPreference.fromContext(context);
+        this.context = context;
     }
 
     public Boolean isGAIDDisabled() {
@@ -26,5 +28,16 @@ public class BeaSharedPref {
     public void disable() {
         preference.clearPreference(ElnezoPreference.Companion.getAllKeys());
         preference.saveBoolean(ElnezoPreference.KeysBool.GAID_DISABLE, true);
+    }
+
+    /**
+     * The app's location permission changed: without coarse location the library has nothing to
+     * measure, so it is turned off.
+     */
+    public void onLocationPermissionChanged() {
+        if (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            disable();
+        }
     }
 }
