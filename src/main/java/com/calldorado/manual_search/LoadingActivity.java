@@ -107,7 +107,7 @@ public class LoadingActivity extends Activity {
         infoTextFinding.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         // The dots are removed from the text because infoTextDots draws them separately.
         infoTextFinding.setText(LocalStrings.getStrings(LoadingActivity.this)
-                .searchingLabel.replace("...", ""));
+                .pleaseWaitMessage.replace("...", ""));
 
         dotslayout.addView(infoTextFinding);
 
