@@ -35,6 +35,7 @@ import com.calldorado.data.Phone;
 import com.calldorado.data.ReEngagement;
 import com.calldorado.data.Search;
 import com.calldorado.util.CountryCodes;
+import com.calldorado.util.EventTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -264,7 +265,9 @@ public class CallerIdActivity extends BaseActivity {
         cardList.add(new CardItem(440, strings.setReminderAction, null));
         if (item != null && item.getAddresses() != null && !item.getAddresses().isEmpty()
                 || countryZipCode != null) {
-            cardList.add(new CardItem(320, strings.mapLabel, getCardValue(0)));
+            String place = getCardValue(0);
+            cardList.add(new CardItem(320, strings.mapLabel, place.isEmpty() && countryZipCode != null
+                    ? EventTracker.getCountryCode(this, countryZipCode) : place));
         }
         if (item != null && item.getEmails() != null && !item.getEmails().isEmpty()) {
             cardList.add(new CardItem(340, strings.writeEmailAction, item.getEmails().get(0).getAddress()));

@@ -138,7 +138,7 @@ public class CardList {
             final CardItem item = items.get(position);
             holder.title.setText(item.getTitle());
             holder.text.setText(item.getText());
-            holder.text.setVisibility(item.getText() == null ? View.GONE : View.VISIBLE);
+            holder.text.setVisibility(item.getText() == null || item.getText().isEmpty() ? View.GONE : View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
