@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,8 +27,9 @@ import org.json.JSONObject;
  * loopback that answers CalldoradoCommunicationService from a directory file. The file is a JSON
  * object keyed by phone number; each entry has "name", "business", "phones" and "address"
  * (street, city, postalCode, country). POST /search {"phone": ...} answers a Search as JSON: the
- * entry whose number matches (digits compared), or status 100 with no items. POST /review and
- * /contact-manual are recorded and answered {"status":0}.
+ * entry whose number matches (digits compared), or status 100 with no items. POST /handshake
+ * answers {"guid": ...}: the client's own guid, or a new one for a client still without ("0").
+ * POST /review and /contact-manual are recorded and answered {"status":0}.
  */
 public class LookupServer {
 
@@ -75,7 +77,10 @@ public class LookupServer {
         String body;
         try {
             JSONObject request = new JSONObject(read(exchange.getRequestBody()));
-            if (path.equals("/search")) {
+            if (path.equals("/handshake")) {
+                String guid = request.optString("guid", "0");
+                body = new JSONObject().put("guid", "0".equals(guid) ? UUID.randomUUID().toString() : guid).toString();
+            } else if (path.equals("/search")) {
                 body = search(request.optString("phone", "")).toString();
             } else if (path.equals("/review")) {
                 synchronized (this) {

@@ -19,6 +19,7 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.actionreceiver.CallFlowTest;
 import com.calldorado.data.AdConfig;
 import com.calldorado.permissions.CalldoradoPermissionHandler;
+import com.calldorado.permissions.services.InitService;
 
 import lookupserver.LookupServer;
 
@@ -41,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +118,22 @@ public class ManualSearchTest {
         JSONObject item = new JSONObject(started.getStringExtra("search")).getJSONArray("items").getJSONObject(0);
         assertEquals("Harbour Bakery", item.getString("name"));
         assertFalse(config.getBypassActionRec());
+    }
+
+    @Test
+    public void theSdkStartShakesHandsWithTheServerSoThatASearchPassesTheGate() throws Exception {
+        config.setCfgSrvHandshakeEX(false);
+        CalldoradoHelper.startManualSearch(host, new CDOPhoneNumber("+4535201000"), listener, false);
+        assertEquals(0, searchesSent());
+
+        InitService.sendInit(app, "test");
+        await(config::getCfgSrvHandshakeEX);
+        assertNotEquals("0", config.getGuid());
+        assertFalse(config.getTryHandshakeAgain());
+
+        CalldoradoHelper.startManualSearch(host, new CDOPhoneNumber("+4535201000"), listener, false);
+        await(() -> events.size() == 2);
+        assertEquals(Arrays.asList("sent", "success"), events);
     }
 
     @Test

@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 /**
  * Carries the chain's requests to the SDK's server, one at a time off the caller's thread: the
- * bundle's type ("search", "review", "contact-manual") names the server's path, its values go as a
- * JSON body. A search is answered with the SCRAPPING_COMM_END broadcast that SearchResultHandler
- * takes.
+ * bundle's type ("handshake", "search", "review", "contact-manual") names the server's path, its
+ * values go as a JSON body. A search is answered with the SCRAPPING_COMM_END broadcast that
+ * SearchResultHandler takes; the handshake's answer is stored in ClientConfig.
  */
 public class CalldoradoCommunicationService extends Service {
 
@@ -92,6 +92,10 @@ public class CalldoradoCommunicationService extends Service {
             error = ERROR_SERVER_UNREACHABLE;
             config.onCommFailed();
         }
+        if ("handshake".equals(type)) {
+            handshakeDone(config, response);
+            return;
+        }
         if (!"search".equals(type)) {
             return;
         }
@@ -113,6 +117,24 @@ public class CalldoradoCommunicationService extends Service {
         result.putExtra("search", search);
         result.setPackage(context.getPackageName());
         context.sendBroadcast(result);
+    }
+
+    /**
+     * The server's answer to the handshake names the client's guid: the handshake is then done.
+     * Without it the next init tries the handshake again.
+     */
+    private static void handshakeDone(ClientConfig config, String response) {
+        String guid = null;
+        try {
+            guid = response != null ? new JSONObject(response).getString("guid") : null;
+        } catch (JSONException e) {
+            Logger.error(TAG, "Bad handshake answer " + response, e);
+        }
+        config.setTryHandshakeAgain(guid == null);
+        if (guid != null) {
+            config.setGuid(guid);
+            config.setCfgSrvHandshakeEX(true);
+        }
     }
 
     /**

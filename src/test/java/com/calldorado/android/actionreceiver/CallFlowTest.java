@@ -17,6 +17,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.data.AdConfig;
 import com.calldorado.data.Search;
+import com.calldorado.permissions.services.InitService;
 
 import lookupserver.LookupServer;
 
@@ -135,6 +136,26 @@ public class CallFlowTest {
         assertEquals("ERROR_SERVER_UNREACHABLE", lastSearchAnswer().getStringExtra("errorString"));
         assertNull(config.getServerSearch());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    @Test
+    public void aHandshakeThatFailsIsTriedAgainAtTheNextInit() throws Exception {
+        InitService.sendInit(app, "test");
+        await(config::getCfgSrvHandshakeEX);
+        String guid = config.getGuid();
+        config.setCfgSrvHandshakeEX(false);
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        pointAt("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());
+        InitService.sendInit(app, "test");
+        await(config::getTryHandshakeAgain);
+
+        assertFalse(config.getCfgSrvHandshakeEX());
+        pointAt(server.getUrl());
+        InitService.sendInit(app, "test");
+        await(config::getCfgSrvHandshakeEX);
+        assertEquals(guid, config.getGuid());
+        assertFalse(config.getTryHandshakeAgain());
     }
 
     @Test

@@ -5,10 +5,13 @@ import android.content.Intent;
 
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.calldorado.android.service.CalldoradoCommunicationService;
 
 /**
- * Takes the SDK's init request (INITSDK): without a device id it first asks for one over the
- * device-id exchange, whose answer resumes here; with one it goes on to load the ad waterfall.
+ * Takes the SDK's init request (INITSDK): until a handshake with the SDK's server has succeeded,
+ * or when a failed one is to be tried again, it sends the handshake; without a device id it first
+ * asks for one over the device-id exchange, whose answer resumes here; with one it goes on to load
+ * the ad waterfall.
  */
 public class WaterfallLoader extends ChainLink {
 
@@ -24,6 +27,9 @@ public class WaterfallLoader extends ChainLink {
             Logger.debug(TAG, " processing intent ... from " + intent.getStringExtra("from"));
             currentIntent = intent;
             ClientConfig config = application.getClientConfig();
+            if (!config.getCfgSrvHandshakeEX() || config.getTryHandshakeAgain()) {
+                CalldoradoCommunicationService.dispatch(context, new Intent().putExtras(createServiceBundle("handshake")));
+            }
             if (config.getAdid() == null) {
                 config.setResumeSync(true);
                 Intent deviceId = new Intent("com.calldorado.android.intent.CDOID");
