@@ -154,7 +154,7 @@ public class WICController {
 
     /**
      * Hands the caller's search result to the layout: name (the number when the search has none),
-     * address, and the result itself for the spam and business looks.
+     * address, then the result itself for the spam and business looks.
      */
     public void setSearch(Search search) {
         this.search = search;
@@ -163,13 +163,14 @@ public class WICController {
         }
         String name = Search.getName(search);
         layout.setCallerSearch(phoneNumber, search);
-        layout.setSearch(search);
         layout.setCallerName(name != null && !name.isEmpty() ? name : phoneNumber);
         Item item = Search.getFirstItem(search);
         if (item != null && item.getAddresses() != null && !item.getAddresses().isEmpty()) {
             Address address = item.getAddresses().get(0);
             layout.setCallerAddress(address.getCity() != null ? address.getCity() : address.getCountry());
         }
+        // Last, so that a spam caller's look and name win over the plain ones.
+        layout.setSearch(search);
     }
 
     /**

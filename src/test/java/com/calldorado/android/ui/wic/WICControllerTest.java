@@ -228,6 +228,19 @@ public class WICControllerTest {
     }
 
     @Test
+    public void spamCallerIsShownAsSpam() {
+        controller.showWic(true, NUMBER);
+        idle();
+        Search spam = search("Jane Doe");
+        spam.getItems().get(0).setSpam(true);
+
+        controller.setSearch(spam);
+        idle();
+
+        assertNotNull(find(windows().get(0), null, LocalStrings.getStrings(app).spamCallerLabel));
+    }
+
+    @Test
     public void wicTypeAShowsCompactOverlayWithCallerName() {
         CalldoradoApplication.getInstance(app).getClientConfig().setWicType("a");
 
