@@ -241,13 +241,24 @@ public class WICControllerTest {
     }
 
     @Test
-    public void wicTypeAShowsCompactOverlayWithCallerName() {
+    public void wicTypeASmsReplyIsHostedByAnActivityAndCancelBringsTheOverlayBack() {
         CalldoradoApplication.getInstance(app).getClientConfig().setWicType("a");
-
+        CalldoradoApplication.getInstance(app).getClientConfig().setUseOverlayWic(false);
         View overlay = ringingWithName(true);
-
-        assertTrue(((ViewGroup) overlay).getChildAt(0) instanceof WICLayoutA);
+        WICLayoutA wic = (WICLayoutA) ((ViewGroup) overlay).getChildAt(0);
         assertNotNull(find(overlay, null, "Jane Doe"));
+
+        find(wic, null, "\ue906").performClick();
+        Intent host = shadowOf(app).getNextStartedActivity();
+        assertEquals(WicDialogActivity.class.getName(), host.getComponent().getClassName());
+        WicDialogActivity activity = Robolectric.buildActivity(WicDialogActivity.class, host).setup().get();
+        assertEquals(View.INVISIBLE, wic.getVisibility());
+
+        find(wic.getSmsLayout(), null, LocalStrings.getStrings(app).cancelAction).performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, wic.getVisibility());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
