@@ -34,6 +34,7 @@ import com.calldorado.data.Search;
 import com.calldorado.data.WaterfallLoader;
 import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.manual_search.CDOSearchProcessListener;
+import com.calldorado.manual_search.LoadingActivity;
 import com.calldorado.manual_search.ManualSearchManager;
 import com.calldorado.util.ByteEncoder;
 import com.calldorado.util.CryptoUtil;
@@ -189,7 +190,7 @@ public class CalldoradoHelper {
             return;
         }
 
-        CalldoradoApplication.setActiveCall(null, false);
+        CalldoradoApplication.setCachedContact(null, false);
 
         CalldoradoApplication application = CalldoradoApplication.getInstance(context);
         ClientConfig config = application.getClientConfig();
@@ -199,8 +200,10 @@ public class CalldoradoHelper {
 
             config.setBypassActionRec(true);
 
-            Logger.debug(TAG, "canSearchManually = " + config.allowSearch());
-            if (config.allowSearch()) {
+            boolean canSearchManually = config.allowSearch();
+            Logger.debug(TAG, "canSearchManually = " + canSearchManually);
+            if (canSearchManually) {
+                ManualSearchManager.getInstance(context).setTriggeredFromWic(triggeredFromWic);
 
                 String phone = phoneNumber.getNumber();
                 Search search = null;
@@ -259,7 +262,7 @@ public class CalldoradoHelper {
 
                     if (cdoSearchProcessListener == null) {
                         Logger.info(TAG, "searchProcessListener is null");
-                        Intent activityIntent = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
+                        Intent activityIntent = new Intent(context, LoadingActivity.class);
                         activityIntent.putExtra("LOCAL_CONTACT", false);
                         activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -290,7 +293,7 @@ public class CalldoradoHelper {
                     application.getCallHistoryProvider().setSearchedPhone(Search.getPhone(search));
 
                     if (cdoSearchProcessListener == null) {
-                        Intent localIntent = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
+                        Intent localIntent = new Intent(context, LoadingActivity.class);
                         localIntent.putExtra("LOCAL_CONTACT", true);
                         localIntent.putExtra("triggeredFromWic", triggeredFromWic);
                         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -492,7 +495,7 @@ public class CalldoradoHelper {
      */
     public static final void searchLastCall(Activity activity) {
 
-        CalldoradoApplication.setActiveCall(null, false);
+        CalldoradoApplication.setCachedContact(null, false);
         CalldoradoApplication application = CalldoradoApplication.getInstance(activity);
 
         Search serverSearch = application.getClientConfig().getServerSearch();
