@@ -60,11 +60,11 @@ public class StatsBroadcaster {
 				intent.setComponent(new ComponentName(info.activityInfo.applicationInfo.packageName,
 						info.activityInfo.name));
 				// A null result or ad profile throws here, and the catch below absorbs it.
-				intent.putExtra("fill", result.getFill());
-				intent.putExtra("provider", result.getAdProfile().getProvider());
+				intent.putExtra("fill", result.isFillSuccess());
+				intent.putExtra("provider", result.getProfile().getProvider());
 				intent.putExtra("reborn", fill);
 				Logger.debug(TAG,
-						"broadCastAdFill fill=" + result.getFill() + ", provider=" + result.getAdProfile().getProvider() +
+						"broadCastAdFill fill=" + result.isFillSuccess() + ", provider=" + result.getProfile().getProvider() +
 								", reborn=" + fill);
 				cw.sendBroadcast(intent);
 			}

@@ -35,4 +35,51 @@ public class CalldoradoApplication {
         }
         return clientConfig;
     }
+
+    // Ads (issue 12)
+
+    private com.calldorado.android.ad.AdContainer adContainer;
+
+    private app.callerid.AdQueue adResultQueue;
+
+    private com.calldorado.data.TargetingConfig targetingConfig;
+
+    private AdSettings adSettings;
+
+    /** The ad zones with their waterfalls. */
+    public synchronized com.calldorado.android.ad.AdContainer getAdContainer() {
+        if (adContainer == null) {
+            adContainer = new com.calldorado.android.ad.AdContainer();
+        }
+        return adContainer;
+    }
+
+    /** The preloaded ad results the after-call screen takes its ad from. */
+    public synchronized app.callerid.AdQueue getAdResultQueue() {
+        if (adResultQueue == null) {
+            adResultQueue = new app.callerid.AdQueue();
+        }
+        return adResultQueue;
+    }
+
+    public synchronized com.calldorado.data.TargetingConfig getTargetingConfig() {
+        if (targetingConfig == null) {
+            targetingConfig = new com.calldorado.data.TargetingConfig();
+        }
+        return targetingConfig;
+    }
+
+    public synchronized AdSettings getAdSettings() {
+        if (adSettings == null) {
+            adSettings = new AdSettings();
+        }
+        return adSettings;
+    }
+
+    /**
+     * Whether ads need the user's consent first: in the European Economic Area they do.
+     */
+    public boolean isConsentRequired() {
+        return com.calldorado.Calldorado.isEeaUser(context);
+    }
 }

@@ -7879,4 +7879,18 @@ public class ClientConfig {
         // satisfies the compiler's flow analysis.
         throw (T) thrown;
     }
+
+    /**
+     * Whether the user allows personalized ads; true until the user answered otherwise.
+     */
+    public final boolean isPersonalizedAdsAllowed() {
+        return getConsentConfig().getBoolean("personalizedAds", true);
+    }
+
+    /**
+     * Whether an interstitial is loading or loaded.
+     */
+    public final void setInterstitialActive(boolean interstitialActive) {
+        commitPreference("interstitialActive", Boolean.valueOf(interstitialActive));
+    }
 }

@@ -136,19 +136,18 @@ public class AdHelper {
     }
 
     /**
-     * Preloads only when the container, the zone list, the zone and its AdZone all exist.
+     * Preloads only when the container, the zone list and the zone all exist.
      */
     public static void preloadBottomAd(Context context) {
         AdContainer adContainer = CalldoradoApplication.getInstance(context).getAdContainer();
         if (adContainer != null &&
                 adContainer.getAdZoneList() != null &&
-                adContainer.getAdZoneList().getZoneByName("completed_in_phonebook_business_bottom") != null &&
-                adContainer.getAdZoneList().getZoneByName("completed_in_phonebook_business_bottom").getAdZone() != null) {
-            CalldoradoApplication.getInstance(context).getAdContainer().getAdZoneList().getZoneByName("completed_in_phonebook_business_bottom").getAdZone().preload();
+                adContainer.getAdZoneList().getZoneByName("completed_in_phonebook_business_bottom") != null) {
+            CalldoradoApplication.getInstance(context).getAdContainer().getAdZoneList().getZoneByName("completed_in_phonebook_business_bottom").preload();
         }
     }
 
-    public static String getZoneNameForType(int loadType) {
+    public static String getZoneName(int loadType) {
         return loadType == 2 ? "completed_in_phonebook_business_bottom" : "missed_not_in_phonebook_unknown_bottom";
     }
 }

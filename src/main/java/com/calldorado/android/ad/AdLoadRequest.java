@@ -2,7 +2,7 @@ package com.calldorado.android.ad;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.c_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
@@ -69,7 +69,7 @@ public class AdLoadRequest extends Observable implements AdAdapterCallbacks.AdLo
             adLoader.requestAd(context);
         } else {
             Logger.debug(logTag, "load skipped, no model attached");
-            EventTracker.trackEvent(context, "waterfall_error_provider_load_invalid",
+            EventTracker.track(context, "waterfall_error_provider_load_invalid",
                     EventTracker.EventChannel.crashlytics, (profileModel == null ? "" : profileModel.getKey()));
             EventTracker.trackError(context, "adprofilemodel is null, ad load skipped");
         }
@@ -118,7 +118,7 @@ public class AdLoadRequest extends Observable implements AdAdapterCallbacks.AdLo
         if (config.getCfgQWCB()) {
             Intent intent = new Intent("AD_DEBUG_BROADCAST_ACTION");
             intent.putExtra("AD_DEBUG_BROADCAST_EXTRA", loadFinishedResult);
-            c_2.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 
 

@@ -28,7 +28,6 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.NetworkStateListener;
 import com.calldorado.android.PollNetworkTask;
-import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.android.ui.debugDialogItems.NetworkModelStorage;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.OverviewCalldoradoFragment;
 import com.calldorado.util.EventTracker;
@@ -81,10 +80,6 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
             ed.putString("INVESTIGATION_KEY_TRIGGER_NAME", loadReason.toString());
             ed.putLong("INVESTIGATION_KEY_TRIGGER_TIME_START", System.currentTimeMillis());
             ed.apply();
-
-            if(config.getCfgQWCB()){
-                LocationHelper.loadBusinessBottomAd(this);
-            }
 
             config.setWaterfallRunning(true);
             config.setLastKnownWaterfallStatus("Running...");
@@ -174,7 +169,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
     public void onAdLoadingFinished(AdResultSet newResultSet) {
         activeWaterfalls--;
         application.getAdResultQueue().addResult(this, newResultSet);
-        ComponentName comp = new ComponentName(this, CallerIdActivity.class);
+        ComponentName comp = new ComponentName(getPackageName(), "com.calldorado.android.ui.CallerIdActivity");
 
         Intent i = new Intent("AD_BROADCAST_ACTION");
         i.setAction("AD_BROADCAST_ACTION");
@@ -213,9 +208,9 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
                 OverviewCalldoradoFragment.setNoFillResult(config);
 
                 if (EventTracker.isConnected(this)) {
-                    StatsReceiver.broadcastStats(this, "waterfall_nofill_has_connection", null);
+                    StatsReceiver.reportEventIfEnabled(this, "waterfall_nofill_has_connection", null);
                 } else {
-                    StatsReceiver.broadcastStats(this, "waterfall_nofill_has_no_connection", null);
+                    StatsReceiver.reportEventIfEnabled(this, "waterfall_nofill_has_no_connection", null);
                 }
             }
         } else {
@@ -223,9 +218,9 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
             OverviewCalldoradoFragment.setNoFillResult(config);
 
             if (EventTracker.isConnected(this)) {
-                StatsReceiver.broadcastStats(this, "waterfall_nofill_has_connection", null);
+                StatsReceiver.reportEventIfEnabled(this, "waterfall_nofill_has_connection", null);
             } else {
-                StatsReceiver.broadcastStats(this, "waterfall_nofill_has_no_connection", null);
+                StatsReceiver.reportEventIfEnabled(this, "waterfall_nofill_has_no_connection", null);
             }
 
 
@@ -273,7 +268,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
         try{
             context.startService(attend);
         }catch (Exception e){
-            EventTracker.trackEvent(context, "service_start_error", EventTracker.EventChannel.crashlytics, "");
+            EventTracker.track(context, "service_start_error", EventTracker.EventChannel.crashlytics, "");
             e.printStackTrace();
         }
 
@@ -287,7 +282,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
         try{
             c.startService(attend);
         }catch (Exception e){
-            EventTracker.trackEvent(c, "service_start_error", EventTracker.EventChannel.crashlytics, "");
+            EventTracker.track(c, "service_start_error", EventTracker.EventChannel.crashlytics, "");
             e.printStackTrace();
         }
     }

@@ -92,7 +92,7 @@ public class AdResultSet implements Serializable, Comparable {
                 ",\n     priority=" + priority +
                 ",\n     click zone=" + profile.getClickZone() +
                 ",\n     loaded from=" + loadedFrom.toString() +
-                ",\n     ad key=" + profile.getAdKey() +
+                ",\n     ad key=" + profile.getKey() +
                 ",\n     timestamp=" + format.format(stamp) +
                 ",\n     ad timeout=" + (this.profile.getAdTimeout(context, this.loadedFrom) / 1000L) +  "sec." +
                 "\n}";
@@ -117,6 +117,6 @@ public class AdResultSet implements Serializable, Comparable {
     }
 
     public final String getAdKey() {
-        return profile != null ? profile.getAdKey() : "";
+        return profile != null ? profile.getKey() : "";
     }
 }

@@ -51,7 +51,7 @@ public class AdWaterfall extends Observable implements Observer {
         if (profileList == null || profileList.isEmpty() || index >= profileList.size()) {
 
             finish(null);
-            EventTracker.trackEvent(context, "waterfall_error_end_of_list", EventTracker.EventChannel.crashlytics, "");
+            EventTracker.track(context, "waterfall_error_end_of_list", EventTracker.EventChannel.crashlytics, "");
             EventTracker.trackError(context, "reached end of waterfall, with no result");
             return;
         }
@@ -101,20 +101,20 @@ public class AdWaterfall extends Observable implements Observer {
                 if (AdResultSet.TriggerReason.CALL.equals(loadSource) ||
                         AdResultSet.TriggerReason.SEARCH.equals(loadSource)) {
                     StatsReceiver.reportEventIfEnabled(context, "initial_waterfall_first_ad_request_ac", null);
-                    EventTracker.trackEvent(context, "initial_waterfall_first_ad_request_ac", EventTracker.EventChannel.crashlytics, (profileModel == null ? "" : profileModel.getKey()));
+                    EventTracker.track(context, "initial_waterfall_first_ad_request_ac", EventTracker.EventChannel.crashlytics, (profileModel == null ? "" : profileModel.getKey()));
                 }
 
                 if (AdResultSet.TriggerReason.CALL.equals(loadSource) ||
                         AdResultSet.TriggerReason.SEARCH.equals(loadSource) ||
                         AdResultSet.TriggerReason.END_CALL.equals(loadSource)) {
                     StatsReceiver.reportEventIfEnabled(context, "waterfall_first_ad_request_ac", null);
-                    EventTracker.trackEvent(context, "waterfall_first_ad_request_ac", EventTracker.EventChannel.crashlytics, (profileModel == null ? "" : profileModel.getKey()));
+                    EventTracker.track(context, "waterfall_first_ad_request_ac", EventTracker.EventChannel.crashlytics, (profileModel == null ? "" : profileModel.getKey()));
                 }
                 StatsReceiver.reportEventIfEnabled(context, "waterfall_first_ad_request", null);
-                EventTracker.trackEvent(context, "waterfall_first_ad_request", EventTracker.EventChannel.crashlytics, (profileModel == null ? "" : profileModel.getKey()));
+                EventTracker.track(context, "waterfall_first_ad_request", EventTracker.EventChannel.crashlytics, (profileModel == null ? "" : profileModel.getKey()));
             }
         } else {
-            EventTracker.trackEvent(context, "waterfall_error_provider_not_valid",
+            EventTracker.track(context, "waterfall_error_provider_not_valid",
                     EventTracker.EventChannel.crashlytics, (profileModel == null ? "" : profileModel.getKey()));
             moveToNext();
             EventTracker.trackError(context, "ad profile observerable is not valid");

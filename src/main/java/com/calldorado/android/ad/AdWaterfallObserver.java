@@ -45,7 +45,7 @@ public class AdWaterfallObserver implements Observer {
                 EventTracker.logDebugMessage(context,"Ad zone is null");
                 Logger.warn(LOG_TAG, "adContainer.getAdZoneList().getZoneByName(zone) " + adsContainer.getAdZoneList().getZoneByName(zone).toString());
             }
-            EventTracker.trackEvent(context, "waterfall_error_no_list" , EventTracker.EventChannel.crashlytics, "");
+            EventTracker.track(context, "waterfall_error_no_list" , EventTracker.EventChannel.crashlytics, "");
             update(null, null);
 
         }

@@ -35,7 +35,7 @@ public class ZoneAdLoader implements Observer {
         adContainer = app.getAdContainer();
         adSettings = app.getAdSettings();
 
-        String zoneInit = AdHelper.getZoneNameForType(loadType);
+        String zoneInit = AdHelper.getZoneName(loadType);
 
         if (adContainer == null ||
                 adContainer.getAdZoneList() == null ||

@@ -86,7 +86,7 @@ public abstract class BaseAdLoader extends AdAdapter {
 				public final void onAdLoaded() {
 					StatsBroadcaster.broadcastWaterfallDfpLog(context, "DFPLoader", "onAdLoaded()", "Ad succes");
 					Logger.debug(TAG, "onAdLoaded  " + Thread.currentThread());
-					StatsReceiver.broadcastAdEvent(context, "ad_loaded", loaderName);
+					StatsReceiver.reportAdEvent(context, "ad_loaded", loaderName);
 
 					// Success is reported only if a subclass has already set the ad view.
 					// Otherwise only the stats and the event broadcast go out.
@@ -128,8 +128,8 @@ public abstract class BaseAdLoader extends AdAdapter {
 						setErrorType(AbstractAdLoader.ErrorType.ERROR_NO_FILL);
 					} else {
 						setErrorType(AbstractAdLoader.ErrorType.ERROR_GENERIC);
-						StatsReceiver.broadcastStats(context, "waterfall_nofill_error", null);
-						EventTracker.trackEvent(context, "waterfall_nofill_error", EventTracker.EventChannel.crashlytics, adProfile == null? "" : adProfile.getAdUnitId());
+						StatsReceiver.reportEventIfEnabled(context, "waterfall_nofill_error", null);
+						EventTracker.track(context, "waterfall_nofill_error", EventTracker.EventChannel.crashlytics, adProfile == null? "" : adProfile.getAdUnitId());
 					}
 
 					StatsBroadcaster.broadcastWaterfallDfpLog(context, "DFPLoader", "onAdFailedToLoad()", "Ad errorcode=" + String.valueOf(errorCodeMessage));
@@ -139,7 +139,7 @@ public abstract class BaseAdLoader extends AdAdapter {
 					// failureReported is not cleared here, so loadListener hears only the first
 					// failure unless a subclass resets it.
 					if (!failureReported) {
-						StatsReceiver.broadcastAdEvent(context, "ad_failed", loaderName);
+						StatsReceiver.reportAdEvent(context, "ad_failed", loaderName);
 						loadListener.onFailure(errorCodeMessage);
 						failureReported = true;
 					}
@@ -150,7 +150,7 @@ public abstract class BaseAdLoader extends AdAdapter {
 				@Override
 				public final void onAdLeftApplication() {
 					Logger.info(TAG, "onAppExit " + Thread.currentThread());
-					StatsReceiver.broadcastAdEvent(context, "ad_app_exit", loaderName);
+					StatsReceiver.reportAdEvent(context, "ad_app_exit", loaderName);
 
 					sendAdEvent("onAdLeftApplication");
 				}
@@ -171,7 +171,7 @@ public abstract class BaseAdLoader extends AdAdapter {
 				public final void onAdClosed() {
 					if (!ignoreAdEvents) {
 						Logger.info(TAG, "onAdClosed  " + Thread.currentThread());
-						StatsReceiver.broadcastAdEvent(context, "ad_closed", loaderName);
+						StatsReceiver.reportAdEvent(context, "ad_closed", loaderName);
 
 						sendAdEvent("onAdClosed");
 					}
@@ -185,8 +185,8 @@ public abstract class BaseAdLoader extends AdAdapter {
 				public final void onAdClicked() {
 					if (!ignoreAdEvents) {
 						Logger.info(TAG, "onAdClicked  " + Thread.currentThread());
-						StatsReceiver.broadcastAdClick(context, loaderName);
-						EventTracker.trackEvent(context, "ad_clicked", EventTracker.EventChannel.firebase, "clicked_" + String.valueOf("DFP"));
+						StatsReceiver.reportAdClick(context, loaderName);
+						EventTracker.track(context, "ad_clicked", EventTracker.EventChannel.firebase, "clicked_" + String.valueOf("DFP"));
 
 						sendAdEvent("onAdClicked");
 					}
@@ -196,7 +196,7 @@ public abstract class BaseAdLoader extends AdAdapter {
 				public final void onAdImpression() {
 					Logger.info(TAG, "onAdImpression  " + Thread.currentThread());
 					sendAdEvent("onAdImpression");
-					StatsReceiver.broadcastAdEvent(context, "ad_impression", loaderName);
+					StatsReceiver.reportAdEvent(context, "ad_impression", loaderName);
 
 					ignoreAdEvents = false;
 				}

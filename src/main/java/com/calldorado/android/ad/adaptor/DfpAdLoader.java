@@ -32,51 +32,51 @@ public class DfpAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public final void createView() {
-        adView = new PublisherAdView(mContext);
+    public final void onSetupAd() {
+        adView = new PublisherAdView(context);
         setAdView(adView);
 
         // Test mode ignores the profile's unit id and size and always requests a medium rectangle
         // with the fixed unit id below.
-        if(adProfileModel.isTestMode()) {
+        if(adProfile.useTestIds()) {
             adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
             adView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
         } else {
             // A missing unit id is passed on as an empty string rather than null.
-            adView.setAdUnitId(adProfileModel.getAdUnitId() != null ? adProfileModel.getAdUnitId() : "");
-            if ("BANNER".equals(adProfileModel.getAdsize())) {
+            adView.setAdUnitId(adProfile.getAdUnitId() != null ? adProfile.getAdUnitId() : "");
+            if ("BANNER".equals(adProfile.getAdSize())) {
                 adView.setAdSizes(AdSize.BANNER);
             } else {
-                Logger.debug(tag, "adProfileModel.getAdsize() = " + adProfileModel.getAdsize());
+                Logger.debug(tag, "adProfile.getAdSize() = " + adProfile.getAdSize());
                 // Any value other than "BANNER" goes through parseAdSizes, so it may be a comma
                 // list such as "300:250,BANNER".
-                adView.setAdSizes(DfpRequestFactory.parseAdSizes(adProfileModel.getAdsize()));
+                adView.setAdSizes(DfpRequestFactory.parseAdSizes(adProfile.getAdSize()));
             }
         }
 
         // Reported width and height follow the profile's size string even in test mode. Only the
         // two named sizes get real dimensions; lists or "w:h" values report 0 x 0.
-        if (adProfileModel.getAdsize().equals("MEDIUM_RECTANGLE")) {
-            adProfileModel.width = 300;
-            adProfileModel.height = 250;
-        } else if(adProfileModel.getAdsize().equals("BANNER")) {
-            adProfileModel.width = 320;
-            adProfileModel.height = 50;
+        if (adProfile.getAdSize().equals("MEDIUM_RECTANGLE")) {
+            adProfile.width = 300;
+            adProfile.height = 250;
+        } else if(adProfile.getAdSize().equals("BANNER")) {
+            adProfile.width = 320;
+            adProfile.height = 50;
         } else {
-            adProfileModel.width = 0;
-            adProfileModel.height = 0;
+            adProfile.width = 0;
+            adProfile.height = 0;
         }
 
         // Reset for every newly created view, so each view can report at most one failure.
-        failReported = false;
-        adView.setAdListener(createAdListener());
+        failureReported = false;
+        adView.setAdListener(getAdListener());
     }
 
     /**
      * Requests an ad from DFP
      */
     @Override
-    public final void requestAd(Context mContext) {
+    public final void loadAd(Context mContext) {
         StatsBroadcaster.broadcastWaterfallDfpLog(mContext, "DFPLoader", "requestAd()", "start request");
         Logger.debug(tag, "requestAd  " + Thread.currentThread());
         // Ad type 0 makes createRequest return a PublisherAdRequest.Builder, so this cast holds.
@@ -86,11 +86,11 @@ public class DfpAdLoader extends BaseAdLoader {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.debug(tag, "adFailed " + e.getMessage());
-            // A failure is reported to the cycle callback and stats only once per view.
-            if (cycleCallback != null && !failReported) {
-                StatsReceiver.broadcastAdEvent(mContext, "ad_failed", "dfp");
-                cycleCallback.onAdFailed(e.getMessage());
-                failReported = true;
+            // A failure is reported to the load listener and stats only once per view.
+            if (!failureReported) {
+                StatsReceiver.reportAdEvent(mContext, "ad_failed", "dfp");
+                loadListener.onFailure(e.getMessage());
+                failureReported = true;
             }
         }
     }
@@ -127,8 +127,8 @@ public class DfpAdLoader extends BaseAdLoader {
     @Override
     public String toString() {
         return "DFPLoader{" +
-                "adSize='" + adProfileModel.getAdsize() + '\'' +
-                ", adUnitId='" + adProfileModel.getAdUnitId() + '\'' +
+                "adSize='" + adProfile.getAdSize() + '\'' +
+                ", adUnitId='" + adProfile.getAdUnitId() + '\'' +
                 '}';
     }
 }

@@ -7,7 +7,6 @@ import com.calldorado.analytics.StatsBroadcaster;
 import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.Logger;
-import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.data.AdProfileModel;
 import com.calldorado.util.EventTracker;
 import com.google.android.gms.ads.AdListener;
@@ -46,7 +45,7 @@ public class DfpNativeAdaptor extends BaseAdLoader {
     }
 
     @Override
-    public final void buildAndLoadAd() {
+    public final void onSetupAd() {
 
         String dfpIdToUse;
         // Test mode always loads the fixed example unit instead of the profile's ad unit id.
@@ -101,10 +100,10 @@ public class DfpNativeAdaptor extends BaseAdLoader {
                             // The debug screen opens only for network errors or debug profiles,
                             // and only when network debugging is enabled in the configs.
                             if (networkErrorCode.equals(usedErrorCode) || adProfile.isDebugEnabled()) {
-                                if (CalldoradoApplication.getInstance(context).getConfigs().isNetworkDebugEnabled()) {
+                                if (CalldoradoApplication.getInstance(context).getClientConfig().getDebugConfig()) {
                                     Logger.debug(logTag, "Showing debug activity network tab, skipping aftercall!!!");
                                     Context mContext = context;
-                                    Intent i = new Intent(mContext, DebugActivity.class);
+                                    Intent i = new Intent().setClassName(mContext, "com.calldorado.android.ui.debugDialogItems.DebugActivity");
                                     i.putExtra("DEEPLINK_TAB_KEY", 5);
                                     i.putExtra("DEEPLINK_TIMESTAMP_KEY", System.currentTimeMillis());
                                     i.putExtra("DEEPLINK_PROVIDER_FAIL_KEY", "DFP");
@@ -114,14 +113,14 @@ public class DfpNativeAdaptor extends BaseAdLoader {
                                 }
                             }
 
-                            StatsBroadcaster.logEvent(context, "DFPLoader", "onAdFailedToLoad()", "Ad errorcode=" + String.valueOf(usedErrorCode));
+                            StatsBroadcaster.broadcastWaterfallDfpLog(context, "DFPLoader", "onAdFailedToLoad()", "Ad errorcode=" + String.valueOf(usedErrorCode));
                             Logger.error(logTag, "onAdFailed errorCode = " + String.valueOf(usedErrorCode));
 
                             // Later failures from the same loader still send an ad event but do
                             // not call the listener again.
                             if (!failureReported) {
-                                StatsReceiver.broadcastAdEvent(context, "ad_failed", "dfpnative");
-                                adLoadListener.onAdFailed(String.valueOf(usedErrorCode));
+                                StatsReceiver.reportAdEvent(context, "ad_failed", "dfpnative");
+                                loadListener.onFailure(String.valueOf(usedErrorCode));
                                 failureReported = true;
                             }
                             sendAdEvent("onAdFailedToLoad" + "#" + String.valueOf(devErrorCode) + "#" + String.valueOf(usedErrorCode));
@@ -130,7 +129,7 @@ public class DfpNativeAdaptor extends BaseAdLoader {
                         @Override
                         public void onAdLeftApplication() {
                             Logger.info(logTag, "onAdLeftApplication() " + Thread.currentThread());
-                            StatsReceiver.broadcastAdEvent(context, "ad_app_exit", "dfpnative");
+                            StatsReceiver.reportAdEvent(context, "ad_app_exit", "dfpnative");
                             sendAdEvent("onAdLeftApplication");
                         }
 
@@ -139,7 +138,7 @@ public class DfpNativeAdaptor extends BaseAdLoader {
                             // After onAdClosed sets adDismissed, opens and clicks are ignored
                             // until the next impression clears it.
                             if (!adDismissed) {
-                                StatsBroadcaster.logEvent(context, "DFPLoader", "onAdOpened()", "clicked on ad");
+                                StatsBroadcaster.broadcastWaterfallDfpLog(context, "DFPLoader", "onAdOpened()", "clicked on ad");
                                 Logger.info(logTag, "onAdOpened  " + Thread.currentThread());
                                 sendAdEvent("onAdOpened");
                                 // This calls the listener's own onAdClicked, so one open produces
@@ -152,7 +151,7 @@ public class DfpNativeAdaptor extends BaseAdLoader {
                         public void onAdClosed() {
                             if (!adDismissed) {
                                 Logger.info(logTag, "onAdClosed  " + Thread.currentThread());
-                                StatsReceiver.broadcastAdEvent(context, "ad_closed", "dfpnative");
+                                StatsReceiver.reportAdEvent(context, "ad_closed", "dfpnative");
                                 sendAdEvent("onAdClosed");
                             }
                             // Set even when already dismissed, so repeated closes stay silent.
@@ -165,8 +164,8 @@ public class DfpNativeAdaptor extends BaseAdLoader {
                             if (!adDismissed) {
 
                                 Logger.info(logTag, "onAdClicked  " + Thread.currentThread());
-                                StatsReceiver.broadcastAdClick(context, "dfpnative");
-                                EventTracker.trackEvent(context, "ad_clicked",
+                                StatsReceiver.reportAdClick(context, "dfpnative");
+                                EventTracker.track(context, "ad_clicked",
                                         EventTracker.EventChannel.firebase, "clicked_".concat(String.valueOf("DFP")));
 
                                 sendAdEvent("onAdClicked");
@@ -178,7 +177,7 @@ public class DfpNativeAdaptor extends BaseAdLoader {
                         public void onAdImpression() {
                             Logger.info(logTag, "onAdImpression  " + Thread.currentThread());
                             sendAdEvent("onAdImpression");
-                            StatsReceiver.broadcastAdEvent(context, "ad_impression", "dfpnative");
+                            StatsReceiver.reportAdEvent(context, "ad_impression", "dfpnative");
                             // A new impression re-enables open, click and close reporting.
                             adDismissed = false;
                         }
@@ -189,10 +188,10 @@ public class DfpNativeAdaptor extends BaseAdLoader {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.info(logTag, "adFailed " + e.getMessage());
-            if (adLoadListener != null) {
+            if (loadListener != null) {
                 if (!failureReported) {
-                    StatsReceiver.broadcastAdEvent(context, "ad_failed", "dfpnative");
-                    adLoadListener.onAdFailed(e.getMessage());
+                    StatsReceiver.reportAdEvent(context, "ad_failed", "dfpnative");
+                    loadListener.onFailure(e.getMessage());
                     failureReported = true;
                 }
             }
@@ -212,16 +211,16 @@ public class DfpNativeAdaptor extends BaseAdLoader {
         this.nativeAdView = adBinder.getNativeAdView();
         setAdView(this.nativeAdView);
 
-        StatsBroadcaster.logEvent(context, "DFPNativeLoader", "onAdLoaded()", "ad succes");
-        StatsReceiver.broadcastAdEvent(context, "ad_loaded", "dfpnative");
+        StatsBroadcaster.broadcastWaterfallDfpLog(context, "DFPNativeLoader", "onAdLoaded()", "ad succes");
+        StatsReceiver.reportAdEvent(context, "ad_loaded", "dfpnative");
         sendAdEvent("onAdLoaded");
         // Set before onAdLoaded so the listener already sees the response as received.
         responseReceived = true;
-        adLoadListener.onAdLoaded();
+        loadListener.onSuccess();
     }
 
     @Override
-    public final void requestAd(Context context) {
+    public final void loadAd(Context context) {
         Logger.info(logTag, "requestFromBase");
 
         // Request an ad.
@@ -229,23 +228,23 @@ public class DfpNativeAdaptor extends BaseAdLoader {
 
         // A test device with real ids is refused and never loads; with test ids it proceeds.
         if (adRequest != null && adRequest.isTestDevice(context) && !adProfile.useTestIds()) {
-            if (adLoadListener != null) {
-                adLoadListener.onAdFailed("Test device");
+            if (loadListener != null) {
+                loadListener.onFailure("Test device");
             }
         } else {
-            // adLoader is null until buildAndLoadAd succeeds; both missing cases fail with a null
+            // adLoader is null until onSetupAd succeeds; both missing cases fail with a null
             // message.
             if (adLoader != null && adRequest != null) {
                 try {
                     adLoader.loadAd(adRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (adLoadListener != null) {
-                        adLoadListener.onAdFailed(null);
+                    if (loadListener != null) {
+                        loadListener.onFailure(null);
                     }
                 }
-            } else if (adLoadListener != null) {
-                adLoadListener.onAdFailed(null);
+            } else if (loadListener != null) {
+                loadListener.onFailure(null);
             }
         }
 

@@ -158,7 +158,7 @@ public class DfpRequestFactory {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                StatsReceiver.broadcastEvent(mContext, "ad_dfp_npa_requested", "adservice");
+                StatsReceiver.reportEventIfEnabled(mContext, "ad_dfp_npa_requested", "adservice");
             }
 
 

@@ -41,9 +41,7 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
     };
 
     public FacebookInterstitialLoader(Context context, AdProfileModel adProfileModel, AdControllerCallback adControllerCallback) {
-        this.context = context;
-        this.adProfileModel = adProfileModel;
-        this.adControllerCallback = adControllerCallback;
+        super(context, adProfileModel, adControllerCallback);
     }
 
     @Override
@@ -53,7 +51,7 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
         // A null id skips the load without notifying either callback. An empty id is replaced only
         // in test mode.
         if (placementId != null) {
-            if (adProfileModel.isTestMode()) {
+            if (adProfileModel.useTestIds()) {
                 if (TextUtils.isEmpty(placementId)) {
                     placementId = "YOUR_PLACEMENT_ID"; // Dummy placement ID
                 }
@@ -68,13 +66,13 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
                 @Override
                 public final void onAdClicked(Ad ad) {
                     Logger.info(TAG, "onAdClicked");
-                    StatsReceiver.broadcastAdEvent(context, "ad_interstitial_click", "facebook");
+                    StatsReceiver.reportAdEvent(context, "ad_interstitial_click", "facebook");
                 }
 
                 @Override
                 public final void onLoggingImpression(Ad ad) {
                     Logger.info(TAG, "onAdImpression");
-                    StatsReceiver.broadcastAdEvent(context, "ad_interstitial_impression", "facebook");
+                    StatsReceiver.reportAdEvent(context, "ad_interstitial_impression", "facebook");
                 }
 
                 @Override
@@ -89,10 +87,10 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
                     }
 
                     if (adInterface != null) {
-                        adInterface.onAdFailed(adError.getErrorCode());
+                        adInterface.onFailed(adError.getErrorCode());
                     }
 
-                    StatsReceiver.broadcastAdEvent(context, "ad_interstitial_failed", "facebook");
+                    StatsReceiver.reportAdEvent(context, "ad_interstitial_failed", "facebook");
                     // The interstitial-active flag is set true when a load starts and on success,
                     // and cleared only here.
                     config.setInterstitialActive(false);
@@ -106,7 +104,7 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
                     // The loaded stat is broadcast only when adControllerCallback is set.
                     if (adControllerCallback != null) {
                         adControllerCallback.onAdLoaded();
-                        StatsReceiver.broadcastAdEvent(context, "ad_interstitial_loaded", "facebook");
+                        StatsReceiver.reportAdEvent(context, "ad_interstitial_loaded", "facebook");
                         Logger.info(TAG, "adControllerCallback is something");
 
                     } else {
@@ -114,7 +112,7 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
                     }
 
                     if (adInterface != null) {
-                        adInterface.onAdLoaded();
+                        adInterface.onLoaded();
                         Logger.info(TAG, "adInterface is something");
                     } else {
                         Logger.info(TAG, "adInterface is null");
@@ -126,7 +124,7 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
                 @Override
                 public final void onInterstitialDisplayed(Ad ad) {
                     Logger.info(TAG, "onInterstitialDisplayed");
-                    StatsReceiver.broadcastAdEvent(context, "ad_interstitial_displayed", "facebook");
+                    StatsReceiver.reportAdEvent(context, "ad_interstitial_displayed", "facebook");
                 }
 
                 @Override
@@ -134,9 +132,9 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
                     Logger.info(TAG, "onInterstitialDismissed");
                     if (adInterface != null) {
                         Logger.info(TAG, "onInterstitialDismissed()   adInterface not null");
-                        adInterface.onAdClosed();
+                        adInterface.onClosed();
                     }
-                    StatsReceiver.broadcastAdEvent(context, "ad_interstitial_closed", "facebook");
+                    StatsReceiver.reportAdEvent(context, "ad_interstitial_closed", "facebook");
                 }
             });
 
@@ -147,7 +145,7 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
             interstitialAd.loadAd();
 
             Logger.info(TAG, "Requesting facebook interstitial");
-            StatsReceiver.broadcastAdEvent(context, "ad_interstitial_requested", "facebook");
+            StatsReceiver.reportAdEvent(context, "ad_interstitial_requested", "facebook");
 
         } else {
             Logger.error(TAG, "Adunit ID is null for facebook interstitial. Not starting interstitial load.");

@@ -11,7 +11,7 @@ import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.Logger;
 import com.calldorado.data.AdProfileModel;
-import com.calldorado.android.ad.LocationUtil;
+import com.calldorado.android.ad.LocationProvider;
 import com.calldorado.util.EventTracker;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -48,7 +48,7 @@ public class MopubNativeAdapter extends AdAdapter {
 		// Have the test ad unit ID available for testing by hardcoding it here
 		String adUnitId = adProfileModel.getAdUnitId();
 		// The chosen id is used both to initialise the SDK and for the native request.
-		if (adProfileModel.isTestMode()) {
+		if (adProfileModel.useTestIds()) {
 			adUnitId = "11a17b188668469fb0412708c3d16813";
 		}
 
@@ -68,7 +68,7 @@ public class MopubNativeAdapter extends AdAdapter {
 							@Override
 							public final void onImpression(final View view) {
 								Logger.debug(TAG, "onAdImpression");
-								StatsReceiver.broadcastAdEvent(context, "ad_impression", "mopubnative");
+								StatsReceiver.reportAdEvent(context, "ad_impression", "mopubnative");
 								// An impression re-arms click reporting, so at most one click is
 								// reported per impression.
 								clickHandled = false;
@@ -78,15 +78,15 @@ public class MopubNativeAdapter extends AdAdapter {
 							public final void onClick(View view) {
 								if (!clickHandled) {
 									Logger.info(TAG, "onAdClicked  " + Thread.currentThread());
-									StatsReceiver.broadcastAdClick(context, "mopubnative");
-									EventTracker.trackEvent(context, "ad_clicked", EventTracker.EventChannel.firebase, "clicked_" + String.valueOf("Mopub"));
+									StatsReceiver.reportAdClick(context, "mopubnative");
+									EventTracker.track(context, "ad_clicked", EventTracker.EventChannel.firebase, "clicked_" + String.valueOf("Mopub"));
 								}
 								clickHandled = true;
 							}
 						});
 
 						Logger.debug(TAG, "onNativeLoad  " + Thread.currentThread());
-						StatsReceiver.broadcastAdEvent(context, "ad_loaded", "mopubnative");
+						StatsReceiver.reportAdEvent(context, "ad_loaded", "mopubnative");
 
 						try {
 							// If mopubNativeAd was never set, failure is reported with a null
@@ -115,7 +115,7 @@ public class MopubNativeAdapter extends AdAdapter {
 							if (!responseReceived && !failed) {
 								responseReceived = true;
 								failed = true;
-								StatsReceiver.broadcastAdEvent(context, "ad_failed", "mopubnative");
+								StatsReceiver.reportAdEvent(context, "ad_failed", "mopubnative");
 
 								try {
 									// An exception from the listener itself is swallowed so it
@@ -138,7 +138,7 @@ public class MopubNativeAdapter extends AdAdapter {
 		mopubNative = new MoPubNative(context, placementId, moPubNativeNetworkListener);
 
 		mopubNativeAd = new MopubNativeAd(context, mopubNative);
-		mopubNativeAd.applySettings(CalldoradoApplication.getInstance(context).getConfig().getAdSettings());
+		mopubNativeAd.applySettings(CalldoradoApplication.getInstance(context).getAdSettings());
 		failed = false;
 	}
 
@@ -157,7 +157,7 @@ public class MopubNativeAdapter extends AdAdapter {
 			Logger.debug(TAG, "MopubNative onAdFailed");
 
 			if (failed) return;
-			StatsReceiver.broadcastAdEvent(context, "ad_failed", "mopubnative");
+			StatsReceiver.reportAdEvent(context, "ad_failed", "mopubnative");
 
 			if (errorCode != null) {
 				loadListener.onFailure(errorCode.toString());
@@ -197,7 +197,7 @@ public class MopubNativeAdapter extends AdAdapter {
 
 		// With no PersonalInfoManager, no request is made and loadListener is not called.
 		if (personalInfoManager != null) {
-			Location location = LocationUtil.getLocation(context);
+			Location location = LocationProvider.getLocation(context);
 			final RequestParameters rp = new RequestParameters.Builder().location(location).build();
 
 			try {
@@ -208,7 +208,7 @@ public class MopubNativeAdapter extends AdAdapter {
 
 				// Uses the same once-only rule as onAdFailed.
 				if (loadListener != null && !failed) {
-					StatsReceiver.broadcastAdEvent(context, "ad_failed", "mopubnative");
+					StatsReceiver.reportAdEvent(context, "ad_failed", "mopubnative");
 
 					loadListener.onFailure(e.getMessage());
 					failed = true;

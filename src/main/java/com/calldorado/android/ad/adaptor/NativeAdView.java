@@ -124,13 +124,13 @@ public class NativeAdView extends BaseAdView {
         buttonLayout.setLayoutParams(buttonLayoutParams);
         EventTracker.assignViewId(buttonLayout);
         buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
-        buttonLayout.setPadding(EventTracker.toPixels(context, 34), EventTracker.dpToPx(4, context), EventTracker.toPixels(context, 34), EventTracker.dpToPx(4, context));
+        buttonLayout.setPadding(EventTracker.dpToPx(34, context), EventTracker.dpToPx(4, context), EventTracker.dpToPx(34, context), EventTracker.dpToPx(4, context));
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         buttonLayout.setBackgroundColor(Color.WHITE);
 
         this.ctaButton = new Button(context);
-        RelativeLayout.LayoutParams ctaLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, EventTracker.toPixels(context, 28));
+        RelativeLayout.LayoutParams ctaLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, EventTracker.dpToPx(28, context));
         this.ctaButton.setGravity(Gravity.CENTER);
         this.ctaButton.setTextSize(12);
         this.ctaButton.setTypeface(null, Typeface.BOLD);

@@ -46,7 +46,7 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 	}
 
 	@Override
-	public final void setupBanner() {
+	public final void setupAd() {
 
 		// Both stay 0 when test ids are used, and those zeros are sent to the ad settings below.
 		long adSpaceId = 0, publisherId = 0;
@@ -62,11 +62,11 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 			}
 
 		} catch (NumberFormatException e) {
-			StatsBroadcaster.logError(context, "SmaatoLoader", "setup()", e.toString());
+			StatsBroadcaster.broadcastWaterfallException(context, "SmaatoLoader", "setup()", e.toString());
 			Logger.info(logTag, "AdUnitId: " + adProfile.getAdUnitId() + ",      publisherId: " + adProfile.getPublisherId() );
 			Logger.info(logTag, "onAdFailed " + e.getMessage());
-			StatsReceiver.broadcastAdEvent(context, "ad_failed", "smaato");
-			adLoadListener.onAdFailed(e.getMessage());
+			StatsReceiver.reportAdEvent(context, "ad_failed", "smaato");
+			loadListener.onFailure(e.getMessage());
 			e.printStackTrace();
 			return;
 		}
@@ -171,8 +171,8 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 		if(response.a() == b_2.SUCCESS)
 		{
 			Logger.info(logTag, "onAdLoaded on thread = " + Thread.currentThread());
-			StatsReceiver.broadcastAdEvent(context, "ad_loaded", "smaato");
-			adLoadListener.onAdLoaded();
+			StatsReceiver.reportAdEvent(context, "ad_loaded", "smaato");
+			loadListener.onSuccess();
 		}
 		else
 		{
@@ -185,20 +185,20 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 			// is reported as generic and also logged as waterfall_nofill_error.
 			if (p.NETWORK_NO_FILL.ordinal() == response.k().ordinal())
 			{
-				reportError(AdLoadError.Reason.ERROR_NO_FILL);
+				setErrorType(ErrorType.ERROR_NO_FILL);
 
 			}
 			else
 			{
-				reportError(AdLoadError.Reason.ERROR_GENERIC);
-				StatsReceiver.broadcastStat(context, "waterfall_nofill_error", null);
-				EventTracker.trackEvent(context, "waterfall_nofill_error",
+				setErrorType(ErrorType.ERROR_GENERIC);
+				StatsReceiver.reportEventIfEnabled(context, "waterfall_nofill_error", null);
+				EventTracker.track(context, "waterfall_nofill_error",
 						EventTracker.EventChannel.crashlytics, adProfile == null ? "" : adProfile.getAdUnitId());
 			}
-			StatsReceiver.broadcastAdEvent(context, "ad_failed", "smaato");
+			StatsReceiver.reportAdEvent(context, "ad_failed", "smaato");
 			// The listener gets the provider's error message, which may differ from the reason
-			// passed to reportError.
-			adLoadListener.onAdFailed(response.l());		}
+			// passed to setErrorType.
+			loadListener.onFailure(response.l());		}
 	}
 
 
@@ -207,8 +207,8 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 	public void a(m baseView)
 	{
 		Logger.info(logTag, "onAdClicked" + Thread.currentThread());
-		StatsReceiver.broadcastAdClick(bannerView.getContext(), "smaato");
-		EventTracker.trackEvent(context, "ad_clicked",
+		StatsReceiver.reportAdClick(bannerView.getContext(), "smaato");
+		EventTracker.track(context, "ad_clicked",
 				EventTracker.EventChannel.firebase, "clicked_".concat(String.valueOf("Smaato")));
 
 	}
@@ -217,7 +217,7 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 	public void b(m baseView)
 	{
 		Logger.info(logTag, "onAdClosed" + Thread.currentThread());
-		StatsReceiver.broadcastAdEvent(context, "ad_closed", "smaato");
+		StatsReceiver.reportAdEvent(context, "ad_closed", "smaato");
 		// Hidden rather than removed; getAdView makes it visible again.
 		if(bannerView != null){
 			bannerView.setVisibility(View.GONE);
@@ -228,15 +228,15 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 
 
 	@Override
-	public final void loadAd(Context context)
+	public final void requestAd(Context context)
 	{
 		Logger.info(logTag, "requestAd  " + Thread.currentThread());
 		// A profile with fill disabled fails at once, before any targeting is set or request made.
 		if (!adProfile.isFillEnabled())
 		{
-			if(adLoadListener != null)
+			if(loadListener != null)
 			{
-				adLoadListener.onAdFailed("Forced nofill");
+				loadListener.onFailure("Forced nofill");
 			}
 			return;
 		}
@@ -254,7 +254,7 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 			bannerView.setLocationUpdateEnabled(true);
 		}
 
-		TargetingData genderData = CalldoradoApplication.getInstance(context).getTargetingStore().getTargeting("allInOne");
+		TargetingData genderData = CalldoradoApplication.getInstance(context).getTargetingConfig().getTargetingData("allInOne");
 		String genderString = genderData != null ? genderData.gender : null;
 		// Empty or missing gender sets nothing; any value other than male or female is sent as
 		// UNSET.
@@ -272,7 +272,7 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 			bannerView.getUserSettings().a(mGender);
 		}
 
-		TargetingData tempData = CalldoradoApplication.getInstance(context).getTargetingStore().getTargeting("allInOne");
+		TargetingData tempData = CalldoradoApplication.getInstance(context).getTargetingConfig().getTargetingData("allInOne");
 
 		int age = LocationProvider.toAge(tempData != null ? LocationProvider.normalizeAge(tempData.age) : null);
 		// A result of -1 means no usable age, and then none is sent.
@@ -281,7 +281,7 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 			bannerView.getUserSettings().a(age);
 		}
 
-		TargetingData keywordData = CalldoradoApplication.getInstance(context).getTargetingStore().getTargeting("allInOne");
+		TargetingData keywordData = CalldoradoApplication.getInstance(context).getTargetingConfig().getTargetingData("allInOne");
 		String keywords = keywordData != null ? keywordData.keywords : null;
 		if (!TextUtils.isEmpty(keywords))
 		{
@@ -293,7 +293,7 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 			// goes to the listener instead.
 			bannerView.f();
 
-			// 250 dp matches the 250 height forced onto the profile in setupBanner.
+			// 250 dp matches the 250 height forced onto the profile in setupAd.
 			int height = EventTracker.dpToPx(250, context);
 
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -303,11 +303,11 @@ public class SmaatoBannerAdaptor extends AdAdapter implements e_2, j
 			bannerView.setLayoutParams(layoutParams);
 
 		} catch (Exception e) {
-			StatsBroadcaster.logError(context, logTag, "requestAd()", e.toString());
+			StatsBroadcaster.broadcastWaterfallException(context, logTag, "requestAd()", e.toString());
 			e.printStackTrace();
 			Logger.info(logTag, "onAdFailed " + e.getMessage());
-			StatsReceiver.broadcastAdEvent(context, "ad_failed", "smaato");
-			adLoadListener.onAdFailed(e.getMessage());
+			StatsReceiver.reportAdEvent(context, "ad_failed", "smaato");
+			loadListener.onFailure(e.getMessage());
 
 		}
 

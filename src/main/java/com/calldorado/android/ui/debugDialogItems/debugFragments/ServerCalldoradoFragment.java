@@ -272,9 +272,9 @@ public class ServerCalldoradoFragment extends Fragment {
                     // Demo mode sets the cache value to -1 and then sends one "NEW_CACHE_SIZE"
                     // request followed by 20 "REBOOT_INTENT" requests in a row.
                     clientConfig.setEnableCache(-1);
-                    AdLoadingService.startLoading(context, "NEW_CACHE_SIZE");
+                    AdLoadingService.startAction(context, "NEW_CACHE_SIZE");
                     for (int i = 0; i < 20; i++) {
-                        AdLoadingService.startLoading(context, "REBOOT_INTENT");
+                        AdLoadingService.startAction(context, "REBOOT_INTENT");
                     }
                 } else {
                     // Leaving demo mode sets the cache value to 0. It binds to the service so the
@@ -293,8 +293,8 @@ public class ServerCalldoradoFragment extends Fragment {
                             // The queue is cleared first, so the loading requested next starts
                             // from an empty queue.
                             adLoadingService.getAdPriorityQueue().clear();
-                            AdLoadingService.startLoading(context, "NEW_CACHE_SIZE");
-                            AdLoadingService.startLoading(context, "REBOOT_INTENT");
+                            AdLoadingService.startAction(context, "NEW_CACHE_SIZE");
+                            AdLoadingService.startAction(context, "REBOOT_INTENT");
                             // Unbinds right after the one-off work, so this connection does not
                             // keep the service bound.
                             context.unbindService(this);

@@ -1,0 +1,12 @@
+package com.calldorado.android.ad.interstitial;
+
+/**
+ * What an interstitial reports to the screen that shows it.
+ */
+public interface InterstitialListener {
+    void onClosed();
+
+    void onLoaded();
+
+    void onFailed(int errorCode);
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads (outside ad service): the AdMob network extras of a request.
+package com.google.android.gms.ads.mediation.admob;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.mediation.NetworkExtras;
+
+public final class AdMobExtras implements NetworkExtras {
+    private final Bundle extras;
+
+    public AdMobExtras(Bundle extras) {
+        this.extras = extras;
+    }
+
+    @Override
+    public Bundle getExtras() {
+        return extras;
+    }
+}
