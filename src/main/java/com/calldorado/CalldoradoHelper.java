@@ -27,8 +27,6 @@ import com.calldorado.android.ad.AdLoadingJobService;
 import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
-import com.calldorado.android.ui.CallerIdActivity;
-import com.calldorado.android.ui.SettingsActivity;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.ReEngagement;
@@ -36,7 +34,6 @@ import com.calldorado.data.Search;
 import com.calldorado.data.WaterfallLoader;
 import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.manual_search.CDOSearchProcessListener;
-import com.calldorado.manual_search.LoadingActivity;
 import com.calldorado.manual_search.ManualSearchManager;
 import com.calldorado.util.ByteEncoder;
 import com.calldorado.util.CryptoUtil;
@@ -109,7 +106,7 @@ public class CalldoradoHelper {
 
         try {
             // Any failure reading the setting counts as the setting being off.
-            hasInterstitialOnSettingsEnter = CalldoradoApplication.getInstance(context).getConfigurationLoader()
+            hasInterstitialOnSettingsEnter = CalldoradoApplication.getInstance(context).getClientConfig()
                     .getAbSettings().isEnabled("settings_enter_interstitial");
 
         } catch (Exception e) {
@@ -117,7 +114,7 @@ public class CalldoradoHelper {
             hasInterstitialOnSettingsEnter = false;
         }
 
-        Intent intent = new Intent(context, SettingsActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.SettingsActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // NO_HISTORY is added only when the interstitial setting is off. With it on, the settings
@@ -262,7 +259,7 @@ public class CalldoradoHelper {
 
                     if (cdoSearchProcessListener == null) {
                         Logger.info(TAG, "searchProcessListener is null");
-                        Intent activityIntent = new Intent(context, LoadingActivity.class);
+                        Intent activityIntent = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
                         activityIntent.putExtra("LOCAL_CONTACT", false);
                         activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -293,7 +290,7 @@ public class CalldoradoHelper {
                     application.getCallHistoryProvider().setSearchedPhone(Search.getPhone(search));
 
                     if (cdoSearchProcessListener == null) {
-                        Intent localIntent = new Intent(context, LoadingActivity.class);
+                        Intent localIntent = new Intent().setClassName(context, "com.calldorado.manual_search.LoadingActivity");
                         localIntent.putExtra("LOCAL_CONTACT", true);
                         localIntent.putExtra("triggeredFromWic", triggeredFromWic);
                         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -498,8 +495,8 @@ public class CalldoradoHelper {
         CalldoradoApplication.setActiveCall(null, false);
         CalldoradoApplication application = CalldoradoApplication.getInstance(activity);
 
-        Search serverSearch = application.getClientConfig().getServerSearch2();
-        Search contactSearch = application.getClientConfig().getContactSearch2();
+        Search serverSearch = application.getClientConfig().getServerSearch();
+        Search contactSearch = application.getClientConfig().getContactSearch();
 
         CallHistoryProvider callHistoryProvider = application.getCallHistoryProvider();
 
@@ -657,9 +654,9 @@ public class CalldoradoHelper {
         callerIdBundle.putInt("screen_type", screenType);
 
         if (search == null) {
-            search = appRef.getClientConfig().getContactSearch2();
+            search = appRef.getClientConfig().getContactSearch();
 
-            JSONObject searchJson = Search.toJson(appRef.getClientConfig().getContactSearch2());
+            JSONObject searchJson = Search.toJson(appRef.getClientConfig().getContactSearch());
 
             // The fallback search has one item with one phone, the last call's number, and status
             // 0.
@@ -727,7 +724,7 @@ public class CalldoradoHelper {
      */
     private static void startCallerIdActivity(Context context, Bundle bundle) {
         Logger.debug(TAG, "Ad loaded - starting activity!");
-        Intent intent = new Intent(context, CallerIdActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.CallerIdActivity");
         intent.putExtras(bundle);
         intent.putExtra("triggerAcFromHost", true);
 

@@ -34,10 +34,9 @@ public class StatsBroadcaster {
 				// The same Intent is reused, so only the component changes between iterations.
 				intent.setComponent(new ComponentName(info.activityInfo.applicationInfo.packageName,
 						info.activityInfo.name));
-				// Note that scrtime is sent as "sourcetime" and srctime as "scraptime".
 				intent.putStringArrayListExtra("error", error);
-				intent.putExtra("sourcetime", scrtime);
-				intent.putExtra("scraptime", srctime);
+				intent.putExtra("sourcetime", srctime);
+				intent.putExtra("scraptime", scrtime);
 				intent.putExtra("completetime", comtime);
 				cw.sendBroadcast(intent);
 			}

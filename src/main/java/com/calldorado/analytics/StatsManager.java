@@ -2,9 +2,11 @@ package com.calldorado.analytics;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -106,9 +108,9 @@ public class StatsManager {
         } else {
             cdoVer = events.get(0).getCdoVersion();
         }
-        String uniqueID = config.getClientId();
+        String uniqueID = config.getGuid();
         String apid = config.getApid();
-        String adid = app.getAdvertisingId(context);
+        String adid = config.getAdid();
         StringBuilder stringBuilder = new StringBuilder();
         // Output form is "package=..;adid=..;clid=..;country=..;version=..;apid=..;". A null value
         // appears as the text "null".
@@ -286,7 +288,7 @@ public class StatsManager {
                 || last.get(Calendar.MONTH) != now.get(Calendar.MONTH)) {
 
             CalldoradoApplication.getInstance(context);
-            String cdoVersion = CalldoradoApplication.getCdoVersion();
+            String cdoVersion = CalldoradoApplication.getSdkVersion();
 
             StatModel stat = new StatModel("ActiveUsers",
                     System.currentTimeMillis(), null, cdoVersion);
@@ -316,7 +318,7 @@ public class StatsManager {
                 || last.get(Calendar.MONTH) != now.get(Calendar.MONTH)) {
 
             CalldoradoApplication.getInstance(context);
-            String cdoVersion = CalldoradoApplication.getCdoVersion();
+            String cdoVersion = CalldoradoApplication.getSdkVersion();
 
             StatModel stat = new StatModel("InactiveUsers",
                     System.currentTimeMillis(), null, cdoVersion);
@@ -343,7 +345,7 @@ public class StatsManager {
                 || last.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
 
             CalldoradoApplication.getInstance(context);
-            String cdoVersion = CalldoradoApplication.getCdoVersion();
+            String cdoVersion = CalldoradoApplication.getSdkVersion();
 
             StatModel stat = new StatModel("MonthlyActiveUsers",
                     System.currentTimeMillis(), null, cdoVersion);
@@ -370,7 +372,7 @@ public class StatsManager {
 
 
             CalldoradoApplication.getInstance(context);
-            String cdoVersion = CalldoradoApplication.getCdoVersion();
+            String cdoVersion = CalldoradoApplication.getSdkVersion();
 
             StatModel stat = new StatModel("MonthlyInactiveUsers",
                     System.currentTimeMillis(), null, cdoVersion);
@@ -410,5 +412,29 @@ public class StatsManager {
         } else {
             Logger.warn(TAG, "AlarmManager was null - postponing stats");
         }
+    }
+
+    /**
+     * Wipes the SDK's stored stats: the queued events, the active-user times and the partner-init
+     * times. False when the database could not be cleared.
+     */
+    public static boolean deleteData(Context context) {
+        StatsDatabase stats = StatsDatabase.getInstance(context);
+        try {
+            SQLiteDatabase db = stats.getWritableDatabase();
+            db.delete("events", null, null);
+            ContentValues never = new ContentValues();
+            never.put("daily_active", 0);
+            never.put("monthly_active", 0);
+            never.put("daily_inactive", 0);
+            never.put("monthly_inactive", 0);
+            db.update("active_users", never, "_id = ?", new String[]{"1"});
+        } catch (Exception e) {
+            Logger.error(TAG, "deleteData: " + e);
+            return false;
+        } finally {
+            stats.close();
+        }
+        return context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE).edit().clear().commit();
     }
 }

@@ -2,6 +2,14 @@ package com.calldorado.android;
 
 import android.content.Context;
 
+import callerid.CallHistoryProvider;
+
+import com.calldorado.android.contact.Contact;
+import com.calldorado.data.Setting;
+import com.calldorado.data.WaterfallLoader;
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
+import com.calldorado.data.BlockedNumbers;
+
 /**
  * The SDK's app-wide objects, one set per app: getInstance hands out the same instance for every
  * context of the app, and a new one for another app (as each Robolectric test has).
@@ -11,11 +19,28 @@ public class CalldoradoApplication {
     /** The traffic server the SDK talks to; ClientConfig switches to it after repeated failures. */
     public static String serverUrl = "https://traffic.service.example";
 
+    /** The SDK's version. */
+    private static final String SDK_VERSION = "5.9.56.2109";
+
     private static CalldoradoApplication instance;
+
+    private static String activeCallNumber;
+    private static boolean activeCallOngoing;
+
+    private static Contact cachedContact;
+    private static boolean contactCached;
 
     private final Context context;
 
     private ClientConfig clientConfig;
+
+    private CallHistoryProvider callHistoryProvider;
+
+    private ElnezoManager elnezoManager;
+
+    private SearchCoordinator searchCoordinator;
+
+    private WaterfallLoader waterfallLoader;
 
     private CalldoradoApplication(Context context) {
         this.context = context;
@@ -34,6 +59,135 @@ public class CalldoradoApplication {
             clientConfig = new ClientConfig(context);
         }
         return clientConfig;
+    }
+
+    public static String getSdkVersion() {
+        return SDK_VERSION;
+    }
+
+    /**
+     * The call the SDK is following: its number (null for none) and whether it is still going on.
+     */
+    public static void setActiveCall(String phoneNumber, boolean ongoing) {
+        activeCallNumber = phoneNumber;
+        activeCallOngoing = ongoing;
+    }
+
+    /**
+     * The contact last looked up by number; cached is true once a lookup has answered, also when
+     * it found no contact (null).
+     */
+    public static void setCachedContact(Contact contact, boolean cached) {
+        cachedContact = contact;
+        contactCached = cached;
+    }
+
+    public static boolean isContactCached() {
+        return contactCached;
+    }
+
+    public static Contact getCachedContact() {
+        return cachedContact;
+    }
+
+    /**
+     * Caller ID is on while any of its call screens is switched on in the user's settings.
+     */
+    public boolean isCalldoradoEnabled() {
+        Setting setting = getClientConfig().getSetting2();
+        return setting.isWic() || setting.isRedial() || setting.isMissedCall() || setting.isCompletedCall()
+                || setting.isUnknownCaller();
+    }
+
+    /**
+     * Whether the hosting app runs its own opt-in and reported it through Calldorado.setConditions.
+     */
+    public boolean hasExternalOptin() {
+        return getClientConfig().getConsentConfig().contains("consent");
+    }
+
+    public synchronized CallHistoryProvider getCallHistoryProvider() {
+        if (callHistoryProvider == null) {
+            callHistoryProvider = new CallHistoryProvider(context);
+        }
+        return callHistoryProvider;
+    }
+
+    public synchronized ElnezoManager getElnezoManager() {
+        if (elnezoManager == null) {
+            elnezoManager = new ElnezoManager(context);
+        }
+        return elnezoManager;
+    }
+
+    public synchronized SearchCoordinator getSearchCoordinator() {
+        if (searchCoordinator == null) {
+            searchCoordinator = new SearchCoordinator();
+        }
+        return searchCoordinator;
+    }
+
+    /**
+     * The hosting app's after-call colours.
+     */
+    public synchronized void setWaterfallLoader(WaterfallLoader waterfallLoader) {
+        this.waterfallLoader = waterfallLoader;
+    }
+
+    // The in-call overlay's objects (issue 8): the call being followed, the colours, the blocked
+    // numbers and the host's custom views for the overlay.
+
+    private CallInfo callInfo;
+    private ColorScheme colorScheme;
+    private BlockedNumbers blockedNumbers;
+    private CalldoradoCustomView wicCustomView;
+    private CalldoradoCustomView quickActionCustomView;
+    private SearchHandler searchHandler;
+
+    public synchronized CallInfo getCallInfo() {
+        if (callInfo == null) {
+            callInfo = new CallInfo();
+        }
+        return callInfo;
+    }
+
+    public synchronized ColorScheme getColorScheme() {
+        if (colorScheme == null) {
+            colorScheme = new ColorScheme();
+        }
+        return colorScheme;
+    }
+
+    public synchronized BlockedNumbers getBlockedNumbers() {
+        if (blockedNumbers == null) {
+            blockedNumbers = new BlockedNumbers(context);
+        }
+        return blockedNumbers;
+    }
+
+    public synchronized SearchHandler getSearchHandler() {
+        if (searchHandler == null) {
+            searchHandler = new SearchHandler(context);
+        }
+        return searchHandler;
+    }
+
+    /** The host's view shown inside the overlay, or null for none. */
+    public CalldoradoCustomView getWicCustomView() {
+        return wicCustomView;
+    }
+
+    public void setWicCustomView(CalldoradoCustomView wicCustomView) {
+        this.wicCustomView = wicCustomView;
+    }
+
+    /** The host's button added to the overlay's quick actions, or null for none. */
+    public CalldoradoCustomView getQuickActionCustomView() {
+        return quickActionCustomView;
+    }
+
+    public void setQuickActionCustomView(CalldoradoCustomView quickActionCustomView) {
+        this.quickActionCustomView = quickActionCustomView;
     }
 
     // Ads (issue 12)

@@ -154,7 +154,7 @@ public class Optin extends AppCompatActivity {
         // denials. It must be assigned before populatePermissionList reads it.
         prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
 
-        isEeaUser = Calldorado.a((Context) this);
+        isEeaUser = Calldorado.isEeaUser((Context) this);
         populatePermissionList();
         mainText = findViewById(R.id.text);
         startButton = findViewById(R.id.button);
@@ -456,7 +456,7 @@ public class Optin extends AppCompatActivity {
         buttonWidth = startButton.getMeasuredWidth();
         ValueAnimator anim = ValueAnimator.ofInt(buttonWidth, startButton.getHeight());
         anim.setDuration(500);
-        anim.setInterpolator(new android.support.v4.view.b.c_2());
+        anim.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int val = (Integer) valueAnimator.getAnimatedValue();
@@ -551,7 +551,7 @@ public class Optin extends AppCompatActivity {
             HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
             conditions.put(Calldorado.Condition.EULA, isOptinAccepted(this));
             conditions.put(Calldorado.Condition.PRIVACY_POLICY, isOptinAccepted(this));
-            Calldorado.a(this, conditions);
+            Calldorado.setConditions(this, conditions);
 
             finish();
 
@@ -706,7 +706,7 @@ public class Optin extends AppCompatActivity {
 
         avd.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override
-            public void b(final Drawable drawable) {
+            public void onAnimationEnd(final Drawable drawable) {
                 // Loops the animation by restarting it
                 avd.start();
             }
@@ -777,7 +777,7 @@ public class Optin extends AppCompatActivity {
     }
 
     private void sendCalldoradoStat(String action) {
-        Calldorado.a(Optin.this, action);
+        Calldorado.setPartnerId(Optin.this, action);
         Log.d("Optin", "sendCalldoradoStat: " + action);
     }
 

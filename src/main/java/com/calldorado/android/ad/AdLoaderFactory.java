@@ -279,7 +279,7 @@ public class AdLoaderFactory {
             return true;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            Logger.error(logTag, e.getCause().toString());
+            Logger.error(logTag, e.toString());
             return false;
         }
     }

@@ -71,7 +71,7 @@ public class TimePickerLayout extends FrameLayout {
         parentDialog.setOrientation(LinearLayout.VERTICAL);
         parentDialog.setBackgroundColor(XMLAttributes.getInstance(context).getDialogBackgroundColor());
 
-        TextView titleTv = DialogHandler.createTitle(context, LocalStrings.getInstance(context).timePickerTitle);
+        TextView titleTv = DialogHandler.createTitleView(context, LocalStrings.getStrings(context).pickTimeTitle);
         titleTv.setTextColor(Color.BLACK);
         parentDialog.addView(titleTv);
 
@@ -92,7 +92,7 @@ public class TimePickerLayout extends FrameLayout {
         // Buttons
         ViewGroup buttonsParent = DialogHandler.createButtonContainer(context);
         buttonsParent.addView(DialogHandler.createCancelButton(context));
-        buttonsParent.addView(DialogHandler.createButton(context, LocalStrings.getInstance(context).confirmButtonText));
+        buttonsParent.addView(DialogHandler.createButton(context, LocalStrings.getStrings(context).saveAction));
         parentDialog.addView(buttonsParent);
         // Indexes 0 and 1 follow the add order above, so they only hold if the container starts
         // with no children.
@@ -134,9 +134,12 @@ public class TimePickerLayout extends FrameLayout {
                 }
 
                 // Example: built at 14:30 with 16:05 picked gives 57,900,000 - 52,200,000 =
-                // 5,700,000 ms (95 minutes). A time earlier than the build time gives a negative
-                // delay, since nothing rolls over to the next day.
+                // 5,700,000 ms (95 minutes). A time earlier than the build time means that time
+                // tomorrow.
                 int totalDelayMillis = totalPickedMillis - totalCurrentMillis;
+                if (totalDelayMillis < 0) {
+                    totalDelayMillis += 24 * 3600 * 1000;
+                }
 
                 Logger.debug(TAG, "totalPickedMillis" + totalPickedMillis + ", totalCurrentMillis" + totalCurrentMillis + ", totalDelayMillis " + totalDelayMillis);
                 if (timeListener != null) {
