@@ -445,4 +445,10 @@ public class EventTracker {
         return capabilities == null ? 0 : capabilities.getLinkDownstreamBandwidthKbps();
     }
 
+    /**
+     * The screen's width in pixels.
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

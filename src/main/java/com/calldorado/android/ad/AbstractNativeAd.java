@@ -30,7 +30,7 @@ public abstract class AbstractNativeAd extends RelativeLayout {
     }
 
 
-    public abstract void setAdPosition(int position);
+    public abstract void setLayoutType(int layoutType);
 
     public abstract void bindAd(Object ad);
 

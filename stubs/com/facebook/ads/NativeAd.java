@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK (outside ad service): a native ad; see
+// NativeAdBase.
+package com.facebook.ads;
+
+public class NativeAd extends NativeAdBase {
+    public NativeAd(String placementId, String advertiserName, String bodyText, String callToAction, Image coverImage) {
+        super(placementId, advertiserName, bodyText, callToAction, coverImage);
+    }
+}
