@@ -17,9 +17,9 @@ import com.google.android.gms.ads.AdListener;
  */
 public abstract class BaseAdLoader extends AdAdapter {
 	/**
-	 * Static, so every instance reports the name passed to the most recently constructed loader.
+	 * The provider name this loader reports its events under.
 	 */
-	protected static String loaderName;
+	protected String loaderName;
 	private final String forcedNoFillCode = "ERROR_CODE_FORCED_NO_FILL";
 	private AdListener adListener;
 	private boolean ignoreAdEvents = false;
