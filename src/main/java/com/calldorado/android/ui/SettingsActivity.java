@@ -3002,7 +3002,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			return;
 		}
 
-		AdZoneList list = CalldoradoApplication.getInstance(this).getAdManager().getZoneList();
+		AdZoneList list = CalldoradoApplication.getInstance(this).getAdContainer().getAdZoneList();
 		final InterstitialManager manager = InterstitialManager.getInstance(this);
 		// Attached before the zone check, so this happens even when the zone is missing.
 		manager.attach(this);
