@@ -3,7 +3,7 @@
 package com.facebook.ads;
 
 public class NativeAd extends NativeAdBase {
-    public NativeAd(String placementId, String advertiserName, String bodyText, String callToAction, Image coverImage) {
-        super(placementId, advertiserName, bodyText, callToAction, coverImage);
+    public NativeAd(String advertiserName, String bodyText, String callToAction, Image coverImage) {
+        super(advertiserName, bodyText, callToAction, coverImage);
     }
 }

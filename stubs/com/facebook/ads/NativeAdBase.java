@@ -8,23 +8,16 @@ import android.view.View;
 import java.util.List;
 
 public abstract class NativeAdBase implements Ad {
-    private final String placementId;
     private final String advertiserName;
     private final String bodyText;
     private final String callToAction;
     private final Image coverImage;
 
-    NativeAdBase(String placementId, String advertiserName, String bodyText, String callToAction, Image coverImage) {
-        this.placementId = placementId;
+    NativeAdBase(String advertiserName, String bodyText, String callToAction, Image coverImage) {
         this.advertiserName = advertiserName;
         this.bodyText = bodyText;
         this.callToAction = callToAction;
         this.coverImage = coverImage;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public String getAdvertiserName() {

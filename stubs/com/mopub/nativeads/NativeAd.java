@@ -16,10 +16,6 @@ public class NativeAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setMoPubNativeEventListener(MoPubNativeEventListener listener) {
         eventListener = listener;
     }

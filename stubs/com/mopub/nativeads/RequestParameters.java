@@ -10,10 +10,6 @@ public class RequestParameters {
         this.location = location;
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
     public static final class Builder {
         private Location location;
 

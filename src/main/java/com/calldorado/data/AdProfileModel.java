@@ -117,10 +117,6 @@ public class AdProfileModel implements Serializable {
         this.requestState = requestState;
     }
 
-    public String getRequestState() {
-        return requestState;
-    }
-
     public void setRequestStartMillis(long requestStartMillis) {
         this.requestStartMillis = requestStartMillis;
     }
@@ -131,10 +127,6 @@ public class AdProfileModel implements Serializable {
 
     public void setLoadFinished(boolean loadFinished) {
         this.loadFinished = loadFinished;
-    }
-
-    public boolean isLoadFinished() {
-        return loadFinished;
     }
 
     @Override

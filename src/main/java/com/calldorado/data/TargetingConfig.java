@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * The targeting sent with ad requests: custom key/value pairs (alternating in one list) and the
- * user's targeting data by name.
+ * user's targeting data by name. Nothing in this build sets any, so requests go without.
  */
 public class TargetingConfig {
     private List<String> customTargetingKeyValues;
@@ -16,15 +16,7 @@ public class TargetingConfig {
         return customTargetingKeyValues;
     }
 
-    public void setCustomTargetingKeyValues(List<String> keyValues) {
-        customTargetingKeyValues = keyValues;
-    }
-
     public TargetingData getTargetingData(String name) {
         return targetingData.get(name);
-    }
-
-    public void setTargetingData(String name, TargetingData data) {
-        targetingData.put(name, data);
     }
 }

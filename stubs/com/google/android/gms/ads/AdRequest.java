@@ -32,10 +32,6 @@ public class AdRequest {
         return false;
     }
 
-    public List<String> getKeywords() {
-        return keywords;
-    }
-
     public static final class Builder {
         private Location location;
         private int gender;

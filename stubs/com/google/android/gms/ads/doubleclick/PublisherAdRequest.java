@@ -24,14 +24,6 @@ public final class PublisherAdRequest {
         this.keywords = keywords;
     }
 
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass);
-    }
-
-    public List<String> getKeywords() {
-        return keywords;
-    }
-
     public static final class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
         private final List<String> keywords = new ArrayList<>();

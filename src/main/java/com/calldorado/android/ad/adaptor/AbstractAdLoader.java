@@ -58,8 +58,4 @@ public abstract class AbstractAdLoader {
     protected final void setErrorType(ErrorType errorType) {
         this.errorType = errorType;
     }
-
-    public final ErrorType getErrorType() {
-        return errorType;
-    }
 }
