@@ -2,11 +2,13 @@ package com.calldorado.android;
 
 import android.content.Context;
 
+import app.callerid.PackageStore;
 import callerid.CallHistoryProvider;
 
 import com.calldorado.android.contact.Contact;
 import com.calldorado.data.Setting;
 import com.calldorado.data.WaterfallLoader;
+import com.elnezo.cuebiqsdk.bea.BeaSharedPref;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.calldorado.data.BlockedNumbers;
 
@@ -36,7 +38,7 @@ public class CalldoradoApplication {
 
     private CallHistoryProvider callHistoryProvider;
 
-    private ElnezoManager elnezoManager;
+    private BeaSharedPref elnezoManager;
 
     private SearchCoordinator searchCoordinator;
 
@@ -63,6 +65,13 @@ public class CalldoradoApplication {
 
     public static String getSdkVersion() {
         return SDK_VERSION;
+    }
+
+    /**
+     * The SDK's version without its revision, e.g. "5.9.56".
+     */
+    public static String getVersion() {
+        return SDK_VERSION.substring(0, SDK_VERSION.lastIndexOf('.'));
     }
 
     /**
@@ -113,9 +122,12 @@ public class CalldoradoApplication {
         return callHistoryProvider;
     }
 
-    public synchronized ElnezoManager getElnezoManager() {
+    /**
+     * The location library's manager.
+     */
+    public synchronized BeaSharedPref getElnezoManager() {
         if (elnezoManager == null) {
-            elnezoManager = new ElnezoManager(context);
+            elnezoManager = new BeaSharedPref(context);
         }
         return elnezoManager;
     }
@@ -132,6 +144,15 @@ public class CalldoradoApplication {
      */
     public synchronized void setWaterfallLoader(WaterfallLoader waterfallLoader) {
         this.waterfallLoader = waterfallLoader;
+    }
+
+    private PackageStore packageStore;
+
+    public synchronized PackageStore getPackageStore() {
+        if (packageStore == null) {
+            packageStore = new PackageStore(context);
+        }
+        return packageStore;
     }
 
     // The in-call overlay's objects (issue 8): the call being followed, the colours, the blocked
@@ -153,7 +174,7 @@ public class CalldoradoApplication {
 
     public synchronized ColorScheme getColorScheme() {
         if (colorScheme == null) {
-            colorScheme = new ColorScheme();
+            colorScheme = new ColorScheme(getClientConfig());
         }
         return colorScheme;
     }

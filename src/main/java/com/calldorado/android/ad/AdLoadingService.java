@@ -28,6 +28,7 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.NetworkStateListener;
 import com.calldorado.android.PollNetworkTask;
+import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.android.ui.debugDialogItems.NetworkModelStorage;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.OverviewCalldoradoFragment;
 import com.calldorado.util.EventTracker;
@@ -169,7 +170,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
     public void onAdLoadingFinished(AdResultSet newResultSet) {
         activeWaterfalls--;
         application.getAdResultQueue().addResult(this, newResultSet);
-        ComponentName comp = new ComponentName(getPackageName(), "com.calldorado.android.ui.CallerIdActivity");
+        ComponentName comp = new ComponentName(this, CallerIdActivity.class);
 
         Intent i = new Intent("AD_BROADCAST_ACTION");
         i.setAction("AD_BROADCAST_ACTION");

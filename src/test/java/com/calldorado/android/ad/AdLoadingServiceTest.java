@@ -1,5 +1,6 @@
 package com.calldorado.android.ad;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
 
 import app.callerid.AdQueue;
 
@@ -67,11 +69,22 @@ public class AdLoadingServiceTest {
     }
 
     @Test
-    public void aLoadFillsFromTheFirstProfileAndQueuesItsView() {
+    public void aCallsLoadFillsFromTheFirstProfileAndQueuesItsView() {
         setWaterfall(new AdProfileModel("1", "dfp-key", "dfp", "/1/after-call", "MEDIUM_RECTANGLE"),
                 new AdProfileModel("2", "native-key", "dfpnative", "/1/native", "MEDIUM_RECTANGLE"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
-        startLoading("SEARCH_INTENT");
+        // the phone rings: the SDK's receiver chain starts the ad loading
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !"START_CALL_INTENT".equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(AdLoadingService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AdLoadingService.class, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
 
         AdQueue queue = CalldoradoApplication.getInstance(app).getAdResultQueue();
         assertEquals(1, queue.size());
