@@ -85,6 +85,10 @@ public class AdLoadingServiceTest {
         assertEquals(AdLoadingService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(AdLoadingService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+        // the call ends, so the next test starts without a call going on
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
 
         AdQueue queue = CalldoradoApplication.getInstance(app).getAdResultQueue();
         assertEquals(1, queue.size());
