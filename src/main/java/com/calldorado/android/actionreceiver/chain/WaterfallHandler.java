@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.calldorado.android.Logger;
+import com.calldorado.android.ad.AdLoadingService;
 
 /**
  * At a call's start (RINGING or OFFHOOK) starts the ad waterfall, so that the after-call screen
@@ -27,13 +28,7 @@ public class WaterfallHandler extends ChainLink {
                     : TelephonyManager.CALL_STATE_IDLE;
             if (callState != TelephonyManager.CALL_STATE_IDLE) {
                 Logger.debug(TAG, "Loading the waterfall for call state " + state);
-                try {
-                    context.startService(new Intent("START_CALL_INTENT")
-                            .setClassName(context, "com.calldorado.android.ad.AdLoadingService")
-                            .putExtra("CALL_STATE", callState));
-                } catch (Exception e) {
-                    Logger.error(TAG, "AdLoadingService not started", e);
-                }
+                AdLoadingService.startWithCallState(context, callState, "START_CALL_INTENT");
             }
         }
         if (nextChain != null) {
