@@ -6,7 +6,6 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.PersistableBundle;
 
 /**
@@ -32,9 +31,7 @@ public class AdLoadingJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        Intent intent = new Intent(params.getExtras().getString("action"));
-        intent.setClassName(this, "com.calldorado.android.ad.AdLoadingService");
-        startService(intent);
+        AdLoadingService.startAction(this, params.getExtras().getString("action"));
         return false;
     }
 

@@ -11,6 +11,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ad.AdLoadingJobService;
+import com.calldorado.android.ad.AdLoadingService;
 
 public class BootCompletedHandler extends ChainLink {
 	private static final String TAG = "";
@@ -35,7 +36,7 @@ public class BootCompletedHandler extends ChainLink {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					AdLoadingJobService.startAction(context, "REBOOT_INTENT");
 				} else {
-					context.startService(new Intent("REBOOT_INTENT").setClassName(context, "com.calldorado.android.ad.AdLoadingService"));
+					AdLoadingService.startAction(context, "REBOOT_INTENT");
 				}
 			}
 

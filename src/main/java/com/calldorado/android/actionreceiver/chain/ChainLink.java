@@ -7,6 +7,7 @@ import android.os.Bundle;
 import app.callerid.WorkerThread;
 
 import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ad.AdLoadingService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,11 +72,7 @@ public abstract class ChainLink {
      * Goes on with the ad loading that waited for the device id.
      */
     protected final void resumeWaterfall() {
-        try {
-            context.startService(new Intent("INIT_SDK_INTENT").setClassName(context, "com.calldorado.android.ad.AdLoadingService"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        AdLoadingService.startAction(context, "INIT_SDK_INTENT");
     }
 
     public static final class RunningThreads {
