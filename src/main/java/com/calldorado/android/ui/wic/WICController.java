@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import callerid.CallActions;
+
 import com.calldorado.CalldoradoHelper;
+import com.calldorado.android.CallInfo;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
@@ -151,7 +154,7 @@ public class WICController {
 
     /**
      * Hands the caller's search result to the layout: name (the number when the search has none),
-     * address, and the result itself for the spam and business looks.
+     * address, then the result itself for the spam and business looks.
      */
     public void setSearch(Search search) {
         this.search = search;
@@ -160,21 +163,27 @@ public class WICController {
         }
         String name = Search.getName(search);
         layout.setCallerSearch(phoneNumber, search);
-        layout.setSearch(search);
         layout.setCallerName(name != null && !name.isEmpty() ? name : phoneNumber);
         Item item = Search.getFirstItem(search);
         if (item != null && item.getAddresses() != null && !item.getAddresses().isEmpty()) {
             Address address = item.getAddresses().get(0);
             layout.setCallerAddress(address.getCity() != null ? address.getCity() : address.getCountry());
         }
+        // Last, so that a spam caller's look and name win over the plain ones.
+        layout.setSearch(search);
     }
 
     /**
-     * The call has ended: the window goes, unless the user is still answering by SMS
-     * (willWaitForSms is -1); then sms_status or the dialog's own end removes it.
+     * The call has ended: a ringer the overlay silenced gets its sound back, and the window goes,
+     * unless the user is still answering by SMS (willWaitForSms is -1); then sms_status removes it.
      */
     public void onCallEnded() {
         callEnded = true;
+        CallInfo callInfo = CalldoradoApplication.getInstance(context).getCallInfo();
+        if (callInfo.isSilenced()) {
+            CallActions.getInstance(context).setSilent(false);
+            callInfo.setSilenced(false);
+        }
         if (getClientConfig().getWillWaitForSms() == -1) {
             Logger.debug(TAG, "call ended while an SMS is being written; the window stays");
             return;
@@ -189,7 +198,9 @@ public class WICController {
     public void removeWic(boolean slideOut, String reason) {
         Logger.debug(TAG, "removeWic slideOut=" + slideOut + ", reason=" + reason);
         active = false;
-        destroyed = true;
+        // Dismissed while the call goes on; after the call's end the SMS flow may still ask for
+        // the after-call screen.
+        destroyed = !callEnded;
         LocalBroadcastManager.getInstance(context).unregisterReceiver(overlayReceiver);
         if (container == null) {
             return;
