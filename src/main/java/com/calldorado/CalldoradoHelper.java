@@ -24,6 +24,7 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ad.AdLoadingJobService;
+import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
 import com.calldorado.android.ui.CallerIdActivity;
@@ -625,7 +626,7 @@ public class CalldoradoHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             AdLoadingJobService.startAction(context, "SEARCH_INTENT");
         else
-            context.startService(new Intent("SEARCH_INTENT").setClassName(context, "com.calldorado.android.ad.AdLoadingService"));
+            AdLoadingService.startAction(context, "SEARCH_INTENT");
 
         Bundle callerIdBundle = new Bundle();
         Logger.info(TAG, "callType = " + callType);

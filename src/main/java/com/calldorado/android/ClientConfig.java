@@ -8037,4 +8037,18 @@ public class ClientConfig {
     public final boolean isDoubleTapEnabled() {
         return configStore != null && configStore.getBoolean("doubleTapEnabled", false);
     }
+
+    /**
+     * Whether the user allows personalized ads; true until the user answered otherwise.
+     */
+    public final boolean isPersonalizedAdsAllowed() {
+        return getConsentConfig().getBoolean("personalizedAds", true);
+    }
+
+    /**
+     * Whether an interstitial is loading or loaded.
+     */
+    public final void setInterstitialActive(boolean interstitialActive) {
+        commitPreference("interstitialActive", Boolean.valueOf(interstitialActive));
+    }
 }

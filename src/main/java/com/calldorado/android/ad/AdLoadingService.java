@@ -82,10 +82,6 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
             ed.putLong("INVESTIGATION_KEY_TRIGGER_TIME_START", System.currentTimeMillis());
             ed.apply();
 
-            if(config.getCfgQWCB()){
-                LocationHelper.loadBusinessBottomAd(this);
-            }
-
             config.setWaterfallRunning(true);
             config.setLastKnownWaterfallStatus("Running...");
             config.setWaterfallLastStartInMillis(System.currentTimeMillis());
@@ -213,9 +209,9 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
                 OverviewCalldoradoFragment.setNoFillResult(config);
 
                 if (EventTracker.isConnected(this)) {
-                    StatsReceiver.broadcastStats(this, "waterfall_nofill_has_connection", null);
+                    StatsReceiver.reportEventIfEnabled(this, "waterfall_nofill_has_connection", null);
                 } else {
-                    StatsReceiver.broadcastStats(this, "waterfall_nofill_has_no_connection", null);
+                    StatsReceiver.reportEventIfEnabled(this, "waterfall_nofill_has_no_connection", null);
                 }
             }
         } else {
@@ -223,9 +219,9 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
             OverviewCalldoradoFragment.setNoFillResult(config);
 
             if (EventTracker.isConnected(this)) {
-                StatsReceiver.broadcastStats(this, "waterfall_nofill_has_connection", null);
+                StatsReceiver.reportEventIfEnabled(this, "waterfall_nofill_has_connection", null);
             } else {
-                StatsReceiver.broadcastStats(this, "waterfall_nofill_has_no_connection", null);
+                StatsReceiver.reportEventIfEnabled(this, "waterfall_nofill_has_no_connection", null);
             }
 
 
@@ -273,7 +269,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
         try{
             context.startService(attend);
         }catch (Exception e){
-            EventTracker.trackEvent(context, "service_start_error", EventTracker.EventChannel.crashlytics, "");
+            EventTracker.track(context, "service_start_error", EventTracker.EventChannel.crashlytics, "");
             e.printStackTrace();
         }
 
@@ -287,7 +283,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
         try{
             c.startService(attend);
         }catch (Exception e){
-            EventTracker.trackEvent(c, "service_start_error", EventTracker.EventChannel.crashlytics, "");
+            EventTracker.track(c, "service_start_error", EventTracker.EventChannel.crashlytics, "");
             e.printStackTrace();
         }
     }
