@@ -8051,4 +8051,9 @@ public class ClientConfig {
     public final void setInterstitialActive(boolean interstitialActive) {
         commitPreference("interstitialActive", Boolean.valueOf(interstitialActive));
     }
+
+    /** Debug mode of the SDK's screens (key "isDebugMode", off unless set). */
+    public final boolean isDebugMode() {
+        return configStore != null && configStore.getBoolean("isDebugMode", false);
+    }
 }

@@ -523,4 +523,14 @@ public class EventTracker {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** The country the phone is in: the SIM's, else the device locale's; null when neither tells. */
+    public static Country getCountry(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String code = telephonyManager != null ? telephonyManager.getSimCountryIso() : null;
+        if (code == null || code.isEmpty()) {
+            code = Locale.getDefault().getCountry();
+        }
+        return code == null || code.isEmpty() ? null : new Country(code.toUpperCase(Locale.US));
+    }
 }

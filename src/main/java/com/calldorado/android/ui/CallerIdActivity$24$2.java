@@ -25,7 +25,7 @@ final class CallerIdActivity$24$2 implements Runnable {
         }
 
         if ("EXPLICIT_YES".equals(this.status.name()) || "EXPLICIT_NO".equals(this.status.name())) {
-            this.consentListener.callerIdActivity.clientConfig.setMopubConsentHandled();
+            this.consentListener.callerIdActivity.clientConfig.setHasMopubConsent();
             CallerIdActivity.access$8600(this.consentListener.callerIdActivity, this.consentListener.callerIdActivity.adResultSet);
         }
     }

@@ -24,11 +24,14 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.R;
+import com.calldorado.android.ad.AdResultSet;
+import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.ui.CardList.CardAdapter;
 import com.calldorado.android.ui.CardList.CardHelper;
 import com.calldorado.android.ui.CardList.CardItem;
 import com.calldorado.android.ui.CardList.CardNews;
 import com.calldorado.android.ui.CardViews.CardCallerInfo;
+import com.calldorado.data.AdOverlayModel;
 import com.calldorado.data.Address;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
@@ -36,6 +39,9 @@ import com.calldorado.data.ReEngagement;
 import com.calldorado.data.Search;
 import com.calldorado.util.CountryCodes;
 import com.calldorado.util.EventTracker;
+
+import com.mopub.common.MoPub;
+import com.mopub.common.privacy.PersonalInfoManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,6 +118,11 @@ public class CallerIdActivity extends BaseActivity {
     ViewGroup adContainer3;
     /** Why the ad slot was last asked to show an ad, or null while it was not. */
     String adFetchReason;
+    /** The ad shown (or waiting for the consent answer), and its overlay. */
+    AdResultSet adResult;
+    AdResultSet adResultSet;
+    AdOverlayModel adModel;
+    PersonalInfoManager personalInfoManager;
 
     private final BroadcastReceiver adReceiver = new BroadcastReceiver() {
         @Override
@@ -339,6 +350,21 @@ public class CallerIdActivity extends BaseActivity {
     void onAdFetched(String from) {
         Logger.debug(logTag, "onAdFetched from " + from);
         adFetchReason = from;
+        AdResultSet result = app.getAdResultQueue().getResult(this);
+        if (result == null) {
+            return;
+        }
+        adResult = result;
+        adResultSet = result;
+        personalInfoManager = MoPub.getPersonalInformationManager();
+        // A MoPub ad waits for the user's consent answer when MoPub asks for one.
+        if ("mopub".equals(result.getAdLoader().getProviderName()) && !clientConfig.getHasMopubConsent()
+                && personalInfoManager != null && personalInfoManager.shouldShowConsentDialog()) {
+            personalInfoManager.subscribeConsentStatusChangeListener(new CallerIdActivity$24(this));
+            personalInfoManager.loadConsentDialog(new CallerIdActivity$23(this));
+        } else {
+            access$8600(this, result);
+        }
     }
 
     void loadInterstitial(String zone) {
@@ -384,6 +410,29 @@ public class CallerIdActivity extends BaseActivity {
     /** The app bar collapses: the caller's name shows in the toolbar as the card goes. */
     static void access$9000(CallerIdActivity activity, float collapsed) {
         activity.toolbar.setTitle(collapsed >= 1f ? activity.contactName : "");
+    }
+
+    /**
+     * The ad is seen once the device is interactive without keyguard: it counts as shown then.
+     * overlayTime is how long its overlay stays.
+     */
+    static void access$8500(CallerIdActivity activity, int overlayTime, String reason) {
+        Logger.debug(logTag, reason + ": ad shown, overlay for " + overlayTime + " ms");
+        StatsReceiver.reportAdShown(activity, System.currentTimeMillis());
+    }
+
+    /** Shows the ad in the slot; its overlay is laid over it once the slot is laid out. */
+    static void access$8600(CallerIdActivity activity, AdResultSet resultSet) {
+        if (resultSet == null || resultSet.getAdLoader() == null || resultSet.getAdLoader().getAdView() == null) {
+            return;
+        }
+        ViewGroup adView = resultSet.getAdLoader().getAdView();
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        activity.adContainer2.removeAllViews();
+        activity.adContainer2.addView(adView);
+        activity.adContainer3.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$19(activity, resultSet));
     }
 
     /** Staging mode: the toolbar says so under the title. */

@@ -17,6 +17,12 @@ import android.widget.TextView;
 import com.calldorado.CalldoradoHelper;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.R;
+import com.calldorado.android.ad.AdLoadingService;
+import com.calldorado.data.AdProfileList;
+import com.calldorado.data.AdProfileModel;
+import com.calldorado.data.AdZone;
+import com.calldorado.data.AdZoneList;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.calldorado.data.Address;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
@@ -231,6 +237,23 @@ public class CallerIdActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void adTheLoadingReportsShowsInTheAdSlot() {
+        CallerIdActivity activity = afterCall(unknownCaller());
+        AdProfileList profiles = new AdProfileList();
+        profiles.add(new AdProfileModel("1", "dfp-key", "dfp", "/1/after-call", "MEDIUM_RECTANGLE"));
+        AdZoneList zones = new AdZoneList();
+        zones.add(new AdZone("completed_in_phonebook_business_bottom", profiles));
+        CalldoradoApplication.getInstance(app).getAdContainer().setAdZoneList(zones);
+
+        Robolectric.buildService(AdLoadingService.class, new Intent("SEARCH_INTENT")).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup slot = activity.findViewById(R.id.cdo_ad_container);
+        assertEquals(1, slot.getChildCount());
+        assertTrue(slot.getChildAt(0) instanceof PublisherAdView);
     }
 
     @Test
