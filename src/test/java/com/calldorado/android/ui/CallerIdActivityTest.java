@@ -60,7 +60,6 @@ public class CallerIdActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         CalldoradoApplication cda = CalldoradoApplication.getInstance(app);
         cda.getCallHistoryProvider().setPhoneNumber(NUMBER);
-        cda.getCallInfo().setPhoneNumber(NUMBER);
     }
 
     /** Ends the call: the SDK searches the last call and starts the screen, which is opened here. */
@@ -182,6 +181,8 @@ public class CallerIdActivityTest {
     @Test
     public void helpIdentifySendsTheNameOnceAsManualContact() throws Exception {
         CallerIdActivity activity = afterCall(unknownCaller());
+        // the call's number, as the overlay keeps it for the call
+        CalldoradoApplication.getInstance(app).getCallInfo().setPhoneNumber(NUMBER);
 
         for (int i = 0; i < 2; i++) {
             tapCard(activity, "Identify contact");
