@@ -321,6 +321,14 @@ public class Calldorado {
 		SETTINGS                    //Optin flow started from hosting app callerid settings
 	}
 
+	/**
+	 * How the opt-in screen is shown; ServerControlled leaves it to the server's opt-in design
+	 */
+	public enum OptInPresentationType
+	{
+		ServerControlled, Dialog, FullScreen, Pager
+	}
+
 	public interface OrganicListener {
 		/**
 		 * @param success whether organic 'first install and launch' was successful or not

@@ -189,4 +189,14 @@ public class CalldoradoApplication {
     public void setQuickActionCustomView(CalldoradoCustomView quickActionCustomView) {
         this.quickActionCustomView = quickActionCustomView;
     }
+
+    // The start-up's permission screen (issue 5).
+
+    /**
+     * The location library, which the permission screen tells of a change of the location
+     * permission.
+     */
+    public synchronized com.elnezo.cuebiqsdk.bea.BeaSharedPref getLocationHandler() {
+        return new com.elnezo.cuebiqsdk.bea.BeaSharedPref(context);
+    }
 }

@@ -8005,4 +8005,34 @@ public class ClientConfig {
         // satisfies the compiler's flow analysis.
         throw (T) thrown;
     }
+
+    // The opt-in screen (issue 5).
+
+    /**
+     * How the opt-in screen is presented (a Calldorado.OptInPresentationType name).
+     */
+    public final String getDialogType() {
+        return dialogType;
+    }
+
+    /**
+     * The server's opt-in design: 1 full screen, any other value the dialog.
+     */
+    public final int getOdType() {
+        return configStore.getInt("odType", 0);
+    }
+
+    /**
+     * The page the opt-in pager shows.
+     */
+    public final int getOptInPage() {
+        return errorStreak;
+    }
+
+    /**
+     * Whether the opt-in screen is in the foreground, showing the caller ID preview.
+     */
+    public final void setWicPreview(boolean wicPreview) {
+        commitPreference("wicPreview", Boolean.valueOf(wicPreview));
+    }
 }

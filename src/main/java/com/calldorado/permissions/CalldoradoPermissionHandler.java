@@ -623,7 +623,7 @@ public class CalldoradoPermissionHandler {
         Logger.debug("timing", "optin start activity " + (config.getOptinTiming() - config.getInitTiming()));
 
         Logger.debug(TAG, "startLocalOptin");
-        Intent intent = new Intent().setClassName(context, "com.calldorado.permissions.DynamicOptIn");
+        Intent intent = new Intent(context, OptInActivity.class);
         intent.putExtra("from", source.toString());
         intent.putExtra("origin", source.ordinal());
         // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, otherwise
@@ -696,6 +696,75 @@ public class CalldoradoPermissionHandler {
         requestedPermissions = permissionNames;
 
         handlePermissionRequest(context, includeCalldoPermissions);
+    }
+
+    // The opt-in screen, OptInActivity (issue 5).
+
+    /**
+     * Set once the opt-in screen has handed on to the permission request; the screen clears it
+     * when it closes.
+     */
+    public static boolean permissionsHandled = false;
+
+    public static boolean isPermissionsRequested() {
+        return permissionsHandled;
+    }
+
+    /**
+     * The activity the SDK was started from; the opt-in screen continues from it.
+     */
+    public static Activity getActivity() {
+        return currentActivity;
+    }
+
+    public static Calldorado.OptInPresentationType getOptInPresentationType(Context context) {
+        String type = CalldoradoApplication.getInstance(context).getClientConfig().getDialogType();
+        try {
+            return Calldorado.OptInPresentationType.valueOf(type);
+        } catch (RuntimeException e) {
+            return Calldorado.OptInPresentationType.ServerControlled;
+        }
+    }
+
+    /**
+     * The handler's own permission request is off while the opt-in screen's pager asks for the
+     * permissions page by page.
+     */
+    public static boolean isDisabled() {
+        return currentActivity != null
+                && getOptInPresentationType(currentActivity) == Calldorado.OptInPresentationType.Pager;
+    }
+
+    /**
+     * Whether the opt-in explains the permissions it leads to (the opt-in dialog is to be shown).
+     */
+    public static boolean loadOptInEnabled(Context context) {
+        return CalldoradoApplication.getInstance(context).getClientConfig().getShowOptInDialog();
+    }
+
+    /**
+     * The SDK's permissions still missing, in the order handlePermissionRequest asks for them.
+     */
+    public static ArrayList<String> getPermissionList(Context context) {
+        ArrayList<String> permissions = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            permissions.add(Manifest.permission.READ_CALL_LOG);
+        }
+        permissions.add(Manifest.permission.READ_PHONE_STATE);
+        permissions.add(Manifest.permission.WRITE_CONTACTS);
+        permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+        return PermissionObject.getNotGrantedPermissions(context, permissions);
+    }
+
+    /**
+     * After the opt-in was answered: the SDK's permissions are asked for from the host's activity.
+     */
+    public static void handlePermissionsWithSource(Activity activity, boolean showRationale,
+                                                   ArrayList<String> permissions, String source) {
+        Logger.debug(TAG, "handlePermissionsWithSource: " + source + ", showRationale = " + showRationale
+                + ", missing = " + permissions);
+        permissionsHandled = true;
+        handlePermissionRequest(activity, true);
     }
 
     public static final class PermissionState {

@@ -11,6 +11,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -26,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.consent.LocalizedStrings;
+import app.callerid.LocalStrings;
 
 import com.calldorado.Calldorado;
 import com.calldorado.analytics.StatsReceiver;
@@ -34,9 +36,8 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ui.FullscreenOptInDialog;
-import com.calldorado.android.ui.SettingsActivity;
 import com.calldorado.android.ui.views.SvgFontView;
-import com.calldorado.util.DisplayUtils;
+import com.calldorado.util.EventTracker;
 import com.calldorado.util.FabricReporter;
 import com.calldorado.util.OptInSettings;
 
@@ -45,7 +46,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class OptInActivity extends android.support.v4.app.i {
+public class OptInActivity extends FragmentActivity {
 
     private boolean handled = false;
     private HashMap<String, Integer> permissionResults;
@@ -117,10 +118,10 @@ public class OptInActivity extends android.support.v4.app.i {
 
             }
 
-            if (!CalldoradoApplication.getInstance(this).getClientConfig().getOptInHasBeenShown()) {
-                CalldoradoPermissionHandler.checkAndRequestPermissions(this, false);
+            if (!CalldoradoApplication.getInstance(this).getClientConfig().isOptInHasBeenShown()) {
+                CalldoradoPermissionHandler.handlePermissionRequest(this, false);
             } else {
-                CalldoradoPermissionHandler.returnCallbackResult(perms, results);
+                CalldoradoPermissionHandler.returnCallbackData(this, perms, results);
             }
         }
 
@@ -184,7 +185,7 @@ public class OptInActivity extends android.support.v4.app.i {
             // This override runs after the server mapping, so it also replaces a server-chosen
             // full screen.
             if (CalldoradoPermissionHandler.isDisabled()) {
-                if (!CalldoradoPermissionHandler.needsRuntimePermissions(this)) {
+                if (!CalldoradoPermissionHandler.isRuntimePermissionTarget(this)) {
                     // Without runtime permissions the
                     // opt-in is always shown as a dialog.
                     presentationType = Calldorado.OptInPresentationType.Dialog;
@@ -250,7 +251,7 @@ public class OptInActivity extends android.support.v4.app.i {
 
                 svgFontVIew.setPadding((int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())), 0, 0, 0);
 
-                DisplayUtils.setupView(this, svgFontVIew);
+                EventTracker.applyItemBackground(this, svgFontVIew);
 
                 imageLayout.addView(svgFontVIew);
                 imageLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -284,10 +285,10 @@ public class OptInActivity extends android.support.v4.app.i {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 textView.setTextColor(Color.parseColor("#000000"));
 
-                String appName = DisplayUtils.getAppName(this);
+                String appName = EventTracker.getAppName(this);
                 Logger.log("OptInActivity", "appName aquired from XMLAttributes: " + appName);
 
-                String text = String.format(LocalizedStrings.getInstance(this).optInDialogText, appName);
+                String text = String.format(LocalStrings.getStrings(this).welcomeBodyFormat, appName);
 
                 int start = 0;
                 int end = 0;
@@ -346,7 +347,7 @@ public class OptInActivity extends android.support.v4.app.i {
 
                 Button noButton = new Button(this);
 
-                noButton.setText(LocalizedStrings.getInstance(this).optInDenyButtonText.toUpperCase());
+                noButton.setText(LocalStrings.getStrings(this).denyAction.toUpperCase());
                 noButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 noButton.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 noButton.setTextColor(Color.parseColor("#009688"));
@@ -362,7 +363,7 @@ public class OptInActivity extends android.support.v4.app.i {
                 noButton.setOnClickListener(new android.view.View.OnClickListener() {
                     public void onClick(android.view.View view) {
 
-                        FabricReporter.logEvent(activity, "optin_google_no");
+                        FabricReporter.reportEvent(activity, "optin_google_no");
 
                         // A decline records the opt-in as shown, not accepted and opted out before
                         // any permission flow starts.
@@ -374,14 +375,14 @@ public class OptInActivity extends android.support.v4.app.i {
                         //Sets the value depending on what the user pressed
                         OptInSettings.setOptIn(activity, false);
 
-                        DisplayUtils.trackEvent(activity, "optin_no", "image_name", "response_no");
+                        EventTracker.track(activity, "optin_no", EventTracker.EventChannel.firebase, "response_no");
 
 
                         if (optinDialog != null) {
                             if (optinDialog.isShowing()) {
                                 optinDialog.dismiss();
 
-                                if (activity instanceof SettingsActivity
+                                if (isSettingsActivity(activity)
                                         || activity instanceof OptInActivity) {
                                     //Activity is no longer needed, kill it
                                     Logger.log("OptInActivity", "1 on optin rejection, killing SettingsActivity");
@@ -393,8 +394,8 @@ public class OptInActivity extends android.support.v4.app.i {
                         // Permissions are still requested after a decline. The request goes
                         // through the activity held by the handler, because this activity is
                         // finished.
-                        if (CalldoradoPermissionHandler.needsRuntimePermissions(activity)) {
-                            CalldoradoPermissionHandler.checkAndRequestPermissions(CalldoradoPermissionHandler.getActivity(), false);
+                        if (CalldoradoPermissionHandler.isRuntimePermissionTarget(activity)) {
+                            CalldoradoPermissionHandler.handlePermissionRequest(CalldoradoPermissionHandler.getActivity(), false);
                         } else {
                             CalldoradoPermissionHandler.handlePermissionsWithSource(CalldoradoPermissionHandler.getActivity(), finalShowRationale, finalPermissionsToRequest, "OptInActivity");
                         }
@@ -408,11 +409,11 @@ public class OptInActivity extends android.support.v4.app.i {
 
                         // The stat name depends on whether the handler's activity is the settings
                         // screen, and that screen is finished too.
-                        if (CalldoradoPermissionHandler.getActivity() instanceof SettingsActivity) {
+                        if (isSettingsActivity(CalldoradoPermissionHandler.getActivity())) {
                             CalldoradoPermissionHandler.getActivity().finish();
-                            StatsReceiver.broadcastStats(activity, "settings_optin_dialog_click_deny");
+                            StatsReceiver.reportEventIfEnabled(activity, "settings_optin_dialog_click_deny", null);
                         } else {
-                            StatsReceiver.broadcastStats(activity, "app_start_optin_dialog_click_deny");
+                            StatsReceiver.reportEventIfEnabled(activity, "app_start_optin_dialog_click_deny", null);
                         }
                     }
                 });
@@ -420,7 +421,7 @@ public class OptInActivity extends android.support.v4.app.i {
 
                 Button yesButton = new Button(this);
 
-                yesButton.setText(LocalizedStrings.getInstance(this).optInAcceptButtonText.toUpperCase());
+                yesButton.setText(LocalStrings.getStrings(this).acceptLabel.toUpperCase());
                 yesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 yesButton.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 yesButton.setTextColor(Color.parseColor("#009688"));
@@ -437,13 +438,13 @@ public class OptInActivity extends android.support.v4.app.i {
 
                 yesButton.setOnClickListener(new android.view.View.OnClickListener() {
                     public void onClick(android.view.View view) {
-                        FabricReporter.logEvent(activity, "optin_google_yes");
+                        FabricReporter.reportEvent(activity, "optin_google_yes");
                         ClientConfig c = CalldoradoApplication.getInstance(activity).getClientConfig();
                         // The opt-in is marked as shown on every tap, even when the dialog is no
                         // longer showing.
                         c.setOptInHasBeenShown(true);
 
-                        DisplayUtils.trackEvent(activity, "optin_yes", "image_name", "response_yes");
+                        EventTracker.track(activity, "optin_yes", EventTracker.EventChannel.firebase, "response_yes");
 
                         // Only a showing dialog is acted on. After dismiss, a second tap does
                         // nothing beyond the lines above.
@@ -459,14 +460,14 @@ public class OptInActivity extends android.support.v4.app.i {
                                 //Sets the value depending on what the user pressed
                                 OptInSettings.setOptIn(activity, true);
 
-                                if (CalldoradoPermissionHandler.getActivity() instanceof SettingsActivity) {
-                                    StatsReceiver.broadcastStats(activity, "settings_optin_dialog_click_accept");
+                                if (isSettingsActivity(CalldoradoPermissionHandler.getActivity())) {
+                                    StatsReceiver.reportEventIfEnabled(activity, "settings_optin_dialog_click_accept", null);
                                 } else {
-                                    StatsReceiver.broadcastStats(activity, "app_start_optin_dialog_click_accept");
+                                    StatsReceiver.reportEventIfEnabled(activity, "app_start_optin_dialog_click_accept", null);
                                 }
                                 // With the handler disabled and runtime permissions needed, the
                                 // flow continues in the pager instead of finishing this activity.
-                                if (CalldoradoPermissionHandler.isDisabled() && CalldoradoPermissionHandler.needsRuntimePermissions(activity)) {
+                                if (CalldoradoPermissionHandler.isDisabled() && CalldoradoPermissionHandler.isRuntimePermissionTarget(activity)) {
                                     resetViewPager();
                                 } else {
                                     CalldoradoPermissionHandler.handlePermissionsWithSource(CalldoradoPermissionHandler.getActivity(), finalShowRationale, finalPermissionsToRequest, "OptInActivity");
@@ -517,7 +518,7 @@ public class OptInActivity extends android.support.v4.app.i {
                             if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                                 activity.finish();
 
-                                if (CalldoradoPermissionHandler.getActivity() instanceof SettingsActivity
+                                if (isSettingsActivity(CalldoradoPermissionHandler.getActivity())
                                         && OptInActivity.this.dialog != null
                                         && OptInActivity.this.dialog.isShowing()) {
 
@@ -525,12 +526,12 @@ public class OptInActivity extends android.support.v4.app.i {
 
                                 } else {
                                     if (!dialogAnswered) {
-                                        StatsReceiver.broadcastStats(activity, "app_start_optin_dialog_ignored");
+                                        StatsReceiver.reportEventIfEnabled(activity, "app_start_optin_dialog_ignored", null);
                                         dialogAnswered = true;
                                     }
                                 }
                                 // Leaving the dialog by back hands the callback empty arrays.
-                                CalldoradoPermissionHandler.returnCallbackResult(new String[0], new int[0]);
+                                CalldoradoPermissionHandler.returnCallbackData(activity, new String[0], new int[0]);
                             }
 
                             // Returning true consumes every key, so the dialog's own back handling
@@ -586,7 +587,7 @@ public class OptInActivity extends android.support.v4.app.i {
                 container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 // Set up the pager
-                OptInPagerAdapter pagerAdapter = new OptInPagerAdapter(e(), this, presentationType);
+                OptInPagerAdapter pagerAdapter = new OptInPagerAdapter(getSupportFragmentManager(), this, presentationType);
                 viewPager = new OptinViewPager(this);
 
                 viewPager.setAdapter(pagerAdapter);
@@ -600,13 +601,20 @@ public class OptInActivity extends android.support.v4.app.i {
         }
     }
 
+    /**
+     * The SDK's settings screen, by class name until it is in the build.
+     */
+    private static boolean isSettingsActivity(Activity activity) {
+        return activity != null && activity.getClass().getName().equals("com.calldorado.android.ui.SettingsActivity");
+    }
+
     public final void resetViewPager() {
 
         ClientConfig clientConfig = CalldoradoApplication.getInstance(this).getClientConfig();
         // A fresh adapter rebuilds every page, then the pager scrolls smoothly to the page stored
         // in the client config. viewPager is assigned only in the pager branch of onCreate, so
         // this relies on that branch having run.
-        OptInPagerAdapter adapter = new OptInPagerAdapter(e(), this, presentationType);
+        OptInPagerAdapter adapter = new OptInPagerAdapter(getSupportFragmentManager(), this, presentationType);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(clientConfig.getOptInPage(), true);
     }
@@ -622,7 +630,7 @@ public class OptInActivity extends android.support.v4.app.i {
 
         public OptinViewPager(Context context) {
             super(context);
-            DisplayUtils.initView(this);
+            EventTracker.assignViewId(this);
             clientConfig = CalldoradoApplication.getInstance(context).getClientConfig();
         }
 
@@ -640,7 +648,7 @@ public class OptInActivity extends android.support.v4.app.i {
                 doNotAskAgain = String.valueOf(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("permissionDeniedDoNotAskAgainStatus", "000").charAt(CalldoradoPermissionHandler.getPermissionIndex(permission)));
             }
 
-            boolean isPermissionDenied = android.support.v4.a.d.a(getContext(), permission) == PackageManager.PERMISSION_DENIED;
+            boolean isPermissionDenied = ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_DENIED;
             boolean doNotAskStatusOk = !doNotAskAgain.equals("2");
             return isPermissionDenied && doNotAskStatusOk;
         }

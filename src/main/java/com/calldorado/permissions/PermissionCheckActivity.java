@@ -24,8 +24,6 @@ import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
-import com.calldorado.android.ui.wic.WICLayout;
-import com.calldorado.android.ui.wic.WICLayoutA;
 import com.calldorado.util.EventTracker;
 import com.calldorado.util.FabricReporter;
 import com.calldorado.util.PermissionChecker;
@@ -37,7 +35,7 @@ public class PermissionCheckActivity extends Activity
 {
 
 	ArrayList<String> calldoradoPermissions;
-	private PermissionHelper permissionHelper = new PermissionHelper();
+	private PermissionObject permissionHelper = new PermissionObject();
 
 	private ArrayList<String> permissionsMissingList = new ArrayList<>();
 	private ArrayList<String> permissionsNeedUserInteraction;
@@ -114,14 +112,14 @@ public class PermissionCheckActivity extends Activity
 			Logger.debug("PermissionCheckActivity", "PermissionCheckActivity started from WIC sms functionality");
 
 			if (sharedPreferences.getBoolean("smsPermissionDeniedDoNotAskAgain", false)
-					&& !PermissionHelper.hasPermission(this, calldoradoPermissions.get(0)))
+					&& !PermissionObject.hasPermission(this, calldoradoPermissions.get(0)))
 			{
 				Logger.debug("PermissionCheckActivity", "may not ask for "
 						+ "sms permission again. Using the 10 second delay of aftercall to grant time to send the sms manually");
 				// Removing the first entry shifts every later permission down one position in the
 				// status string mapping.
 				calldoradoPermissions.remove(0);
-			} else if (PermissionHelper.hasPermission(this, calldoradoPermissions.get(0)))
+			} else if (PermissionObject.hasPermission(this, calldoradoPermissions.get(0)))
 			{
 				smsPermissionGranted = true;
 			}
@@ -143,11 +141,12 @@ public class PermissionCheckActivity extends Activity
 
 	private void initPermissionLists(ArrayList<String> mPList)
 	{
-		permissionsNeedUserInteraction = PermissionHelper.getPermissionsToRequest(this, mPList);
+		permissionsNeedUserInteraction = PermissionObject.getNotGrantedPermissions(this, mPList);
 
 		if (permissionsNeedUserInteraction == null)
 		{
 			finishActivity();
+			return;
 		}
 		PermissionChecker.checkPermissionList(permissionsNeedUserInteraction);
 
@@ -155,7 +154,7 @@ public class PermissionCheckActivity extends Activity
 		initialStatusList = new ArrayList<>();
 		for (int i = 0; i < permissionsNeedUserInteraction.size(); i++)
 		{
-			initialStatusList.add(i, PermissionHelper.hasPermission(this, permissionsNeedUserInteraction.get(i)));
+			initialStatusList.add(i, PermissionObject.hasPermission(this, permissionsNeedUserInteraction.get(i)));
 		}
 		Logger.debug("PermissionCheckActivity", "initialStatusList: " + initialStatusList);
 		// Both names now refer to the same list, so removals from the missing list also shrink
@@ -213,8 +212,8 @@ public class PermissionCheckActivity extends Activity
 				// default the overlay outcome lands in slot 0.
 				permissionNames[overlayIndex] = android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION;
 				Logger.debug("PermissionCheckActivity", "SecurityChecker.canDrawWic() ? "
-						+ PermissionChecker.canDrawWic(PermissionCheckActivity.this));
-				if (!PermissionChecker.canDrawWic(PermissionCheckActivity.this))
+						+ PermissionChecker.canDrawOverlays(PermissionCheckActivity.this));
+				if (!PermissionChecker.canDrawOverlays(PermissionCheckActivity.this))
 				{
 					FabricReporter.reportEvent(PermissionCheckActivity.this, "permission_overlay_no");
 
@@ -286,7 +285,7 @@ public class PermissionCheckActivity extends Activity
 					{
 					case Manifest.permission.READ_PHONE_STATE:
 						FabricReporter.reportEvent(PermissionCheckActivity.this, "permission_phone_yes");
-						EventTracker.trackEvent(this,
+						EventTracker.track(this,
 								"cdo_phone_accepted",
 								EventTracker.EventChannel.firebase,
 								"phone permission accepted in cdo");
@@ -404,7 +403,7 @@ public class PermissionCheckActivity extends Activity
 			// manifest.
 			if (!permissionsMissingList.contains(Manifest.permission.READ_PHONE_STATE) &&
 					!fromSearch && willIncludeCalldoPermissions &&
-					EventTracker.isPermissionInManifest(this, Manifest.permission.SYSTEM_ALERT_WINDOW))
+					EventTracker.isPermissionDeclared(this, Manifest.permission.SYSTEM_ALERT_WINDOW))
 			{
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !fromSearch)
 				{
@@ -451,7 +450,7 @@ public class PermissionCheckActivity extends Activity
 
 	/**
 	 * Rewrites one digit of permissionStatus, where each character belongs to the permission at
-	 * the same position in calldoradoPermissions. Example: "000", index 1, status 2 gives "0" + 2
+	 * the same position in calldoradoPermissions, READ_CALL_LOG left out. Example: "000", index 1, status 2 gives "0" + 2
 	 * + "0" = "020". Indexes at or past the string length are ignored.
 	 */
 	private void updatePermissionStatusString(String permission, int status, int permissionCount)
@@ -465,6 +464,14 @@ public class PermissionCheckActivity extends Activity
 		{
 
 			int permissionIndex = calldoradoPermissions.indexOf(permission);
+			// From API 28 on READ_CALL_LOG comes first in the list but has its own stored status
+			// (below); the string keeps the slots of the others (phone 0, contacts 1, location 2).
+			int callLogIndex = calldoradoPermissions.indexOf(Manifest.permission.READ_CALL_LOG);
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && callLogIndex != -1)
+			{
+				permissionIndex = permissionIndex == callLogIndex ? permissionStatus.length()
+						: permissionIndex > callLogIndex ? permissionIndex - 1 : permissionIndex;
+			}
 			if (permissionIndex < permissionStatus.length())
 			{
 				tempString = permissionStatus.substring(0, permissionIndex) + status;
@@ -627,18 +634,10 @@ public class PermissionCheckActivity extends Activity
 					switch (smsFlow)
 					{
 					case "a":
-						WICLayoutA wicA = WICLayoutA.getInstance();
-						if (wicA != null)
-						{
-							wicA.sendSms(smsStatus);
-						}
+						sendSmsToWic("com.calldorado.android.ui.wic.WICLayoutA", smsStatus);
 						break;
 					default:
-						WICLayout wicB = WICLayout.getInstance();
-						if (wicB != null)
-						{
-							wicB.sendSms(smsStatus);
-						}
+						sendSmsToWic("com.calldorado.android.ui.wic.WICLayout", smsStatus);
 						break;
 					}
 				}
@@ -650,6 +649,25 @@ public class PermissionCheckActivity extends Activity
 			{
 				finish();
 			}
+		}
+	}
+
+	/**
+	 * WICLayout(A).getInstance().sendSms(status), by class name until the in-call overlay is in the
+	 * build; nothing happens while no overlay is showing.
+	 */
+	private void sendSmsToWic(String wicClass, int status)
+	{
+		try
+		{
+			Object wic = Class.forName(wicClass).getMethod("getInstance").invoke(null);
+			if (wic != null)
+			{
+				wic.getClass().getMethod("sendSms", int.class).invoke(wic, status);
+			}
+		} catch (ReflectiveOperationException e)
+		{
+			Logger.debug("PermissionCheckActivity", "no in-call overlay to send the sms: " + e);
 		}
 	}
 
@@ -793,11 +811,11 @@ public class PermissionCheckActivity extends Activity
 					permissionStatus1[h] = permissionStatuses[(int) tempArray.get(h)];
 				}
 				Logger.debug("PermissionCheckActivity", "sending callback8");
-				DynamicOptIn.returnCallbackData(getApplicationContext(), statusNames1, permissionStatus1);
+				CalldoradoPermissionHandler.returnCallbackData(getApplicationContext(), statusNames1, permissionStatus1);
 			} else
 			{
 				Logger.debug("PermissionCheckActivity", "sending callback9");
-				DynamicOptIn.returnCallbackData(this, new String[0], new int[0]);
+				CalldoradoPermissionHandler.returnCallbackData(this, new String[0], new int[0]);
 			}
 			CalldoradoApplication.getInstance(this).getClientConfig().markWicPermissionDeniedBefore();
 			CalldoradoApplication.getInstance(this).getClientConfig().setNotAskWicPermissionAgain(false);

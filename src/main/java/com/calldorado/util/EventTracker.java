@@ -401,4 +401,28 @@ public class EventTracker {
         icon.setIncludeFontPadding(false);
         icon.setGravity(android.view.Gravity.CENTER);
     }
+
+    // The start-up's permission screens (issue 5).
+
+    public static void trackPermissionScreen(Context context, String screen) {
+        track(context, "permission_screen_shown", EventChannel.firebase, screen);
+    }
+
+    /**
+     * The overlay explanation may be shown while the overlay permission is missing and the user
+     * hasn't chosen not to be asked again.
+     */
+    public static boolean canShowOverlayDialog(Context context) {
+        return isOverlayRequired(context)
+                && !CalldoradoApplication.getInstance(context).getClientConfig().getNotAskWicPermissionAgain();
+    }
+
+    /**
+     * Explains why the caller ID needs the overlay permission; positive leads to its settings.
+     */
+    public static Dialog createOverlayPermissionDialog(Activity activity, DialogCallback callback) {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(activity);
+        return createDialog(activity, strings.overlayPermissionTitle, strings.overlayPermissionExplanation,
+                strings.proceedButton, strings.cancelButton, callback);
+    }
 }

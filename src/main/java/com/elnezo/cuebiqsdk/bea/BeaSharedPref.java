@@ -27,4 +27,14 @@ public class BeaSharedPref {
         preference.clearPreference(ElnezoPreference.Companion.getAllKeys());
         preference.saveBoolean(ElnezoPreference.KeysBool.GAID_DISABLE, true);
     }
+
+    /**
+     * The location permission was granted or taken back: what the library stored under the old
+     * state no longer holds and is dropped; the advertising-id switch stays as it was.
+     */
+    public void onLocationPermissionChanged() {
+        Boolean gaidDisabled = isGAIDDisabled();
+        preference.clearPreference(ElnezoPreference.Companion.getAllKeys());
+        preference.saveBoolean(ElnezoPreference.KeysBool.GAID_DISABLE, gaidDisabled);
+    }
 }
