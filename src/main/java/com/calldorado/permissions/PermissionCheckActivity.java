@@ -367,9 +367,10 @@ public class PermissionCheckActivity extends Activity
 								+ permissionsMissingList.size() + ",    selectedPosition = " + selectedPosition);
 						if (permissionsMissingList.size() > selectedPosition)
 						{
-							// Writes 0 first; the call below overwrites the same slot with 1 or 2,
-							// so a denial ends as 1 or 2.
-							updatePermissionStatusString(permissions[i], 0, i);
+							// The denial's status goes in while the permission is still listed, so
+							// the callback's slot gets it too; the call below writes the same.
+							updatePermissionStatusString(permissions[i],
+									ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]) ? 1 : 2, i);
 							permissionsMissingList.remove(selectedPosition);
 							removeCounter++;
 						}
