@@ -536,7 +536,7 @@ public class CalldoradoPermissionHandler {
     public static void startPermissionCheckActivity(final Context context, ArrayList<PermissionObject> customPermissionList, ArrayList<String> calldoradoPermissions,
                                                     boolean willIncludeCalldoPermissions, boolean isNewPopUp, ArrayList<String> askAgainPermissionList, boolean autoStart, boolean onlyAutoStart) {
 
-        Intent intent = new Intent().setClassName(context, "com.calldorado.permissions.PermissionCheckActivity");
+        Intent intent = new Intent(context, PermissionCheckActivity.class);
 
         intent.putExtra("requestPermissionActivity", isNewPopUp);
         intent.putExtra("willIncludeCalldoPermissions", willIncludeCalldoPermissions);

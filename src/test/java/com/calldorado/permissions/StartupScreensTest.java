@@ -132,6 +132,7 @@ public class StartupScreensTest {
     private Dialog optInFromTheNotesApp() {
         config().setShowOptInDialog(true);
         config().setOptInAccepted(false);
+        app.getSharedPreferences("MyPref", 0).edit().putBoolean("isOptinShown", true).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent optIn = nextStarted(OptInActivity.class.getName());
         assertEquals(Calldorado.OptinSource.APP_OPEN.toString(), optIn.getStringExtra("from"));
