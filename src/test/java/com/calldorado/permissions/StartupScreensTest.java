@@ -249,6 +249,22 @@ public class StartupScreensTest {
     }
 
     @Test
+    public void smsModeKeepsTheAnswerForTheOverlayAndCloses() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ArrayList<String> sms = new ArrayList<>(Arrays.asList(Manifest.permission.SEND_SMS));
+        Intent intent = new Intent(app, PermissionCheckActivity.class).putExtra("handleSms", true)
+                .putExtra("calldoradoPermissions", sms).putExtra("askAgainPermissionList", sms);
+        PermissionCheckActivity screen = Robolectric.buildActivity(PermissionCheckActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.SEND_SMS}, request.requestedPermissions);
+
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(2, config().getSmsPermissionStatus());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void reoptinDialogLeadsToTheOptInAndBackRemindsLaterWithOneCallback() {
         config().setOptInAccepted(false);
         config().setReOptinEnable(true);
