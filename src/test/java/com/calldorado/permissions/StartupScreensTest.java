@@ -173,11 +173,12 @@ public class StartupScreensTest {
         return Robolectric.buildActivity(PermissionCheckActivity.class, check).setup().get();
     }
 
-    /** Phone granted; call log, contacts and location denied with "don't ask again". */
+    /** Phone granted; location denied; call log and contacts denied with "don't ask again". */
     private void answerPrompts(PermissionCheckActivity screen) {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertArrayEquals(ASKED, request.requestedPermissions);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
         int denied = PackageManager.PERMISSION_DENIED;
         screen.onRequestPermissionsResult(request.requestCode, ASKED,
                 new int[]{denied, PackageManager.PERMISSION_GRANTED, denied, denied, denied});
@@ -187,12 +188,13 @@ public class StartupScreensTest {
     public void runtimeResultsAreStoredInTheSlotsTheReadersUse() {
         answerPrompts(checkScreen(new Callback()));
 
-        // phone granted (0), contacts and location never ask again (2); the call log apart
-        assertEquals("022", PreferenceManager.getDefaultSharedPreferences(app)
+        // phone granted (0), contacts never ask again (2), location denied (1); the call log apart
+        assertEquals("021", PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("permissionDeniedDoNotAskAgainStatus", null));
         assertEquals("2", PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("newCallLogPermissionStatus", null));
-        assertTrue(CalldoradoPermissionHandler.hasAllPermissions(app));
+        assertTrue(CalldoradoPermissionHandler.shouldSkipPermission(app, Manifest.permission.WRITE_CONTACTS));
+        assertFalse(CalldoradoPermissionHandler.shouldSkipPermission(app, Manifest.permission.ACCESS_COARSE_LOCATION));
     }
 
     @Test
@@ -217,7 +219,7 @@ public class StartupScreensTest {
 
         assertEquals(1, callback.calls);
         assertArrayEquals(ASKED, callback.names);
-        assertArrayEquals(new int[]{2, 0, 2, 2, 0}, callback.results);
+        assertArrayEquals(new int[]{2, 0, 2, 1, 0}, callback.results);
     }
 
     @Test
