@@ -295,7 +295,7 @@ public class PermissionCheckActivity extends Activity
 						break;
 					case Manifest.permission.ACCESS_COARSE_LOCATION:
 						Logger.debug("PermissionCheckActivity", "updatePermissionStatusString: elnezo updated");
-						CalldoradoApplication.getInstance(getApplicationContext()).getLocationHandler().onLocationPermissionChanged();
+						CalldoradoApplication.getInstance(getApplicationContext()).getElnezoManager().onLocationPermissionChanged();
 						FabricReporter.reportEvent(PermissionCheckActivity.this, "permission_location_yes");
 						break;
 					case Manifest.permission.SEND_SMS:
@@ -338,7 +338,7 @@ public class PermissionCheckActivity extends Activity
 						break;
 					case Manifest.permission.ACCESS_COARSE_LOCATION:
 						Logger.debug("PermissionCheckActivity", "updatePermissionStatusString: elnezo updated");
-						CalldoradoApplication.getInstance(getApplicationContext()).getLocationHandler().onLocationPermissionChanged();
+						CalldoradoApplication.getInstance(getApplicationContext()).getElnezoManager().onLocationPermissionChanged();
 						FabricReporter.reportEvent(PermissionCheckActivity.this, "permission_location_no");
 						break;
 					case Manifest.permission.READ_CALL_LOG:

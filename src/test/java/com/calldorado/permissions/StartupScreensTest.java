@@ -134,6 +134,8 @@ public class StartupScreensTest {
         config().setOptInAccepted(false);
         app.getSharedPreferences("MyPref", 0).edit().putBoolean("isOptinShown", true).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
+        // the start switched the location library off
+        assertTrue(CalldoradoApplication.getInstance(app).getElnezoManager().isGAIDDisabled());
         Intent optIn = nextStarted(OptInActivity.class.getName());
         assertEquals(Calldorado.OptinSource.APP_OPEN.toString(), optIn.getStringExtra("from"));
         Robolectric.buildActivity(OptInActivity.class, optIn).setup();
