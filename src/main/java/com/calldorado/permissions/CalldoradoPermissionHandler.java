@@ -413,7 +413,7 @@ public class CalldoradoPermissionHandler {
                 ArrayList<String> permissionList = new ArrayList<>();
                 ArrayList<String> askAgainPermissionList;
                 // only add Calldorado permissions if optin is accepted and indicated to do so by the boolean
-                if (CalldoradoApplication.getInstance(context).getClientConfig().getOptInAccepted() && includeCalldoPermissions && !context.getClass().getName().equals("com.calldorado.permissions.DynamicOptIn")
+                if (CalldoradoApplication.getInstance(context).getClientConfig().getOptInAccepted() && includeCalldoPermissions && !(context instanceof OptInActivity)
                         && !context.getClass().getName().equals("com.calldorado.android.ui.SettingsActivity")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         permissionList.add(Manifest.permission.READ_CALL_LOG);

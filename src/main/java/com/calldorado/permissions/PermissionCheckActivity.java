@@ -785,9 +785,8 @@ public class PermissionCheckActivity extends Activity
 	}
 
 	/**
-	 * Back on the overlay dialog sends the filled slots through DynamicOptIn, not
-	 * CalldoradoPermissionHandler. callbackSent is set first so later finishActivity calls send
-	 * nothing more.
+	 * Back on the overlay dialog sends the filled slots to the host's callback. callbackSent is
+	 * set first so later finishActivity calls send nothing more.
 	 */
 	private boolean onOverlayDialogKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{
