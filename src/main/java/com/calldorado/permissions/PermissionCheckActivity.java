@@ -451,8 +451,8 @@ public class PermissionCheckActivity extends Activity
 
 	/**
 	 * Rewrites one digit of permissionStatus, where each character belongs to the permission at
-	 * the same position in calldoradoPermissions, READ_CALL_LOG left out. Example: "000", index 1, status 2 gives "0" + 2
-	 * + "0" = "020". Indexes at or past the string length are ignored.
+	 * the same position in calldoradoPermissions, READ_CALL_LOG left out. Example: "000", index 1,
+	 * status 2 gives "0" + 2 + "0" = "020". Indexes at or past the string length are ignored.
 	 */
 	private void updatePermissionStatusString(String permission, int status, int permissionCount)
 	{
