@@ -219,7 +219,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 					{
 						registerSettingsReceiver();
 						Logger.debug(TAG, "setting optin 2");
-						CalldoradoPermissionHandler.requestOptin(SettingsActivity.this, Calldorado.OptinSource.SETTINGS);
+						CalldoradoPermissionHandler.startLocalOptin(SettingsActivity.this, Calldorado.OptinSource.SETTINGS);
 
 					}
 				}
@@ -2079,7 +2079,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			{
 				Logger.error(TAG, "overlay permission not present in the manifest");
 
-				CalldoradoPermissionHandler.handlePermissionResult(this, new String[]{}, new int[]{});
+				CalldoradoPermissionHandler.returnCallbackData(this, new String[]{}, new int[]{});
 				return;
 			}
 			String title = LocalStrings.getStrings(this).overlayDialogTitle;
