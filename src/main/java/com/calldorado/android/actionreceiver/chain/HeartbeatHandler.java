@@ -18,9 +18,9 @@ public class HeartbeatHandler extends ChainLink {
     }
 
     @Override
-    public final void handle(Intent intent) {
+    public final void handleIntent(Intent intent) {
 
-        if (intent.getAction().equals("com.calldorado.android.intent.HEARTBEAT") && enabled) {
+        if (intent.getAction().equals("com.calldorado.android.intent.HEARTBEAT") && isEnabled) {
             Logger.debug(logTag, " processing intent ...");
             currentIntent = intent;
 
@@ -28,20 +28,20 @@ public class HeartbeatHandler extends ChainLink {
 
             if (clid != null) {
                 ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-                PackageRecord packageRecord = config.getPackageRecord();
+                PackageRecord packageRecord = config.getPackageInfo();
                 if(packageRecord != null) {
                     CallerRecord callerRecord = packageRecord.findByClid(clid);
 
                     if(callerRecord != null) {
                         Logger.info(logTag, "updating timestamp for clid = " +clid);
                         callerRecord.setTimestamp(System.currentTimeMillis());
-                        config.setPackageRecord(packageRecord);
+                        config.setPackageInfo(packageRecord);
                     }
                 }
             }
         } else {
-            if (next != null) {
-                next.handle(intent);
+            if (nextChain != null) {
+                nextChain.handleIntent(intent);
             }
         }
     }
