@@ -24,6 +24,8 @@ import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.calldorado.android.ui.wic.WICLayout;
+import com.calldorado.android.ui.wic.WICLayoutA;
 import com.calldorado.util.EventTracker;
 import com.calldorado.util.FabricReporter;
 import com.calldorado.util.PermissionChecker;
@@ -635,10 +637,18 @@ public class PermissionCheckActivity extends Activity
 					switch (smsFlow)
 					{
 					case "a":
-						sendSmsToWic("com.calldorado.android.ui.wic.WICLayoutA", smsStatus);
+						WICLayoutA wicA = WICLayoutA.getInstance();
+						if (wicA != null)
+						{
+							wicA.sendSms(smsStatus);
+						}
 						break;
 					default:
-						sendSmsToWic("com.calldorado.android.ui.wic.WICLayout", smsStatus);
+						WICLayout wicB = WICLayout.getInstance();
+						if (wicB != null)
+						{
+							wicB.sendSms(smsStatus);
+						}
 						break;
 					}
 				}
@@ -650,25 +660,6 @@ public class PermissionCheckActivity extends Activity
 			{
 				finish();
 			}
-		}
-	}
-
-	/**
-	 * WICLayout(A).getInstance().sendSms(status), by class name until the in-call overlay is in the
-	 * build; nothing happens while no overlay is showing.
-	 */
-	private void sendSmsToWic(String wicClass, int status)
-	{
-		try
-		{
-			Object wic = Class.forName(wicClass).getMethod("getInstance").invoke(null);
-			if (wic != null)
-			{
-				wic.getClass().getMethod("sendSms", int.class).invoke(wic, status);
-			}
-		} catch (ReflectiveOperationException e)
-		{
-			Logger.debug("PermissionCheckActivity", "no in-call overlay to send the sms: " + e);
 		}
 	}
 

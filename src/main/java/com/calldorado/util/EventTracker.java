@@ -402,27 +402,27 @@ public class EventTracker {
         icon.setGravity(android.view.Gravity.CENTER);
     }
 
-    // The start-up's permission screens (issue 5).
+    // The permission screen's helpers (issue 8, for the SMS permission).
 
+    /** A visit of one of the SDK's permission screens. */
     public static void trackPermissionScreen(Context context, String screen) {
-        track(context, "permission_screen_shown", EventChannel.firebase, screen);
+        track(context, "permission_screen", EventChannel.firebase, screen);
     }
 
     /**
-     * The overlay explanation may be shown while the overlay permission is missing and the user
-     * hasn't chosen not to be asked again.
+     * A dialog can be shown on the activity while it is not finishing; the overlay explanation
+     * only while the overlay permission is missing and the user hasn't chosen not to be asked
+     * again (issue 5).
      */
-    public static boolean canShowOverlayDialog(Context context) {
-        return isOverlayRequired(context)
-                && !CalldoradoApplication.getInstance(context).getClientConfig().getNotAskWicPermissionAgain();
+    public static boolean canShowOverlayDialog(Activity activity) {
+        return activity != null && !activity.isFinishing() && isOverlayRequired(activity)
+                && !CalldoradoApplication.getInstance(activity).getClientConfig().getNotAskWicPermissionAgain();
     }
 
-    /**
-     * Explains why the caller ID needs the overlay permission; positive leads to its settings.
-     */
+    /** Explains why the overlay permission is needed; positive goes on to the settings. */
     public static Dialog createOverlayPermissionDialog(Activity activity, DialogCallback callback) {
         LocalStrings.BaseStrings strings = LocalStrings.getStrings(activity);
         return createDialog(activity, strings.overlayPermissionTitle, strings.overlayPermissionExplanation,
-                strings.proceedButton, strings.cancelButton, callback);
+                strings.allowAction, strings.cancelButton, callback);
     }
 }

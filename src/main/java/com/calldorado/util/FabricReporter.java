@@ -6,15 +6,18 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 
 /**
- * The SDK's events for Fabric Answers: each is logged as a custom event of that name once the
- * host app has set Answers up (Fabric.with), and dropped before.
+ * Reports an SDK event to the host's Fabric Answers as a custom event, when the host set Fabric
+ * up; otherwise the event is only logged.
  */
 public class FabricReporter {
+    private static final String TAG = FabricReporter.class.getSimpleName();
 
     public static void reportEvent(Context context, String event) {
         Answers answers = Answers.getInstance();
         if (answers != null) {
             answers.logCustom(new CustomEvent(event));
+        } else {
+            com.calldorado.android.Logger.debug(TAG, "no Answers for " + event);
         }
     }
 }

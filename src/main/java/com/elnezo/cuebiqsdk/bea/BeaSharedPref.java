@@ -11,9 +11,11 @@ import com.elnezo.cuebiqsdk.sdk2.ElnezoPreference;
 public class BeaSharedPref {
 
     private final ElnezoPreference preference;
+    private final Context context;
 
     public BeaSharedPref(Context context) {
         this.preference = ElnezoPreference.fromContext(context);
+        this.context = context;
     }
 
     public Boolean isGAIDDisabled() {
@@ -29,12 +31,13 @@ public class BeaSharedPref {
     }
 
     /**
-     * The location permission was granted or taken back: what the library stored under the old
-     * state no longer holds and is dropped; the advertising-id switch stays as it was.
+     * The app's location permission changed: without coarse location the library has nothing to
+     * measure, so it is turned off.
      */
     public void onLocationPermissionChanged() {
-        Boolean gaidDisabled = isGAIDDisabled();
-        preference.clearPreference(ElnezoPreference.Companion.getAllKeys());
-        preference.saveBoolean(ElnezoPreference.KeysBool.GAID_DISABLE, gaidDisabled);
+        if (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            disable();
+        }
     }
 }
