@@ -148,6 +148,7 @@ public class PermissionCheckActivity extends Activity
 		if (permissionsNeedUserInteraction == null)
 		{
 			finishActivity();
+			return;
 		}
 		PermissionChecker.checkPermissionList(permissionsNeedUserInteraction);
 
@@ -368,9 +369,10 @@ public class PermissionCheckActivity extends Activity
 								+ permissionsMissingList.size() + ",    selectedPosition = " + selectedPosition);
 						if (permissionsMissingList.size() > selectedPosition)
 						{
-							// Writes 0 first; the call below overwrites the same slot with 1 or 2,
-							// so a denial ends as 1 or 2.
-							updatePermissionStatusString(permissions[i], 0, i);
+							// The denial's status goes in while the permission is still listed, so
+							// the callback's slot gets it too; the call below writes the same.
+							updatePermissionStatusString(permissions[i],
+									ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]) ? 1 : 2, i);
 							permissionsMissingList.remove(selectedPosition);
 							removeCounter++;
 						}
@@ -451,8 +453,8 @@ public class PermissionCheckActivity extends Activity
 
 	/**
 	 * Rewrites one digit of permissionStatus, where each character belongs to the permission at
-	 * the same position in calldoradoPermissions. Example: "000", index 1, status 2 gives "0" + 2
-	 * + "0" = "020". Indexes at or past the string length are ignored.
+	 * the same position in calldoradoPermissions, READ_CALL_LOG left out. Example: "000", index 1,
+	 * status 2 gives "0" + 2 + "0" = "020". Indexes at or past the string length are ignored.
 	 */
 	private void updatePermissionStatusString(String permission, int status, int permissionCount)
 	{
@@ -465,6 +467,14 @@ public class PermissionCheckActivity extends Activity
 		{
 
 			int permissionIndex = calldoradoPermissions.indexOf(permission);
+			// From API 28 on READ_CALL_LOG comes first in the list but has its own stored status
+			// (below); the string keeps the slots of the others (phone 0, contacts 1, location 2).
+			int callLogIndex = calldoradoPermissions.indexOf(Manifest.permission.READ_CALL_LOG);
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && callLogIndex != -1)
+			{
+				permissionIndex = permissionIndex == callLogIndex ? permissionStatus.length()
+						: permissionIndex > callLogIndex ? permissionIndex - 1 : permissionIndex;
+			}
 			if (permissionIndex < permissionStatus.length())
 			{
 				tempString = permissionStatus.substring(0, permissionIndex) + status;
@@ -766,9 +776,8 @@ public class PermissionCheckActivity extends Activity
 	}
 
 	/**
-	 * Back on the overlay dialog sends the filled slots through
-	 * CalldoradoPermissionHandler. callbackSent is set first so later finishActivity calls send
-	 * nothing more.
+	 * Back on the overlay dialog sends the filled slots to the host's callback. callbackSent is
+	 * set first so later finishActivity calls send nothing more.
 	 */
 	private boolean onOverlayDialogKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{

@@ -409,9 +409,14 @@ public class EventTracker {
         track(context, "permission_screen", EventChannel.firebase, screen);
     }
 
-    /** A dialog can be shown on the activity while it is not finishing. */
+    /**
+     * A dialog can be shown on the activity while it is not finishing; the overlay explanation
+     * only while the overlay permission is missing and the user hasn't chosen not to be asked
+     * again (issue 5).
+     */
     public static boolean canShowOverlayDialog(Activity activity) {
-        return activity != null && !activity.isFinishing();
+        return activity != null && !activity.isFinishing() && isOverlayRequired(activity)
+                && !CalldoradoApplication.getInstance(activity).getClientConfig().getNotAskWicPermissionAgain();
     }
 
     /** Explains why the overlay permission is needed; positive goes on to the settings. */
