@@ -612,5 +612,7 @@ public class LocalStrings {
         public String headerAbout = "Header About";
         public String headerSupport = "Header Support";
         public String playCallRecordingOption = "Play call recording";
+        /** The button of a native ad. */
+        public String ctaText = "Learn more";
     }
 }

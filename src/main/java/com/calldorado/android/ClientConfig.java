@@ -8021,4 +8021,18 @@ public class ClientConfig {
     public final void setSettingsVersion(int settingsVersion) {
         commitPreference("settingsVersion", settingsVersion);
     }
+
+    /**
+     * Whether the user allows personalized ads; true until the user answered otherwise.
+     */
+    public final boolean isPersonalizedAdsAllowed() {
+        return getConsentConfig().getBoolean("personalizedAds", true);
+    }
+
+    /**
+     * Whether an interstitial is loading or loaded.
+     */
+    public final void setInterstitialActive(boolean interstitialActive) {
+        commitPreference("interstitialActive", Boolean.valueOf(interstitialActive));
+    }
 }

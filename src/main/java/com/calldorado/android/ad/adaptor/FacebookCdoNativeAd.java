@@ -125,7 +125,7 @@ public class FacebookCdoNativeAd extends AbstractNativeAd {
         leftParams.rightMargin = EventTracker.dpToPx(10, context);
         leftContainer.setLayoutParams(leftParams);
         leftContainer.setOrientation(LinearLayout.VERTICAL);
-        leftContainer.setGravity(15);
+        leftContainer.setGravity(Gravity.CENTER_VERTICAL);
 
         // Sponsored label
         sponsoredView = new TextView(context);
