@@ -8035,4 +8035,17 @@ public class ClientConfig {
     public final void setInterstitialActive(boolean interstitialActive) {
         commitPreference("interstitialActive", Boolean.valueOf(interstitialActive));
     }
+
+    // The debug screen's Server tab (issue 15)
+
+    /**
+     * MarsMedia's flag and conditions as stored with the server's config; off and none until then.
+     */
+    public final boolean isMarsMediaEnabled() {
+        return configStore != null && configStore.getBoolean("marsMediaEnabled", false);
+    }
+
+    public final String getMarsMediaConditions() {
+        return configStore == null ? "" : configStore.getString("marsMediaConditions", "");
+    }
 }

@@ -135,4 +135,54 @@ public class AdProfileModel implements Serializable {
                 + adUnitId + ", adSize=" + adSize + ", requestState=" + requestState + ", duration="
                 + (requestEndMillis - requestStartMillis) + "ms}";
     }
+
+    // The debug screen's waterfall status (issue 15)
+
+    private String network;
+    private int kbps;
+    private AdResultSet.TriggerReason loadedFrom;
+
+    /**
+     * The network the request ended on, its speed, and what started the waterfall.
+     */
+    public void setNetworkInfo(String network, int kbps, AdResultSet.TriggerReason loadedFrom) {
+        this.network = network;
+        this.kbps = kbps;
+        this.loadedFrom = loadedFrom;
+    }
+
+    public String getName() {
+        return provider;
+    }
+
+    public String getStatus() {
+        return requestState;
+    }
+
+    /** "-" until the request has started. */
+    public String getStartTime() {
+        return requestStartMillis == 0 ? "-" : String.valueOf(requestStartMillis);
+    }
+
+    /** "-" until the request has ended. */
+    public String getEndTime() {
+        return requestEndMillis == 0 ? "-" : String.valueOf(requestEndMillis);
+    }
+
+    /** In milliseconds; "-" until the request has both started and ended. */
+    public String getDuration() {
+        return requestStartMillis == 0 || requestEndMillis == 0 ? "-" : String.valueOf(requestEndMillis - requestStartMillis);
+    }
+
+    public String getNetwork() {
+        return network;
+    }
+
+    public int getKbps() {
+        return kbps;
+    }
+
+    public AdResultSet.TriggerReason getLoadedFrom() {
+        return loadedFrom;
+    }
 }

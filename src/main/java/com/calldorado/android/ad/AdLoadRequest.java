@@ -88,6 +88,7 @@ public class AdLoadRequest extends Observable implements AdAdapterCallbacks.AdLo
     private void notifyResult(boolean result, String error) {
         if (profileModel != null) {
             profileModel.setRequestEndMillis(System.currentTimeMillis());
+            profileModel.setNetworkInfo(EventTracker.getNetworkType(context), EventTracker.getNetworkSpeed(context), loadSource);
         }
 
         // Without setChanged, the notifyObservers call at the end would deliver nothing.
@@ -113,11 +114,11 @@ public class AdLoadRequest extends Observable implements AdAdapterCallbacks.AdLo
             }
         }
 
-        // With this config flag on, the result is also sent as an extra of an
+        // With this config flag on, the profile's new state is also sent as an extra of an
         // AD_DEBUG_BROADCAST_ACTION intent before observers are notified.
         if (config.getCfgQWCB()) {
             Intent intent = new Intent("AD_DEBUG_BROADCAST_ACTION");
-            intent.putExtra("AD_DEBUG_BROADCAST_EXTRA", loadFinishedResult);
+            intent.putExtra("AD_DEBUG_BROADCAST_EXTRA", profileModel);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 

@@ -51,7 +51,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
 
     private boolean defaultNetworkCallbackSet = false;
 
-    private AdLoadable listener;
+    private com.calldorado.android.ad.AdLoadingListener listener;
 
     private NetworkModelList debugEvents;
     private NetworkModelListener debugListener;
@@ -194,7 +194,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
 
             if(config.getCfgQWCB()){
                 if(listener != null){
-                    listener.load();
+                    listener.onAdsReady();
                 }
             }
 
@@ -295,11 +295,15 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
         }
     }
 
-    public final void setListener(AdLoadable listener) {
+    public final void setListener(com.calldorado.android.ad.AdLoadingListener listener) {
         this.listener = listener;
     }
 
     // DEBUG
+    public final int getStartId() {
+        return startId;
+    }
+
     public final int getActiveWaterfalls(){
         return this.activeWaterfalls;
     }

@@ -153,4 +153,11 @@ public class CalldoradoCommunicationService extends Service {
             connection.disconnect();
         }
     }
+
+    /**
+     * Runs the task once the requests dispatched before it have been exchanged.
+     */
+    public static void afterPending(Runnable task) {
+        executor.execute(task);
+    }
 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import java.lang.reflect.Method;
 
-import adqueue.AdBuffer;
+import app.callerid.AdQueue;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
@@ -37,14 +37,14 @@ import com.calldorado.android.Logger;
 import com.calldorado.android.ad.AdHelper;
 import com.calldorado.android.ad.AdLoadingListener;
 import com.calldorado.android.ad.AdLoadingService;
-import com.calldorado.android.ad.AdProfileManager;
-import com.calldorado.android.ad.AdResult;
-import com.calldorado.android.ad.WaterfallStatus;
+import com.calldorado.android.ad.AdRequestState;
+import com.calldorado.android.ad.AdResultSet;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
-import com.calldorado.android.ui.debugDialogItems.DebugViewHelper;
+import com.calldorado.android.ui.debugDialogItems.DebugDialogItems;
 import com.calldorado.android.ui.debugDialogItems.waterfall.WaterfallActivity;
 import com.calldorado.data.AdProfileModel;
-import com.calldorado.data.AdProfileModelList;
+import com.calldorado.data.AdProfileList;
+import com.calldorado.data.AdZoneList;
 import com.calldorado.util.DisplayUtils;
 
 public class AdDebugFragment extends Fragment implements AdLoadingListener {
@@ -66,9 +66,8 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             Logger.info(TAG, "waterfallUpdateReceiver");
-            // The model is read from the hosting activity's intent, the same place onCreateView
-            // reads it from.
-            AdProfileModel model = (AdProfileModel) getActivity().getIntent().getSerializableExtra("AD_DEBUG_BROADCAST_EXTRA");
+            // The model is read from the broadcast, which carries the waterfall's latest state.
+            AdProfileModel model = (AdProfileModel) intent.getSerializableExtra("AD_DEBUG_BROADCAST_EXTRA");
 
             updateWaterfallStatus(model);
         }
@@ -87,7 +86,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         // views created below therefore exist before the connection callback writes to them.
         context.bindService(adServiceIntent, adServiceConnection, Context.BIND_AUTO_CREATE);
 
-        ViewGroup view = DebugViewHelper.createContainer(context);
+        ViewGroup view = DebugDialogItems.createRootLayout(context);
 
         this.container = new LinearLayout(context);
         LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(
@@ -136,10 +135,10 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
                     ClientConfig config = application.getClientConfig();
                     // The handshake flag is cleared before the new ad list is requested and before
                     // the INITSDK broadcast is sent.
-                    config.setCfgSrvHandshakeEx(false);
+                    config.setCfgSrvHandshakeEX(false);
 
                     Logger.info(TAG, "Requesting new ad list");
-                    application.getAdProfileManager().requestAds("");
+                    AdLoadingService.startAction(getActivity(), "INIT_SDK_INTENT");
 
                     Intent initIntent = new Intent();
                     initIntent.setAction("com.calldorado.android.intent.INITSDK");
@@ -197,7 +196,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         waterfall_layout.addView(counterView);
 
         this.container.addView(waterfall_layout);
-        this.container.addView(DebugViewHelper.createDivider(context));
+        this.container.addView(DebugDialogItems.createDivider(context));
 
         LinearLayout idContainer = new LinearLayout(context);
         idContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -209,7 +208,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         idContainer.addView(startIdText);
 
         this.container.addView(idContainer);
-        this.container.addView(DebugViewHelper.createDivider(context));
+        this.container.addView(DebugDialogItems.createDivider(context));
 
         activeWaterfallsText = new TextView(context);
         activeWaterfallsText.setText("Active wazerfalls");
@@ -226,7 +225,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         this.container.addView(googleReffererId);
         this.container.addView(activeWaterfallsText);
         this.container.addView(bufferSizeText);
-        this.container.addView(DebugViewHelper.createDivider(context));
+        this.container.addView(DebugDialogItems.createDivider(context));
 
         displayedAdLayout = new LinearLayout(context);
         displayedAdLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -242,7 +241,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         displayedAdLayout.addView(displayedAdInfoText);
 
         this.container.addView(displayedAdLayout);
-        this.container.addView(DebugViewHelper.createDivider(context));
+        this.container.addView(DebugDialogItems.createDivider(context));
 
         TextView availableAdProviders = new TextView(context);
         availableAdProviders.setTextColor(Color.BLACK);
@@ -253,7 +252,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         availableAdProviders.setText(versions);
 
         this.container.addView(availableAdProviders);
-        this.container.addView(DebugViewHelper.createDivider(context));
+        this.container.addView(DebugDialogItems.createDivider(context));
 
         LinearLayout overrideTimeoutContainer = new LinearLayout(context);
         overrideTimeoutContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -284,11 +283,11 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
                 // changing the timeout.
                 if ("staging".equalsIgnoreCase(s)) {
                     clientConfig.setStaging(true);
-                    // baseUrl is assigned before initDefaults runs, and the stats URL is set after
+                    // baseUrl is assigned before the server addresses are reset, and the stats URL is set after
                     // it.
                     CalldoradoApplication.serverUrl = "https://staging-traffic.vendor.example";
 
-                    clientConfig.initDefaults(false);
+                    clientConfig.setServerAddresses(false);
                     clientConfig.setStatsUrl("https://stats.staging.vendor.example/r/Report.ashx");
 
                     Toast.makeText(context, "URL used = " + CalldoradoApplication.serverUrl, Toast.LENGTH_SHORT).show();
@@ -297,7 +296,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
                     clientConfig.setStaging(false);
                     CalldoradoApplication.serverUrl = "https://traffic.vendor.example";
 
-                    clientConfig.initDefaults(false);
+                    clientConfig.setServerAddresses(false);
                     clientConfig.setStatsUrl("https://stats.vendor.example/r/Report.ashx");
 
                     Toast.makeText(context, "URL used = " + CalldoradoApplication.serverUrl, Toast.LENGTH_SHORT).show();
@@ -317,19 +316,19 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
                             @Override
                             public void onServiceConnected(ComponentName name, IBinder service) {
                                 Logger.info(TAG, "binding to AdLoadingService to set debug time");
-                                Logger.info(TAG, "clientConfig.getDebugAdTimeout() = " + clientConfig.getDebugAdTimeout());
+                                Logger.info(TAG, "clientConfig.getDebugAdTimeoutMillis() = " + clientConfig.getDebugAdTimeoutMillis());
                                 DebugActivity.isBound = true;
 
                                 final AdLoadingService.LocalBinder binder = (AdLoadingService.LocalBinder) service;
                                 AdLoadingService adLoadingService = binder.getService();
                                 // The service gets the value read back from clientConfig, not the
                                 // parsed local value.
-                                adLoadingService.setDebugTime(clientConfig.getDebugAdTimeout());
+                                adLoadingService.setDebugTime(clientConfig.getDebugAdTimeoutMillis());
                                 Toast.makeText(context, "Debug time updated = " + s, Toast.LENGTH_SHORT).show();
 
                                 startIdText.setText("start cmd id = " + adLoadingService.getStartId());
                                 activeWaterfallsText.setText("Active waterfalls = " + adLoadingService.getActiveWaterfalls());
-                                bufferSizeText.setText("Buffersize = " + adLoadingService.getBufferSize());
+                                bufferSizeText.setText("Buffersize = " + calldoradoApplication.getAdResultQueue().getBufferTotalSize());
 
                                 activeWaterfallsText.invalidate();
                                 bufferSizeText.invalidate();
@@ -373,14 +372,14 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
 
     private void updateWaterfallStatus(AdProfileModel adProfileModelFromWaterfall) {
 
-        AdProfileManager adProfileManager = CalldoradoApplication.getInstance(context).getAdProfileManager();
-        // The method returns without touching the view when the manager, its zones or the zone for
+        AdZoneList adZones = CalldoradoApplication.getInstance(context).getAdContainer().getAdZoneList();
+        // The method returns without touching the view when the zone list or the zone for
         // index 2 are missing. The status text then keeps whatever it showed before.
-        if (adProfileManager == null || adProfileManager.getAdZones() == null || adProfileManager.getAdZones().getByName(AdHelper.getZoneName(2)) == null) {
+        if (adZones == null || adZones.getZoneByName(AdHelper.getZoneName(2)) == null) {
             return;
         }
 
-        AdProfileModelList adProfileModels = adProfileManager.getAdZones().getByName(AdHelper.getZoneName(2)).getAdProfileModels();
+        AdProfileList adProfileModels = adZones.getZoneByName(AdHelper.getZoneName(2)).getProfiles();
         Logger.info(TAG, "adProfileModels size = " + adProfileModels.size());
 
         waterfallStatusText.setText("");
@@ -422,18 +421,18 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         // SUCCESS shows as bold green. FAILED is matched as a prefix, so any status starting with
         // that text shows as bold red. NOT_REQUESTED shows as plain blue, IN_TRANSIT as bold
         // black, and anything else as plain black.
-        if (model.getStatus().equals(String.valueOf(WaterfallStatus.SUCCESS))) {
+        if (model.getStatus().equals(String.valueOf(AdRequestState.SUCCESS))) {
             statusSpannable.setSpan(new ForegroundColorSpan(0xFF00FF00), 0, model.getStatus().length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             statusSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, model.getStatus().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (model.getStatus().startsWith(String.valueOf(WaterfallStatus.FAILED))) {
+        } else if (model.getStatus().startsWith(String.valueOf(AdRequestState.FAILED))) {
             statusSpannable.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, model.getStatus().length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             statusSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, model.getStatus().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (model.getStatus().equals(String.valueOf(WaterfallStatus.NOT_REQUESTED))) {
+        } else if (model.getStatus().equals(String.valueOf(AdRequestState.NOT_REQUESTED))) {
             statusSpannable.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, model.getStatus().length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (model.getStatus().equals(String.valueOf(WaterfallStatus.IN_TRANSIT))) {
+        } else if (model.getStatus().equals(String.valueOf(AdRequestState.IN_TRANSIT))) {
             statusSpannable.setSpan(new ForegroundColorSpan(0xFF000000), 0, model.getStatus().length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             statusSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, model.getStatus().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -508,7 +507,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         adBufferLayout = new LinearLayout(context);
         adBufferLayout.setOrientation(LinearLayout.VERTICAL);
 
-        AdBuffer adPriorityQueue = loadingService.getAdPriorityQueue();
+        AdQueue adPriorityQueue = calldoradoApplication.getAdResultQueue();
 
         TextView adBufferCount = new TextView(context);
         adBufferCount.setTextColor(Color.BLACK);
@@ -516,11 +515,11 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         Logger.info(TAG, "Ad queue buffer length is = " + adPriorityQueue.size());
         adBufferLayout.addView(adBufferCount);
 
-        for (AdResult ad : adPriorityQueue) {
+        for (AdResultSet ad : adPriorityQueue) {
 
             TextView adBufferCountItem = new TextView(context);
-            adBufferCountItem.setText("Ad buffer item = " + ad.describe(getContext()));
-            Logger.info(TAG, "Ad buffer item = " + ad.describe(getContext()));
+            adBufferCountItem.setText("Ad buffer item = " + ad.toDetailedString(getContext()));
+            Logger.info(TAG, "Ad buffer item = " + ad.toDetailedString(getContext()));
             adBufferCountItem.setTextColor(Color.BLACK);
             adBufferLayout.addView(adBufferCountItem);
         }
@@ -551,7 +550,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
             updateAdBufferInfo();
             startIdText.setText("start cmd id = " + loadingService.getStartId());
             activeWaterfallsText.setText("Active waterfalls = " + loadingService.getActiveWaterfalls());
-            bufferSizeText.setText("Buffersize = " + loadingService.getBufferSize());
+            bufferSizeText.setText("Buffersize = " + calldoradoApplication.getAdResultQueue().getBufferTotalSize());
             activeWaterfallsText.invalidate();
             bufferSizeText.invalidate();
             startIdText.invalidate();

@@ -29,6 +29,7 @@ import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.android.ui.debugDialogItems.DebugDialogItems;
 import com.calldorado.util.DisplayUtils;
+import com.calldorado.util.EventTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,8 +42,8 @@ import java.util.Date;
 public class ServerCalldoradoFragment extends Fragment {
     public static final String TAG = "ServerCalldoradoFragment";
     Context context;
-    final CalldoradoApplication application = CalldoradoApplication.getInstance(context);
-    final ClientConfig clientConfig = application.getClientConfig();
+    CalldoradoApplication application;
+    ClientConfig clientConfig;
     /**
      * Each button is kept in a field so that a click in one row can reset the others in that row
      * to black before marking itself green.
@@ -56,6 +57,8 @@ public class ServerCalldoradoFragment extends Fragment {
         // Assumes a non-null container, because the views need its context. The helper methods
         // below also rely on this field being set here.
         context = container.getContext();
+        application = CalldoradoApplication.getInstance(context);
+        clientConfig = application.getClientConfig();
         ViewGroup linearLayout = DebugDialogItems.createRootLayout(context);
 
         LinearLayout tutelaLay = new LinearLayout(context);
@@ -69,9 +72,9 @@ public class ServerCalldoradoFragment extends Fragment {
         // change the config. The server part prints the raw flags, while the client part is
         // derived from the accepted conditions checked against each provider's own conditions.
         status.setText("\nFROM SERVER" +
-                "\nTutela: " + clientConfig.getTutelaEnabled() +
+                "\nTutela: " + clientConfig.isTutelaEnabled() +
                 "\nMarsMedia: " + clientConfig.isMarsMediaEnabled() +
-                "\nTenjin: " + clientConfig.getIsTenjinEnabled() +
+                "\nTenjin: " + clientConfig.isTenjinEnabled() +
                 "\nP3: " + clientConfig.isP3Enabled() +
                 "\n\nFROM CLIENT" +
                 "\nTutela: " + DisplayUtils.describeConditions(clientConfig.getAcceptedConditions(), clientConfig.getTutelaConditions()) +
@@ -115,7 +118,7 @@ public class ServerCalldoradoFragment extends Fragment {
         debugText.setTextColor(Color.BLACK);
         debugText.setText("Debug config");
         CompoundButton debugConfigSwitch = new CheckBox(getContext());
-        debugConfigSwitch.setChecked(clientConfig.isDebugConfig());
+        debugConfigSwitch.setChecked(clientConfig.getDebugConfig());
         // Only stores the flag. No request is made until "Update config" is pressed.
         debugConfigSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -184,7 +187,7 @@ public class ServerCalldoradoFragment extends Fragment {
                         clientConfig.setStatsUrl(isChecked ? "https://staging-traffic.example"
                                 : "https://stats.example/r/Report.ashx");
                         // Runs only after the staging flag and both URLs have been updated.
-                        clientConfig.initDefaults(false);
+                        clientConfig.setServerAddresses(false);
                     }
 
                     @Override
@@ -292,7 +295,7 @@ public class ServerCalldoradoFragment extends Fragment {
                             AdLoadingService adLoadingService = binder.getService();
                             // The queue is cleared first, so the loading requested next starts
                             // from an empty queue.
-                            adLoadingService.getAdPriorityQueue().clear();
+                            application.getAdResultQueue().clear();
                             AdLoadingService.startAction(context, "NEW_CACHE_SIZE");
                             AdLoadingService.startAction(context, "REBOOT_INTENT");
                             // Unbinds right after the one-off work, so this connection does not
@@ -365,7 +368,7 @@ public class ServerCalldoradoFragment extends Fragment {
         for (int i = 0; i < 5; i++) {
 
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-                    DisplayUtils.dpToPx(context, 40),
+                    EventTracker.dpToPx(40, context),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
             // Read again for every button, but the value does not change during the loop.
@@ -452,7 +455,7 @@ public class ServerCalldoradoFragment extends Fragment {
         for (int i = 0; i < 6; i++) {
 
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-                    DisplayUtils.dpToPx(context, 40),
+                    EventTracker.dpToPx(40, context),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
             final int clickZoneNumber = CalldoradoApplication.getInstance(context)
