@@ -7,6 +7,7 @@ import com.calldorado.analytics.StatsBroadcaster;
 import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.Logger;
+import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.data.AdProfileModel;
 import com.calldorado.util.EventTracker;
 import com.google.android.gms.ads.AdListener;
@@ -103,7 +104,7 @@ public class DfpNativeAdaptor extends BaseAdLoader {
                                 if (CalldoradoApplication.getInstance(context).getClientConfig().getDebugConfig()) {
                                     Logger.debug(logTag, "Showing debug activity network tab, skipping aftercall!!!");
                                     Context mContext = context;
-                                    Intent i = new Intent().setClassName(mContext, "com.calldorado.android.ui.debugDialogItems.DebugActivity");
+                                    Intent i = new Intent(mContext, DebugActivity.class);
                                     i.putExtra("DEEPLINK_TAB_KEY", 5);
                                     i.putExtra("DEEPLINK_TIMESTAMP_KEY", System.currentTimeMillis());
                                     i.putExtra("DEEPLINK_PROVIDER_FAIL_KEY", "DFP");
