@@ -28,6 +28,9 @@ public class MakeCallHandler extends ChainLink {
 				call.setData(Uri.parse("" + phoneNo));
 				call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.context.startActivity(call);
+			} else if (currentIntent.getBooleanExtra("shouldTriggerAcFromSms", false)) {
+				// The overlay's SMS flow is done: the after-call screen that waited for it opens now
+				OpenPostCallHandler.open(context, application);
 			}
 			return;
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ui.wic.WICController;
 import com.calldorado.data.Search;
+import com.calldorado.manual_search.ManualSearchManager;
 
 public class SearchResultHandler extends ChainLink {
 	private static final String TAG = "";
@@ -42,6 +43,18 @@ public class SearchResultHandler extends ChainLink {
 						if (search != null) {
 							application.getClientConfig().setServerSearch(search);
 							WICController.getInstance(context).setSearch(search);
+						}
+					}
+
+					// A manual search's answer reaches the search's listener and opens the caller
+					// screen.
+					if (application.getClientConfig().isManualSearch()) {
+						ManualSearchManager manager = ManualSearchManager.getInstance(context);
+						manager.notifySearchSent();
+						if (error == null) {
+							manager.notifySearchSuccess();
+						} else {
+							manager.notifySearchFailed(error);
 						}
 					}
 
