@@ -401,4 +401,56 @@ public class EventTracker {
         icon.setIncludeFontPadding(false);
         icon.setGravity(android.view.Gravity.CENTER);
     }
+
+    // After-call screen (issue 9)
+
+    /** Pixels to dp at the screen's density, rounded. */
+    public static int pxToDp(int px, Context context) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The English name of the country whose calling code is given ("45" gives "Denmark"), or null
+     * for an unknown code.
+     */
+    public static String getCountryCode(Context context, String callingCode) {
+        for (java.util.Map.Entry<String, Integer> entry : new CountryCodes().getCodes().entrySet()) {
+            if (String.valueOf(entry.getValue()).equals(callingCode)) {
+                return new Locale("", entry.getKey()).getDisplayCountry(Locale.ENGLISH);
+            }
+        }
+        return null;
+    }
+
+    /** The app's page in the store, for sharing. */
+    public static String getStoreLink(String packageName) {
+        return "https://play.google.com/store/apps/details?id=" + packageName;
+    }
+
+    // The SDK screens' header bar (issue 9)
+
+    /** The header's title when the host sets none: the app's name. */
+    public static String getDefaultHeaderTitle(Context context) {
+        return getAppName(context);
+    }
+
+    /** A header icon: 24dp glyph with 8dp padding, centred. */
+    public static void styleHeaderIcon(Context context, com.calldorado.android.ui.views.SvgFontView icon) {
+        icon.setSize(24);
+        int padding = dpToPx(8, context);
+        icon.setPadding(padding, padding, padding, padding);
+        styleIcon(context, icon);
+    }
+
+    public static Drawable createColorDrawable(int color) {
+        return new ColorDrawable(color);
+    }
+
+    /** normal, and pressed while pressed. */
+    public static StateListDrawable createSelector(Drawable normal, Drawable pressed) {
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        selector.addState(new int[]{}, normal);
+        return selector;
+    }
 }
