@@ -225,7 +225,7 @@ public final class AesCipher {
      * Setup failures are not reported here. The returned object may hold no cipher, in which case
      * execute returns null.
      */
-    static AesCipher create(String password, byte[] salt, byte[] iv, int mode) {
+    public static AesCipher create(String password, byte[] salt, byte[] iv, int mode) {
         AesCipher aesCipher = new AesCipher();
         aesCipher.setupCipher(password, salt, iv, mode);
         return aesCipher;

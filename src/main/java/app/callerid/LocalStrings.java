@@ -614,5 +614,15 @@ public class LocalStrings {
         public String headerAbout = "Header About";
         public String headerSupport = "Header Support";
         public String playCallRecordingOption = "Play call recording";
+        /** The settings screen (issue 11): its notifications switch, opt-out notice and licences page. */
+        public String notificationsTitle = "Notifications";
+        public String reoptinDialogMessage = "Caller ID is now off for every call. You can turn it on again here in the settings at any time.";
+        public String licensesText = "This app uses the following open-source software:\n\n"
+                + "Android Support Library (appcompat-v7, design, cardview-v7, recyclerview-v7, support-v4), "
+                + "Copyright The Android Open Source Project. Licensed under the Apache License, Version 2.0.\n\n"
+                + "ConstraintLayout, Copyright The Android Open Source Project. Licensed under the Apache License, Version 2.0.\n\n"
+                + "CircularProgressBar, Copyright Mikhael Lopez. Licensed under the Apache License, Version 2.0.\n\n"
+                + "Kotlin Standard Library, Copyright JetBrains s.r.o. Licensed under the Apache License, Version 2.0.\n\n"
+                + "You may obtain a copy of the License at http://www.apache.org/licenses/LICENSE-2.0";
     }
 }

@@ -66,6 +66,13 @@ public class CalldoradoApplication {
     }
 
     /**
+     * The SDK's version without its revision, e.g. "5.9.56".
+     */
+    public static String getVersion() {
+        return SDK_VERSION.substring(0, SDK_VERSION.lastIndexOf('.'));
+    }
+
+    /**
      * The call the SDK is following: its number (null for none) and whether it is still going on.
      */
     public static void setActiveCall(String phoneNumber, boolean ongoing) {
@@ -153,7 +160,7 @@ public class CalldoradoApplication {
 
     public synchronized ColorScheme getColorScheme() {
         if (colorScheme == null) {
-            colorScheme = new ColorScheme();
+            colorScheme = new ColorScheme(getClientConfig());
         }
         return colorScheme;
     }
@@ -188,5 +195,42 @@ public class CalldoradoApplication {
 
     public void setQuickActionCustomView(CalldoradoCustomView quickActionCustomView) {
         this.quickActionCustomView = quickActionCustomView;
+    }
+
+    // The settings screen (issue 11).
+
+    /**
+     * Which after-call screens are on in the stored settings, for the settings screen's "current
+     * screen" label.
+     */
+    public static class CallerScreenState {
+        private final Setting setting;
+
+        CallerScreenState(Setting setting) {
+            this.setting = setting;
+        }
+
+        public boolean isCompletedOrMissedCallOn() {
+            return setting.isCompletedCall() || setting.isMissedCall();
+        }
+
+        public boolean isUnknownCallerOn() {
+            return setting.isUnknownCaller();
+        }
+    }
+
+    public CallerScreenState getCallerScreenState() {
+        return new CallerScreenState(getClientConfig().getSetting2());
+    }
+
+    /** Whether the user may turn personalised ads off in the settings (key "adsPersonalizationAvailable"). */
+    public boolean isAdsPersonalizationAvailable() {
+        return getClientConfig().getConsentConfig().getBoolean("adsPersonalizationAvailable", true);
+    }
+
+    /** Logs whether caller ID is on after the settings screen switched every call screen off or on. */
+    public static void updateState(Context context) {
+        Logger.debug("CalldoradoApplication", "updateState: caller ID enabled = "
+                + getInstance(context).getClientConfig().isCallerIdEnabled());
     }
 }

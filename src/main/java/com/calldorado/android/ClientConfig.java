@@ -8021,4 +8021,90 @@ public class ClientConfig {
     public final boolean isDoubleTapEnabled() {
         return configStore != null && configStore.getBoolean("doubleTapEnabled", false);
     }
+
+    // The settings screen (issue 11): keys the screen reads and writes.
+
+    /** When the SDK was first set up; interstitials come only after it. */
+    public final Date getActivationDate() {
+        long date = configStore.getLong("activationDate", 0L);
+        if (date == 0L) {
+            date = System.currentTimeMillis();
+            commitPreference("activationDate", date);
+        }
+        return new Date(date);
+    }
+
+    /** The host's own blocking screen (class name), or null for the SDK's. */
+    public final String getBlockingActivity() {
+        return configStore.getString("blockingActivity", null);
+    }
+
+    /** 0: no blocking row, 1: only when blocking is activated, 2: always. */
+    public final int getBlockingMode() {
+        return getServerBlockControl();
+    }
+
+    public final boolean isBlockingActivated() {
+        return configStore.getBoolean("blockingActivated", false);
+    }
+
+    public final String getClientId() {
+        return getAccountId();
+    }
+
+    /** The screens ("dialog,notification,settings,1,3,7") that ask a user who opted out again. */
+    public final String getReoptinScreens() {
+        return configStore.getString("reoptinScreens", null);
+    }
+
+    public final int getSettingsChangeCount() {
+        return configStore.getInt("settingsChangeCount", 0);
+    }
+
+    public final void setSettingsChangeCount(int count) {
+        commitPreference("settingsChangeCount", count);
+    }
+
+    public final boolean isCallerIdEnabled() {
+        return configStore.getBoolean("callerIdEnabled", true);
+    }
+
+    public final void setCallerIdEnabled(boolean enabled) {
+        commitPreference("callerIdEnabled", enabled);
+    }
+
+    public final boolean isFileLogging() {
+        return configStore.getBoolean("fileLogging", false);
+    }
+
+    public final void setFileLogging(Context context, boolean fileLogging) {
+        commitPreference("fileLogging", fileLogging);
+        Logger.setIifbEnabled(fileLogging);
+    }
+
+    public final boolean isShowingRevision() {
+        return configStore.getBoolean("showingRevision", false);
+    }
+
+    public final void setShowingRevision(Context context, boolean showing) {
+        commitPreference("showingRevision", showing);
+    }
+
+    public final boolean isInterstitialEnabled() {
+        return configStore.getBoolean("interstitialEnabled", true);
+    }
+
+    /** Whether the settings screen offers to reset the user's data, and whether it may now. */
+    public final boolean isResetDataAvailable() {
+        return configStore.getBoolean("resetDataAvailable", true);
+    }
+
+    public final boolean isResetDataActive() {
+        return configStore.getBoolean("resetDataActive", true);
+    }
+
+    /** The settings screen asks for the opt-in while the user has neither accepted nor refused. */
+    public final boolean shouldAskOptin() {
+        return !getOptInAccepted() && !getUserOptOut();
+    }
 }

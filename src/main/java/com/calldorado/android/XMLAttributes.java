@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
 
+import com.calldorado.data.Setting;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -196,5 +198,33 @@ public class XMLAttributes {
 
     public boolean isShowCloseButton() {
         return true;
+    }
+
+    // The settings screen (issue 11).
+
+    /** The settings screen's row padding in dp. */
+    public int getHorizontalPadding() {
+        return 16;
+    }
+
+    public int getVerticalPadding() {
+        return 12;
+    }
+
+    /** Text sizes of the settings screen, in sp. */
+    public int getBodyTextSize() {
+        return 14;
+    }
+
+    public int getSectionTitleTextSize() {
+        return 14;
+    }
+
+    /**
+     * The caller-ID switches a first start of the settings screen seeds its preferences with:
+     * every call screen on.
+     */
+    public Setting getSetting() {
+        return new Setting(true, true, true, true, true, true, true, true, true, true, true, true);
     }
 }

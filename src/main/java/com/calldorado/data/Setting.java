@@ -79,4 +79,9 @@ public class Setting {
                 + ", locationEnabled=" + locationEnabled + ", tutorialsEnabled=" + tutorialsEnabled
                 + ", notificationsEnabled=" + notificationsEnabled + "}";
     }
+
+    /** The overlay's detail for the support mail: whether it shows for contacts too. */
+    public String getWicDetails() {
+        return " (in contacts = " + wicInContacts + ")";
+    }
 }

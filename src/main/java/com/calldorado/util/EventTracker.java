@@ -453,4 +453,45 @@ public class EventTracker {
         selector.addState(new int[]{}, normal);
         return selector;
     }
+
+    // The settings screen (issue 11).
+
+    /**
+     * Answers whether the app was installed organically, that is without an install referrer.
+     */
+    public static void checkOrganic(Context context, final com.calldorado.Calldorado.OrganicListener listener) {
+        fetchReferrer(context, new ReferralListener() {
+            @Override
+            public void onReferralResponse(String referrer) {
+                listener.onOrganicResult(referrer.isEmpty());
+            }
+        });
+    }
+
+    /** Blocking ends calls, which a device without telephony cannot. */
+    public static boolean isBlockingUnsupported(Context context) {
+        return !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    /**
+     * The user turned every call screen off: the opt-out is stored and, when the re-opt-in
+     * screens are given, the first reminder to turn caller ID on again is scheduled by their
+     * retry days.
+     */
+    public static void optOut(Context context, String reoptinScreens) {
+        ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
+        config.setUserOptOut(true);
+        if (reoptinScreens != null) {
+            scheduleReminder(context, reoptinScreens);
+        }
+        Logger.debug(TAG, "optOut, re-opt-in screens: " + reoptinScreens);
+    }
+
+    /**
+     * Before the app's system settings open: a flag left from an earlier visit is cleared, so
+     * that only the return from this one marks it.
+     */
+    public static void prepareAppSettings(Context context) {
+        CalldoradoApplication.getInstance(context).getClientConfig().setBackFromAppSettings(false);
+    }
 }

@@ -5,6 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
 /**
  * Checks of runtime permissions and of the overlay ("draw over other apps") permission.
  */
@@ -22,5 +25,20 @@ public class PermissionChecker {
 
     public static boolean canDrawOverlays(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+    }
+
+    /**
+     * Drops empty and repeated entries from a list of permissions to ask for, so that each is
+     * asked once; the order stays.
+     */
+    public static void checkPermissionList(ArrayList<String> permissions) {
+        if (permissions == null) {
+            return;
+        }
+        LinkedHashSet<String> unique = new LinkedHashSet<>(permissions);
+        unique.remove(null);
+        unique.remove("");
+        permissions.clear();
+        permissions.addAll(unique);
     }
 }

@@ -44,7 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.callerid.BlockedApps;
-import core.BroadcastHelper;
+import callerid.BroadcastSender;
 import app.callerid.LocalStrings;
 import app.callerid.StartupHelper;
 
@@ -62,14 +62,13 @@ import com.calldorado.android.ad.interstitial.InterstitialLoader;
 import com.calldorado.android.ad.interstitial.InterstitialLoaderList;
 import com.calldorado.android.ad.interstitial.InterstitialManager;
 import com.calldorado.android.blocking.BlockActivity;
-import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.data.AdZoneList;
 import com.calldorado.data.Setting;
 import com.calldorado.permissions.CalldoradoPermissionHandler;
 import com.calldorado.util.BackgroundHelper;
-import com.calldorado.util.PermissionUtil;
+import com.calldorado.util.PermissionChecker;
 import com.calldorado.util.SnackbarUtil;
-import com.calldorado.util.Util;
+import com.calldorado.util.EventTracker;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -139,6 +138,16 @@ public class SettingsActivity extends BaseActivity implements Observer
 	public static int clickCount = 0;
 	private int disabledColor;
 	private ClientConfig clientConfig;
+	/** Covers the screen while the enter interstitial loads. */
+	private LinearLayout loadingOverlay;
+	private boolean enterInterstitialReady = false;
+	/** Set one second after the enter interstitial was asked for; a load counts only after it. */
+	private boolean waitingForInterstitial = false;
+	private boolean interstitialFailed = false;
+	private boolean interstitialLoaded = false;
+	/** The header counts taps on its title into titleTapCount while titleTapCountEnabled is set. */
+	public static boolean titleTapCountEnabled = false;
+	public static int titleTapCount = 0;
 
 	/**
 	 * Called when the activity is first created.
@@ -194,7 +203,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// refreshPermissionState, since both read it.
 		clientConfig = CalldoradoApplication.getInstance(this).getClientConfig();
 		// Text colour at 40% alpha, used for divider lines and greyed-out items.
-		disabledColor = Util.applyAlpha(CalldoradoApplication.getInstance(this).getColorScheme().getTextColor(), 0.4f);
+		disabledColor = EventTracker.adjustAlpha(CalldoradoApplication.getInstance(this).getColorScheme().getTextColor(), 0.4f);
 		boolean isCalldoradoEnabled = clientConfig.isInterstitialEnabled();
 		Date configDate = new Date(clientConfig.getActivationDate().getTime());
 		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
@@ -204,7 +213,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		boolean isDateValid = currentSystemDate.after(configDate);
 
 		// Ask for user permission if needed
-		Util.checkOrganic(this, new Calldorado.OrganicListener()
+		EventTracker.checkOrganic(this, new Calldorado.OrganicListener()
 		{
 			@Override
 			public void onOrganicResult(boolean isOrganic)
@@ -212,13 +221,13 @@ public class SettingsActivity extends BaseActivity implements Observer
 				// Opt-in is requested only when the user is not opted in and the config asks for
 				// it. The settings receiver is registered first, so settings broadcast afterwards
 				// refresh the switches.
-				if (!Util.isOptedIn(SettingsActivity.this))
+				if (!EventTracker.hasOptedIn(SettingsActivity.this))
 				{
 					if (CalldoradoApplication.getInstance(SettingsActivity.this).getClientConfig().shouldAskOptin())
 					{
 						registerSettingsReceiver();
 						Logger.debug(TAG, "setting optin 2");
-						CalldoradoPermissionHandler.requestOptin(SettingsActivity.this, Calldorado.OptinSource.SETTINGS);
+						CalldoradoPermissionHandler.startLocalOptin(SettingsActivity.this, Calldorado.OptinSource.SETTINGS);
 
 					}
 				}
@@ -244,7 +253,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.setBackgroundColor(CalldoradoApplication.getInstance(this).getColorScheme().getBackgroundColor());
 
-		boolean isCallerIdApp = BlockedApps.isCallerIdApp(getPackageName());
+		boolean isCallerIdApp = BlockedApps.isCallerIdPackage(getPackageName());
 
 		// A double click on the header opens the debug screen. The back icon asks for the exit
 		// interstitial and then closes the activity.
@@ -257,7 +266,8 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 			@Override
 			public void onDoubleClicked() {
-				final Intent intent = new Intent(SettingsActivity.this, DebugActivity.class);
+				final Intent intent = new Intent();
+				intent.setClassName(SettingsActivity.this, "com.calldorado.android.ui.debugDialogItems.DebugActivity");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -284,27 +294,27 @@ public class SettingsActivity extends BaseActivity implements Observer
 		int padding = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(activityContext).getHorizontalPadding(), getResources().getDisplayMetrics()));
 		settingsContainer.setPadding(padding, 0, padding, 0);
 
-		LinearLayout rtcid = createSectionLayout(this, LocalStrings.getStrings(this).realTimeCallerIdSection, LocalStrings.getStrings(this).realTimeCallerIdSectionDesc, false);
+		LinearLayout rtcid = createSectionLayout(this, LocalStrings.getStrings(this).callerIdSettingTitle, LocalStrings.getStrings(this).headerCallerIdSettings, false);
 		settingsContainer.addView(rtcid);
 
 		//Realtime caller id
-		View wicLayout = createSwitchItem(this, LocalStrings.getStrings(this).realTimeCallerIdTitle, LocalStrings.getStrings(this).realTimeCallerIdBody, 8001);
+		View wicLayout = createSwitchItem(this, LocalStrings.getStrings(this).realtimeCallerIdTitle, LocalStrings.getStrings(this).realtimeCallerIdDescription, 8001);
 		settingsContainer.addView(wicLayout);
 
 		//	Missed call		
-		View mClLayout = createSwitchItem(this, LocalStrings.getStrings(this).missedCallTitle, LocalStrings.getStrings(this).missedCallBody, 8002);
+		View mClLayout = createSwitchItem(this, LocalStrings.getStrings(this).missedCallSettingTitle, LocalStrings.getStrings(this).missedCallCallerIdDescription, 8002);
 		settingsContainer.addView(mClLayout);	
 
 		// Completed call
-		View cClLayout = createSwitchItem(this, LocalStrings.getStrings(this).completedCallTitle, LocalStrings.getStrings(this).completedCallBody, 8003);
+		View cClLayout = createSwitchItem(this, LocalStrings.getStrings(this).completedCallTitle, LocalStrings.getStrings(this).completedCallCallerIdDescription, 8003);
 		settingsContainer.addView(cClLayout);
 
 		// No answer
-		View naLayout = createSwitchItem(this, LocalStrings.getStrings(this).noAnswerTitle, LocalStrings.getStrings(this).noAnswerBody, 8004);
+		View naLayout = createSwitchItem(this, LocalStrings.getStrings(this).noAnswerSettingTitle, LocalStrings.getStrings(this).unansweredCallCallerIdDescription, 8004);
 		settingsContainer.addView(naLayout);
 
 		//Unknown call
-		View unknowncall = createSwitchItem(this, LocalStrings.getStrings(this).unknownCallerTitle, LocalStrings.getStrings(this).unknownCallerBody, 8008);
+		View unknowncall = createSwitchItem(this, LocalStrings.getStrings(this).unknownCallerLabel, LocalStrings.getStrings(this).unknownCallerCallerIdDescription, 8008);
 		settingsContainer.addView(unknowncall);
 
 		// Blocking
@@ -315,17 +325,17 @@ public class SettingsActivity extends BaseActivity implements Observer
 		Logger.debug(TAG, "isBlockingActivated = " + isBlockingActivated);
 		// The whole blocking section is skipped when the mode is 0 or blocking is unsupported on
 		// the device.
-		if (cfgBlock != 0 && !Util.isBlockingUnsupported(SettingsActivity.this)) {
+		if (cfgBlock != 0 && !EventTracker.isBlockingUnsupported(SettingsActivity.this)) {
 			// && binds tighter than ||, so this reads cfgBlock == 2 || (cfgBlock == 1 &&
 			// isBlockingActivated): mode 2 always shows the row, and mode 1 shows it only when
 			// blocking is activated.
 			if (cfgBlock == 2 || cfgBlock == 1 && isBlockingActivated) {
 				final String hostAppActivity = app.getClientConfig().getBlockingActivity();
 								
-				LinearLayout blockingSection = createSectionLayout(this, LocalStrings.getStrings(this).blockingSection, LocalStrings.getStrings(this).blockingSectionDesc, true);
+				LinearLayout blockingSection = createSectionLayout(this, LocalStrings.getStrings(this).callBlockingTitle, LocalStrings.getStrings(this).headerCallBlocking, true);
 				settingsContainer.addView(blockingSection);
 				
-				String title = LocalStrings.getStrings(this).blockingTitle;
+				String title = LocalStrings.getStrings(this).manageBlockedNumbersTitle;
 				Logger.debug(TAG, "createPlacementItemLayout()    title = " + title);
 				
 				FrameLayout container2 = new FrameLayout(this);
@@ -357,7 +367,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 				layoutsub.addView(t, p);
 				
                 // The count format receives the app name and a fixed count of 1.
-                String number = String.format(LocalStrings.getStrings(this).blockedCountFormat, Util.getAppName(this), Integer.valueOf(1));
+                String number = String.format(LocalStrings.getStrings(this).manageNumbersThatBlocksMessage, EventTracker.getAppName(this), Integer.valueOf(1));
 				TextView blocked = new TextView(this); 
 				blocked.setId(8406);
                 blocked.setText(number);
@@ -383,15 +393,15 @@ public class SettingsActivity extends BaseActivity implements Observer
 					new BackgroundHelper();
 					if (Build.VERSION.SDK_INT >= 21) 
 					{
-						layout.setBackground(Util.createRippleDrawable(
+						layout.setBackground(BackgroundHelper.createRippleDrawable(
 								getApplicationContext(), layout, Color.parseColor("#8A8A8A"), true));
 					}
 				
 					
 				} else {
-					layout.setBackgroundDrawable(Util.createStateListDrawable(Util.createColorDrawable(CalldoradoApplication.getInstance(
-							this).getColorScheme().getHighlightColor()), Util.createColorDrawable(CalldoradoApplication.getInstance(this).getColorScheme()
-							.getBackgroundColor())));
+					layout.setBackgroundDrawable(EventTracker.createSelector(EventTracker.createColorDrawable(CalldoradoApplication.getInstance(this).getColorScheme()
+							.getBackgroundColor()), EventTracker.createColorDrawable(CalldoradoApplication.getInstance(
+							this).getColorScheme().getHighlightColor())));
 				}
 				
 				
@@ -409,34 +419,34 @@ public class SettingsActivity extends BaseActivity implements Observer
 		}
 
 		//OTHER
-		LinearLayout otherLayout = createSectionLayout(this, LocalStrings.getStrings(this).otherSection, LocalStrings.getStrings(this).otherSectionDesc, true);
+		LinearLayout otherLayout = createSectionLayout(this, LocalStrings.getStrings(this).extrasTitle, LocalStrings.getStrings(this).headerExtras, true);
 		settingsContainer.addView(otherLayout);
 
-		View contactsLayout = createSwitchItem(this, LocalStrings.getStrings(this).showInContactsTitle, null, 8005);
+		View contactsLayout = createSwitchItem(this, LocalStrings.getStrings(this).phonebookCallerIdOption, null, 8005);
 		settingsContainer.addView(contactsLayout);
 
-		View locationLayout = createSwitchItem(this, LocalStrings.getStrings(this).locationTitle, null, 8010);
+		View locationLayout = createSwitchItem(this, LocalStrings.getStrings(this).useLocationSearchOption, null, 8010);
 		settingsContainer.addView(locationLayout);
 
 		View notificationLayout = createSwitchItem(this, LocalStrings.getStrings(this).notificationsTitle, null, 8017);
 		settingsContainer.addView(notificationLayout);
 
 		// PERSONALIZED ADS
-		if (CalldoradoApplication.getInstance(this).isAdsPersonalizationAvailable() || CalldoradoApplication.getInstance(this).getConsentManager().isConsentRequired())
+		if (CalldoradoApplication.getInstance(this).isAdsPersonalizationAvailable() || CalldoradoApplication.getInstance(this).isConsentRequired())
 		{
-			LinearLayout personalisationAdsLayout = createSectionLayout(this, LocalStrings.getStrings(this).personalizedAdsSection, LocalStrings.getStrings(this).personalizedAdsSectionDesc, true);
+			LinearLayout personalisationAdsLayout = createSectionLayout(this, LocalStrings.getStrings(this).dataTitle, LocalStrings.getStrings(this).headerData, true);
 			settingsContainer.addView(personalisationAdsLayout);
 			{
 				String title, body;
-				if (CalldoradoApplication.getInstance(this).getConsentManager().isConsentRequired())
+				if (CalldoradoApplication.getInstance(this).isConsentRequired())
 				{
-					title = LocalStrings.getStrings(this).personalizedAdsConsentTitle;
-					body = LocalStrings.getStrings(this).personalizedAdsConsentBody;
+					title = LocalStrings.getStrings(this).adPersonalizationAndDataTitle;
+					body = LocalStrings.getStrings(this).customizeDataAdDescription;
 				}
 				else
 				{
-					title = LocalStrings.getStrings(this).personalizedAdsTitle;
-					body = LocalStrings.getStrings(this).personalizedAdsBody;
+					title = LocalStrings.getStrings(this).adPersonalizationTitle;
+					body = LocalStrings.getStrings(this).adRelevanceDescription;
 				}
 				// The personalized-ads row is always clickable. The reset row below is enabled
 				// only when the config makes reset data available.
@@ -444,17 +454,17 @@ public class SettingsActivity extends BaseActivity implements Observer
 				settingsContainer.addView(personalizedAdsLayout);
 			}
 			{
-				String title = LocalStrings.getStrings(this).resetDataTitle;
-				String body = LocalStrings.getStrings(this).resetDataBody;
+				String title = LocalStrings.getStrings(this).deleteDataTitle;
+				String body = LocalStrings.getStrings(this).deleteDataDescription;
 				View resetLayout = createPlacementItemLayout(this, title, body, 8014, CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().isResetDataAvailable());
 				settingsContainer.addView(resetLayout);
 			}
 		}
 		// TERMS
-		LinearLayout contentLayout = createSectionLayout(this, LocalStrings.getStrings(this).contentSection, LocalStrings.getStrings(this).contentSectionDesc, true);
+		LinearLayout contentLayout = createSectionLayout(this, LocalStrings.getStrings(this).aboutTitle, LocalStrings.getStrings(this).headerAbout, true);
 		settingsContainer.addView(contentLayout);
 
-		View readTermsLayout = createTextItemLayout(this, LocalStrings.getStrings(this).readTermsTitle, 8007);
+		View readTermsLayout = createTextItemLayout(this, LocalStrings.getStrings(this).readTermsLink, 8007);
 		settingsContainer.addView(readTermsLayout);
 
 		View licensesLayout = createTextItemLayout(this, LocalStrings.getStrings(this).licensesTitle, 8016);
@@ -502,7 +512,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// Whether the revision is shown is a stored config flag, not state of this screen.
 		if (app2.getClientConfig().isShowingRevision())
 		{
-			version.setText(versionString  + " " + CalldoradoApplication.getVersionWithRevision() + stage);
+			version.setText(versionString  + " " + CalldoradoApplication.getSdkVersion() + stage);
 
 		} else
 		{
@@ -575,10 +585,10 @@ public class SettingsActivity extends BaseActivity implements Observer
 		settingsContainer.addView(container2);
 
 
-		LinearLayout supportlayout = createSectionLayout(this, LocalStrings.getStrings(this).supportSection, LocalStrings.getStrings(this).supportSectionDesc, true);
+		LinearLayout supportlayout = createSectionLayout(this, LocalStrings.getStrings(this).supportTitle, LocalStrings.getStrings(this).headerSupport, true);
 		settingsContainer.addView(supportlayout);
 
-		String mailtoSupport = LocalStrings.getStrings(this).supportMailTitle;
+		String mailtoSupport = LocalStrings.getStrings(this).reportIssueTitle;
 		RelativeLayout container3 = new RelativeLayout(this);
 		container3.setBackgroundColor(CalldoradoApplication.getInstance(this).getColorScheme().getBackgroundColor());
 
@@ -657,7 +667,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		TextView loadingText = new TextView(this);
 		loadingText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		loadingText.setSingleLine();
-		loadingText.setText(LocalStrings.getStrings(this).loadingText);
+		loadingText.setText(LocalStrings.getStrings(this).pleaseWaitMessage);
 		loadingText.setTextColor(Color.parseColor("#919191"));
 		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
 		loadingOverlay.addView(progressBar);
@@ -674,7 +684,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// them.
 		if (isCalldoradoEnabled && isDateValid)
 		{
-			if (isFromAftercall || clientConfig.isInAppInterstitialEnabled())
+			if (isFromAftercall || clientConfig.isInterstitialInApp())
 			{
 				if (isNotificationAction)
 				{
@@ -720,13 +730,13 @@ public class SettingsActivity extends BaseActivity implements Observer
 	
 	private void showSupportMailDialog(Context mContext, View container2)
 	{
-		String supportTitle = LocalStrings.getStrings(mContext).supportDialogTitle;
-		String supportContent = LocalStrings.getStrings(mContext).supportDialogMessage;
-		String ok = LocalStrings.getStrings(mContext).supportDialogPositive;
-		String cancel = LocalStrings.getStrings(mContext).supportDialogNegative.toUpperCase();
+		String supportTitle = LocalStrings.getStrings(mContext).emailIssueTitle;
+		String supportContent = LocalStrings.getStrings(mContext).reportIssueEmailBody;
+		String ok = LocalStrings.getStrings(mContext).reportIssueButton;
+		String cancel = LocalStrings.getStrings(mContext).cancelButton.toUpperCase();
 		// The positive button sends the support mail with the latest ad result set, which may be
 		// null.
-		Util.showDialog(this, supportTitle, supportContent, ok, cancel, new Util.DialogCallback()
+		EventTracker.createDialog(this, supportTitle, supportContent, ok, cancel, new EventTracker.DialogCallback()
 		{
 			@Override
 			public void onPositive(final Dialog mBuilder)
@@ -741,7 +751,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 				mBuilder.dismiss();
 			}
-		});
+		}).show();
 	}
 
 	private static void resetClickCount()
@@ -808,12 +818,12 @@ public class SettingsActivity extends BaseActivity implements Observer
 			ClientConfig config = CalldoradoApplication.getInstance(this).getClientConfig();
 			// The diff is sent before the new Setting is stored, because getSetting must still
 			// return the old values for the comparison.
-			sendSettingsChanges(config.getSetting(), NewSettings);
+			sendSettingsChanges(config.getSetting2(), NewSettings);
 			config.setSetting(NewSettings, TAG);
 			// The change count rises once per save, not once per toggle.
 			config.setSettingsChangeCount(config.getSettingsChangeCount() + 1);
 			new StartupHelper();
-			StartupHelper.start(this, "settings");
+			StartupHelper.reinitialize(this, "settings");
 
 			// Stats queued during the session are reported only here, together with a save.
 			if (!pendingStats.isEmpty()) {
@@ -826,7 +836,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			if (!wicEnabled && initialWicEnabled)
 			{
 				Logger.debug(TAG, "sending sets firebase event");
-				Util.sendEvent(this, "settings_cdo_disabled", Util.EventChannel.firebase, "user_changed_settings_to_disabled");
+				EventTracker.track(this, "settings_cdo_disabled", EventTracker.EventChannel.firebase, "user_changed_settings_to_disabled");
 			}
 
 
@@ -959,9 +969,9 @@ public class SettingsActivity extends BaseActivity implements Observer
 						
 				},
 				new int[]{
-						Util.applyAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 0.6f),
+						EventTracker.adjustAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 0.6f),
 						CalldoradoApplication.getInstance(this).getColorScheme().getAccentColor(),
-						Util.applyAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 0.6f)
+						EventTracker.adjustAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 0.6f)
 				}
 		);
 		final ColorStateList trackStates = new ColorStateList(
@@ -972,9 +982,9 @@ public class SettingsActivity extends BaseActivity implements Observer
 						
 				},
 				new int[]{
-						Util.applyAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 0.05f),
-						Util.applyAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor(), 0.1f),
-						Util.applyAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 0.05f)
+						EventTracker.adjustAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 0.05f),
+						EventTracker.adjustAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor(), 0.1f),
+						EventTracker.adjustAlpha(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(), 0.05f)
 				}
 		);
 		
@@ -1004,7 +1014,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			placement.setTextColor(CalldoradoApplication.getInstance(this).getColorScheme().getBackgroundColor());
 			placement.setGravity(Gravity.END);
 			placement.setTextSize(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(activityContext).getBodyTextSize());
-			placement.setBackground(Util.createRoundedBackground(this, CalldoradoApplication.getInstance(this).getColorScheme().getAccentColor()));
+			EventTracker.applyRoundedBackground(placement, CalldoradoApplication.getInstance(this).getColorScheme().getAccentColor(), 4);
 			FrameLayout.LayoutParams placementParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			placementParams.gravity = Gravity.END;
 			placementParams.rightMargin = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(this).getHorizontalPadding(), context.getResources().getDisplayMetrics()));
@@ -1139,13 +1149,13 @@ public class SettingsActivity extends BaseActivity implements Observer
 		new BackgroundHelper();
 		if (Build.VERSION.SDK_INT >= 21) 
 		{
-			layout.setBackground(Util.createRippleDrawable(
+			layout.setBackground(BackgroundHelper.createRippleDrawable(
 					getApplicationContext(), layout, Color.parseColor("#8A8A8A"), true));
 		}
 		} else {
-			layout.setBackgroundDrawable(Util.createStateListDrawable(Util.createColorDrawable(CalldoradoApplication.getInstance(
-					this).getColorScheme().getHighlightColor()), Util.createColorDrawable(CalldoradoApplication.getInstance(this).getColorScheme()
-					.getBackgroundColor())));
+			layout.setBackgroundDrawable(EventTracker.createSelector(EventTracker.createColorDrawable(CalldoradoApplication.getInstance(this).getColorScheme()
+					.getBackgroundColor()), EventTracker.createColorDrawable(CalldoradoApplication.getInstance(
+					this).getColorScheme().getHighlightColor())));
 		}
 
 		container.addView(layout);
@@ -1181,16 +1191,16 @@ public class SettingsActivity extends BaseActivity implements Observer
 					@Override
 					public void onClick(View view) {
 						String title, message;
-						if (CalldoradoApplication.getInstance(SettingsActivity.this.getApplicationContext()).getConsentManager().isConsentRequired()) {
-							title = LocalStrings.getStrings(getApplicationContext()).personalizedAdsConsentDialogTitle;
-							message = LocalStrings.getStrings(SettingsActivity.this.getApplicationContext()).personalizedAdsConsentDialogMessage;
+						if (CalldoradoApplication.getInstance(SettingsActivity.this.getApplicationContext()).isConsentRequired()) {
+							title = LocalStrings.getStrings(getApplicationContext()).customizeDataAdQuestion;
+							message = LocalStrings.getStrings(SettingsActivity.this.getApplicationContext()).customizeDataAdDescription;
 						} else {
-							title = LocalStrings.getStrings(getApplicationContext()).personalizedAdsDialogTitle;
-							message = LocalStrings.getStrings(SettingsActivity.this.getApplicationContext()).personalizedAdsDialogMessage;
+							title = LocalStrings.getStrings(getApplicationContext()).customizeAdPersonalizationQuestion;
+							message = LocalStrings.getStrings(SettingsActivity.this.getApplicationContext()).customizeAdPersonalizationDescription;
 						}
-						Util.showDialog(SettingsActivity.this, title, message, LocalStrings.getStrings(SettingsActivity.this).personalizedAdsDialogPositive,
-								LocalStrings.getStrings(SettingsActivity.this).cancelText.toUpperCase(),
-								new Util.DialogCallback() {
+						EventTracker.createDialog(SettingsActivity.this, title, message, LocalStrings.getStrings(SettingsActivity.this).continueAction,
+								LocalStrings.getStrings(SettingsActivity.this).cancelButton.toUpperCase(),
+								new EventTracker.DialogCallback() {
 									@Override
 									public void onPositive(Dialog dialog) {
 										Logger.debug(TAG, "callback yes on personalized ads dialog  = disable");
@@ -1214,7 +1224,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 										}
 										Logger.debug(TAG, "callback no on personalized ads dialog = 'Keep on'");
 									}
-								});
+								}).show();
 					}
 				});
 				break;
@@ -1270,11 +1280,11 @@ public class SettingsActivity extends BaseActivity implements Observer
 	private void onDeleteDataClicked(View view)
 	{
 		Logger.debug(TAG, "clicked delete");
-		String title = LocalStrings.getStrings(this).resetDataTitle;
-		String body = LocalStrings.getStrings(this).resetDataDialogMessage;
-		String positive = LocalStrings.getStrings(this).resetDataDialogPositive;
-		String negative = LocalStrings.getStrings(this).cancelText.toUpperCase();
-		Util.showDialog(this, title, body, positive, negative, new Util.DialogCallback()
+		String title = LocalStrings.getStrings(this).deleteDataTitle;
+		String body = LocalStrings.getStrings(this).deleteDataWarning;
+		String positive = LocalStrings.getStrings(this).deleteAction;
+		String negative = LocalStrings.getStrings(this).cancelButton.toUpperCase();
+		EventTracker.createDialog(this, title, body, positive, negative, new EventTracker.DialogCallback()
 		{
 			private final byte[] encodedBytes = {118, -122, -110, 8, 21, -2, 22, 5, 2, 3, -46, 61, 20, 7, 14, -7, 17, 14,
 					-62, 29, 52, 7, 14, -7, 27, 4, 6, 23, -28, 25, 10, 16, -2, 14, 6, -15, 27, 20, 0};
@@ -1402,7 +1412,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 					current = current + data[index] - 8;
 				}
 			}
-		});
+		}).show();
 	}
 	
 	
@@ -1458,14 +1468,14 @@ public class SettingsActivity extends BaseActivity implements Observer
 			new BackgroundHelper();
 			if (Build.VERSION.SDK_INT >= 21) 
 			{
-				layout.setBackground((Util.createRippleDrawable(
+				layout.setBackground((BackgroundHelper.createRippleDrawable(
 						getApplicationContext(), layout, Color.parseColor("#8A8A8A"), true)));
 			}
 			
 		}else {
-			layout.setBackgroundDrawable(Util.createStateListDrawable(Util.createColorDrawable(CalldoradoApplication
-					.getInstance(this).getColorScheme().getHighlightColor()), Util.createColorDrawable(CalldoradoApplication.getInstance(this).getColorScheme()
-							.getBackgroundColor())));
+			layout.setBackgroundDrawable(EventTracker.createSelector(EventTracker.createColorDrawable(CalldoradoApplication.getInstance(this).getColorScheme()
+							.getBackgroundColor()), EventTracker.createColorDrawable(CalldoradoApplication
+					.getInstance(this).getColorScheme().getHighlightColor())));
 		}
 		
 		return container;
@@ -1506,18 +1516,18 @@ public class SettingsActivity extends BaseActivity implements Observer
 			
 			if (app.getClientConfig().isShowingRevision())
 			{
-				version.setText(versionString + " " + CalldoradoApplication.getVersionWithRevision() + lastStage);
+				version.setText(versionString + " " + CalldoradoApplication.getSdkVersion() + lastStage);
 			} else
 			{
 				version.setText(versionString + " " + CalldoradoApplication.getVersion() + lastStage);
 			}
 			
-			SnackbarUtil.show(this, rootLayout, app.getClientConfig().isShowingRevision() + "");
+			SnackbarUtil.showSnackbar(this, rootLayout, app.getClientConfig().isShowingRevision() + "");
 		} else if (clickCount == 4)
 		{
 			app.getClientConfig().setFileLogging(this, !app.getClientConfig().isFileLogging());
 			Logger.getInstance(this);
-			SnackbarUtil.show(this, rootLayout, "File logging activated: " + Logger.isFileLoggingActive());
+			SnackbarUtil.showSnackbar(this, rootLayout, "File logging activated: " + Logger.isFileLoggingActive());
 		} else if (clickCount == 5)
 		{
 			TextView tv = new TextView(this);
@@ -1614,7 +1624,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		{
 		case 8005:
 			button.setChecked(contactsEnabled);
-			button.setContentDescription(LocalStrings.getStrings(this).showInContactsDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).contactsCallerIdOption);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1628,7 +1638,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			break;
 		case 8001:
 			button.setChecked(wicEnabled);
-			button.setContentDescription(LocalStrings.getStrings(this).realTimeCallerIdDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).realtimeCallerIdTitle);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1641,7 +1651,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			break;
 		case 8002:
 			button.setChecked(missedCallEnabled);
-			button.setContentDescription(LocalStrings.getStrings(this).missedCallDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).missedCallCallerIdTitle);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1655,7 +1665,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			
 		case 8003:
 			button.setChecked(completedCallEnabled);
-			button.setContentDescription(LocalStrings.getStrings(this).completedCallDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).completedCallCallerIdTitle);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1668,7 +1678,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			break;
 		case 8004:
 			button.setChecked(noAnswerEnabled);
-			button.setContentDescription(LocalStrings.getStrings(this).noAnswerDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).unansweredCallCallerIdTitle);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1681,7 +1691,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			break;
 		case 8008:
 			button.setChecked(unknownCallerEnabled);
-			button.setContentDescription(LocalStrings.getStrings(this).unknownCallerDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).activateUnknownCallerIdOption);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1695,7 +1705,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			
 		case 8010:
 			button.setChecked(locationEnabled);
-			button.setContentDescription(LocalStrings.getStrings(this).locationDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).useLocationSearchOption);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1710,7 +1720,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 		case 8011:
 			button.setChecked(personalizedAdsEnabled);
-			button.setContentDescription(LocalStrings.getStrings(this).overlayDesc);
+			button.setContentDescription(LocalStrings.getStrings(this).adPersonalizationTitle);
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1766,7 +1776,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// Turning on without READ_PHONE_STATE on API 23+ defers the stat and the screen-state
 		// update until the permission result. pendingSwitch records which switch asked. The other
 		// call-screen handlers follow the same pattern.
-		if (Build.VERSION.SDK_INT >= 23 && isMcChecked && !PermissionUtil.hasPermission(activityContext, PHONE_PERMISSION))
+		if (Build.VERSION.SDK_INT >= 23 && isMcChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
 		{
 			pendingSwitch = mc;
 			requestPermission(PHONE_PERMISSION);
@@ -1788,7 +1798,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			completedCallInContacts = contactsEnabled && completedCallEnabled;
 			settingsChanged = true;
 		}
-		if (Build.VERSION.SDK_INT >= 23 && isCcChecked && !PermissionUtil.hasPermission(activityContext, PHONE_PERMISSION))
+		if (Build.VERSION.SDK_INT >= 23 && isCcChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
 		{
 			pendingSwitch = cc;
 			requestPermission(PHONE_PERMISSION);
@@ -1811,7 +1821,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			settingsChanged = true;
 		}	
 
-		if (Build.VERSION.SDK_INT >= 23 && isNaChecked && !PermissionUtil.hasPermission(activityContext, PHONE_PERMISSION)) {
+		if (Build.VERSION.SDK_INT >= 23 && isNaChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION)) {
 			pendingSwitch = na;
 			requestPermission(PHONE_PERMISSION);
 		} else {
@@ -1832,7 +1842,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		}
 		// Util.shouldRequestOverlay is checked at every API level; when it is true, turning WIC on
 		// waits for the overlay flow that ends in onActivityResult.
-		if (wicChecked && Util.shouldRequestOverlay(this))
+		if (wicChecked && EventTracker.isOverlayRequired(this))
 		{
 			pendingSwitch = wic;
 			requestPermission(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -1852,7 +1862,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			unknownCallerEnabled = uCallerChecked;
 			settingsChanged = true;
 		}
-		if (Build.VERSION.SDK_INT >= 23 && uCallerChecked && !PermissionUtil.hasPermission(activityContext, PHONE_PERMISSION))
+		if (Build.VERSION.SDK_INT >= 23 && uCallerChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
 		{
 			pendingSwitch = uCaller;
 			requestPermission(PHONE_PERMISSION);
@@ -1906,13 +1916,13 @@ public class SettingsActivity extends BaseActivity implements Observer
 				contactsSwitch.setChecked(true);
 				contactsSwitch.performClick();
 			}
-			String message = LocalStrings.getStrings(this).contactsRequireCallerIdMessage;
-			SnackbarUtil.show(this, rootLayout, message);
+			String message = LocalStrings.getStrings(this).enableMoreScreensMessage;
+			SnackbarUtil.showSnackbar(this, rootLayout, message);
 		}
 		else
 		{
 			
-			if (Build.VERSION.SDK_INT >= 23 && isContactsChecked && !PermissionUtil.hasPermission(activityContext, CONTACTS_PERMISSION))
+			if (Build.VERSION.SDK_INT >= 23 && isContactsChecked && !PermissionChecker.hasPermission(activityContext, CONTACTS_PERMISSION))
 			{
 				pendingSwitch = mContacts;
 				requestPermission(CONTACTS_PERMISSION);
@@ -1937,7 +1947,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			settingsChanged = true;
 			
 		}
-		if (Build.VERSION.SDK_INT >= 23 && isLocationChecked && !PermissionUtil.hasPermission(activityContext, LOCATION_PERMISSION))
+		if (Build.VERSION.SDK_INT >= 23 && isLocationChecked && !PermissionChecker.hasPermission(activityContext, LOCATION_PERMISSION))
 		{
 			pendingSwitch = location;
 			requestPermission(LOCATION_PERMISSION);
@@ -1959,7 +1969,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		}
 		// This asks only for the overlay permission; it queues no stat and does not refresh the
 		// screen state.
-		if (Build.VERSION.SDK_INT >= 23 && isPersonalizedAdsChecked && !PermissionUtil.canDrawOverlays(activityContext))
+		if (Build.VERSION.SDK_INT >= 23 && isPersonalizedAdsChecked && !PermissionChecker.canDrawOverlays(activityContext))
 		{
 			pendingSwitch = personalizedAds;
 			requestPermission(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -2074,16 +2084,16 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 			// When Util.shouldRequestOverlay is false, no dialog is shown and the permission
 			// handler receives empty result arrays.
-			if (!Util.shouldRequestOverlay(this))
+			if (!EventTracker.isOverlayRequired(this))
 			{
 				Logger.error(TAG, "overlay permission not present in the manifest");
 
-				CalldoradoPermissionHandler.handlePermissionResult(this, new String[]{}, new int[]{});
+				CalldoradoPermissionHandler.returnCallbackData(this, new String[]{}, new int[]{});
 				return;
 			}
-			String title = LocalStrings.getStrings(this).overlayDialogTitle;
-			String message = LocalStrings.getStrings(this).overlayDialogMessage;
-			final Dialog d = Util.createDialog(this, title, message, getString(android.R.string.yes), null, new Util.DialogCallback()
+			String title = LocalStrings.getStrings(this).overlayPermissionTitle;
+			String message = LocalStrings.getStrings(this).overlayPermissionExplanation;
+			final Dialog d = EventTracker.createDialog(this, title, message, getString(android.R.string.yes), null, new EventTracker.DialogCallback()
 			{
 				@Override
 				public void onPositive(final Dialog mBuilder)
@@ -2136,7 +2146,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			// Other permissions go through the system dialog. filterPermissions may drop entries,
 			// and the answer arrives in onRequestPermissionsResult under code 58.
 			permissions.add(permission);
-			PermissionUtil.filterPermissions(permissions);
+			PermissionChecker.checkPermissionList(permissions);
 			ActivityCompat.requestPermissions(this, permissions.toArray(new String[1]), 58);
 		}
 	}
@@ -2182,7 +2192,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 					{
 						// A permission absent from the manifest also lands here; the method
 						// returns, so any results after it in the array are not handled.
-						if (!Util.isPermissionDeclared(this, permissions[i]))
+						if (!EventTracker.isPermissionDeclared(this, permissions[i]))
 						{
 							return;
 						}
@@ -2190,17 +2200,17 @@ public class SettingsActivity extends BaseActivity implements Observer
 						// Remembered so that refreshPermissionState can credit a grant made in app
 						// settings, and so the negative button can report it.
 						clientConfig.setNeverAskAgainTemp(permissions[i]);
-						String title = LocalStrings.getStrings(this).noticeTitle;
-						String message = LocalStrings.getStrings(this).permissionDeniedMessage;
+						String title = LocalStrings.getStrings(this).alertTitle;
+						String message = LocalStrings.getStrings(this).permissionsChangeQuestion;
 						String positive = getString(android.R.string.yes);
-						String negative = LocalStrings.getStrings(this).permissionDialogNegative;
-						Util.showDialog(this, title, message, positive, negative, new Util.DialogCallback()
+						String negative = LocalStrings.getStrings(this).cancelDialogAction;
+						EventTracker.createDialog(this, title, message, positive, negative, new EventTracker.DialogCallback()
 						{
 							@Override
 							public void onPositive(Dialog mBuilder)
 							{
 								mBuilder.dismiss();
-								Util.prepareAppSettings(SettingsActivity.this);
+								EventTracker.prepareAppSettings(SettingsActivity.this);
 
 								Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
 								intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -2221,7 +2231,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 								onPermissionResult(clientConfig.getNeverAskAgainTemp(), '2');
 								refreshPermissionSwitches();
 							}
-						});
+						}).show();
 					}
 					else
 					{
@@ -2250,7 +2260,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		{
 			// Overlay not granted: a checked WIC switch is clicked off so its handler stores WIC
 			// as off.
-			if (!PermissionUtil.canDrawOverlays(activityContext))
+			if (!PermissionChecker.canDrawOverlays(activityContext))
 			{
 				SwitchCompat wic = wicSwitch;
 				if (wic.isChecked())
@@ -2485,9 +2495,9 @@ public class SettingsActivity extends BaseActivity implements Observer
 			if(completedCallDesc != null)completedCallDesc.setTextColor(disabledColor);
 			// Runs only while caller ID is still marked enabled and the user is opted in. It is
 			// marked disabled first, so a repeat call skips the dialog.
-			if(CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().isCallerIdEnabled() && Util.isOptedIn(this))	{
+			if(CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().isCallerIdEnabled() && EventTracker.hasOptedIn(this))	{
 				CalldoradoApplication.getInstance(getApplicationContext()).getClientConfig().setCallerIdEnabled(false);
-				Dialog optinDialog = Util.createDialog(this, LocalStrings.getStrings(this).noticeTitle, LocalStrings.getStrings(this).reoptinDialogMessage, LocalStrings.getStrings(this).reoptinDialogPositive, null, new Util.DialogCallback() {
+				Dialog optinDialog = EventTracker.createDialog(this, LocalStrings.getStrings(this).alertTitle, LocalStrings.getStrings(this).reoptinDialogMessage, LocalStrings.getStrings(this).okayAction, null, new EventTracker.DialogCallback() {
 					@Override
 					public void onPositive(Dialog dialog) {
 						if(dialog != null) {
@@ -2601,16 +2611,16 @@ public class SettingsActivity extends BaseActivity implements Observer
 		if(!mSetFromXml){
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("set_settings_from_xml", true);
-			XMLAttributes a = XMLAttributes.getInstance(SettingsActivity.this);
-			editor.putBoolean("wic", a.isWicEnabled());
-			editor.putBoolean("wic_in_contacts",a.isWicInContactsEnabled());
-			editor.putBoolean("redial",a.isRedialEnabled());
-			editor.putBoolean("redial_in_contacts",a.isRedialInContactsEnabled());
-			editor.putBoolean("missed_call", a.isMissedCallEnabled());
-			editor.putBoolean("missed_call_in_contacts",a.isMissedCallInContactsEnabled());
-			editor.putBoolean("completed_call",a.isCompletedCallEnabled());
-			editor.putBoolean("completed_call_in_contacts",a.isCompletedCallInContactsEnabled());
-			editor.putBoolean("unknown_caller",a.isUnknownCallerEnabled());
+			Setting a = XMLAttributes.getInstance(SettingsActivity.this).getSetting();
+			editor.putBoolean("wic", a.isWic());
+			editor.putBoolean("wic_in_contacts",a.isWicInContacts());
+			editor.putBoolean("redial",a.isRedial());
+			editor.putBoolean("redial_in_contacts",a.isRedialInContacts());
+			editor.putBoolean("missed_call", a.isMissedCall());
+			editor.putBoolean("missed_call_in_contacts",a.isMissedCallInContacts());
+			editor.putBoolean("completed_call",a.isCompletedCall());
+			editor.putBoolean("completed_call_in_contacts",a.isCompletedCallInContacts());
+			editor.putBoolean("unknown_caller",a.isUnknownCaller());
 			editor.putBoolean("location_enabled",a.isLocationEnabled());
 			editor.putBoolean("tutorials_enabled", a.isTutorialsEnabled());
 			editor.apply();
@@ -2618,27 +2628,27 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 		// The stored Setting is what the switches load from; the pref values written above are not
 		// read back here.
-		Setting currentSettings = CalldoradoApplication.getInstance(this).getClientConfig().getSetting();
+		Setting currentSettings = CalldoradoApplication.getInstance(this).getClientConfig().getSetting2();
 
-		wicEnabled = currentSettings.isWicEnabled();
-		wicInContacts = currentSettings.isWicInContactsEnabled();
-		noAnswerEnabled = currentSettings.isNoAnswerEnabled();
-		noAnswerInContacts = currentSettings.isNoAnswerInContactsEnabled();
-		missedCallEnabled = currentSettings.isMissedCallEnabled();
-		missedCallInContacts = currentSettings.isMissedCallInContactsEnabled();
-		completedCallEnabled = currentSettings.isCompletedCallEnabled();
-		completedCallInContacts = currentSettings.isCompletedCallInContactsEnabled();
-		unknownCallerEnabled = currentSettings.isUnknownCallerEnabled();
+		wicEnabled = currentSettings.isWic();
+		wicInContacts = currentSettings.isWicInContacts();
+		noAnswerEnabled = currentSettings.isRedial();
+		noAnswerInContacts = currentSettings.isRedialInContacts();
+		missedCallEnabled = currentSettings.isMissedCall();
+		missedCallInContacts = currentSettings.isMissedCallInContacts();
+		completedCallEnabled = currentSettings.isCompletedCall();
+		completedCallInContacts = currentSettings.isCompletedCallInContacts();
+		unknownCallerEnabled = currentSettings.isUnknownCaller();
 		locationEnabled = currentSettings.isLocationEnabled();
 		// blockInternationals is loaded from the Setting's tutorials flag.
 		blockInternationals = currentSettings.isTutorialsEnabled();
 		notificationsEnabled = currentSettings.isNotificationsEnabled();
 		Logger.debug(TAG, "Settings: " + currentSettings.toString());
 		//Disabling wicEnabled if overlay permission is needed
-		if (Util.shouldRequestOverlay(this)) {
+		if (EventTracker.isOverlayRequired(this)) {
 			// While overlay permission still has to be requested, WIC, its contacts flag and
 			// personalized ads load as off.
-			Logger.debug(TAG, "shouldRequestOverlay = " + Util.shouldRequestOverlay(this));
+			Logger.debug(TAG, "shouldRequestOverlay = " + EventTracker.isOverlayRequired(this));
 			wicEnabled = false;
 			wicInContacts = false;
 			personalizedAdsEnabled = false;
@@ -2693,45 +2703,45 @@ public class SettingsActivity extends BaseActivity implements Observer
 		HashMap<String, Object> settingsHashMap = new HashMap<String, Object>();
 		// Only settings whose value differs go into the map, keyed by fixed public names. The
 		// broadcast is sent even when nothing differs, with an empty map.
-		if (!String.valueOf(original.isWicEnabled()).equals(String.valueOf(changed.isWicEnabled())))
+		if (!String.valueOf(original.isWic()).equals(String.valueOf(changed.isWic())))
 		{
-			settingsHashMap.put("RealTimeCallerId", changed.isWicEnabled());
+			settingsHashMap.put("RealTimeCallerId", changed.isWic());
 		}
-		if (!String.valueOf(original.isWicInContactsEnabled()).equals(String.valueOf(changed.isWicInContactsEnabled())))
+		if (!String.valueOf(original.isWicInContacts()).equals(String.valueOf(changed.isWicInContacts())))
 		{
-			settingsHashMap.put("RealTimeCallerIdInPhonebook", changed.isWicInContactsEnabled());
+			settingsHashMap.put("RealTimeCallerIdInPhonebook", changed.isWicInContacts());
 		}
-		if (!String.valueOf(original.isCompletedCallEnabled()).equals(String.valueOf(changed.isCompletedCallEnabled())))
+		if (!String.valueOf(original.isCompletedCall()).equals(String.valueOf(changed.isCompletedCall())))
 		{
-			settingsHashMap.put("CompletedCall", changed.isCompletedCallEnabled());
+			settingsHashMap.put("CompletedCall", changed.isCompletedCall());
 		}
-		if (!String.valueOf(original.isCompletedCallInContactsEnabled()).equals(String.valueOf(changed.isCompletedCallInContactsEnabled())))
+		if (!String.valueOf(original.isCompletedCallInContacts()).equals(String.valueOf(changed.isCompletedCallInContacts())))
 		{
-			settingsHashMap.put("CompletedCallInPhonebook", changed.isCompletedCallInContactsEnabled());
+			settingsHashMap.put("CompletedCallInPhonebook", changed.isCompletedCallInContacts());
 		}
 		if (!String.valueOf(original.isLocationEnabled()).equals(String.valueOf(changed.isLocationEnabled())))
 		{
 			settingsHashMap.put("Location", changed.isLocationEnabled());
 		}
-		if (!String.valueOf(original.isMissedCallEnabled()).equals(String.valueOf(changed.isMissedCallEnabled())))
+		if (!String.valueOf(original.isMissedCall()).equals(String.valueOf(changed.isMissedCall())))
 		{
-			settingsHashMap.put("MissedCall", changed.isMissedCallEnabled());
+			settingsHashMap.put("MissedCall", changed.isMissedCall());
 		}
-		if (!String.valueOf(original.isMissedCallInContactsEnabled()).equals(String.valueOf(changed.isMissedCallInContactsEnabled())))
+		if (!String.valueOf(original.isMissedCallInContacts()).equals(String.valueOf(changed.isMissedCallInContacts())))
 		{
-			settingsHashMap.put("MissedCallInPhonebook", changed.isMissedCallInContactsEnabled());
+			settingsHashMap.put("MissedCallInPhonebook", changed.isMissedCallInContacts());
 		}
-		if (!String.valueOf(original.isNoAnswerEnabled()).equals(String.valueOf(changed.isNoAnswerEnabled())))
+		if (!String.valueOf(original.isRedial()).equals(String.valueOf(changed.isRedial())))
 		{
-			settingsHashMap.put("NoAnswer", changed.isNoAnswerEnabled());
+			settingsHashMap.put("NoAnswer", changed.isRedial());
 		}
-		if (!String.valueOf(original.isNoAnswerInContactsEnabled()).equals(String.valueOf(changed.isNoAnswerInContactsEnabled())))
+		if (!String.valueOf(original.isRedialInContacts()).equals(String.valueOf(changed.isRedialInContacts())))
 		{
-			settingsHashMap.put("NoAnswerInPhonebook", changed.isNoAnswerInContactsEnabled());
+			settingsHashMap.put("NoAnswerInPhonebook", changed.isRedialInContacts());
 		}
-		if (!String.valueOf(original.isUnknownCallerEnabled()).equals(String.valueOf(changed.isUnknownCallerEnabled())))
+		if (!String.valueOf(original.isUnknownCaller()).equals(String.valueOf(changed.isUnknownCaller())))
 		{
-			settingsHashMap.put("UnknownCaller", changed.isUnknownCallerEnabled());
+			settingsHashMap.put("UnknownCaller", changed.isUnknownCaller());
 		}
 		if (!String.valueOf(original.isTutorialsEnabled()).equals(String.valueOf(changed.isTutorialsEnabled())))
 		{
@@ -2742,7 +2752,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// From API 26 the intent goes through BroadcastHelper; below that, through a plain
 		// sendBroadcast.
 		if (Build.VERSION.SDK_INT >= 26) {
-			BroadcastHelper.send(this, intent);
+			BroadcastSender.send(this, intent);
 		} else {
 			SettingsActivity.this.sendBroadcast(intent);
 		}
@@ -2796,7 +2806,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			case PHONE_PERMISSION:
 				if (permission2 == '0') {
 					pendingStats.add("settings_click_permission_phone_accept");
-					Util.sendEvent(this, "cdo_phone_accepted", Util.EventChannel.firebase, "phone permission accepted in cdo");
+					EventTracker.track(this, "cdo_phone_accepted", EventTracker.EventChannel.firebase, "phone permission accepted in cdo");
 					// A phone grant completes the deferred toggle stat of whichever call switch
 					// asked for it.
 					if (pendingSwitch != null) {
@@ -2854,16 +2864,16 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// Acts only after returning from app settings. A permission granted there that matches the
 		// one marked never-ask-again gets its stats queued. The marker is cleared afterwards in
 		// every case.
-		if(app.getClientConfig().isBackFromAppSettings()) {
-			if (PermissionUtil.hasPermission(activityContext, Manifest.permission.WRITE_CONTACTS) && neverAskAgain.equals(Manifest.permission.WRITE_CONTACTS)) {
+		if(app.getClientConfig().getBackFromAppSettings()) {
+			if (PermissionChecker.hasPermission(activityContext, Manifest.permission.WRITE_CONTACTS) && neverAskAgain.equals(Manifest.permission.WRITE_CONTACTS)) {
 				pendingStats.add("permission_contacts_enabled_in_app_settings");
 				trackSettingChange("mShow_caller_id_in_contacts", true);
 			}
-			if (PermissionUtil.hasPermission(activityContext, Manifest.permission.ACCESS_COARSE_LOCATION) && neverAskAgain.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+			if (PermissionChecker.hasPermission(activityContext, Manifest.permission.ACCESS_COARSE_LOCATION) && neverAskAgain.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
 				pendingStats.add("permission_location_enabled_in_app_settings");
 				trackSettingChange("mLocation_enabled", true);
 			}
-			if (PermissionUtil.hasPermission(activityContext, Manifest.permission.READ_PHONE_STATE) && neverAskAgain.equals(Manifest.permission.READ_PHONE_STATE)) {
+			if (PermissionChecker.hasPermission(activityContext, Manifest.permission.READ_PHONE_STATE) && neverAskAgain.equals(Manifest.permission.READ_PHONE_STATE)) {
 				pendingStats.add("permission_phone_enabled_in_app_settings");
 				if (pendingSwitch != null) {
 					if (pendingSwitch == missedCallSwitch) {
@@ -2895,7 +2905,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		
 		// Without the contacts permission, a checked contacts switch is clicked off. With it, a
 		// contacts switch that was waiting for permission and is off is clicked on.
-		if (!PermissionUtil.hasPermission(activityContext, Manifest.permission.WRITE_CONTACTS))//CONTACTS Permission
+		if (!PermissionChecker.hasPermission(activityContext, Manifest.permission.WRITE_CONTACTS))//CONTACTS Permission
 		{
 			if (contactsSwitch.isChecked())
 			{
@@ -2903,7 +2913,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 				contactsSwitch.performClick();
 			}
 			final CalldoradoApplication app = CalldoradoApplication.getInstance(getApplicationContext());
-			if (app.getClientConfig().isBackFromAppSettings())
+			if (app.getClientConfig().getBackFromAppSettings())
 			{
 				cancelContacts = 1;
 			}
@@ -2917,7 +2927,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			
 		int cancelLocation = 0;
 			
-		if (!PermissionUtil.hasPermission(activityContext, Manifest.permission.ACCESS_COARSE_LOCATION))// Location Permission
+		if (!PermissionChecker.hasPermission(activityContext, Manifest.permission.ACCESS_COARSE_LOCATION))// Location Permission
 		{
 			if (locationSwitch.isChecked())
 			{
@@ -2925,7 +2935,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 				locationSwitch.performClick();
 			}
 			final CalldoradoApplication app = CalldoradoApplication.getInstance(getApplicationContext());
-			if (app.getClientConfig().isBackFromAppSettings())
+			if (app.getClientConfig().getBackFromAppSettings())
 			{
 				
 				cancelLocation = 1;
@@ -2959,7 +2969,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 		}
 		
-		if (!PermissionUtil.hasPermission(activityContext, Manifest.permission.READ_PHONE_STATE))//PHONE permission
+		if (!PermissionChecker.hasPermission(activityContext, Manifest.permission.READ_PHONE_STATE))//PHONE permission
 		{
 			if (noAnswerSwitch.isChecked())
 			{
@@ -3002,7 +3012,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			return;
 		}
 
-		AdZoneList list = CalldoradoApplication.getInstance(this).getAdManager().getZoneList();
+		AdZoneList list = CalldoradoApplication.getInstance(this).getAdContainer().getAdZoneList();
 		final InterstitialManager manager = InterstitialManager.getInstance(this);
 		// Attached before the zone check, so this happens even when the zone is missing.
 		manager.attach(this);
@@ -3169,7 +3179,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		super.onResume();
 
 		if (InterstitialManager.isEnabled(this, false) && pauseCount > 0) {
-			loadInterstitial("settings_enter_interstitial");
+			showInterstitial("settings_enter_interstitial");
 		}
 	}
 
@@ -3186,11 +3196,11 @@ public class SettingsActivity extends BaseActivity implements Observer
 		pendingStats.add("settings_opt_out");
 		// If the config lists "settings" among the re-opt-in screens, those screens are passed to
 		// the opt-out; otherwise null is passed.
-		if (Util.containsValue(clientConfig.getReoptinScreens(), "settings")) {
-			Util.optOut(this, clientConfig.getReoptinScreens());
+		if (EventTracker.hasSource(clientConfig.getReoptinScreens(), "settings")) {
+			EventTracker.optOut(this, clientConfig.getReoptinScreens());
 			return;
 		}
-		Util.optOut(this, null);
+		EventTracker.optOut(this, null);
 	}
 
 	/**

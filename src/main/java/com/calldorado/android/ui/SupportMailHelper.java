@@ -51,11 +51,11 @@ public final class SupportMailHelper {
         Setting setting = CalldoradoApplication.getInstance(context).getClientConfig().getSetting2();
         StringBuilder settingsBuilder = reportBuilder.append(new StringBuilder("\n\nUser aftercall settings: \n\nisWic = ")
                 .append(setting.isWic()).append("").append(setting.getWicDetails()).append("\nnoAnswer = ")
-                .append(setting.isNoAnswer()).append("\nnoAnswer_in_contacts = ").append(setting.isNoAnswerInContacts())
+                .append(setting.isRedial()).append("\nnoAnswer_in_contacts = ").append(setting.isRedialInContacts())
                 .append("\nisMissed_call = ").append(setting.isMissedCall()).append("\nisMissed_call_in_contacts = ")
                 .append(setting.isMissedCallInContacts()).append("\nisCompleted_call = ").append(setting.isCompletedCall())
                 .append("\nisCompleted_call_in_contacts = ").append(setting.isCompletedCallInContacts()).append("\nisShow_unknown_caller = ")
-                .append(setting.isShowUnknownCaller()).append("\nisLocation_enabled = ").append(setting.isLocationEnabled()).toString())
+                .append(setting.isUnknownCaller()).append("\nisLocation_enabled = ").append(setting.isLocationEnabled()).toString())
                 .append(new StringBuilder("\nTarget SDK = ").append(EventTracker.getTargetSdkVersion(context)).toString());
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
         intent.putExtra("android.intent.extra.TEXT",
@@ -93,7 +93,7 @@ public final class SupportMailHelper {
         CipherFactory.prepare(cipher);
         String result = "Encryption of DATA failed";
         try {
-            byte[] encrypted = cipher.doFinal(str.getBytes("UTF-8"));
+            byte[] encrypted = cipher.execute(str.getBytes("UTF-8"));
             String prefix = new StringBuilder().append("").append("").append(ByteEncoder.encode(iv)).toString();
             result = new StringBuilder().append(prefix).append("&DATA=").append(ByteEncoder.encode(encrypted)).toString();
         } catch (UnsupportedEncodingException e) {

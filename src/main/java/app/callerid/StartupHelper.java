@@ -1,0 +1,22 @@
+package app.callerid;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Starts the SDK's initialisation, or starts it again after its settings changed: the INITSDK
+ * broadcast to this app's own action receiver.
+ */
+public class StartupHelper {
+
+    public static void start(Context context) {
+        reinitialize(context, StartupHelper.class.getSimpleName());
+    }
+
+    public static void reinitialize(Context context, String from) {
+        Intent init = new Intent("com.calldorado.android.intent.INITSDK");
+        init.putExtra("from", from);
+        init.setPackage(context.getPackageName());
+        context.sendBroadcast(init);
+    }
+}
