@@ -1343,7 +1343,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 					lastid = cn.toString().indexOf("/");
 				}
 
-				String name = cn.toString().substring(lastid + 1, cn.toString().length() - 1);
+				String name = cn == null ? "" : cn.toString().substring(lastid + 1, cn.toString().length() - 1);
 
 				Logger.debug(TAG, "componentName = " + cn + ",      className = " + name);
 
@@ -1543,13 +1543,12 @@ public class SettingsActivity extends BaseActivity implements Observer
 			d.show();
 
 			Intent i = new Intent(Intent.ACTION_SENDTO);
-			i.setType("*/*");
-			i.setData(Uri.parse("mailto:"));
+			i.setDataAndType(Uri.parse("mailto:"), "*/*");
 			i.putExtra(Intent.EXTRA_SUBJECT, "Dialwise log");
 			i.putExtra(Intent.EXTRA_TEXT, tv.getText());
 			startActivity(i);
+			clickCount = 0;
 		}
-		clickCount = 0;
 	}
 
 

@@ -37,8 +37,7 @@ public final class SupportMailHelper {
 
     public static void sendSupportMail(Context context, AdResultSet adResultSet) {
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.setData(Uri.parse("mailto:"));
-        intent.setType("text/plain");
+        intent.setDataAndType(Uri.parse("mailto:"), "text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", "Support");
         StringBuilder stringBuilder = new StringBuilder("Describe the issue: \n\n --------------------------------\n Support file: \n\n");
         StringBuilder reportBuilder = new StringBuilder()
