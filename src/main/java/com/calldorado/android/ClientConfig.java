@@ -8107,4 +8107,20 @@ public class ClientConfig {
     public final boolean shouldAskOptin() {
         return !getOptInAccepted() && !getUserOptOut();
     }
+
+    public final void setPackageData(String packageData) {
+        commitPreference("packageData", packageData);
+    }
+
+    public final void setPrimaryPackage(String primaryPackage) {
+        commitPreference("primaryPackage", primaryPackage);
+    }
+
+    public final int getSettingsVersion() {
+        return configStore.getInt("settingsVersion", 0);
+    }
+
+    public final void setSettingsVersion(int settingsVersion) {
+        commitPreference("settingsVersion", settingsVersion);
+    }
 }
