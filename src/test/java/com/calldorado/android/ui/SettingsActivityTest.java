@@ -6,7 +6,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.callerid.LocalStrings;
@@ -82,6 +84,22 @@ public class SettingsActivityTest {
         ClientConfig config = CalldoradoApplication.getInstance(app).getClientConfig();
         assertFalse(config.getSetting2().isMissedCall());
         assertTrue(config.getSetting2().isCompletedCall());
+    }
+
+    /** Without the overlay permission the real-time switch starts off; turning it on asks for it. */
+    @Test
+    public void realTimeSwitchAsksForTheOverlayPermission() {
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingsActivity activity = open().get();
+        assertFalse(((CompoundButton) activity.findViewById(8301)).isChecked());
+
+        tap(activity, 8301);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
     }
 
     @Test
