@@ -1839,7 +1839,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			wicInContacts = contactsEnabled && wicEnabled;
 			settingsChanged = true;
 		}
-		// Util.shouldRequestOverlay is checked at every API level; when it is true, turning WIC on
+		// EventTracker.isOverlayRequired is checked at every API level; when it is true, turning WIC on
 		// waits for the overlay flow that ends in onActivityResult.
 		if (wicChecked && EventTracker.isOverlayRequired(this))
 		{
@@ -2081,7 +2081,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		if (permission.equals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION))
 		{
 
-			// When Util.shouldRequestOverlay is false, no dialog is shown and the permission
+			// When EventTracker.isOverlayRequired is false, no dialog is shown and the permission
 			// handler receives empty result arrays.
 			if (!EventTracker.isOverlayRequired(this))
 			{
@@ -2142,7 +2142,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		}
 		else
 		{
-			// Other permissions go through the system dialog. filterPermissions may drop entries,
+			// Other permissions go through the system dialog. checkPermissionList drops empty and repeated entries,
 			// and the answer arrives in onRequestPermissionsResult under code 58.
 			permissions.add(permission);
 			PermissionChecker.checkPermissionList(permissions);
@@ -2748,7 +2748,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		}
 		intent.putExtra("settingsMap", settingsHashMap);
 		Logger.debug(TAG, "Changes detected = " + intent.toString());
-		// From API 26 the intent goes through BroadcastHelper; below that, through a plain
+		// From API 26 the intent goes through BroadcastSender; below that, through a plain
 		// sendBroadcast.
 		if (Build.VERSION.SDK_INT >= 26) {
 			BroadcastSender.send(this, intent);
