@@ -2142,7 +2142,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		}
 		else
 		{
-			// Other permissions go through the system dialog. checkPermissionList drops empty and repeated entries,
+			// Other permissions go through the system dialog after checkPermissionList has seen the list,
 			// and the answer arrives in onRequestPermissionsResult under code 58.
 			permissions.add(permission);
 			PermissionChecker.checkPermissionList(permissions);
