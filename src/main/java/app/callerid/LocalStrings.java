@@ -614,6 +614,8 @@ public class LocalStrings {
         public String headerAbout = "Header About";
         public String headerSupport = "Header Support";
         public String playCallRecordingOption = "Play call recording";
+        /** The button of a native ad. */
+        public String ctaText = "Learn more";
         /** The settings screen (issue 11): its notifications switch, opt-out notice and licences page. */
         public String notificationsTitle = "Notifications";
         public String reoptinDialogMessage = "Caller ID is now off for every call. You can turn it on again here in the settings at any time.";

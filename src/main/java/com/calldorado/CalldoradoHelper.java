@@ -24,9 +24,11 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ad.AdLoadingJobService;
+import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
 import com.calldorado.android.ui.CallerIdActivity;
+import com.calldorado.android.ui.SettingsActivity;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.ReEngagement;
@@ -116,7 +118,7 @@ public class CalldoradoHelper {
             hasInterstitialOnSettingsEnter = false;
         }
 
-        Intent intent = new Intent().setClassName(context, "com.calldorado.android.ui.SettingsActivity");
+        Intent intent = new Intent(context, SettingsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // NO_HISTORY is added only when the interstitial setting is off. With it on, the settings
@@ -625,7 +627,7 @@ public class CalldoradoHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             AdLoadingJobService.startAction(context, "SEARCH_INTENT");
         else
-            context.startService(new Intent("SEARCH_INTENT").setClassName(context, "com.calldorado.android.ad.AdLoadingService"));
+            AdLoadingService.startAction(context, "SEARCH_INTENT");
 
         Bundle callerIdBundle = new Bundle();
         Logger.info(TAG, "callType = " + callType);

@@ -8006,6 +8006,22 @@ public class ClientConfig {
         throw (T) thrown;
     }
 
+    public final void setPackageData(String packageData) {
+        commitPreference("packageData", packageData);
+    }
+
+    public final void setPrimaryPackage(String primaryPackage) {
+        commitPreference("primaryPackage", primaryPackage);
+    }
+
+    public final int getSettingsVersion() {
+        return configStore.getInt("settingsVersion", 0);
+    }
+
+    public final void setSettingsVersion(int settingsVersion) {
+        commitPreference("settingsVersion", settingsVersion);
+    }
+
     /**
      * Whether the host's call recorder has a last recording to open (key "lastRecordAvailable",
      * which the host sets).
@@ -8020,6 +8036,20 @@ public class ClientConfig {
      */
     public final boolean isDoubleTapEnabled() {
         return configStore != null && configStore.getBoolean("doubleTapEnabled", false);
+    }
+
+    /**
+     * Whether the user allows personalized ads; true until the user answered otherwise.
+     */
+    public final boolean isPersonalizedAdsAllowed() {
+        return getConsentConfig().getBoolean("personalizedAds", true);
+    }
+
+    /**
+     * Whether an interstitial is loading or loaded.
+     */
+    public final void setInterstitialActive(boolean interstitialActive) {
+        commitPreference("interstitialActive", Boolean.valueOf(interstitialActive));
     }
 
     // The settings screen (issue 11): keys the screen reads and writes.
@@ -8106,21 +8136,5 @@ public class ClientConfig {
     /** The settings screen asks for the opt-in while the user has neither accepted nor refused. */
     public final boolean shouldAskOptin() {
         return !getOptInAccepted() && !getUserOptOut();
-    }
-
-    public final void setPackageData(String packageData) {
-        commitPreference("packageData", packageData);
-    }
-
-    public final void setPrimaryPackage(String primaryPackage) {
-        commitPreference("primaryPackage", primaryPackage);
-    }
-
-    public final int getSettingsVersion() {
-        return configStore.getInt("settingsVersion", 0);
-    }
-
-    public final void setSettingsVersion(int settingsVersion) {
-        commitPreference("settingsVersion", settingsVersion);
     }
 }

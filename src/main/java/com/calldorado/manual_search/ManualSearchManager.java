@@ -9,6 +9,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ad.AdLoadingJobService;
+import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
 import com.calldorado.android.ui.CallerIdActivity;
@@ -68,7 +69,7 @@ public class ManualSearchManager {
             if (Build.VERSION.SDK_INT >= 23) {
                 AdLoadingJobService.startAction(context, "SEARCH_INTENT");
             } else {
-                context.startService(new Intent("SEARCH_INTENT").setClassName(context, "com.calldorado.android.ad.AdLoadingService"));
+                AdLoadingService.startAction(context, "SEARCH_INTENT");
             }
         }
     }

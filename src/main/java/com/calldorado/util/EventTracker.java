@@ -402,6 +402,25 @@ public class EventTracker {
         icon.setGravity(android.view.Gravity.CENTER);
     }
 
+    // The permission screen's helpers (issue 8, for the SMS permission).
+
+    /** A visit of one of the SDK's permission screens. */
+    public static void trackPermissionScreen(Context context, String screen) {
+        track(context, "permission_screen", EventChannel.firebase, screen);
+    }
+
+    /** A dialog can be shown on the activity while it is not finishing. */
+    public static boolean canShowOverlayDialog(Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /** Explains why the overlay permission is needed; positive goes on to the settings. */
+    public static Dialog createOverlayPermissionDialog(Activity activity, DialogCallback callback) {
+        LocalStrings.BaseStrings strings = LocalStrings.getStrings(activity);
+        return createDialog(activity, strings.overlayPermissionTitle, strings.overlayPermissionExplanation,
+                strings.allowAction, strings.cancelButton, callback);
+    }
+
     // After-call screen (issue 9)
 
     /** Pixels to dp at the screen's density, rounded. */
@@ -454,6 +473,57 @@ public class EventTracker {
         return selector;
     }
 
+
+    // Ads (issue 12)
+
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isConnected(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static void trackError(Context context, String message) {
+        Logger.error(TAG, "error: " + message);
+    }
+
+    /**
+     * A message for the debug screens; written to the log.
+     */
+    public static void logDebugMessage(Context context, String message) {
+        Logger.debug(TAG, message);
+    }
+
+    /**
+     * The active network's type name (e.g. "WIFI", "MOBILE"), "NONE" without one.
+     */
+    public static String getNetworkType(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null ? "NONE" : info.getTypeName();
+    }
+
+    /**
+     * The active network's downstream bandwidth in kbps, 0 when unknown.
+     */
+    public static int getNetworkSpeed(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null || android.os.Build.VERSION.SDK_INT < 23 || manager.getActiveNetwork() == null) {
+            return 0;
+        }
+        android.net.NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities == null ? 0 : capabilities.getLinkDownstreamBandwidthKbps();
+    }
+
+    /**
+     * The screen's width in pixels.
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     // The settings screen (issue 11).
 
     /**
@@ -493,24 +563,5 @@ public class EventTracker {
      */
     public static void prepareAppSettings(Context context) {
         CalldoradoApplication.getInstance(context).getClientConfig().setBackFromAppSettings(false);
-    }
-
-    // The permission screen's helpers (issue 8, for the SMS permission).
-
-    /** A visit of one of the SDK's permission screens. */
-    public static void trackPermissionScreen(Context context, String screen) {
-        track(context, "permission_screen", EventChannel.firebase, screen);
-    }
-
-    /** A dialog can be shown on the activity while it is not finishing. */
-    public static boolean canShowOverlayDialog(Activity activity) {
-        return activity != null && !activity.isFinishing();
-    }
-
-    /** Explains why the overlay permission is needed; positive goes on to the settings. */
-    public static Dialog createOverlayPermissionDialog(Activity activity, DialogCallback callback) {
-        LocalStrings.BaseStrings strings = LocalStrings.getStrings(activity);
-        return createDialog(activity, strings.overlayPermissionTitle, strings.overlayPermissionExplanation,
-                strings.allowAction, strings.cancelButton, callback);
     }
 }

@@ -33,19 +33,16 @@ public class AdWaterfallObserver implements Observer {
 
         } else {
             Logger.error(LOG_TAG, "Could not load zone or profiles");
-            if(adsContainer != null){
-                Logger.warn(LOG_TAG, "adContainer " + adsContainer.toString());
+            if(adsContainer == null){
                 EventTracker.logDebugMessage(context,"Adcontainer is null");
-            }
-            if(adsContainer != null && adsContainer.getAdZoneList() != null){
+            } else if(adsContainer.getAdZoneList() == null){
+                Logger.warn(LOG_TAG, "adContainer " + adsContainer.toString());
+                EventTracker.logDebugMessage(context,"Adzone list is null");
+            } else {
                 Logger.warn(LOG_TAG, "adContainer.getAdZoneList() " + adsContainer.getAdZoneList().toString());
-                 EventTracker.logDebugMessage(context,"Adzone list is null");
-            }
-            if(adsContainer != null && adsContainer.getAdZoneList() != null && adsContainer.getAdZoneList().getZoneByName(zone) != null){
                 EventTracker.logDebugMessage(context,"Ad zone is null");
-                Logger.warn(LOG_TAG, "adContainer.getAdZoneList().getZoneByName(zone) " + adsContainer.getAdZoneList().getZoneByName(zone).toString());
             }
-            EventTracker.trackEvent(context, "waterfall_error_no_list" , EventTracker.EventChannel.crashlytics, "");
+            EventTracker.track(context, "waterfall_error_no_list" , EventTracker.EventChannel.crashlytics, "");
             update(null, null);
 
         }
