@@ -8137,4 +8137,35 @@ public class ClientConfig {
     public final boolean shouldAskOptin() {
         return !getOptInAccepted() && !getUserOptOut();
     }
+
+
+    // The opt-in screen (issue 5).
+
+    /**
+     * How the opt-in screen is presented (a Calldorado.OptInPresentationType name).
+     */
+    public final String getDialogType() {
+        return dialogType;
+    }
+
+    /**
+     * The server's opt-in design: 1 full screen, any other value the dialog.
+     */
+    public final int getOdType() {
+        return configStore.getInt("odType", 0);
+    }
+
+    /**
+     * The page the opt-in pager shows.
+     */
+    public final int getOptInPage() {
+        return errorStreak;
+    }
+
+    /**
+     * Whether the opt-in screen is in the foreground, showing the caller ID preview.
+     */
+    public final void setWicPreview(boolean wicPreview) {
+        commitPreference("wicPreview", Boolean.valueOf(wicPreview));
+    }
 }
