@@ -246,4 +246,41 @@ public class CalldoradoApplication {
     public boolean isConsentRequired() {
         return com.calldorado.Calldorado.isEeaUser(context);
     }
+
+    // The settings screen (issue 11).
+
+    /**
+     * Which after-call screens are on in the stored settings, for the settings screen's "current
+     * screen" label.
+     */
+    public static class CallerScreenState {
+        private final Setting setting;
+
+        CallerScreenState(Setting setting) {
+            this.setting = setting;
+        }
+
+        public boolean isCompletedOrMissedCallOn() {
+            return setting.isCompletedCall() || setting.isMissedCall();
+        }
+
+        public boolean isUnknownCallerOn() {
+            return setting.isUnknownCaller();
+        }
+    }
+
+    public CallerScreenState getCallerScreenState() {
+        return new CallerScreenState(getClientConfig().getSetting2());
+    }
+
+    /** Whether the user may turn personalised ads off in the settings (key "adsPersonalizationAvailable"). */
+    public boolean isAdsPersonalizationAvailable() {
+        return getClientConfig().getConsentConfig().getBoolean("adsPersonalizationAvailable", true);
+    }
+
+    /** Logs whether caller ID is on after the settings screen switched every call screen off or on. */
+    public static void updateState(Context context) {
+        Logger.debug("CalldoradoApplication", "updateState: caller ID enabled = "
+                + getInstance(context).getClientConfig().isCallerIdEnabled());
+    }
 }
