@@ -409,9 +409,14 @@ public class EventTracker {
         track(context, "permission_screen", EventChannel.firebase, screen);
     }
 
-    /** A dialog can be shown on the activity while it is not finishing. */
+    /**
+     * A dialog can be shown on the activity while it is not finishing; the overlay explanation
+     * only while the overlay permission is missing and the user hasn't chosen not to be asked
+     * again (issue 5).
+     */
     public static boolean canShowOverlayDialog(Activity activity) {
-        return activity != null && !activity.isFinishing();
+        return activity != null && !activity.isFinishing() && isOverlayRequired(activity)
+                && !CalldoradoApplication.getInstance(activity).getClientConfig().getNotAskWicPermissionAgain();
     }
 
     /** Explains why the overlay permission is needed; positive goes on to the settings. */
@@ -522,6 +527,47 @@ public class EventTracker {
      */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    // The settings screen (issue 11).
+
+    /**
+     * Answers whether the app was installed organically, that is without an install referrer.
+     */
+    public static void checkOrganic(Context context, final com.calldorado.Calldorado.OrganicListener listener) {
+        fetchReferrer(context, new ReferralListener() {
+            @Override
+            public void onReferralResponse(String referrer) {
+                listener.onOrganicResult(referrer.isEmpty());
+            }
+        });
+    }
+
+    /** Blocking ends calls, which a device without telephony cannot. */
+    public static boolean isBlockingUnsupported(Context context) {
+        return !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    /**
+     * The user turned every call screen off: the opt-out is stored and, when the re-opt-in
+     * screens are given, the first reminder to turn caller ID on again is scheduled by their
+     * retry days.
+     */
+    public static void optOut(Context context, String reoptinScreens) {
+        ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
+        config.setUserOptOut(true);
+        if (reoptinScreens != null) {
+            scheduleReminder(context, reoptinScreens);
+        }
+        Logger.debug(TAG, "optOut, re-opt-in screens: " + reoptinScreens);
+    }
+
+    /**
+     * Before the app's system settings open: a flag left from an earlier visit is cleared, so
+     * that only the return from this one marks it.
+     */
+    public static void prepareAppSettings(Context context) {
+        CalldoradoApplication.getInstance(context).getClientConfig().setBackFromAppSettings(false);
     }
 
     /** The country the phone is in: the SIM's, else the device locale's; null when neither tells. */

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.callerid.LocalStrings;
@@ -31,6 +32,7 @@ import com.calldorado.android.ui.CardList.CardHelper;
 import com.calldorado.android.ui.CardList.CardItem;
 import com.calldorado.android.ui.CardList.CardNews;
 import com.calldorado.android.ui.CardViews.CardCallerInfo;
+import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.data.AdOverlayModel;
 import com.calldorado.data.Address;
 import com.calldorado.data.Item;
@@ -151,8 +153,11 @@ public class CallerIdActivity extends BaseActivity {
         toolbar.setTitle("");
         toolbar.setNavigationOnClickListener(new CallerIdActivity$30(this));
         toolbar.setNavigationIcon(R.drawable.cdo_ic_app);
+        toolbar.addView(new HeaderView(this, null, false, false, false, false, new ImageView(this), false, false,
+                "a", new HeaderListener()), new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
-        cardCallerInfo = new CardCallerInfo(this, null);
+        cardCallerInfo = new CardCallerInfo(this, new CallerIdActivity$2(this));
         cardCallerInfo.setCaller(contactName, phoneNumber, getSearchResultText());
         appBarContent.addView(cardCallerInfo);
         ((AppBarLayout) findViewById(R.id.cdo_app_bar)).addOnOffsetChangedListener(new CallerIdActivity$22(this));
@@ -389,8 +394,20 @@ public class CallerIdActivity extends BaseActivity {
     }
 
     void openSettings() {
-        Intent intent = new Intent().setClassName(this, "com.calldorado.android.ui.SettingsActivity");
-        startActivity(intent);
+        startActivity(new Intent(this, SettingsActivity.class));
+    }
+
+    /** The header's icon: a double tap opens the debug screen where double tap is enabled. */
+    private class HeaderListener implements HeaderView.IconBackListener {
+        @Override
+        public void onBackClicked() {
+            onBackPressed();
+        }
+
+        @Override
+        public void onDoubleClicked() {
+            startActivity(new Intent(CallerIdActivity.this, DebugActivity.class));
+        }
     }
 
     /** Once the root is laid out: the staging note, then the screen's analytics. */

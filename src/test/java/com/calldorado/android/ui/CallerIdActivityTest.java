@@ -171,11 +171,14 @@ public class CallerIdActivityTest {
     public void callBackDialsTheCaller() {
         CallerIdActivity activity = afterCall(unknownCaller());
 
+        activity.findViewById(R.id.cdo_caller_call).performClick();
         tapCard(activity, "Call back");
 
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + NUMBER, dial.getData().toString().replace("%2B", "+"));
+        for (int i = 0; i < 2; i++) {
+            Intent dial = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:" + NUMBER, dial.getData().toString().replace("%2B", "+"));
+        }
     }
 
     @Test
@@ -248,6 +251,8 @@ public class CallerIdActivityTest {
         AdZoneList zones = new AdZoneList();
         zones.add(new AdZone("completed_in_phonebook_business_bottom", profiles));
         CalldoradoApplication.getInstance(app).getAdContainer().setAdZoneList(zones);
+        // an ad loaded for the screen's start may be waiting already; the load below is the one shown
+        CalldoradoApplication.getInstance(app).getAdResultQueue().clear();
 
         Robolectric.buildService(AdLoadingService.class, new Intent("SEARCH_INTENT")).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
