@@ -24,7 +24,7 @@ public class CalldoradoApplication {
     /** The SDK's version. */
     private static final String SDK_VERSION = "5.9.56.2109";
 
-    private static CalldoradoApplication instance;
+    private static final java.util.Map<Context, CalldoradoApplication> instances = new java.util.WeakHashMap<>();
 
     private static Contact cachedContact;
     private static boolean contactCached;
@@ -47,8 +47,10 @@ public class CalldoradoApplication {
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
+        CalldoradoApplication instance = instances.get(app);
+        if (instance == null) {
             instance = new CalldoradoApplication(app);
+            instances.put(app, instance);
         }
         return instance;
     }
