@@ -26,6 +26,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.CalldoradoJobSchedulerService;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.calldorado.android.ui.SettingsActivity;
 import com.calldorado.permissions.services.InitService;
 import com.calldorado.analytics.StatsManager;
 import com.calldorado.util.EventSender;
@@ -414,7 +415,7 @@ public class CalldoradoPermissionHandler {
                 ArrayList<String> askAgainPermissionList;
                 // only add Calldorado permissions if optin is accepted and indicated to do so by the boolean
                 if (CalldoradoApplication.getInstance(context).getClientConfig().getOptInAccepted() && includeCalldoPermissions && !(context instanceof OptInActivity)
-                        && !context.getClass().getName().equals("com.calldorado.android.ui.SettingsActivity")) {
+                        && !(context instanceof SettingsActivity)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         permissionList.add(Manifest.permission.READ_CALL_LOG);
                         // On Android P and newer READ_CALL_LOG goes first in the list, so its

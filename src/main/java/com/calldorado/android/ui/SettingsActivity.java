@@ -53,6 +53,7 @@ import com.calldorado.analytics.StatsManager;
 import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.android.Logger;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ad.AdResultSet;
@@ -266,8 +267,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 			@Override
 			public void onDoubleClicked() {
-				final Intent intent = new Intent();
-				intent.setClassName(SettingsActivity.this, "com.calldorado.android.ui.debugDialogItems.DebugActivity");
+				final Intent intent = new Intent(SettingsActivity.this, DebugActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
