@@ -76,6 +76,7 @@ public class StartupScreensTest {
     }
 
     @Before
+    @After
     public void clearHandlerState() {
         // The handler's state is static and outlives the app of an earlier test.
         for (String field : new String[]{"currentActivity", "fullCallback", "requestedPermissions"}) {
