@@ -24,7 +24,7 @@ public class CalldoradoApplication {
     /** The SDK's version. */
     private static final String SDK_VERSION = "5.9.56.2109";
 
-    private static CalldoradoApplication instance;
+    private static final java.util.Map<Context, CalldoradoApplication> instances = new java.util.WeakHashMap<>();
 
     private static Contact cachedContact;
     private static boolean contactCached;
@@ -47,8 +47,10 @@ public class CalldoradoApplication {
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
+        CalldoradoApplication instance = instances.get(app);
+        if (instance == null) {
             instance = new CalldoradoApplication(app);
+            instances.put(app, instance);
         }
         return instance;
     }
@@ -245,5 +247,42 @@ public class CalldoradoApplication {
      */
     public boolean isConsentRequired() {
         return com.calldorado.Calldorado.isEeaUser(context);
+    }
+
+    // The settings screen (issue 11).
+
+    /**
+     * Which after-call screens are on in the stored settings, for the settings screen's "current
+     * screen" label.
+     */
+    public static class CallerScreenState {
+        private final Setting setting;
+
+        CallerScreenState(Setting setting) {
+            this.setting = setting;
+        }
+
+        public boolean isCompletedOrMissedCallOn() {
+            return setting.isCompletedCall() || setting.isMissedCall();
+        }
+
+        public boolean isUnknownCallerOn() {
+            return setting.isUnknownCaller();
+        }
+    }
+
+    public CallerScreenState getCallerScreenState() {
+        return new CallerScreenState(getClientConfig().getSetting2());
+    }
+
+    /** Whether the user may turn personalised ads off in the settings (key "adsPersonalizationAvailable"). */
+    public boolean isAdsPersonalizationAvailable() {
+        return getClientConfig().getConsentConfig().getBoolean("adsPersonalizationAvailable", true);
+    }
+
+    /** Logs whether caller ID is on after the settings screen switched every call screen off or on. */
+    public static void updateState(Context context) {
+        Logger.debug("CalldoradoApplication", "updateState: caller ID enabled = "
+                + getInstance(context).getClientConfig().isCallerIdEnabled());
     }
 }
