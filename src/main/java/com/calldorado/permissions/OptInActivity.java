@@ -36,6 +36,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ui.FullscreenOptInDialog;
+import com.calldorado.android.ui.SettingsActivity;
 import com.calldorado.android.ui.views.SvgFontView;
 import com.calldorado.util.EventTracker;
 import com.calldorado.util.FabricReporter;
@@ -382,7 +383,7 @@ public class OptInActivity extends FragmentActivity {
                             if (optinDialog.isShowing()) {
                                 optinDialog.dismiss();
 
-                                if (isSettingsActivity(activity)
+                                if (activity instanceof SettingsActivity
                                         || activity instanceof OptInActivity) {
                                     //Activity is no longer needed, kill it
                                     Logger.log("OptInActivity", "1 on optin rejection, killing SettingsActivity");
@@ -409,7 +410,7 @@ public class OptInActivity extends FragmentActivity {
 
                         // The stat name depends on whether the handler's activity is the settings
                         // screen, and that screen is finished too.
-                        if (isSettingsActivity(CalldoradoPermissionHandler.getActivity())) {
+                        if (CalldoradoPermissionHandler.getActivity() instanceof SettingsActivity) {
                             CalldoradoPermissionHandler.getActivity().finish();
                             StatsReceiver.reportEventIfEnabled(activity, "settings_optin_dialog_click_deny", null);
                         } else {
@@ -460,7 +461,7 @@ public class OptInActivity extends FragmentActivity {
                                 //Sets the value depending on what the user pressed
                                 OptInSettings.setOptIn(activity, true);
 
-                                if (isSettingsActivity(CalldoradoPermissionHandler.getActivity())) {
+                                if (CalldoradoPermissionHandler.getActivity() instanceof SettingsActivity) {
                                     StatsReceiver.reportEventIfEnabled(activity, "settings_optin_dialog_click_accept", null);
                                 } else {
                                     StatsReceiver.reportEventIfEnabled(activity, "app_start_optin_dialog_click_accept", null);
@@ -518,7 +519,7 @@ public class OptInActivity extends FragmentActivity {
                             if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                                 activity.finish();
 
-                                if (isSettingsActivity(CalldoradoPermissionHandler.getActivity())
+                                if (CalldoradoPermissionHandler.getActivity() instanceof SettingsActivity
                                         && OptInActivity.this.dialog != null
                                         && OptInActivity.this.dialog.isShowing()) {
 
@@ -599,13 +600,6 @@ public class OptInActivity extends FragmentActivity {
                 setContentView(container);
             }
         }
-    }
-
-    /**
-     * The SDK's settings screen, by class name until it is in the build.
-     */
-    private static boolean isSettingsActivity(Activity activity) {
-        return activity != null && activity.getClass().getName().equals("com.calldorado.android.ui.SettingsActivity");
     }
 
     public final void resetViewPager() {
