@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.calldorado.android.R;
 import com.calldorado.data.Phone;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -184,34 +183,12 @@ public class CardList {
     }
 
     /**
-     * The card lists that ClientConfig keeps under "CardLists". Its JSON is kept as received:
-     * fromJson and toJson hand the same entries back and forth.
+     * The card lists that ClientConfig keeps under "CardLists".
      */
-    public static class CardListConfig {
-
-        private JSONObject entries = new JSONObject();
+    public static class CardListConfig extends com.calldorado.data.StoredJson {
 
         public static CardListConfig fromJson(JSONObject json) {
-            CardListConfig result = new CardListConfig();
-            if (json != null) {
-                try {
-                    result.entries = new JSONObject(json.toString());
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-            return result;
-        }
-
-        public static JSONObject toJson(CardListConfig value) {
-            if (value == null) {
-                return null;
-            }
-            try {
-                return new JSONObject(value.entries.toString());
-            } catch (JSONException e) {
-                return new JSONObject();
-            }
+            return read(new CardListConfig(), json);
         }
     }
 }
