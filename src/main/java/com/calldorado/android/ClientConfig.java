@@ -8182,9 +8182,4 @@ public class ClientConfig {
     public final String getMarsMediaConditions() {
         return configStore == null ? "" : configStore.getString("marsMediaConditions", "");
     }
-
-    /** Debug mode of the SDK's screens (key "isDebugMode", off unless set). */
-    public final boolean isDebugMode() {
-        return configStore != null && configStore.getBoolean("isDebugMode", false);
-    }
 }

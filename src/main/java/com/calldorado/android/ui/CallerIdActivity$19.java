@@ -72,7 +72,7 @@ final class CallerIdActivity$19 implements ViewTreeObserver.OnGlobalLayoutListen
                     // In debug mode with country code DK the dismiss time is a fixed 8000. In
                     // every other case, including an unknown country, the model's own value is
                     // used.
-                    if (!CalldoradoApplication.getInstance(this.callerIdActivity).getClientConfig().isDebugMode() || countryCode == null || countryCode.code == null || !"DK".equals(countryCode.code.toUpperCase())) {
+                    if (!CalldoradoApplication.getInstance(this.callerIdActivity).getClientConfig().getDebugConfig() || countryCode == null || countryCode.code == null || !"DK".equals(countryCode.code.toUpperCase())) {
                         timeToDismiss = this.callerIdActivity.adModel.getTimeToDismiss();
                     } else {
                         Logger.debug(CallerIdActivity.logTag, "Setting ad overlay to 8s for debug mode");
@@ -102,7 +102,7 @@ final class CallerIdActivity$19 implements ViewTreeObserver.OnGlobalLayoutListen
         // 80 anchors the overlay to the container's bottom edge.
         vidPar.gravity = 80;
         if (this.callerIdActivity.adModel != null) {
-            if (this.callerIdActivity.clientConfig.isDebugMode()) {
+            if (this.callerIdActivity.clientConfig.getDebugConfig()) {
                 // In debug mode a translucent red shows the covered area.
                 this.callerIdActivity.adModel.getOverlayView().setBackgroundColor(Color.parseColor("#88ff0000"));
             }

@@ -32,7 +32,7 @@ final class CallerIdActivity$2 implements CardCallerInfo.AcContentViewListener {
     public final void onDebugRequested() {
         // The debug screen opens only in debug mode. The ad profile is attached only when an ad
         // result exists.
-        if (this.callerIdActivity.app.getClientConfig().isDebugMode()) {
+        if (this.callerIdActivity.app.getClientConfig().getDebugConfig()) {
             Intent intent = new Intent(this.callerIdActivity, DebugActivity.class);
             intent.addFlags(343932928);
             if (this.callerIdActivity.adResult != null) {
