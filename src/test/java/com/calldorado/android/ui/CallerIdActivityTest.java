@@ -168,6 +168,17 @@ public class CallerIdActivityTest {
     }
 
     @Test
+    public void inDebugModeALongPressOnTheCallerOpensTheDebugScreen() {
+        CalldoradoApplication.getInstance(app).getClientConfig().setDebugConfig(true);
+        CallerIdActivity activity = afterCall(unknownCaller());
+
+        activity.findViewById(R.id.cdo_caller_name).performLongClick();
+
+        assertEquals("com.calldorado.android.ui.debugDialogItems.DebugActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void callBackDialsTheCaller() {
         CallerIdActivity activity = afterCall(unknownCaller());
 
