@@ -24,7 +24,7 @@ public class CalldoradoApplication {
     /** The SDK's version. */
     private static final String SDK_VERSION = "5.9.56.2109";
 
-    private static final java.util.Map<Context, CalldoradoApplication> instances = new java.util.WeakHashMap<>();
+    private static final java.util.Map<Context, CalldoradoApplication> instances = new java.util.HashMap<>();
 
     private static Contact cachedContact;
     private static boolean contactCached;
