@@ -8031,11 +8031,11 @@ public class ClientConfig {
     }
 
     /**
-     * Whether a double tap on the header's icon opens the debug screen (key "doubleTapEnabled",
-     * off unless set).
+     * Whether a double tap on the header's icon opens the debug screen: in debug config, as the
+     * after-call screen's debug action.
      */
     public final boolean isDoubleTapEnabled() {
-        return configStore != null && configStore.getBoolean("doubleTapEnabled", false);
+        return getDebugConfig();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.Base64;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.R;
+import com.calldorado.android.XMLAttributes;
+import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,23 @@ public class SettingsActivityTest {
         assertNotNull("view " + id, view);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** In debug config a double tap on the header's icon (shown once the server sent one) opens the debug screen. */
+    @Test
+    public void headerDoubleTapOpensTheDebugScreenInDebugConfig() {
+        CalldoradoApplication.getInstance(app).getClientConfig().setDebugConfig(true);
+        XMLAttributes.getInstance(app).setCustomIcon(Base64.encodeToString(new byte[]{1, 2, 3}, Base64.DEFAULT));
+        SettingsActivity activity = open().get();
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, LocalStrings.getStrings(app).appIconLabel,
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        View icon = found.get(0);
+        icon.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        icon.performClick();
+
+        assertEquals(DebugActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
