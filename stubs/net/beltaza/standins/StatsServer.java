@@ -8,9 +8,7 @@ package net.beltaza.standins;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -59,7 +57,7 @@ public class StatsServer implements AutoCloseable {
             answer(exchange, 405, "");
             return;
         }
-        Upload upload = parse(new String(readBody(exchange), StandardCharsets.UTF_8));
+        Upload upload = parse(new String(LoopbackHttp.readBody(exchange), StandardCharsets.UTF_8));
         if (upload == null) {
             answer(exchange, 400, "bad request");
             return;
@@ -90,17 +88,6 @@ public class StatsServer implements AutoCloseable {
             current.put(key, part.substring(eq + 1));
         }
         return upload;
-    }
-
-    private static byte[] readBody(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            body.write(buffer, 0, read);
-        }
-        return body.toByteArray();
     }
 
     private static void answer(HttpExchange exchange, int code, String text) throws IOException {
