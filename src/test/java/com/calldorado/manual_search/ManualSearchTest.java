@@ -108,7 +108,7 @@ public class ManualSearchTest {
         Intent loading = shadowOf(app).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
         LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
-        await(screen::isFinishing);
+        CallFlowTest.await(screen::isFinishing);
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CALLER_SCREEN, started.getComponent().getClassName());
@@ -127,19 +127,19 @@ public class ManualSearchTest {
         assertEquals(0, searchesSent());
 
         InitService.sendInit(app, "test");
-        await(config::getCfgSrvHandshakeEX);
+        CallFlowTest.await(config::getCfgSrvHandshakeEX);
         assertNotEquals("0", config.getGuid());
         assertFalse(config.getTryHandshakeAgain());
 
         CalldoradoHelper.startManualSearch(host, new CDOPhoneNumber("+4535201000"), listener, false);
-        await(() -> events.size() == 2);
+        CallFlowTest.await(() -> events.size() == 2);
         assertEquals(Arrays.asList("sent", "success"), events);
     }
 
     @Test
     public void unknownNumberFromTheOverlayIsReportedAsNoResultAndStillOpensTheCallerScreen() throws Exception {
         CalldoradoHelper.startManualSearch(host, new CDOPhoneNumber("+4599999999"), listener, true);
-        await(() -> events.size() == 2);
+        CallFlowTest.await(() -> events.size() == 2);
 
         assertEquals(Arrays.asList("sent", "ERROR_SERVER_NO_RESULT"), events);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -178,7 +178,7 @@ public class ManualSearchTest {
         config.setSearchThrottle(1);
         CalldoradoHelper.startManualSearch(host, new CDOPhoneNumber("+4540112233"), listener, false);
         CalldoradoHelper.startManualSearch(host, new CDOPhoneNumber("+4535201000"), listener, false);
-        await(() -> events.size() == 3);
+        CallFlowTest.await(() -> events.size() == 3);
 
         assertEquals(Arrays.asList("ERROR_SEARCH_LIMIT_PER_MINUTE_REACHED", "sent", "success"), events);
         assertEquals(1, searchesSent());
@@ -197,7 +197,7 @@ public class ManualSearchTest {
         Intent loading = shadowOf(app).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
         LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
-        await(screen::isFinishing);
+        CallFlowTest.await(screen::isFinishing);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CALLER_SCREEN, started.getComponent().getClassName());
         assertEquals("+4540112233", started.getStringExtra("searchNumber"));
@@ -217,16 +217,6 @@ public class ManualSearchTest {
             }
         }
         return sent;
-    }
-
-    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        ShadowLooper.idleMainLooper();
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** The call log: two calls, the newer one from +4540112233, in the order asked for. */

@@ -197,8 +197,10 @@ public class CallFlowTest {
         await(() -> config.getServerSearch() != null);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    /** Waits up to 20 s for the condition, running the main looper's tasks as they come. */
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
+        ShadowLooper.idleMainLooper();
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);

@@ -36,7 +36,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -96,7 +95,7 @@ public class HandlersTest {
         // told by the chain's PackageReplacedHandler and by OreoReplacedReceiver
         assertEquals(Arrays.asList("PackageReplacedHandler", "PackageReplacedHandler"), senders);
         // this app's own DeviceIdReceiver hears the upgrade and resumes the SDK's start
-        await(() -> lastBroadcast(SDK + "INITSDK") != null);
+        CallFlowTest.await(() -> lastBroadcast(SDK + "INITSDK") != null);
         assertEquals("DeviceIdReceiver", lastBroadcast(SDK + "INITSDK").getStringExtra("from"));
     }
 
@@ -171,7 +170,7 @@ public class HandlersTest {
             config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(server.getUrl()))));
             config.setServerAddressesPointer(0);
             send(new Intent(SDK + "SEND_RATING_REQ"));
-            await(() -> !server.getReviews().isEmpty());
+            CallFlowTest.await(() -> !server.getReviews().isEmpty());
         } finally {
             server.stop();
         }
@@ -251,14 +250,5 @@ public class HandlersTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         return shadowOf(alarm.operation);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }
