@@ -29,17 +29,20 @@ import org.json.JSONObject;
  * (street, city, postalCode, country). POST /search {"phone": ...} answers a Search as JSON: the
  * entry whose number matches (digits compared), or status 100 with no items. POST /handshake
  * answers {"guid": ...}: the client's own guid, or a new one for a client still without ("0").
- * POST /review and /contact-manual are recorded and answered {"status":0}.
+ * POST /review and /contact-manual are recorded and answered {"status":0}. POST /ads answers the
+ * ad list file it is given as it stands (AdZoneList's JSON: the zones with their profiles).
  */
 public class LookupServer {
 
     private final JSONObject directory;
+    private final String adZones;
     private final HttpServer server;
     private final List<JSONObject> reviews = new ArrayList<>();
     private final List<JSONObject> manualContacts = new ArrayList<>();
 
-    private LookupServer(File directoryFile) throws IOException, JSONException {
+    private LookupServer(File directoryFile, File adZonesFile) throws IOException, JSONException {
         directory = new JSONObject(new String(Files.readAllBytes(directoryFile.toPath()), StandardCharsets.UTF_8));
+        adZones = new String(Files.readAllBytes(adZonesFile.toPath()), StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -49,8 +52,8 @@ public class LookupServer {
         });
     }
 
-    public static LookupServer start(File directoryFile) throws IOException, JSONException {
-        LookupServer lookupServer = new LookupServer(directoryFile);
+    public static LookupServer start(File directoryFile, File adZonesFile) throws IOException, JSONException {
+        LookupServer lookupServer = new LookupServer(directoryFile, adZonesFile);
         lookupServer.server.start();
         return lookupServer;
     }
@@ -82,6 +85,8 @@ public class LookupServer {
                 body = new JSONObject().put("guid", "0".equals(guid) ? UUID.randomUUID().toString() : guid).toString();
             } else if (path.equals("/search")) {
                 body = search(request.optString("phone", "")).toString();
+            } else if (path.equals("/ads")) {
+                body = adZones;
             } else if (path.equals("/review")) {
                 synchronized (this) {
                     reviews.add(request);

@@ -212,12 +212,22 @@ public class CalldoradoApplication {
 
     private AdSettings adSettings;
 
-    /** The ad zones with their waterfalls. */
+    /** The ad zones with their waterfalls, as last stored from the server's ad list. */
     public synchronized com.calldorado.android.ad.AdContainer getAdContainer() {
         if (adContainer == null) {
             adContainer = new com.calldorado.android.ad.AdContainer();
+            adContainer.setAdZoneList(com.calldorado.data.AdZoneList.fromJson(getClientConfig().getAdZones()));
         }
         return adContainer;
+    }
+
+    private com.calldorado.android.ad.AdProfileManager adProfileManager;
+
+    public synchronized com.calldorado.android.ad.AdProfileManager getAdProfileManager() {
+        if (adProfileManager == null) {
+            adProfileManager = new com.calldorado.android.ad.AdProfileManager(context);
+        }
+        return adProfileManager;
     }
 
     /** The preloaded ad results the after-call screen takes its ad from. */

@@ -8182,4 +8182,14 @@ public class ClientConfig {
     public final String getMarsMediaConditions() {
         return configStore == null ? "" : configStore.getString("marsMediaConditions", "");
     }
+
+    // The ad list (issue 19): the server's answer to the "ads" request, kept as its JSON.
+
+    public final String getAdZones() {
+        return configStore == null ? "" : configStore.getString("adZones", "");
+    }
+
+    public final void setAdZones(String adZones) {
+        commitPreference("adZones", adZones);
+    }
 }

@@ -88,7 +88,7 @@ public class ManualSearchTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.setupContentProvider(CallFlowTest.Contacts.class, ContactsContract.AUTHORITY);
-        server = LookupServer.start(new File("stubs/lookupserver/directory.json"));
+        server = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
         config = CalldoradoApplication.getInstance(app).getClientConfig();
         config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(server.getUrl()))));
         config.setServerAddressesPointer(0);

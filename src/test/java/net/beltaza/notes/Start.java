@@ -49,7 +49,7 @@ public class Start {
         @Test
         public void launch() throws Exception {
             Context app = RuntimeEnvironment.getApplication();
-            LookupServer lookup = LookupServer.start(new File("stubs/lookupserver/directory.json"));
+            LookupServer lookup = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
             CalldoradoApplication.getInstance(app).getClientConfig().setServerAddress(
                     new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(lookup.getUrl()))));
             System.out.println("Caller lookup stand-in at " + lookup.getUrl());

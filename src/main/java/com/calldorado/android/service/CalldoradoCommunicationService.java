@@ -27,9 +27,10 @@ import org.json.JSONObject;
 
 /**
  * Carries the chain's requests to the SDK's server, one at a time off the caller's thread: the
- * bundle's type ("handshake", "search", "review", "contact-manual") names the server's path, its
- * values go as a JSON body. A search is answered with the SCRAPPING_COMM_END broadcast that
- * SearchResultHandler takes; the handshake's answer is stored in ClientConfig.
+ * bundle's type ("handshake", "search", "review", "contact-manual", "ads") names the server's path,
+ * its values go as a JSON body. A search is answered with the SCRAPPING_COMM_END broadcast that
+ * SearchResultHandler takes; the handshake's answer is stored in ClientConfig, the ad list's by
+ * AdProfileManager.
  */
 public class CalldoradoCommunicationService extends Service {
 
@@ -94,6 +95,12 @@ public class CalldoradoCommunicationService extends Service {
         }
         if ("handshake".equals(type)) {
             handshakeDone(config, response);
+            return;
+        }
+        if ("ads".equals(type)) {
+            if (response != null) {
+                CalldoradoApplication.getInstance(context).getAdProfileManager().onAdsReceived(response);
+            }
             return;
         }
         if (!"search".equals(type)) {

@@ -172,7 +172,6 @@ public class CallerIdActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(cardAdapter);
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter("AD_BROADCAST_ACTION"));
         showFirstTimeDialog();
     }
 
@@ -190,10 +189,23 @@ public class CallerIdActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The screen takes finished ads only while it is in front; an ad that came while it was not
+     * waits in the queue and fills an empty slot here.
+     */
     @Override
-    protected void onDestroy() {
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter("AD_BROADCAST_ACTION"));
+        if (adResult == null && adFetchReason != null) {
+            onAdFetched("onResume");
+        }
+    }
+
+    @Override
+    protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
-        super.onDestroy();
+        super.onPause();
     }
 
     /**

@@ -2,22 +2,32 @@ package com.calldorado.android.actionreceiver;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 
 import callerid.CallHistoryProvider;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.calldorado.android.R;
+import com.calldorado.android.ad.AdLoadingJobService;
+import com.calldorado.android.ad.AdLoadingService;
+import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.AdConfig;
+import com.calldorado.data.AdZoneList;
 import com.calldorado.data.Search;
 import com.calldorado.permissions.services.InitService;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import lookupserver.LookupServer;
 
@@ -59,7 +69,7 @@ public class CallFlowTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        server = LookupServer.start(new File("stubs/lookupserver/directory.json"));
+        server = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
         config = CalldoradoApplication.getInstance(app).getClientConfig();
         pointAt(server.getUrl());
     }
@@ -156,6 +166,31 @@ public class CallFlowTest {
         await(config::getCfgSrvHandshakeEX);
         assertEquals(guid, config.getGuid());
         assertFalse(config.getTryHandshakeAgain());
+    }
+
+    @Test
+    public void theSdkStartFetchesTheAdListAndTheAfterCallScreenShowsItsAd() throws Exception {
+        InitService.sendInit(app, "test");
+        await(() -> !config.getAdZones().isEmpty());
+        AdZoneList zones = CalldoradoApplication.getInstance(app).getAdContainer().getAdZoneList();
+        assertEquals(2, zones.getZoneByName("completed_in_phonebook_business_bottom").getProfiles().size());
+        config.markFirstTimeDialogShown();
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4535201000");
+        awaitServerSearch();
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        // the system runs the ad job the call's end scheduled: it hands its action to the service
+        for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(AdLoadingJobService.class.getName())) {
+                Robolectric.buildService(AdLoadingService.class, new Intent(job.getExtras().getString("action")))
+                        .create().startCommand(0, 1);
+            }
+        }
+        CallerIdActivity screen = Robolectric.buildActivity(CallerIdActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+
+        ViewGroup slot = screen.findViewById(R.id.cdo_ad_container);
+        assertTrue(slot.getChildAt(0) instanceof PublisherAdView);
     }
 
     @Test

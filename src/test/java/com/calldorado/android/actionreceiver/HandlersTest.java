@@ -165,7 +165,7 @@ public class HandlersTest {
 
     @Test
     public void ratingRequestReachesTheServer() throws Exception {
-        LookupServer server = LookupServer.start(new File("stubs/lookupserver/directory.json"));
+        LookupServer server = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
         try {
             config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(server.getUrl()))));
             config.setServerAddressesPointer(0);

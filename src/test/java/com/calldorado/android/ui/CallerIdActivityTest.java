@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,15 +65,19 @@ public class CallerIdActivityTest {
 
     /** Ends the call: the SDK searches the last call and starts the screen, which is opened here. */
     private CallerIdActivity afterCall(Search serverSearch) {
+        return afterCallScreen(serverSearch).get();
+    }
+
+    private ActivityController<CallerIdActivity> afterCallScreen(Search serverSearch) {
         CalldoradoApplication.getInstance(app).getClientConfig().setServerSearch(serverSearch);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CalldoradoHelper.searchLastCall(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(CallerIdActivity.class.getName(), started.getComponent().getClassName());
-        CallerIdActivity activity = Robolectric.buildActivity(CallerIdActivity.class, started).setup().get();
+        ActivityController<CallerIdActivity> screen = Robolectric.buildActivity(CallerIdActivity.class, started).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return screen;
     }
 
     private static Search unknownCaller() {
@@ -255,8 +260,12 @@ public class CallerIdActivityTest {
     }
 
     @Test
-    public void adTheLoadingReportsShowsInTheAdSlot() {
-        CallerIdActivity activity = afterCall(unknownCaller());
+    public void adTheLoadingReportsShowsInTheScreenInFrontAndWaitsForOneLeftWithHome() {
+        CalldoradoApplication.getInstance(app).getClientConfig().markFirstTimeDialogShown();
+        ActivityController<CallerIdActivity> left = afterCallScreen(unknownCaller());
+        left.pause().stop();
+        ActivityController<CallerIdActivity> front = afterCallScreen(unknownCaller());
+        CallerIdActivity activity = front.get();
         AdProfileList profiles = new AdProfileList();
         profiles.add(new AdProfileModel("1", "dfp-key", "dfp", "/1/after-call", "MEDIUM_RECTANGLE"));
         AdZoneList zones = new AdZoneList();
@@ -271,6 +280,14 @@ public class CallerIdActivityTest {
         ViewGroup slot = activity.findViewById(R.id.cdo_ad_container);
         assertEquals(1, slot.getChildCount());
         assertTrue(slot.getChildAt(0) instanceof PublisherAdView);
+        ViewGroup leftSlot = left.get().findViewById(R.id.cdo_ad_container);
+        assertEquals(0, leftSlot.getChildCount());
+
+        front.pause().stop();
+        Robolectric.buildService(AdLoadingService.class, new Intent("SEARCH_INTENT")).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        left.start().resume();
+        assertTrue(leftSlot.getChildAt(0) instanceof PublisherAdView);
     }
 
     @Test

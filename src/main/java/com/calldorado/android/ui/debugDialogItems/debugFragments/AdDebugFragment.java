@@ -138,7 +138,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
                     config.setCfgSrvHandshakeEX(false);
 
                     Logger.info(TAG, "Requesting new ad list");
-                    AdLoadingService.startAction(getActivity(), "INIT_SDK_INTENT");
+                    application.getAdProfileManager().requestAds("");
 
                     Intent initIntent = new Intent();
                     initIntent.setAction("com.calldorado.android.intent.INITSDK");
