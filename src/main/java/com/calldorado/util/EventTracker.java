@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -37,8 +38,7 @@ import java.util.Locale;
 
 /**
  * Events of the SDK and its shared helpers: opt-in and consent state, re-opt-in reminders, the
- * install referrer, app and permission facts, number cleaning and the SDK's dialogs. This build
- * has no analytics service, so an event is written to the log.
+ * install referrer, app and permission facts, number cleaning and the SDK's dialogs.
  */
 public class EventTracker {
 
@@ -53,6 +53,8 @@ public class EventTracker {
 
     public static void track(Context context, String event, EventChannel channel, String description) {
         Logger.info(TAG, "event " + event + " (" + channel + "): " + description);
+        context.sendBroadcast(new Intent("custom_firebase_event").setPackage(context.getPackageName())
+                .putExtra("eventName", event).putExtra("eventType", channel.name()).putExtra("fullText", description));
     }
 
     /**

@@ -23,6 +23,7 @@ import app.callerid.LocalStrings;
 import com.calldorado.Calldorado;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import net.beltaza.notes.MainActivity;
 
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -160,11 +162,17 @@ public class StartupScreensTest {
     public void optInDeclineStoresTheAnswerAndAsksForNoSdkPermission() {
         Dialog dialog = optInFromTheNotesApp();
         button(dialog.getWindow().getDecorView(), "DENY").performClick();
+        ShadowLooper.idleMainLooper();
 
         assertFalse(config().getOptInAccepted());
         assertTrue(config().isOptInHasBeenShown());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("optinAnswer", true));
         assertNull(nextStarted(PermissionCheckActivity.class.getName()));
+        // the answer reached the host's receiver as a Firebase event
+        List<String> events = FirebaseAnalytics.getInstance(app).getLoggedNames();
+        assertEquals("optin_no", events.get(events.size() - 1));
+        assertEquals("response_no", FirebaseAnalytics.getInstance(app).getLoggedParams()
+                .get(events.size() - 1).getString("full_text"));
     }
 
     /** The host asks for the SDK's permissions; the check screen prompts for them. */
