@@ -99,13 +99,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * A draft under "noteFromPause" means the editor was paused and never came back; its "edit"
-     * flag tells whether it updates a stored note or is a new one.
+     * flag tells whether it updates a stored note or is a new one. A blank draft is dropped, as
+     * the editor stores no empty note.
      */
     void restoreDraft() {
         SharedPreferences prefs = getSharedPreferences("NoteSharedPref", MODE_PRIVATE);
         String json = prefs.getString("noteFromPause", null);
         if (json != null) {
-            store(new Gson().fromJson(json, Note.class), prefs.getBoolean("edit", false));
+            Note note = new Gson().fromJson(json, Note.class);
+            if (!note.getContent().trim().isEmpty()) store(note, prefs.getBoolean("edit", false));
             prefs.edit().remove("noteFromPause").commit();
         }
     }

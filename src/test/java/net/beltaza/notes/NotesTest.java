@@ -192,7 +192,12 @@ public class NotesTest {
     }
 
     @Test
-    public void draftOfANewNoteIsInserted() {
+    public void draftOfANewNoteIsInsertedUnlessBlank() {
+        Robolectric.buildActivity(EditNoteActivity.class).setup().pause();
+        MainActivity main = main();
+        assertEquals(0, rows(main));
+        assertFalse(main.getSharedPreferences("NoteSharedPref", 0).contains("noteFromPause"));
+
         ActivityController<EditNoteActivity> editor = Robolectric.buildActivity(EditNoteActivity.class).setup();
         type(editor.get(), "new draft");
         editor.pause();

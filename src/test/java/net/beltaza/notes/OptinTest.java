@@ -114,6 +114,26 @@ public class OptinTest {
         assertEquals(Localizer.getStrings(optin).phoneExplanation, box.getStringExtra("explanation_text"));
     }
 
+    private static String tapOpens(Optin optin, int id) {
+        View view = optin.findViewById(id);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        Intent opened = shadowOf(optin).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        return opened.getDataString();
+    }
+
+    @Test
+    public void eeaDocumentTextsOpenTheirAddresses() {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimCountryIso("de");
+        Optin optin = optin();
+        shadowOf(optin).clearNextStartedActivities();
+        assertEquals("http://legal.calldorado.com/privacy-policy", tapOpens(optin, R.id.privacy_policy_link));
+        assertEquals("http://legal.calldorado.com/usage-and-privacy-terms/", tapOpens(optin, R.id.end_user_link_tv));
+    }
+
     @Test
     public void nonEeaUserGetsStartedWithTheLicenceLinks() {
         // No SIM or network country: not an EEA user.
