@@ -14,8 +14,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -29,16 +32,16 @@ import org.json.JSONObject;
  * (street, city, postalCode, country). POST /search {"phone": ...} answers a Search as JSON: the
  * entry whose number matches (digits compared), or status 100 with no items. POST /handshake
  * answers {"guid": ...}: the client's own guid, or a new one for a client still without ("0").
- * POST /review and /contact-manual are recorded and answered {"status":0}. POST /ads answers the
- * ad list file it is given as it stands (AdZoneList's JSON: the zones with their profiles).
+ * POST /review, /contact-manual, /debug_config and /config are recorded (getRecorded gives them by
+ * path) and answered {"status":0}. POST /ads answers the ad list file it is given as it stands
+ * (AdZoneList's JSON: the zones with their profiles).
  */
 public class LookupServer {
 
     private final JSONObject directory;
     private final String adZones;
     private final HttpServer server;
-    private final List<JSONObject> reviews = new ArrayList<>();
-    private final List<JSONObject> manualContacts = new ArrayList<>();
+    private final Map<String, List<JSONObject>> recorded = new HashMap<>();
 
     private LookupServer(File directoryFile, File adZonesFile) throws IOException, JSONException {
         directory = new JSONObject(new String(Files.readAllBytes(directoryFile.toPath()), StandardCharsets.UTF_8));
@@ -62,12 +65,9 @@ public class LookupServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
-    public synchronized List<JSONObject> getReviews() {
-        return new ArrayList<>(reviews);
-    }
-
-    public synchronized List<JSONObject> getManualContacts() {
-        return new ArrayList<>(manualContacts);
+    /** The requests recorded under the path, e.g. "/review", oldest first. */
+    public synchronized List<JSONObject> getRecorded(String path) {
+        return recorded.containsKey(path) ? new ArrayList<>(recorded.get(path)) : new ArrayList<JSONObject>();
     }
 
     public void stop() {
@@ -87,14 +87,12 @@ public class LookupServer {
                 body = search(request.optString("phone", "")).toString();
             } else if (path.equals("/ads")) {
                 body = adZones;
-            } else if (path.equals("/review")) {
+            } else if (Arrays.asList("/review", "/contact-manual", "/debug_config", "/config").contains(path)) {
                 synchronized (this) {
-                    reviews.add(request);
-                }
-                body = "{\"status\":0}";
-            } else if (path.equals("/contact-manual")) {
-                synchronized (this) {
-                    manualContacts.add(request);
+                    if (!recorded.containsKey(path)) {
+                        recorded.put(path, new ArrayList<JSONObject>());
+                    }
+                    recorded.get(path).add(request);
                 }
                 body = "{\"status\":0}";
             } else {

@@ -197,9 +197,9 @@ public class CallFlowTest {
     public void manualContactIsCarriedToTheServer() throws Exception {
         String contact = "{\"name\":\"Ole Dahl\",\"phone\":\"+4512345678\"}";
         send(new Intent("com.calldorado.android.intent.CONTACT_MANUAL").putExtra("contact-manual-data", contact));
-        await(() -> !server.getManualContacts().isEmpty());
+        await(() -> !server.getRecorded("/contact-manual").isEmpty());
 
-        assertEquals(contact, server.getManualContacts().get(0).getString("contact-manual-data"));
+        assertEquals(contact, server.getRecorded("/contact-manual").get(0).getString("contact-manual-data"));
     }
 
     private void pointAt(String url) {

@@ -170,7 +170,7 @@ public class HandlersTest {
             config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(server.getUrl()))));
             config.setServerAddressesPointer(0);
             send(new Intent(SDK + "SEND_RATING_REQ"));
-            CallFlowTest.await(() -> !server.getReviews().isEmpty());
+            CallFlowTest.await(() -> !server.getRecorded("/review").isEmpty());
         } finally {
             server.stop();
         }

@@ -10,23 +10,28 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.callerid.MigratingPreferences;
 import app.callerid.NetworkModel;
 import app.callerid.NetworkModelList;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.calldorado.android.actionreceiver.CallFlowTest;
 import com.calldorado.android.ad.AdHelper;
 import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.ad.AdRequestState;
+import com.calldorado.data.AdConfig;
 import com.calldorado.data.AdProfileList;
 import com.calldorado.data.AdProfileModel;
 import com.calldorado.data.AdZone;
 import com.calldorado.data.AdZoneList;
 
+import lookupserver.LookupServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -159,6 +166,25 @@ public class DebugActivityTest {
         find(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()).get(0).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theServerTabsSendConfigReachesTheServerWithTheClientsConfig() throws Exception {
+        LookupServer server = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
+        ClientConfig config = CalldoradoApplication.getInstance(app).getClientConfig();
+        config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(server.getUrl()))));
+        DebugActivity activity = open(new Intent(app, DebugActivity.class));
+        activity.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Button send = (Button) textStartingWith(activity.getWindow().getDecorView(), "Send config");
+        String sent = config.toString();
+
+        send.performClick();
+        CallFlowTest.await(send::isEnabled);
+        server.stop();
+
+        assertEquals(sent, server.getRecorded("/debug_config").get(0).getString("config"));
+        assertEquals(0, new MigratingPreferences(app).getInt("pendingCommFailedNew", -1));
     }
 
     @Test
