@@ -41,7 +41,7 @@ public class HeaderView extends LinearLayout {
 	private IconBackListener listener;
 	private SvgFontView settingsIcon;
 	private SvgFontView placeholderIcon;
-	private ImageView closeButton;
+	private TextView closeButton;
 	LinearLayout.LayoutParams closeParams;
 	private boolean useLogo = false;
 	private HeaderViewAttr headerAttr = new HeaderViewAttr();
@@ -492,7 +492,11 @@ public class HeaderView extends LinearLayout {
 		// The close button is created here, configured below and added last, each under the same
 		// XML flag. The three checks must agree, or closeButton is null where it is used.
 		if(XMLAttributes.getInstance(context).isShowCloseButton()){
-			closeButton = new ImageView(context);
+			// No close image exists: the button shows a word in the header's text colour.
+			closeButton = new TextView(context);
+			closeButton.setText("Close");
+			closeButton.setGravity(Gravity.CENTER_VERTICAL);
+			closeButton.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getHeaderTextColor(false));
 			closeParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			closeParams.gravity = Gravity.CENTER;
@@ -566,8 +570,8 @@ public class HeaderView extends LinearLayout {
 					TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(this.context).getHeaderIconMarginSide(),
 					context.getResources().getDisplayMetrics())) : 0;
 
-			// Padding uses the side icon margin, on the right only.
-			closeButton.setPadding(0, 0,marginRightImg, 0);
+			// Padding uses the side icon margin on both sides of the word.
+			closeButton.setPadding(marginRightImg, 0, marginRightImg, 0);
 		}
 
 		// Added after the title, so the icon sits at the right end, before any close button.

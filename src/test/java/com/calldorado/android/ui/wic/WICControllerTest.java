@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Binder;
 import android.os.IInterface;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -248,7 +251,7 @@ public class WICControllerTest {
         WICLayoutA wic = (WICLayoutA) ((ViewGroup) overlay).getChildAt(0);
         assertNotNull(find(overlay, null, "Jane Doe"));
 
-        find(wic, null, "\ue906").performClick();
+        find(wic, null, "SMS").performClick();
         Intent host = shadowOf(app).getNextStartedActivity();
         assertEquals(WicDialogActivity.class.getName(), host.getComponent().getClassName());
         WicDialogActivity activity = Robolectric.buildActivity(WicDialogActivity.class, host).setup().get();
@@ -259,6 +262,21 @@ public class WICControllerTest {
 
         assertEquals(View.VISIBLE, wic.getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    private static Bitmap picture(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The SMS and silence quick actions draw icons of their own, not one missing-glyph box. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void smsAndSilenceQuickActionsLookDifferent() {
+        View overlay = ringingWithName(true);
+
+        assertFalse(picture(find(overlay, 5, null)).sameAs(picture(find(overlay, 6, null))));
     }
 
     @Test
