@@ -52,23 +52,19 @@ public class MeasurementFrameworkTest {
     private final int sdkInt = Build.VERSION.SDK_INT;
 
     /**
-     * Each test runs only the measurement it names: the start of the engine runs none. The
-     * process-wide settings object and local broadcasts are made anew for this test's application
-     * (a receiver is handed the context they were made with). The framework starts only up to
-     * API 28: the device reports 28.
+     * The process-wide settings object and local broadcasts are made anew for this test's
+     * application (a receiver is handed the context they were made with). The framework starts
+     * only up to API 28: the device reports 28.
      */
     @Before
-    public void noTestsAtStart() throws Exception {
+    public void freshState() throws Exception {
         Field updater = UpdaterProvider.class.getDeclaredField("updater");
         updater.setAccessible(true);
         updater.set(null, null);
         ReflectionHelpers.setStaticField(LocalBroadcaster.class, "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        FrameworkState.setApplication(app);
         FrameworkState.setCallState(0);
-        AutomationConfig.setServerResponseTestOverCellularEnabled(false);
-        AutomationConfig.setServerResponseTestOverWifiEnabled(false);
     }
 
     @After
@@ -101,8 +97,14 @@ public class MeasurementFrameworkTest {
                 "TQ27 = ?", new String[]{String.valueOf(trigger)});
     }
 
-    /** Engine started with a checked key, its start connection recorded. */
+    /**
+     * Engine started with a checked key, its start connection recorded. Each test that starts it
+     * runs only the measurement it names: the start runs none.
+     */
     private void startEngine() throws Exception {
+        FrameworkState.setApplication(app);
+        AutomationConfig.setServerResponseTestOverCellularEnabled(false);
+        AutomationConfig.setServerResponseTestOverWifiEnabled(false);
         SdkPrefs.setString(app, RegistrationClient.KEY_VALID_UNTIL, String.valueOf(System.currentTimeMillis() + 60000));
         AnalyticsEngine.startEngine("deployment-key", app);
         await(() -> FrameworkState.getCallState() > 0);
@@ -111,22 +113,32 @@ public class MeasurementFrameworkTest {
     /** The README's example: initialisation with a key, then the start's measurement cycle. */
     @Test
     public void initialisationWithKeyRegistersAndRunsAMeasurementCycle() throws Exception {
-        try (RegistrationServer server = new RegistrationServer(3600000, "app-key");
+        try (RegistrationServer registration = new RegistrationServer(3600000, "app-key");
              TestServers servers = new TestServers(64 * 1024)) {
-            configure(new JSONObject().put("tutRegistrationUrl", server.registrationUrl())
-                    .put("tutDeploymentCheckUrl", server.tokenCheckUrl())
-                    .put("tests", new JSONArray().put(testDefinition(servers).getDefinition())));
-            AutomationConfig.setThroughputOverCellularEnabled(true);
+            new ContextConfigStore(app).set("tut", new JSONObject()
+                    .put("tutRegistrationUrl", registration.registrationUrl())
+                    .put("tutDeploymentCheckUrl", registration.tokenCheckUrl())
+                    .put("tests", new JSONArray().put(new JSONObject()
+                            .put("testId", "7").put("testType", "1").put("serverId", "1")
+                            .put("downloadServer", servers.baseUrl()).put("uploadServer", servers.baseUrl())
+                            .put("host", "127.0.0.1")))
+                    .toString());
+            // the switches are kept in the preferences of the application the framework is given
+            FrameworkState.setApplication(app);
             AutomationConfig.setThroughputOverWifiEnabled(true);
+            AutomationConfig.setThroughputOverCellularEnabled(true);
 
             AnalyticsSDK.getInstance().initializeWithApiKey("app-key", app);
 
             JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             await(() -> scheduler.getPendingJob(11195028) != null);
-            assertEquals("net.beltaza.notes", server.registeredPackages().get(0));
+            assertEquals("net.beltaza.notes", registration.registeredPackages().get(0));
             assertEquals("com.pritavex.sdk.framework.TutelaSDKService",
                     scheduler.getPendingJob(11195028).getService().getClassName());
             await(() -> qosRows(EventType.OnStart.getCode()) == 1);
+            // the QoS row's [throughput, video] flags
+            assertEquals("[true,false]", DatabaseUtils.stringForQuery(FrameworkState.getDatabase(),
+                    "SELECT TQ31 FROM " + DatabaseTables.QOS_TABLE, null));
         }
     }
 
