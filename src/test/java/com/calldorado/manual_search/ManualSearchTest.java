@@ -97,7 +97,8 @@ public class ManualSearchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        CallFlowTest.awaitRequests();
         server.stop();
     }
 

@@ -26,6 +26,7 @@ import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.AdConfig;
 import com.calldorado.data.AdZoneList;
 import com.calldorado.data.Search;
+import com.calldorado.android.service.CalldoradoCommunicationService;
 import com.calldorado.permissions.services.InitService;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -46,6 +47,8 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +78,8 @@ public class CallFlowTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        awaitRequests();
         server.stop();
     }
 
@@ -241,6 +245,16 @@ public class CallFlowTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Waits until the requests sent so far have been exchanged: one left running past its test
+     * would store its outcome in that test's torn-down preferences and stall the sender.
+     */
+    public static void awaitRequests() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        CalldoradoCommunicationService.afterPending(done::countDown);
+        assertTrue("requests still pending", done.await(20, TimeUnit.SECONDS));
     }
 
     /** The phone's contacts: one contact, found by PhoneLookup with any spelling of its number. */

@@ -23,6 +23,7 @@ import lookupserver.LookupServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class HandlersTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         config = CalldoradoApplication.getInstance(app).getClientConfig();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CallFlowTest.awaitRequests();
     }
 
     @Test

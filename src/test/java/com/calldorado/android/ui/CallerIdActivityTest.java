@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.calldorado.CalldoradoHelper;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.R;
+import com.calldorado.android.actionreceiver.CallFlowTest;
 import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.data.AdProfileList;
 import com.calldorado.data.AdProfileModel;
@@ -29,6 +30,7 @@ import com.calldorado.data.Phone;
 import com.calldorado.data.Search;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,11 @@ public class CallerIdActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         CalldoradoApplication cda = CalldoradoApplication.getInstance(app);
         cda.getCallHistoryProvider().setPhoneNumber(NUMBER);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CallFlowTest.awaitRequests();
     }
 
     /** Ends the call: the SDK searches the last call and starts the screen, which is opened here. */
