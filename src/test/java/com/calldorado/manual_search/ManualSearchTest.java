@@ -17,7 +17,6 @@ import com.calldorado.CalldoradoHelper;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.actionreceiver.CallFlowTest;
-import com.calldorado.data.AdConfig;
 import com.calldorado.permissions.CalldoradoPermissionHandler;
 import com.calldorado.permissions.services.InitService;
 
@@ -33,11 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -88,10 +85,8 @@ public class ManualSearchTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.setupContentProvider(CallFlowTest.Contacts.class, ContactsContract.AUTHORITY);
-        server = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
         config = CalldoradoApplication.getInstance(app).getClientConfig();
-        config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(server.getUrl()))));
-        config.setServerAddressesPointer(0);
+        server = CallFlowTest.startLookupServer(config);
         config.setCfgSrvHandshakeEX(true);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -22,11 +22,11 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.R;
 import com.calldorado.android.ad.AdLoadingJobService;
 import com.calldorado.android.ad.AdLoadingService;
+import com.calldorado.android.service.CalldoradoCommunicationService;
 import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.AdConfig;
 import com.calldorado.data.AdZoneList;
 import com.calldorado.data.Search;
-import com.calldorado.android.service.CalldoradoCommunicationService;
 import com.calldorado.permissions.services.InitService;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -72,9 +72,8 @@ public class CallFlowTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        server = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
         config = CalldoradoApplication.getInstance(app).getClientConfig();
-        pointAt(server.getUrl());
+        server = startLookupServer(config);
     }
 
     @After
@@ -143,7 +142,7 @@ public class CallFlowTest {
     public void unreachableServerAnswersWithTheErrorString() throws Exception {
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
-        pointAt("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());
+        pointAt(config, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4535201000");
         await(() -> lastSearchAnswer() != null);
 
@@ -160,12 +159,12 @@ public class CallFlowTest {
         config.setCfgSrvHandshakeEX(false);
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
-        pointAt("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());
+        pointAt(config, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());
         InitService.sendInit(app, "test");
         await(config::getTryHandshakeAgain);
 
         assertFalse(config.getCfgSrvHandshakeEX());
-        pointAt(server.getUrl());
+        pointAt(config, server.getUrl());
         InitService.sendInit(app, "test");
         await(config::getCfgSrvHandshakeEX);
         assertEquals(guid, config.getGuid());
@@ -206,7 +205,15 @@ public class CallFlowTest {
         assertEquals(contact, server.getRecorded("/contact-manual").get(0).getString("contact-manual-data"));
     }
 
-    private void pointAt(String url) {
+    /** Starts the lookup stand-in with the directory and the ad list, and points the SDK at it. */
+    public static LookupServer startLookupServer(ClientConfig config) throws Exception {
+        LookupServer server = LookupServer.start(new File("stubs/lookupserver/directory.json"),
+                new File("stubs/lookupserver/adzones.json"));
+        pointAt(config, server.getUrl());
+        return server;
+    }
+
+    private static void pointAt(ClientConfig config, String url) {
         config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(url))));
         config.setServerAddressesPointer(0);
     }

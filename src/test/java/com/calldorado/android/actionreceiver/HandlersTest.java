@@ -15,7 +15,6 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.GoogleSyncService;
 import com.calldorado.android.XMLAttributes;
-import com.calldorado.data.AdConfig;
 import com.calldorado.data.CallerRecord;
 import com.calldorado.data.PackageRecord;
 
@@ -33,10 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -171,10 +168,8 @@ public class HandlersTest {
 
     @Test
     public void ratingRequestReachesTheServer() throws Exception {
-        LookupServer server = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
+        LookupServer server = CallFlowTest.startLookupServer(config);
         try {
-            config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(server.getUrl()))));
-            config.setServerAddressesPointer(0);
             send(new Intent(SDK + "SEND_RATING_REQ"));
             CallFlowTest.await(() -> !server.getRecorded("/review").isEmpty());
         } finally {

@@ -25,7 +25,6 @@ import com.calldorado.android.actionreceiver.CallFlowTest;
 import com.calldorado.android.ad.AdHelper;
 import com.calldorado.android.ad.AdLoadingService;
 import com.calldorado.android.ad.AdRequestState;
-import com.calldorado.data.AdConfig;
 import com.calldorado.data.AdProfileList;
 import com.calldorado.data.AdProfileModel;
 import com.calldorado.data.AdZone;
@@ -41,10 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -170,9 +167,8 @@ public class DebugActivityTest {
 
     @Test
     public void theServerTabsSendConfigReachesTheServerWithTheClientsConfig() throws Exception {
-        LookupServer server = LookupServer.start(new File("stubs/lookupserver/directory.json"), new File("stubs/lookupserver/adzones.json"));
         ClientConfig config = CalldoradoApplication.getInstance(app).getClientConfig();
-        config.setServerAddress(new AdConfig("0", "0", new ArrayList<>(Collections.singletonList(server.getUrl()))));
+        LookupServer server = CallFlowTest.startLookupServer(config);
         DebugActivity activity = open(new Intent(app, DebugActivity.class));
         activity.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
