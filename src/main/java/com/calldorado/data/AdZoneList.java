@@ -36,14 +36,15 @@ public class AdZoneList extends ArrayList<AdZone> {
             JSONArray zones = new JSONObject(json).getJSONArray("zones");
             AdZoneList list = new AdZoneList();
             for (int i = 0; i < zones.length(); i++) {
-                JSONArray array = zones.getJSONObject(i).getJSONArray("profiles");
+                JSONObject zone = zones.getJSONObject(i);
+                JSONArray array = zone.getJSONArray("profiles");
                 AdProfileList profiles = new AdProfileList();
                 for (int j = 0; j < array.length(); j++) {
                     JSONObject profile = array.getJSONObject(j);
                     profiles.add(new AdProfileModel(profile.optString("id"), profile.optString("key"),
                             profile.optString("provider"), profile.optString("adUnitId"), profile.optString("adSize")));
                 }
-                list.add(new AdZone(zones.getJSONObject(i).getString("name"), profiles));
+                list.add(new AdZone(zone.getString("name"), profiles));
             }
             return list;
         } catch (JSONException e) {

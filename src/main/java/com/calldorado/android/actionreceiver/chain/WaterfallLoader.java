@@ -10,9 +10,8 @@ import com.calldorado.android.service.CalldoradoCommunicationService;
 /**
  * Takes the SDK's init request (INITSDK): until a handshake with the SDK's server has succeeded,
  * or when a failed one is to be tried again, it sends the handshake, and while no ad list is stored
- * it asks for one; without a device id it first
- * asks for one over the device-id exchange, whose answer resumes here; with one it goes on to load
- * the ad waterfall.
+ * it asks for one; without a device id it first asks for one over the device-id exchange, whose
+ * answer resumes here; with one it goes on to load the ad waterfall.
  */
 public class WaterfallLoader extends ChainLink {
 
