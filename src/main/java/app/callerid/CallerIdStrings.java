@@ -124,7 +124,7 @@ public final class CallerIdStrings extends BaseStrings {
         // does not change acceptButtonLabel.
         this.acceptButtonLabel = acceptLabel;
         // ### is a token for the error detail and sits in the stored text exactly as written.
-        this.errorRetryMessage = "ehler: ### - Erneut versuchen.";
+        this.errorRetryMessage = "Fehler: ### - Erneut versuchen.";
         this.licensesTitle = "Lizenzen";
         // This statistics label and the six that follow each hold an xxx token for the other party
         // and end with a colon and a space, so a value appended directly reads cleanly. For
@@ -195,7 +195,7 @@ public final class CallerIdStrings extends BaseStrings {
         this.endCallAction = "ANRUF BEENDEN";
         this.identifyContactAction = "Kontakt identifizieren";
         this.enterNameHint = "Name eingeben";
-        this.cancelAction = "Löschen";
+        this.cancelAction = "Abbrechen";
         this.reminderTitle = "Erinnerung";
         // Here the ### token comes first, so the replacement becomes the subject of the action
         // label.
@@ -227,7 +227,7 @@ public final class CallerIdStrings extends BaseStrings {
         this.searchingLabel = "Suche...";
         this.callCompleteLabel = "Anruf beendet";
         this.noAnswerLabel = "Keine Antwort";
-        this.otherOption = "Di\u011ferleri";
+        this.otherOption = "Andere";
         this.redialAction = "Anruf wiederholen";
         this.callNowAction = "Anrufen";
         this.saveAction = "Speichern";
