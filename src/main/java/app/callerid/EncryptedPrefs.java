@@ -188,7 +188,7 @@ public class EncryptedPrefs implements SharedPreferences {
 
     @Override
     public boolean contains(String name) {
-        return file.contains(name);
+        return read(name) != null;
     }
 
     @Override
