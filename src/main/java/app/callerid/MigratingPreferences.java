@@ -223,10 +223,10 @@ public class MigratingPreferences {
             }
             String path = context.getFilesDir().getPath();
             if (path != null) {
-                // The preferences directory is derived from the files directory by text
-                // replacement. For example, "/data/data/pkg/files" becomes
+                // The preferences directory is derived from the parent of the files directory.
+                // For example, "/data/data/pkg/files" becomes
                 // "/data/data/pkg/shared_prefs/", then "<name>.xml" is appended.
-                String str2 = path.replace("files", "shared_prefs") + "/";
+                String str2 = new File(path).getParent() + "/shared_prefs/";
                 return new File(str2 + str + ".xml").exists();
             }
         } catch (Exception e) {
@@ -260,7 +260,7 @@ public class MigratingPreferences {
             }
             // Same path derivation as prefsFileExists. The result of delete() is only logged,
             // never returned to the caller.
-            File file = new File(context.getFilesDir().getPath().replace("files", "shared_prefs") + "/" + str + ".xml");
+            File file = new File(new File(context.getFilesDir().getPath()).getParent() + "/shared_prefs/" + str + ".xml");
             if (file.exists()) {
                 boolean delete = file.delete();
                 Logger.info(LOG_TAG, "Shared pref " + str + " deleted with success = " + delete);
