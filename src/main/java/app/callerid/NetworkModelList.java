@@ -64,7 +64,7 @@ public class NetworkModelList extends ArrayList<NetworkModel> {
                     Logger.log(TAG, "timestamp=" + timestamp);
 
                     // A field holding the word null, in any letter case, is stored as a real null.
-                    NetworkModel nwme = new NetworkModel(id, callbackType, networkInfo.equalsIgnoreCase("null") ? null : networkInfo, additionalInfo.equalsIgnoreCase("null") ? null : additionalInfo, timestamp);
+                    NetworkModel nwme = new NetworkModel(id, callbackType, "null".equalsIgnoreCase(networkInfo) ? null : networkInfo, "null".equalsIgnoreCase(additionalInfo) ? null : additionalInfo, timestamp);
 
                     Logger.log(TAG, "Networkmodel after= " + nwme.toString());
 
