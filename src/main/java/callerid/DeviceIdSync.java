@@ -11,11 +11,12 @@ import com.calldorado.android.CalldoradoApplication;
  */
 public class DeviceIdSync {
 
-    public DeviceIdSync(Context context, String callerPackage, String action) {
+    public DeviceIdSync(Context context, String callerPackage, String action, String targetPackage) {
         Intent sync = new Intent(action != null ? action : "com.calldorado.android.intent.CDOID");
         sync.putExtra("CALLDORADO_PACKAGES_EXTRA_4", CalldoradoApplication.getInstance(context).getClientConfig().getAdid());
         sync.putExtra("CALLDORADO_PACKAGES_EXTRA_5", callerPackage);
         sync.putExtra("CALLDORADO_PACKAGES_EXTRA_6", context.getPackageName());
+        sync.setPackage(targetPackage);
         context.sendBroadcast(sync);
     }
 }

@@ -113,11 +113,11 @@ public class DeviceIdReceiver extends ChainLink {
                     if (deviceId == null) {
                         // The other app sent no device id
                         Logger.info(TAG, "App with NULL deviceId " + callerPackage);
-                        new DeviceIdSync(context, callerPackage, currentIntent.getAction());
+                        new DeviceIdSync(context, callerPackage, currentIntent.getAction(), sourcePackage);
                     } else if (callerPackage.equals(PackageReplacedHandler.TAG) || callerPackage.equals(CalldoradoJobSchedulerService.TAG)) {
                         if (!deviceId.equals(conf.getAdid())) {
                             Logger.info(TAG, "Apps with DIFFERENT deviceIds " + callerPackage);
-                            new DeviceIdSync(context, TAG, currentIntent.getAction());
+                            new DeviceIdSync(context, TAG, currentIntent.getAction(), sourcePackage);
                         } else {
                             Logger.info(TAG, "Apps with SAME deviceId " + callerPackage);
                         }

@@ -111,6 +111,7 @@ public class HandlersTest {
         Intent answer = lastBroadcast(SDK + "CDOID");
         assertEquals("device-other", answer.getStringExtra("CALLDORADO_PACKAGES_EXTRA_4"));
         assertEquals(app.getPackageName(), answer.getStringExtra("CALLDORADO_PACKAGES_EXTRA_6"));
+        assertEquals("com.other.app", answer.getPackage());
     }
 
     @Test
