@@ -222,7 +222,7 @@ public class CalldoradoHelper {
                         cleanNumber = EventTracker.getCleanNumbers(context, phoneNumber.getNumber())[0];
                         Logger.info(TAG, "cleanNumber = " + cleanNumber);
                         contact = ContactApi.getInstance().getContact(context, cleanNumber);
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
                     }
 
                     // Retry with the number as typed. cleanNumber is reset to that input, so the
@@ -408,15 +408,15 @@ public class CalldoradoHelper {
             }
 
 
-            if (dependency.startsWith("facebook")) {
+            if (dependency.contains("facebook")) {
                 dependency = "facebook";
-            } else if (dependency.startsWith("dfp")) {
+            } else if (dependency.contains("play-services-ads")) {
                 dependency = "dfp";
-            } else if (dependency.startsWith("mopub")) {
+            } else if (dependency.contains("mopub")) {
                 dependency = "mopub";
-            } else if (dependency.startsWith("smaato")) {
+            } else if (dependency.contains("smaato")) {
                 dependency = "smaato";
-            } else if (dependency.startsWith("flurry")) {
+            } else if (dependency.contains("flurry")) {
                 dependency = "flurry";
             }
 
