@@ -139,10 +139,10 @@ public class StatsReceiver extends BroadcastReceiver {
 		// The new time is stored before the comparison. ca already holds the old value, so the
 		// check still compares against the previous call.
 		CalldoradoApplication.getInstance(context).getClientConfig().setLastActiveUserReport(newCa.getTimeInMillis());
-		// Only the day of month is compared. A report on the 5th after one on the 4th fires; two
+		// The year and day of year are compared. A report on the 5th after one on the 4th fires; two
 		// on the same day fire once.
-		if (newCa.get(Calendar.DAY_OF_MONTH)
-				!= ca.get(Calendar.DAY_OF_MONTH)) {
+		if (newCa.get(Calendar.YEAR) != ca.get(Calendar.YEAR)
+				|| newCa.get(Calendar.DAY_OF_YEAR) != ca.get(Calendar.DAY_OF_YEAR)) {
 			EventTracker
 					.track(context, "active_users_cdo", EventTracker.EventChannel.firebase, "active_users_reported_once_a_day");
 		}
