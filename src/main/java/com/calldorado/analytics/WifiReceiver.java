@@ -35,7 +35,7 @@ public class WifiReceiver extends BroadcastReceiver {
 		if (cm != null) {
 			// Asks for the Wi-Fi network specifically, not whichever network is active.
 			NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			connected2WiFi = activeNetwork.isConnected();
+			connected2WiFi = activeNetwork != null && activeNetwork.isConnected();
 		}
 		Logger.info(TAG, "connected2WiFi=" + connected2WiFi);
 		return connected2WiFi;

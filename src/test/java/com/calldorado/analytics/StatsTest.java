@@ -126,6 +126,18 @@ public class StatsTest {
     }
 
     @Test
+    public void connectivityChangeOnADeviceWithoutWifiKeepsTheQueue() {
+        StatsReceiver.reportRawEvent(app, "aftercall_click_call");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, queued().size());
+    }
+
+    @Test
     public void activeUserEventsAreQueuedOncePerDayAndMonth() {
         StatsReceiver.reportDailyActiveUser(app);
         StatsReceiver.reportDailyActiveUser(app);
