@@ -1319,8 +1319,8 @@ public class ClientConfig {
             // "0" is the unset value for both GUIDs. A fresh init GUID is made only when cfgGuid
             // and the stored cfgGuidInit are both still "0". Once an id is saved, later
             // constructions reuse it instead of making a new one.
+            cfgGuidInit = configStore.getString("cfgGuidInit", cfgGuidInit);
             if ("0".equals(cfgGuid)) {
-                cfgGuidInit = configStore.getString("cfgGuidInit", cfgGuidInit);
                 if ("0".equals(cfgGuidInit)) {
                     // Result is "bx-" plus a random UUID, for example "bx-" followed by 36
                     // characters. It is saved at once so the same value survives a restart.
@@ -2304,15 +2304,15 @@ public class ClientConfig {
 
     public final void setFollowUpLists(ChangeList changeListData) {
         this.followUpLists = changeListData;
-        String str = null;
+        String str = "";
 
         if (changeListData != null) {
             JSONObject jsonObject = ChangeList.toJson(changeListData);
             str = jsonObject.toString();
         }
 
-        // A null list is committed as null rather than as JSON, so the next getFollowUpLists call
-        // falls back to an empty list.
+        // A null list is committed as an empty string rather than as JSON, so the next
+        // getFollowUpLists call falls back to an empty list.
         commitPreference("FollowUpLists", str);
     }
 
@@ -2329,7 +2329,7 @@ public class ClientConfig {
     public final void setCardLists(CardListConfig callerListData) {
         this.cardList = callerListData;
 
-        String str = null;
+        String str = "";
 
         if (callerListData != null) {
             JSONObject jsonObject = CardListConfig.toJson(callerListData);
@@ -2350,7 +2350,7 @@ public class ClientConfig {
             JSONObject jsonObject = HostAppDataConfig.toJson(hostAppData);
             str = jsonObject.toString();
         }
-        // Unlike setCardLists, a null value is committed here as an empty string, not as null.
+        // As in setCardLists, a null value is committed here as an empty string, not as null.
         commitPreference("HostAppDataConfig", str);
     }
 
@@ -6750,7 +6750,7 @@ public class ClientConfig {
     public final void markSdkInitialized() {
         int age = cycleA + 81;
         cycleB = age % 128;
-        isNotificationEnabled = age % 2 != 0;
+        isNotificationEnabled = true;
         commitPreference("sdkIsInitialized", true);
     }
 
