@@ -87,9 +87,11 @@ public class DeviceIdReceiver extends ChainLink {
                     // Intent came from this app itself
                     Logger.debug(TAG, "From ITSELF... " + callerPackage);
                     if (conf.getAdid() == null) {
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 // If we still don't have an ADID, just generate a new randomUUID.
                                 if (conf.getAdid() == null) {
                                     conf.setAdid(UUID.randomUUID().toString());
@@ -99,9 +101,11 @@ public class DeviceIdReceiver extends ChainLink {
                         }, 3000L);
                     } else {
                         if (callerPackage.equals(PackageReplacedHandler.TAG) || callerPackage.equals(CalldoradoJobSchedulerService.TAG)) {
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     logAndResume("Resuming UPGRADE " + callerPackage);
                                 }
                             }, 3000L);
