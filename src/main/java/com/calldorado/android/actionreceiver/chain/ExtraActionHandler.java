@@ -33,7 +33,7 @@ public class ExtraActionHandler extends ChainLink {
             Logger.debug(TAG, " processing intent ... " + action + " " + packageName);
             ClientConfig config = application.getClientConfig();
             PackageRecord record = config.getPackageInfo();
-            if (packageName != null && record != null) {
+            if (packageName != null && record != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 for (Iterator<CallerRecord> it = record.getPackages().iterator(); it.hasNext(); ) {
                     if (packageName.equals(it.next().getName())) {
                         it.remove();
