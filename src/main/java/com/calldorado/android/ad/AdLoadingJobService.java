@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.PersistableBundle;
 
+import java.util.Objects;
+
 /**
  * Starts the ad loading from API 23 on as a job, which the system runs even when the app may not
  * start a service from the background; the job hands the action to AdLoadingService.
@@ -23,7 +25,7 @@ public class AdLoadingJobService extends JobService {
         }
         PersistableBundle extras = new PersistableBundle();
         extras.putString("action", action);
-        scheduler.schedule(new JobInfo.Builder(JOB_ID, new ComponentName(context, AdLoadingJobService.class))
+        scheduler.schedule(new JobInfo.Builder(JOB_ID + Objects.hashCode(action), new ComponentName(context, AdLoadingJobService.class))
                 .setOverrideDeadline(0)
                 .setExtras(extras)
                 .build());
