@@ -50,6 +50,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
     private PollNetworkTask pollTask;
 
     private boolean defaultNetworkCallbackSet = false;
+    private ConnectivityManager.NetworkCallback defaultNetworkCallback;
 
     private com.calldorado.android.ad.AdLoadingListener listener;
 
@@ -186,7 +187,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
             if ((newResultSet.getLoadedFrom() != AdResultSet.TriggerReason.CALL &&
                     newResultSet.getLoadedFrom() != AdResultSet.TriggerReason.SEARCH) &&
                     config.getLoadType() == 4) {
-                long delay = newResultSet.getProfile().getAdTimeout(this, loadReason);
+                long delay = newResultSet.getProfile().getAdTimeout(this, newResultSet.getLoadedFrom());
                 scheduleTimerIntent(delay);
             }
 
@@ -246,6 +247,12 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
     @Override
     public void onDestroy() {
         Logger.debug(LOG_TAG, "onDestroy");
+        if (defaultNetworkCallback != null) {
+            ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            if (manager != null) manager.unregisterNetworkCallback(defaultNetworkCallback);
+            defaultNetworkCallback = null;
+            defaultNetworkCallbackSet = false;
+        }
 
         super.onDestroy();
     }
@@ -322,7 +329,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
                         ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
                     defaultNetworkCallbackSet = true;
-                    manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    manager.registerDefaultNetworkCallback(defaultNetworkCallback = new ConnectivityManager.NetworkCallback() {
                         @Override
                         public final void onAvailable(final Network network) {
                             super.onAvailable(network);
