@@ -86,15 +86,15 @@ public class AdResultSet implements Serializable, Comparable {
         String failReason = this.noFillCause != null ? ",\n     nofill cause=" + noFillCause : "";
         return "AdResultSet{" +
                 "\n    hashCode=" + this.hashCode() +
-                ",\n     provider=" + adLoader.getProviderName() +
+                ",\n     provider=" + (adLoader != null ? adLoader.getProviderName() : null) +
                 ",\n     fillResultSuccess=" + fillSuccess + failReason +
                 ",\n     hasView=" + (adLoader != null && adLoader.getAdView() != null) +
                 ",\n     priority=" + priority +
-                ",\n     click zone=" + profile.getClickZone() +
+                ",\n     click zone=" + (profile != null ? profile.getClickZone() : null) +
                 ",\n     loaded from=" + loadedFrom.toString() +
-                ",\n     ad key=" + profile.getKey() +
+                ",\n     ad key=" + (profile != null ? profile.getKey() : null) +
                 ",\n     timestamp=" + format.format(stamp) +
-                ",\n     ad timeout=" + (this.profile.getAdTimeout(context, this.loadedFrom) / 1000L) +  "sec." +
+                ",\n     ad timeout=" + (this.profile != null ? (this.profile.getAdTimeout(context, this.loadedFrom) / 1000L) + "sec." : "null") +
                 "\n}";
     }
 
