@@ -50,10 +50,10 @@ public abstract class BaseAdLoader extends AdAdapter {
 		synchronized (lock) {
 			if (adProfile.isEnabled()) {
 				loadAd(context);
-			} else if (adListener != null) {
+			} else {
 				// 99 is mapped to ERROR_CODE_FORCED_NO_FILL, so a disabled profile takes the
-				// normal failure path. This happens only if getAdListener has already been called.
-				adListener.onAdFailedToLoad(99);
+				// normal failure path. The listener is created here if loadAd has not created it.
+				getAdListener().onAdFailedToLoad(99);
 			}
 		}
 	}
