@@ -56,10 +56,10 @@ public class DfpAdLoader extends BaseAdLoader {
 
         // Reported width and height follow the profile's size string even in test mode. Only the
         // two named sizes get real dimensions; lists or "w:h" values report 0 x 0.
-        if (adProfile.getAdSize().equals("MEDIUM_RECTANGLE")) {
+        if ("MEDIUM_RECTANGLE".equals(adProfile.getAdSize())) {
             adProfile.width = 300;
             adProfile.height = 250;
-        } else if(adProfile.getAdSize().equals("BANNER")) {
+        } else if("BANNER".equals(adProfile.getAdSize())) {
             adProfile.width = 320;
             adProfile.height = 50;
         } else {
