@@ -5,6 +5,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.location.Location;
+import android.os.Bundle;
 
 import java.util.Date;
 
@@ -20,6 +21,10 @@ public class AdRequest {
     }
 
     public static final class Builder {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            return this;
+        }
+
         public Builder setLocation(Location location) {
             return this;
         }

@@ -230,6 +230,13 @@ public class DfpRequestFactory {
 
             AdRequest.Builder builder = new AdRequest.Builder();
 
+            CalldoradoApplication adUtil = CalldoradoApplication.getInstance(mContext);
+            if (adUtil.isConsentRequired() && !adUtil.getClientConfig().isPersonalizedAdsAllowed()) {
+                Bundle npaExtras = new Bundle();
+                npaExtras.putString("npa", "1");
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, npaExtras);
+            }
+
             Location location = LocationProvider.getLocation(mContext);
             if (location != null) {
                 builder.setLocation(location);
