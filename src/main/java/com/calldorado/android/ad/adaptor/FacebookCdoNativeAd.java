@@ -749,8 +749,8 @@ public class FacebookCdoNativeAd extends AbstractNativeAd {
         String callToAction = nativeAd.getAdBodyText();
 
         NativeAdBase.Image coverImage = nativeAd.getAdCoverImage();
-        int imageWidth = coverImage.getWidth();
-        int imageHeight = coverImage.getHeight();
+        int imageWidth = coverImage != null ? coverImage.getWidth() : 0;
+        int imageHeight = coverImage != null ? coverImage.getHeight() : 0;
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -765,8 +765,8 @@ public class FacebookCdoNativeAd extends AbstractNativeAd {
         adWidth = imageWidth;
         // This line only logs; neither candidate height is used. Integer division truncates before
         // the multiply: a 1080 px screen and a 1200x628 cover give 1080/1200 = 0, and 0 * 628 = 0.
-        // A cover image width of 0 throws ArithmeticException here.
-        Logger.log(logTag, "add height "+myHeight+",        1st = "+(screenWidth/imageWidth*imageHeight)+",        2nd = "+(screenHeight/4));
+        // A missing cover image or a cover image width of 0 logs 0 for the first value.
+        Logger.log(logTag, "add height "+myHeight+",        1st = "+(imageWidth > 0 ? screenWidth/imageWidth*imageHeight : 0)+",        2nd = "+(screenHeight/4));
         // The root is fixed to the full screen width and 250 dp high. This replaces the
         // MATCH_PARENT/WRAP_CONTENT params set by the build methods, so child rules such as
         // ALIGN_PARENT_BOTTOM and ABOVE are resolved against this fixed height.
