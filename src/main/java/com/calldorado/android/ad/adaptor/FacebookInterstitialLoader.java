@@ -158,15 +158,15 @@ public class FacebookInterstitialLoader extends InterstitialAdLoader {
             if (loaded) {
                 interstitialAd.show();
                 Logger.info(TAG, "Showing Facebook interstitial");
+                return true;
             } else {
                 Logger.warn(TAG, "Facebook interstitial not ready");
             }
         } else {
             Logger.error(TAG, "Facebook interstitial ad is null");
         }
-        // Returns true whether or not an ad was shown, so the result cannot tell a missing or
-        // unloaded ad apart.
-        return true;
+        // Reached only when no ad was shown, either because it is missing or not yet loaded.
+        return false;
     }
 
     @Override
