@@ -22,6 +22,7 @@ public class InterstitialLoader implements AdControllerCallback, InterstitialLis
     private InterstitialAdLoader adLoader;
     private InterstitialListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialLoader(Context context, String zone, AdProfileList profiles) {
         this.context = context;
@@ -49,7 +50,7 @@ public class InterstitialLoader implements AdControllerCallback, InterstitialLis
      * Loads from the next profile that has an interstitial loader; false when none is left.
      */
     public boolean load() {
-        while (profiles != null && ++index < profiles.size()) {
+        while (!destroyed && profiles != null && ++index < profiles.size()) {
             adLoader = profiles.get(index) == null ? null
                     : AdLoaderFactory.createInterstitialLoader(context, profiles.get(index), this);
             if (adLoader != null) {
@@ -72,8 +73,11 @@ public class InterstitialLoader implements AdControllerCallback, InterstitialLis
 
     public void destroy() {
         loaded = false;
+        destroyed = true;
+        listener = null;
         if (adLoader != null) {
             adLoader.destroyAd();
+            adLoader = null;
         }
     }
 
