@@ -1,7 +1,9 @@
 package com.calldorado.android.ad.interstitial;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
@@ -20,6 +22,20 @@ public class InterstitialManager {
     private final Context context;
     private final InterstitialLoaderList loaders = new InterstitialLoaderList();
     private Activity activity;
+    private boolean callbacksRegistered;
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityCreated(Activity a, Bundle b) {}
+        @Override public void onActivityStarted(Activity a) {}
+        @Override public void onActivityResumed(Activity a) {}
+        @Override public void onActivityPaused(Activity a) {}
+        @Override public void onActivityStopped(Activity a) {}
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+        @Override public void onActivityDestroyed(Activity a) {
+            if (a == activity) {
+                activity = null;
+            }
+        }
+    };
 
     private InterstitialManager(Context context) {
         this.context = context;
@@ -57,6 +73,10 @@ public class InterstitialManager {
      */
     public void attach(Activity activity) {
         this.activity = activity;
+        if (activity != null && !callbacksRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            callbacksRegistered = true;
+        }
     }
 
     /**
