@@ -79,8 +79,8 @@ final class CallerIdActivity$14 implements CardItem.CardViewType {
                     String address = (addresses == null || addresses.isEmpty()) ? str : this.activity.getAddress(0);
                     if (!address.isEmpty()) {
                         Logger.log(CallerIdActivity.LOG_TAG, "address is not empty");
-                        // The address is appended to the query as it stands, without URL encoding.
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + address));
+                        // The address is URL encoded before it is appended to the query.
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + Uri.encode(address)));
                         // Limited to the maps package. If that app cannot resolve the intent,
                         // nothing opens and the search dialog stays.
                         intent.setPackage("com.google.android.apps.maps");
@@ -226,7 +226,7 @@ final class CallerIdActivity$14 implements CardItem.CardViewType {
                 String subject = LocalizedStrings.getInstance(this.activity).warnFriendsSubject;
                 // "###" in the localized text is replaced with the number, and the store link is
                 // appended after a space.
-                String text = LocalizedStrings.getInstance(this.activity).warnFriendsText.replace("###", str) + " " + DisplayUtils.getStoreLink(this.activity.getPackageName());
+                String text = LocalizedStrings.getInstance(this.activity).warnFriendsText.replace("###", str != null ? str : "") + " " + DisplayUtils.getStoreLink(this.activity.getPackageName());
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
