@@ -86,7 +86,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     }
                     if (!address.isEmpty()) {
                         Logger.debug(CallerIdActivity.TAG, "address is not empty");
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + address));
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + Uri.encode(address)));
                         // The intent is bound to the maps package. If resolveActivity returns
                         // null, the app is not installed and the click is dropped without
                         // feedback.
@@ -266,7 +266,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 Context context = this.this$0;
                 String subject = LocalStrings.getStrings(context).avoidSpamTitle;
                 // The share text template holds a "###" placeholder for the number
-                String shareText = LocalStrings.getStrings(this.this$0).spamWarningShareText.replace("###", str) + " " + EventTracker.getStoreLink(this.this$0.getPackageName());
+                String shareText = LocalStrings.getStrings(this.this$0).spamWarningShareText.replace("###", str != null ? str : "") + " " + EventTracker.getStoreLink(this.this$0.getPackageName());
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
@@ -334,6 +334,8 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 Logger.debug(CallerIdActivity.TAG, "RATE");
                 if (this.this$0.isManualSearch) {
                     StatsReceiver.reportRawEvent(this.this$0, "search_click_rate");
+                } else {
+                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_rate");
                 }
                 DialogHandler.showRatingDialog(this.this$0, new CallerIdActivity$15$5(this, new RatingView()));
                 return;

@@ -180,6 +180,16 @@ public class CallerIdActivityTest {
     }
 
     @Test
+    public void warnFriendsAboutAHiddenNumberOpensTheShareChooser() {
+        CalldoradoApplication.getInstance(app).getCallHistoryProvider().setPhoneNumber(null);
+        CallerIdActivity activity = afterCall(unknownCaller());
+
+        tapCard(activity, "Warn your friends");
+
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void inDebugModeALongPressOnTheCallerOpensTheDebugScreen() {
         CalldoradoApplication.getInstance(app).getClientConfig().setDebugConfig(true);
         CallerIdActivity activity = afterCall(unknownCaller());
