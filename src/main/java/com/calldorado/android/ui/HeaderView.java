@@ -174,11 +174,11 @@ public class HeaderView extends LinearLayout {
 				e.printStackTrace();
 			}
 
-			Bundle bundle = app.metaData;
+			Bundle bundle = app != null ? app.metaData : null;
 			int drawbleId;
 			// The icon is named by a drawable-name string in the application meta-data. Without
 			// that key, no icon is added.
-			String myDrawble = bundle.getString("com.calldorado.icontopbarcia");
+			String myDrawble = bundle != null ? bundle.getString("com.calldorado.icontopbarcia") : null;
 
 			int padding = miniIconPadding;
 
@@ -533,6 +533,7 @@ public class HeaderView extends LinearLayout {
 
 		// Unlike the earlier listener, this one never finishes a BlockActivity; only
 		// CallerIdActivity reacts.
+		if (settingsIcon != null)
 		settingsIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -543,7 +544,7 @@ public class HeaderView extends LinearLayout {
 		});
 
 		// With isCia the icon is still added, but as GONE it takes no space.
-		if (isCia) {
+		if (isCia && settingsIcon != null) {
 			settingsIcon.setVisibility(View.GONE);
 		}
 
