@@ -451,6 +451,7 @@ public class PlacementDialog extends Dialog implements android.view.View.OnClick
 	private void applyPlacement()
 	{
 		Point point = new Point();
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
 		int i1 = point.y;
 		int dimenPx48 = DisplayUtils.dpToPx(50, context);
 		int container = DisplayUtils.dpToPx(220, context);
