@@ -80,7 +80,7 @@ public class QuickActionView extends LinearLayout {
 
 		// The bar is made slightly taller than the icons, which use the quick-action height alone.
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
-				EventTracker.dpToPx(XMLAttributes.getInstance(context).getQuickActionHeight() + EventTracker.dpToPx(2, context),
+				EventTracker.dpToPx(XMLAttributes.getInstance(context).getQuickActionHeight() + 2,
 						context));
 
 		this.setLayoutParams(lp);
