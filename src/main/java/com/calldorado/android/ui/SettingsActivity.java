@@ -1543,7 +1543,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			d.show();
 
 			Intent i = new Intent(Intent.ACTION_SENDTO);
-			i.setDataAndType(Uri.parse("mailto:"), "*/*");
+			i.setData(Uri.parse("mailto:"));
 			i.putExtra(Intent.EXTRA_SUBJECT, "Dialwise log");
 			i.putExtra(Intent.EXTRA_TEXT, tv.getText());
 			startActivity(i);
@@ -2955,16 +2955,17 @@ public class SettingsActivity extends BaseActivity implements Observer
 			// trackSettingChange, which sets isUserClick back to true, so it is cleared again
 			// before the location click.
 			isUserClick = false;
-			if (cancelContacts != 0)
+			if (cancelContacts != 0 && contactsSwitch.isChecked())
 			{
 				contactsSwitch.performClick();
 			}
 
 			isUserClick = false;
-			if (cancelLocation != 0)
+			if (cancelLocation != 0 && locationSwitch.isChecked())
 			{
 				locationSwitch.performClick();
 			}
+			isUserClick = true;
 
 		}
 		
