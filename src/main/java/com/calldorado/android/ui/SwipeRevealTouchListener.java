@@ -92,6 +92,7 @@ public final class SwipeRevealTouchListener implements RecyclerView.OnItemTouchL
                     this.recyclerView.getLocationOnScreen(location);
                     int x = ((int) motionEvent.getRawX()) - location[0];
                     int y = ((int) motionEvent.getRawY()) - location[1];
+                    this.touchedView = null;
                     for (int index = 0; index < childCount; index++) {
                         View child = this.recyclerView.getChildAt(index);
                         child.getHitRect(rect);
@@ -100,8 +101,8 @@ public final class SwipeRevealTouchListener implements RecyclerView.OnItemTouchL
                             break;
                         }
                     }
-                    this.position = this.recyclerView.getChildPosition(this.touchedView);
-                    this.swipeable = ((CardAdapter) this.recyclerView.getAdapter()).isSwipeable(this.position);
+                    this.position = this.touchedView != null ? this.recyclerView.getChildPosition(this.touchedView) : -1;
+                    this.swipeable = this.touchedView != null && ((CardAdapter) this.recyclerView.getAdapter()).isSwipeable(this.position);
                     if (this.contentView != null && this.dismissedPosition != this.position) {
                         this.contentView.animate().translationX(0.0f).setDuration(this.animationDuration).setListener(null);
                     }
@@ -140,9 +141,21 @@ public final class SwipeRevealTouchListener implements RecyclerView.OnItemTouchL
                         this.position = -1;
                         this.swiping = false;
                         this.actionView = null;
+                    } else {
+                        if (this.velocityTracker != null) {
+                            this.velocityTracker.recycle();
+                            this.velocityTracker = null;
+                        }
+                        this.touchedView = null;
+                        this.position = -1;
+                        this.swiping = false;
+                        this.actionView = null;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE: {
+                    if (!this.swipeable) {
+                        break;
+                    }
                     this.velocityTracker.addMovement(motionEvent);
                     float moveX = motionEvent.getRawX() - this.downX;
                     float moveY = motionEvent.getRawY() - this.downY;
@@ -162,7 +175,9 @@ public final class SwipeRevealTouchListener implements RecyclerView.OnItemTouchL
                     if (this.touchedView != null && this.swiping) {
                         this.contentView.animate().translationX(0.0f).setDuration(this.animationDuration).setListener(null);
                     }
-                    this.velocityTracker.recycle();
+                    if (this.velocityTracker != null) {
+                        this.velocityTracker.recycle();
+                    }
                     this.velocityTracker = null;
                     this.downX = 0.0f;
                     this.downY = 0.0f;

@@ -136,6 +136,7 @@ public final class SwipeTouchListener implements RecyclerView.OnItemTouchListene
 					// the list's own space, which is what getHitRect uses.
 					int x = (int) ev.getRawX() - listViewCoords[0];
 					int y = (int) ev.getRawY() - listViewCoords[1];
+					downChild = null;
 					for (int i = 0; i < childCount; i++)
 					{
 						View child = recyclerView.getChildAt(i);
@@ -147,10 +148,10 @@ public final class SwipeTouchListener implements RecyclerView.OnItemTouchListene
 						}
 					}
 
-					downPosition = recyclerView.getChildPosition(downChild);
+					downPosition = downChild != null ? recyclerView.getChildPosition(downChild) : -1;
 
 					CardList.CardAdapter adapter = (CardList.CardAdapter) recyclerView.getAdapter();
-					swipeable = adapter.isSwipeable(downPosition);
+					swipeable = downChild != null && adapter.isSwipeable(downPosition);
 
 
 					if (swipeView != null && lastSwipedPosition != downPosition)
@@ -180,7 +181,10 @@ public final class SwipeTouchListener implements RecyclerView.OnItemTouchListene
 							swipeView.animate().translationX(0).setDuration(animationDuration).setListener(null);
 						}
 					}
-					velocityTracker.recycle();
+					if (velocityTracker != null)
+					{
+						velocityTracker.recycle();
+					}
 					velocityTracker = null;
 					downX = 0;
 					downY = 0;
@@ -195,6 +199,15 @@ public final class SwipeTouchListener implements RecyclerView.OnItemTouchListene
 				{
 					if (scrollPaused || !swipeable)
 					{
+						if (velocityTracker != null)
+						{
+							velocityTracker.recycle();
+							velocityTracker = null;
+						}
+						downChild = null;
+						downPosition = -1;
+						swiping = false;
+						revealView = null;
 						break;
 					}
 					deltaX = ev.getRawX() - downX;
@@ -240,6 +253,10 @@ public final class SwipeTouchListener implements RecyclerView.OnItemTouchListene
 
 				case MotionEvent.ACTION_MOVE:
 				{
+					if (!swipeable)
+					{
+						break;
+					}
 					velocityTracker.addMovement(ev);
 					float dx = ev.getRawX() - downX;
 					float dy = ev.getRawY() - downY;
