@@ -57,6 +57,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
     Context context;
     private boolean initialized = false;
     private AdLoadingService loadingService;
+    private boolean adServiceBound = false;
     private TextView waterfallStatusText;
     private LinearLayout adBufferLayout;
     private LinearLayout displayedAdLayout;
@@ -84,7 +85,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
         Intent adServiceIntent = new Intent(context, AdLoadingService.class);
         // onServiceConnected is delivered on the main thread after this method returns. The label
         // views created below therefore exist before the connection callback writes to them.
-        context.bindService(adServiceIntent, adServiceConnection, Context.BIND_AUTO_CREATE);
+        adServiceBound = context.bindService(adServiceIntent, adServiceConnection, Context.BIND_AUTO_CREATE);
 
         ViewGroup view = DebugDialogItems.createRootLayout(context);
 
@@ -333,6 +334,7 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
                                 activeWaterfallsText.invalidate();
                                 bufferSizeText.invalidate();
                                 startIdText.invalidate();
+                                context.unbindService(this);
                             }
 
                             @Override
@@ -485,9 +487,10 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
     public void onStop() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(waterfallUpdateReceiver);
         // The static isBound flag is shared with DebugActivity. The service is unbound only while
-        // the flag says a connection is live, and the flag is cleared afterwards.
-        if (DebugActivity.isBound) {
+        // this fragment's own binding is held, and the flag is cleared afterwards.
+        if (adServiceBound) {
             context.unbindService(adServiceConnection);
+            adServiceBound = false;
             DebugActivity.isBound = false;
         }
 
