@@ -172,6 +172,7 @@ public class ServerCalldoradoFragment extends Fragment {
         stagingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 final PasswordCallback callback = new PasswordCallback() {
                     @Override
                     public void onAccepted() {
@@ -192,7 +193,9 @@ public class ServerCalldoradoFragment extends Fragment {
 
                     @Override
                     public void onRejected() {
-                        stagingSwitch.setChecked(false);
+                        stagingSwitch.setOnCheckedChangeListener(null);
+                        stagingSwitch.setChecked(!isChecked);
+                        stagingSwitch.setOnCheckedChangeListener(listener);
                     }
                 };
 
@@ -301,6 +304,7 @@ public class ServerCalldoradoFragment extends Fragment {
                             // Unbinds right after the one-off work, so this connection does not
                             // keep the service bound.
                             context.unbindService(this);
+                            DebugActivity.adServiceBound = false;
                         }
 
                         @Override
