@@ -179,7 +179,7 @@ public class TimePickerLayout extends FrameLayout {
                         field.getType().getSimpleName(),
                         field.getName());
                 if (field.getName().equals("mDelegate")) {
-                    Field i[] = field.getClass().getDeclaredFields();
+                    Field i[] = field.getType().getDeclaredFields();
                     for (Field ifields : i) {
                         System.out.printf("%s %s %s%n",
                                 Modifier.toString(ifields.getModifiers()),
