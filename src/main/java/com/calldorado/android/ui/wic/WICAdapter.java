@@ -81,9 +81,12 @@ public class WICAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A null item returns the view unchanged, so a recycled row keeps its old title and click
-        // handler.
-        if (getItemText(position) == null) return convertView;
+        // A null item clears the title and click handler, so a recycled row shows no stale data.
+        if (getItemText(position) == null) {
+            holder.titleView.setText("");
+            convertView.setOnClickListener(null);
+            return convertView;
+        }
         final String title = getItemText(position);
         holder.titleView.setText(title);
         if (!editTextMode) {
