@@ -309,7 +309,9 @@ public class WICLayout extends WICLayoutType {
 			dividerV.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, EventTracker.dpToPx(2, context)));
 
-			dividerV.setBackgroundColor(Color.parseColor(divider_color));
+			if (divider_color != null && !divider_color.isEmpty()) {
+				dividerV.setBackgroundColor(Color.parseColor(divider_color));
+			}
 
 			outerVLayout.addView(dividerV);
 
@@ -380,7 +382,9 @@ public class WICLayout extends WICLayoutType {
 			noteLayout.addView(outerVLayout);
 			noteLayout.invalidate();
 
-			contentLayout.addView(noteLayout);
+			if (noteLayout.getParent() == null) {
+				contentLayout.addView(noteLayout);
+			}
 			contentLayout.invalidate();
 		} else {
 			Logger.debug(TAG, "lastCallData either null or empty -removing note layout");
@@ -886,6 +890,24 @@ public class WICLayout extends WICLayoutType {
 					hideSmsDialog();
 				}
 			});
+
+			smsDialog.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View view) {
+
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View view) {
+					if (controller != null && !controller.isDestroyed() && controller.isCallEnded()) {
+						Logger.debug(TAG, "sms dialog dismiss, case1");
+						sendAftercallBroadcast();
+					} else if (controller != null && !controller.isDestroyed() && !controller.isCallEnded()) {
+						Logger.debug(TAG, "sms dialog dismiss, case2");
+						config.setWillWaitForSms(0);
+					}
+				}
+			});
 		}
 
 
@@ -905,23 +927,6 @@ public class WICLayout extends WICLayoutType {
 		try {
 
 			smsWindowManager.addView(smsDialog, smsDialogParams);
-			smsDialog.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
-				@Override
-				public void onViewAttachedToWindow(View view) {
-
-				}
-
-				@Override
-				public void onViewDetachedFromWindow(View view) {
-					if (controller != null && !controller.isDestroyed() && controller.isCallEnded()) {
-						Logger.debug(TAG, "sms dialog dismiss, case1");
-						sendAftercallBroadcast();
-					} else if (controller != null && !controller.isDestroyed() && !controller.isCallEnded()) {
-						Logger.debug(TAG, "sms dialog dismiss, case2");
-						config.setWillWaitForSms(0);
-					}
-				}
-			});
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			Logger.error(TAG, "reminderLayout already added to reminderWm", e);
