@@ -231,6 +231,7 @@ public class WICLayoutA extends WICLayoutType
     private View customView;
 
     private boolean aftercallPending = false;
+    private boolean smsDetachListenerAdded = false;
 
     /**
      * Builds the three contact views with the default caller name and the current phoneNumber,
@@ -806,7 +807,9 @@ public class WICLayoutA extends WICLayoutType
             // body are skipped.
             ImageView v = new ImageView(context);
             v.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, EventTracker.dpToPx(2, context)));
-            v.setBackgroundColor(Color.parseColor(colorDvivider));
+            if (colorDvivider != null && !colorDvivider.isEmpty()) {
+                v.setBackgroundColor(Color.parseColor(colorDvivider));
+            }
 
             lin.addView(v);
 
@@ -871,7 +874,9 @@ public class WICLayoutA extends WICLayoutType
             noteLayout.addView(lin);
 
             noteLayout.invalidate();
-            contentLayout.addView(noteLayout);
+            if (noteLayout.getParent() == null) {
+                contentLayout.addView(noteLayout);
+            }
             contentLayout.invalidate();
 
         } else {
@@ -1152,6 +1157,8 @@ public class WICLayoutA extends WICLayoutType
             // When the dialog leaves the window after the call has ended, with a controller that
             // is not cancelled, the after-call screen is requested. While the call is still
             // active, only the aftercallPending flag is reset.
+            if (!smsDetachListenerAdded) {
+            smsDetachListenerAdded = true;
             smsLayout
                     .addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 
@@ -1181,6 +1188,7 @@ public class WICLayoutA extends WICLayoutType
 
                         }
                     });
+            }
 
         } catch (IllegalStateException ise) {
             ise.printStackTrace();
