@@ -92,12 +92,12 @@ private void buildLayout()
     radioView.setClickable(false);
     // Each states[i] pairs with colors[i].
     int[][] states = new int[][]{
-            new int[]{},
-            new int[]{android.R.attr.state_checked}
+            new int[]{android.R.attr.state_checked},
+            new int[]{}
     };
     int[] colors = new int[]{
-            XMLAttributes.getInstance(context).getRadioUncheckedColor(),
-            XMLAttributes.getInstance(context).getRadioCheckedColor()
+            XMLAttributes.getInstance(context).getRadioCheckedColor(),
+            XMLAttributes.getInstance(context).getRadioUncheckedColor()
     };
     ColorStateList radioList = new ColorStateList(states, colors);
     // setButtonTintList exists from API 21; older devices keep the default radio colours.
