@@ -157,7 +157,7 @@ public class WicTouchListener implements View.OnTouchListener {
 
                     // The previous position has to be read before saveWindowPosition overwrites
                     // it; otherwise the difference below would always be 0.
-                    int resLayoutDefaultPosY = isPhoneLocked ? clientConfig.getWindowLastWICLocationOnLockedScreen()
+                    int resLayoutDefaultPosY = isPhoneLocked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? clientConfig.getWindowLastWICLocationOnLockedScreen()
                             : clientConfig.getWindowLastWICLocation();
 
                     int resLayoutNewPosY = 0;
