@@ -83,6 +83,8 @@ public class WicTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
 
+        gestureDetector.onTouchEvent(event);
+
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
@@ -152,9 +154,9 @@ public class WicTouchListener2 implements View.OnTouchListener {
                         }
                     }
 
-                    // The stored position compared below depends on whether the keyguard is up.
+                    // The stored position compared below uses the same slot savePosition writes.
                     KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-                    boolean isPhoneLocked = myKM.inKeyguardRestrictedInputMode();
+                    boolean isPhoneLocked = myKM.inKeyguardRestrictedInputMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
                     final ClientConfig config = CalldoradoApplication.getInstance(context.getApplicationContext()).getClientConfig();
                     Logger.debug(tag, "isPhoneLocked " + isPhoneLocked);
