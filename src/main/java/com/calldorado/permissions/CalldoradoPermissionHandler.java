@@ -426,6 +426,8 @@ public class CalldoradoPermissionHandler {
                     permissionList.add(Manifest.permission.WRITE_CONTACTS);
                     permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 
+                } else {
+                    permissionDeniedStatus = "";
                 }
 
                 // custom permissions passed in are added here.
