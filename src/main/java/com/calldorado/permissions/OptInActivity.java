@@ -514,9 +514,10 @@ public class OptInActivity extends FragmentActivity {
                         @Override
                         public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
                             // The listener receives both the down and the up event of a single
-                            // back press, so this block can run twice. dialogAnswered keeps the
-                            // "ignored" stat to one broadcast.
-                            if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+                            // back press, and only the up event runs this block. dialogAnswered
+                            // keeps the "ignored" stat to one broadcast.
+                            if (keyCode == android.view.KeyEvent.KEYCODE_BACK
+                                    && event.getAction() == android.view.KeyEvent.ACTION_UP) {
                                 activity.finish();
 
                                 if (CalldoradoPermissionHandler.getActivity() instanceof SettingsActivity
@@ -606,8 +607,12 @@ public class OptInActivity extends FragmentActivity {
 
         ClientConfig clientConfig = CalldoradoApplication.getInstance(this).getClientConfig();
         // A fresh adapter rebuilds every page, then the pager scrolls smoothly to the page stored
-        // in the client config. viewPager is assigned only in the pager branch of onCreate, so
-        // this relies on that branch having run.
+        // in the client config. If the pager branch of onCreate has not run, the pager is created
+        // here first.
+        if (viewPager == null) {
+            viewPager = new OptinViewPager(this);
+            setContentView(viewPager);
+        }
         OptInPagerAdapter adapter = new OptInPagerAdapter(getSupportFragmentManager(), this, presentationType);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(clientConfig.getOptInPage(), true);
