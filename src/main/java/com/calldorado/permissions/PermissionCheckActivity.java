@@ -955,6 +955,8 @@ public class PermissionCheckActivity extends Activity
 				startActivityForResult(intent, requestCode);
 			} catch (ActivityNotFoundException e)
 			{
+				awaitingOverlayResult = false;
+				finishActivity();
 			}
 		} else
 		{

@@ -234,6 +234,20 @@ public class StartupScreensTest {
     }
 
     @Test
+    public void overlayStepWithoutASettingsScreenStillCallsBackAndCloses() {
+        Callback callback = new Callback();
+        PermissionCheckActivity screen = checkScreen(callback);
+        answerPrompts(screen);
+        shadowOf(app).checkActivities(true);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(1, callback.calls);
+    }
+
+    @Test
     public void autoStartDialogOnAMatchingBrandOpensTheVendorScreen() throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "xiaomi");
         PackageInfo security = new PackageInfo();
