@@ -187,7 +187,7 @@ public class AnalyticsEngine {
         FrameworkState.setLastEventType(type == null ? -1 : type.getCode());
         FrameworkState.setLastRecordedState(connectionId);
         if (type != null && queued) {
-            FrameworkState.getEventCollector().add(type, time, connectionId);
+            FrameworkState.getEventCollector().add(type, normalized, connectionId);
         }
     }
 
