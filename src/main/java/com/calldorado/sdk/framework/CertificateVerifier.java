@@ -19,7 +19,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 class CertificateVerifier {
-    private static final String TAG = CertificateVerifier.class.getClass().getSimpleName();
+    private static final String TAG = CertificateVerifier.class.getSimpleName();
     /**
      * Built-in certificate whose key checks the outer payload signature.
      */
@@ -188,6 +188,9 @@ class CertificateVerifier {
         } catch (CertificateException e) {
             throw new TUException("The Certificate provided is not a valid Base64 encoded certificate.");
         } catch (Exception e) {
+            if (e instanceof TUException) {
+                throw (TUException) e;
+            }
             e.printStackTrace();
         }
     }
@@ -233,6 +236,9 @@ class CertificateVerifier {
         } catch (CertificateException e) {
             throw new TUException("The Certificate provided is not a valid Base64 encoded certificate.");
         } catch (Exception e) {
+            if (e instanceof TUException) {
+                throw (TUException) e;
+            }
             e.printStackTrace();
         }
     }
