@@ -132,9 +132,9 @@ final class DbExporter {
                 }
             }
             bundle.putBoolean(EXPORT_RESULT_FLAG, uploadResult);
-            // Set whether or not the upload succeeded, so the runnable clears the database after a
-            // failed upload too.
-            bundle.putBoolean(DB_CLEAR_REQUEST_FLAG, true);
+            // Set only when the upload succeeded, so the runnable keeps the database after a
+            // failed upload.
+            bundle.putBoolean(DB_CLEAR_REQUEST_FLAG, uploadResult);
             return bundle;
 
         } catch (Exception e) {

@@ -228,4 +228,26 @@ public class MeasurementFrameworkTest {
             assertEquals(0, rows(DatabaseTables.CONNECTION_TABLE));
         }
     }
+
+    @Test
+    public void aFailedExportKeepsTheDatabase() throws Exception {
+        String closedUrl;
+        try (ExportServer server = new ExportServer()) {
+            closedUrl = server.exportUrl();
+        }
+        configure(new JSONObject().put("tutExportLogServerUrl", closedUrl));
+        startEngine();
+        final boolean[] done = {false};
+        LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done[0] = !intent.getBooleanExtra(EventKeys.getExportSuccessKey(), true);
+            }
+        }, new IntentFilter(EventKeys.getExportCompleteKey()));
+
+        AnalyticsEngine.triggerEvent(EventType.OnExport, System.currentTimeMillis());
+
+        await(() -> done[0]);
+        assertTrue(rows(DatabaseTables.CONNECTION_TABLE) > 0);
+    }
 }
