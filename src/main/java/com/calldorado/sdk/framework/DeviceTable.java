@@ -102,7 +102,7 @@ class DeviceTable
 
         Bundle bundle = new Bundle();
 
-        if (DatabaseUtilities.isNotInTable(ConnectionConditions.tableName))
+        if (DatabaseUtilities.isNotInTable(tableName))
         {
             bundle.putBoolean("SUCCESS", false);
 
