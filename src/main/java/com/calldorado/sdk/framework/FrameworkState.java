@@ -95,7 +95,7 @@ class FrameworkState {
      * caller may shut it down and the next call still gets a working one. Being single-threaded,
      * database tasks run one at a time in submission order.
      */
-    static ExecutorService getDbExecutor() {
+    static synchronized ExecutorService getDbExecutor() {
         if (dbExecutor == null || dbExecutor.isShutdown()) {
             dbExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("TUDb"));
         }
@@ -107,7 +107,7 @@ class FrameworkState {
      * The same recreate-on-shutdown rule applies here. Work on this executor runs serially and
      * separately from database tasks.
      */
-    static ExecutorService getGeneralExecutor() {
+    static synchronized ExecutorService getGeneralExecutor() {
         if (generalExecutor == null || generalExecutor.isShutdown()) {
             generalExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("TUGen"));
         }
