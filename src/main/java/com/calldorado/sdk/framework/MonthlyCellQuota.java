@@ -130,13 +130,15 @@ class MonthlyCellQuota {
    }
 
    private static boolean tryConsumeVideoUsage(Context context, long consumption, long quota, boolean consume) {
-      // Ensure available quota
-      long remaining = getRemainingVideoQuota(context, quota);
+      synchronized (LOCK) {
+         // Ensure available quota
+         long remaining = getRemainingVideoQuota(context, quota);
 
-      if (remaining < consumption) {
-         return false;
-      } else if (consume) {
-         addUsage(context, consumption, "CurrentMonthlyCellUsageVIDEO");
+         if (remaining < consumption) {
+            return false;
+         } else if (consume) {
+            addUsage(context, consumption, "CurrentMonthlyCellUsageVIDEO");
+         }
       }
 
       return true;
@@ -146,10 +148,12 @@ class MonthlyCellQuota {
     * Subtracts with no lower bound, so the stored video usage can go below zero.
     */
    static void refundVideoUsage(Context context, long consumption) {
-      long curr = getStoredLong(context, "CurrentMonthlyCellUsageVIDEO");
-      long newUsage = curr - consumption;
+      synchronized (LOCK) {
+         long curr = getStoredLong(context, "CurrentMonthlyCellUsageVIDEO");
+         long newUsage = curr - consumption;
 
-      SdkPrefs.setString(context, "CurrentMonthlyCellUsageVIDEO", String.valueOf(newUsage));
+         SdkPrefs.setString(context, "CurrentMonthlyCellUsageVIDEO", String.valueOf(newUsage));
+      }
    }
 
    /**
@@ -180,7 +184,9 @@ class MonthlyCellQuota {
 
    /** Charges a video test's use to the video quota. */
    static void addUsage(Context context, long amount) {
-      addUsage(context, amount, "CurrentMonthlyCellUsageVIDEO");
+      synchronized (LOCK) {
+         addUsage(context, amount, "CurrentMonthlyCellUsageVIDEO");
+      }
    }
 
    // Returns the number of bytes that can be used before reaching the monthly cell data cap
