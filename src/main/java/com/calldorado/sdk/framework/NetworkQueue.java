@@ -56,7 +56,9 @@ class NetworkQueue {
         }
     }
     static int size() {
-        return queue.size();
+        synchronized (queue) {
+            return queue.size();
+        }
     }
 
     static void enqueue(Runnable task, String label) {
