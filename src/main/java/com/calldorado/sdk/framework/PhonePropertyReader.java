@@ -172,7 +172,7 @@ final class PhonePropertyReader {
             return TelephonyManager.SIM_STATE_PUK_REQUIRED;
         if (simState.toUpperCase().contains(SIM_STATE_NETWORK_LOCKED))
             return TelephonyManager.SIM_STATE_NETWORK_LOCKED;
-        if (simState.toUpperCase().contains(SIM_STATE_READY))
+        if (simState.toUpperCase().contains(SIM_STATE_READY) && !simState.toUpperCase().contains("NOT_" + SIM_STATE_READY))
             return TelephonyManager.SIM_STATE_READY;
         return TelephonyManager.SIM_STATE_UNKNOWN;
     }
