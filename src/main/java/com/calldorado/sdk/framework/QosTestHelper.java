@@ -39,9 +39,9 @@ class QosTestHelper {
      * Written by the receive thread. runSrTest reads it only after receivedOk turns true.
      */
     private Bundle receiveResult;
-    private boolean receivedOk;
-    private boolean testFinished;
-    private Handler looperHandler;
+    private volatile boolean receivedOk;
+    private volatile boolean testFinished;
+    private volatile Handler looperHandler;
     
 
     QosTestHelper() {
@@ -52,15 +52,15 @@ class QosTestHelper {
     }
 
     /**
-     * Returns each byte sign-extended to an int. An empty list yields {0}, so index 0 is always
-     * readable.
+     * Returns each byte as an unsigned int from 0 to 255. An empty list yields {0}, so index 0 is
+     * always readable.
      */
     private static int[] toByteArray(ArrayList<Byte> list) {
         int[] out = new int[list.size()];
         if (list.size() > 0) {
             int index = 0;
             for (Byte b : list) {
-                out[index] = b.intValue();
+                out[index] = b.intValue() & 0xFF;
                 index++;
             }
         } else {
@@ -325,6 +325,7 @@ class QosTestHelper {
                 if (srBundle == null) {
                     resetStats();
                     srBundle = emptyResultBundle(false, true);
+                    srBundle.putInt(TestConfig.getQosTestSrStatusKey(), 0);
                 } else {
                     srBundle.putInt(TestConfig.getQosTestSrStatusKey(), 1);
                 }
@@ -333,7 +334,7 @@ class QosTestHelper {
                 srBundle.putString(TestConfig.getServerResponseDnsKey(), testServer);
                 srBundle.putString(TestConfig.getServerResponseIpKey(), strServerIp);
                 srBundle.putBoolean(TestConfig.getServerUpKey(), false);
-                srBundle.putBoolean(TestConfig.getPassedKey(), true);
+                srBundle.putBoolean(TestConfig.getPassedKey(), srBundle.getInt(TestConfig.getQosTestSrStatusKey(), 0) == 1);
                 return srBundle;
             } else {
                 bundle.putInt(TestConfig.getQosTestSrStatusKey(), this.receiveResult.getInt("STATUS"));
@@ -349,6 +350,7 @@ class QosTestHelper {
         } finally {
             // Closes the socket on every return path, including the early returns and the
             // exceptions above.
+            stopReceiver();
             if (socket != null && !socket.isClosed()) {
                 socket.close();
             }
@@ -854,6 +856,7 @@ class QosTestHelper {
             final boolean allowCancel) {
         final Bundle resultBundle = new Bundle();
         resultBundle.putInt(TestConfig.getQosVideoStatusKey(), 0);
+        testFinished = false;
 
         String videoUrl = null;
         switch (qosRecord.getId()) {
@@ -979,7 +982,9 @@ class QosTestHelper {
             // it sees true.
             QosTestHelper.this.receivedOk = received;
             // Keeps the thread alive until stopReceiver quits the looper.
-            Looper.loop();
+            if (QosTestHelper.this.receiveThread == Thread.currentThread()) {
+                Looper.loop();
+            }
         }
     }
 
