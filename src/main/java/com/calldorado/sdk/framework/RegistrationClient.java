@@ -53,6 +53,7 @@ class RegistrationClient {
                             .put("aaid", AaidManager.getAaid(context) == null ? "" : AaidManager.getAaid(context))
                             .put("sdkVersion", SdkSettings.getSdkVersion());
                     HttpURLConnection connection = post(UpdaterProvider.getUpdater(context).getRegistrationUrl(), body);
+                    try {
                     int code = connection.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK) {
                         JSONObject answer = new JSONObject(read(connection.getInputStream()));
@@ -65,7 +66,9 @@ class RegistrationClient {
                         // A refused key waits out SDKStandard's back-off before the next try.
                         SdkPrefs.setLastSdkFailTime(context, String.valueOf(System.currentTimeMillis()));
                     }
-                    connection.disconnect();
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (Exception e) {
                     Logger.log(LogLevel.WARNING.level, TAG, "Registration failed", e);
                 }
