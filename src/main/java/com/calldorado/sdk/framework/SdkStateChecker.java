@@ -73,7 +73,10 @@ class SdkStateChecker {
             SignalStrength strength = manager == null ? null : manager.getSignalStrength();
             if (strength != null) {
                 info[0] = strength.getLevel();
-                info[1] = strength.getGsmSignalStrength() * 2 - 113;
+                int asu = strength.getGsmSignalStrength();
+                if (asu != 99) {
+                    info[1] = asu * 2 - 113;
+                }
             }
         } catch (Exception e) {
             Logger.log(LogLevel.DEBUG.level, TAG, "No signal strength", e);
