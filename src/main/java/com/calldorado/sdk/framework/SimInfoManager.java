@@ -287,8 +287,9 @@ class SimInfoManager {
                 }
             } else {
                 // With a list, every active subscription gets a handle, and the one matching the
-                // default data id becomes currentSim. activeSimCount is not changed in this
-                // branch.
+                // default data id becomes currentSim. Each active subscription counts as an
+                // active SIM.
+                activeSimCount = subscriptionList.size();
                 for (SubscriptionInfo info : (List<SubscriptionInfo>) subscriptionList) {
                     int subId = info.getSubscriptionId();
                     int slotId = info.getSimSlotIndex();
@@ -379,10 +380,13 @@ class SimInfoManager {
     }
 
     /**
-     * Compares phone ids, not subscription ids. Above O_MR1 the phone ids are never loaded and
-     * both stay 0, so this returns true.
+     * Compares phone ids, not subscription ids. Above O_MR1 the phone ids are never loaded, so
+     * the default subscription ids are compared there instead.
      */
     protected boolean isDefaultDataSameAsVoice() {
+        if (sdkLevel > Build.VERSION_CODES.O_MR1) {
+            return defaultDataSubId == defaultVoiceSubId;
+        }
         return defaultDataPhoneId == defaultVoicePhoneId;
     }
 
