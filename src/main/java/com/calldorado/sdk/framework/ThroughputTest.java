@@ -200,6 +200,8 @@ class ThroughputTest {
 				return results;
 			}
 			uploadLastBytes = 0;
+			uploadPrevSpeed = 0;
+			uploadStableCount = 0;
 			URL url = new URL(mUploadUrl);
             results.putString(TestConfig.getUltpDnsKey(), url.getHost());
 
@@ -270,6 +272,7 @@ class ThroughputTest {
 			long lastPostUpdateSpeedCheck = startMs;
 
 			long startTime = System.nanoTime();
+			long lastSpeedCheckNanos = startTime;
 			int i = 0;
 			int len = mTestSizeBytes;
 			while (len > 0) {
@@ -299,14 +302,16 @@ class ThroughputTest {
 					if ((requestStartStamp - lastPostUpdateSpeedCheck) >= ThroughputHelper.speedCheckInterval()) {
 						final long currentTime = System.nanoTime();
 
-						final Bundle resultsUpdateSpeed = updateUploadSpeed(startTime, currentTime, trafficSourceType, connectionType, results, mTestSizeBytes);
+						final Bundle resultsUpdateSpeed = updateUploadSpeed(lastSpeedCheckNanos, currentTime, trafficSourceType, connectionType, results, mTestSizeBytes);
 						// Rebasing the counter makes the next check measure only bytes sent since
 						// this one.
 						uploadStartBytes = uploadLastBytes;
+						lastSpeedCheckNanos = currentTime;
 
 						// Stop early once the measured speed is stable.
 						if ((requestStartStamp - startMs) >= ThroughputHelper.minTestDuration() && resultsUpdateSpeed != null) {
-							resultsUpdateSpeed.putInt(TestConfig.getQosTestUlTpStatusKey(), 1);
+							boolean measured = resultsUpdateSpeed.getDouble(TestConfig.getUploadThroughputKey()) != TUException.invalidValue();
+							resultsUpdateSpeed.putInt(TestConfig.getQosTestUlTpStatusKey(), measured ? 1 : 5);
 							return resultsUpdateSpeed;
 						}
 
@@ -425,6 +430,8 @@ class ThroughputTest {
 				return results;
 			}
 			uploadLastBytes = 0;
+			uploadPrevSpeed = 0;
+			uploadStableCount = 0;
 			URL url = new URL(mUploadUrl);
             results.putString(TestConfig.getUltpDnsKey(), url.getHost());
 
@@ -484,6 +491,7 @@ class ThroughputTest {
 			long lastPostUpdateSpeedCheck = startMs;
 
 			long startTime = System.nanoTime();
+			long lastSpeedCheckNanos = startTime;
 			int len = mTestSizeBytes;
 			int i = 0;
 			while (len > 0) {
@@ -511,8 +519,9 @@ class ThroughputTest {
 					if ((requestStartStamp - lastPostUpdateSpeedCheck) >= ThroughputHelper.speedCheckInterval()) {
 						final long currentTime = System.nanoTime();
 
-						final Bundle resultsUpdateSpeed = updateUploadSpeed(startTime, currentTime, trafficSourceType, connectionType, results, mTestSizeBytes);
+						final Bundle resultsUpdateSpeed = updateUploadSpeed(lastSpeedCheckNanos, currentTime, trafficSourceType, connectionType, results, mTestSizeBytes);
 						uploadStartBytes = uploadLastBytes;
+						lastSpeedCheckNanos = currentTime;
 
 						// Stop early once the measured speed is stable.
 						if ((requestStartStamp - startMs) >= ThroughputHelper.minTestDuration() && resultsUpdateSpeed != null) {
@@ -593,6 +602,8 @@ class ThroughputTest {
 	private static Bundle updateUploadSpeed(long startTimePOST, long currentTime, int trafficSourceType, int connectionType, Bundle results, int mTestSizeBytes) {
 		uploadLastBytes = getTxBytes(trafficSourceType, connectionType);
 		if(uploadLastBytes == TUException.invalidValue()) {
+			results.putDouble(TestConfig.getUploadThroughputKey(), TUException.invalidValue());
+			results.putDouble(TestConfig.getUploadThroughputBytesKey(), TUException.invalidValue());
 			return results;
 		}
 		double elapsedTime = currentTime - startTimePOST;
@@ -699,6 +710,8 @@ class ThroughputTest {
 			long startTimeGet = System.currentTimeMillis();
 			long endTimeGet = testDurationMs + System.currentTimeMillis();
 			downloadStartBytes = initBytes;
+			downloadPrevSpeed = 0;
+			downloadStableCount = 0;
 			startTime = System.nanoTime();
 			long startTimeForGet = startTimeGet;
 			// An int counter, so it holds at most 2,147,483,647 bytes read.
@@ -735,7 +748,6 @@ class ThroughputTest {
 
 						// Stop early once the measured speed is stable.
 						if ((currentTime - startTimeGet) >= ThroughputHelper.minTestDuration() && lastResponse != null) {
-							lastResponse.putInt(TestConfig.getQosTestDlTpStatusKey(), 1);
 							return lastResponse;
 						}
 					}
@@ -840,6 +852,8 @@ class ThroughputTest {
 			long startTimeGet = System.currentTimeMillis();
 			long endTimeGet = testDurationMs + System.currentTimeMillis();
 			downloadStartBytes = initBytes;
+			downloadPrevSpeed = 0;
+			downloadStableCount = 0;
 			startTime = System.nanoTime();
 			long startTimeForGet = startTimeGet;
 			int dataDownloaded = 0;
