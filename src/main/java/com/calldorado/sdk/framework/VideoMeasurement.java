@@ -304,7 +304,11 @@ class VideoMeasurement implements MediaPlayer.OnBufferingUpdateListener, MediaPl
         errorTimestamp = DataConverter.convertTimestamp(System.currentTimeMillis());
         errorWhat = mapErrorWhat(what);
         errorExtra = mapErrorExtra(extra);
-        player.stop();
+        try {
+            player.stop();
+        } catch (IllegalStateException e) {
+            Logger.log(LogLevel.DEBUG.level, LOG_TAG, "Player could not be stopped in its current state", e);
+        }
         onCompletion(player);
         return true;
     }
@@ -361,50 +365,56 @@ class VideoMeasurement implements MediaPlayer.OnBufferingUpdateListener, MediaPl
                             resolveHost(mediaUrl);
 
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(mediaUrl, Collections.<String, String>emptyMap());
-                            String bitrateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-                            if (bitrateStr != null) {
-                                // METADATA_KEY_BITRATE is in bits per second, so this stores
-                                // kbit/s.
-                                bitrate = Double.parseDouble(bitrateStr) / 1000;
+                            try {
+                                retriever.setDataSource(mediaUrl, Collections.<String, String>emptyMap());
+                                String bitrateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                                if (bitrateStr != null) {
+                                    // METADATA_KEY_BITRATE is in bits per second, so this stores
+                                    // kbit/s.
+                                    bitrate = Double.parseDouble(bitrateStr) / 1000;
+                                }
+                            } finally {
+                                retriever.release();
                             }
-                            retriever.release();
 
                             MediaExtractor extractor = new MediaExtractor();
-                            extractor.setDataSource(mediaUrl);
-                            if (extractor.getTrackCount() > 0) {
-                                // Track 0 is taken as the video track. The success check requires
-                                // its MIME type to contain "video".
-                                MediaFormat videoFormat = extractor.getTrackFormat(0);
-                                if (videoFormat.containsKey(MediaFormat.KEY_MIME)) {
-                                    mimeType = videoFormat.getString(MediaFormat.KEY_MIME);
-                                }
+                            try {
+                                extractor.setDataSource(mediaUrl);
+                                if (extractor.getTrackCount() > 0) {
+                                    // Track 0 is taken as the video track. The success check requires
+                                    // its MIME type to contain "video".
+                                    MediaFormat videoFormat = extractor.getTrackFormat(0);
+                                    if (videoFormat.containsKey(MediaFormat.KEY_MIME)) {
+                                        mimeType = videoFormat.getString(MediaFormat.KEY_MIME);
+                                    }
 
-                                int codecId = TUException.notMeasuredValue();
-                                // KEY_PROFILE is read only from Lollipop on, and KEY_LEVEL only
-                                // above LOLLIPOP_MR1. The profile and level names depend on
-                                // codecId, which stays notMeasured below Lollipop.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    codecId = CodecNames.getCodecId(mimeType);
-                                    if (videoFormat.containsKey(MediaFormat.KEY_PROFILE)) {
-                                        int profile = videoFormat.getInteger(MediaFormat.KEY_PROFILE);
-                                        codecProfile = CodecNames.getProfileName(codecId, profile);
+                                    int codecId = TUException.notMeasuredValue();
+                                    // KEY_PROFILE is read only from Lollipop on, and KEY_LEVEL only
+                                    // above LOLLIPOP_MR1. The profile and level names depend on
+                                    // codecId, which stays notMeasured below Lollipop.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                        codecId = CodecNames.getCodecId(mimeType);
+                                        if (videoFormat.containsKey(MediaFormat.KEY_PROFILE)) {
+                                            int profile = videoFormat.getInteger(MediaFormat.KEY_PROFILE);
+                                            codecProfile = CodecNames.getProfileName(codecId, profile);
+                                        }
+                                    }
+
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+                                        if (videoFormat.containsKey(MediaFormat.KEY_LEVEL)) {
+                                            int level = videoFormat.getInteger(MediaFormat.KEY_LEVEL);
+                                            codecLevel = CodecNames.getLevelName(codecId, level);
+                                        }
+                                    }
+
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                                        MediaCodec decoder = MediaCodec.createDecoderByType(mimeType);
+                                        codecName = decoder.getName();
+                                        decoder.release();
                                     }
                                 }
-
-                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                    if (videoFormat.containsKey(MediaFormat.KEY_LEVEL)) {
-                                        int level = videoFormat.getInteger(MediaFormat.KEY_LEVEL);
-                                        codecLevel = CodecNames.getLevelName(codecId, level);
-                                    }
-                                }
+                            } finally {
                                 extractor.release();
-
-                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                                    MediaCodec decoder = MediaCodec.createDecoderByType(mimeType);
-                                    codecName = decoder.getName();
-                                    decoder.release();
-                                }
                             }
                         } else {
                             // On a connection other than mobile or wifi, the result becomes
