@@ -89,18 +89,19 @@ public class TutelaSDKService extends BaseJobService {
 			// Cleanup and restart-after-kill apply only to the started-service path (API 25 and
 			// below).
 			if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+				final boolean wasStopRequested = stopRequested;
 				TaskExecutor.execute(new Runnable() {
 					@Override
 					public void run() {
 						try {
 							// Only when the service was not stopped on request
-							if (!stopRequested && AnalyticsEngine.isInitialized()) {
+							if (!wasStopRequested && AnalyticsEngine.isInitialized()) {
 								if (AnalyticsEngine.isRunning()) {
 									AnalyticsEngine.restartAfterKill(true, true);
 								}
 							}
 						} catch (Exception ex) {
-							Log.e(TAG, ex.getMessage());
+							Log.e(TAG, String.valueOf(ex.getMessage()));
 						}
 					}
 				});
@@ -145,7 +146,7 @@ public class TutelaSDKService extends BaseJobService {
 							AnalyticsEngine.prepareRestart();
 							AnalyticsEngine.start(true);
 						} catch (Exception ex) {
-							Log.e(TAG, ex.getMessage());	
+							Log.e(TAG, String.valueOf(ex.getMessage()));	
 						}
 							
 					}
@@ -254,7 +255,13 @@ public class TutelaSDKService extends BaseJobService {
 					SdkRunningMonitor.setMonitoringActive(true);
 					jobFinished(params, false);
 				} catch (Exception ex) {
-					Log.e(TAG, "Tutela start aborted #E5");
+					Log.e(TAG, "Tutela start aborted #E5", ex);
+					SdkRunningMonitor.setMonitoringActive(true);
+					try {
+						jobFinished(params, false);
+					} catch (Exception ex2) {
+						Log.e(TAG, "Failed to finish job.");
+					}
 				}
 			}
 		}, 3 * 1000);
