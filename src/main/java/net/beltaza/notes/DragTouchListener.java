@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -74,7 +75,7 @@ public class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP: {
                 restoreView();
                 // Only a drag (not a short tap) stores the new position
-                if (System.currentTimeMillis() - touchDownTime > 200) {
+                if (System.currentTimeMillis() - touchDownTime > 200 || Math.abs(windowParams.y - startWindowY) > ViewConfiguration.get(context).getScaledTouchSlop() || gestureHandled) {
                     // Returning true consumes the release, so a press held longer than 200 ms
                     // never counts as a click.
                     saveWindowY(windowParams.y);
@@ -185,6 +186,7 @@ public class DragTouchListener implements View.OnTouchListener {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
+            gestureHandled |= result;
             return result;
         }
 
