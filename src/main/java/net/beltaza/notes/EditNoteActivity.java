@@ -233,6 +233,7 @@ public class EditNoteActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        saveOnPause = true ;
     }
 
     @Override
@@ -258,7 +259,7 @@ public class EditNoteActivity extends android.support.v7.app.AppCompatActivity {
                 prefsEditor.putBoolean("edit", true);
             else prefsEditor.putBoolean("edit", false);
             prefsEditor.commit();
-            // Cleared after one write, so later pauses of this activity store nothing more.
+            // Cleared after one write; onResume sets it again so the next pause stores the draft.
             saveOnPause = false ;
         }
     }

@@ -192,6 +192,17 @@ public class NotesTest {
     }
 
     @Test
+    public void draftOfAnEditorPausedAgainHoldsTheLaterEdits() {
+        ActivityController<EditNoteActivity> editor = Robolectric.buildActivity(EditNoteActivity.class).setup();
+        type(editor.get(), "first");
+        editor.pause().resume();
+        type(editor.get(), "first and more");
+        editor.pause();
+        main();
+        assertEquals("first and more", all().get(0).getContent());
+    }
+
+    @Test
     public void draftOfANewNoteIsInsertedUnlessBlank() {
         Robolectric.buildActivity(EditNoteActivity.class).setup().pause();
         MainActivity main = main();
