@@ -275,6 +275,7 @@ public class Optin extends AppCompatActivity {
                                 // Acceptance is saved right away, not when the animation ends.
                                 // endFlow reads it for both conditions.
                                 saveOptinAccepted(true);
+                                startButton.setEnabled(false);
                                 getStartedTv.setVisibility(View.INVISIBLE);
                             }
                         } else {
@@ -290,6 +291,7 @@ public class Optin extends AppCompatActivity {
                             });
                             sendCalldoradoStat("optin_web_eula_accepted");
                             saveOptinAccepted(true);
+                            startButton.setEnabled(false);
                             getStartedTv.setVisibility(View.INVISIBLE);
                         }
                     }
