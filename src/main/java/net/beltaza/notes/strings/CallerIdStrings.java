@@ -53,7 +53,7 @@ public class CallerIdStrings extends Localizer.Strings
         betterServiceTitle = "¿QUIERES UN MEJOR SERVICIO?";
         locationQuestion = "¿Podemos ver tu ubicación?";
         thankYouTitle = "¡GRACIAS!";
-        proceedButton = "Preceder";
+        proceedButton = "Continuar";
 
         gotItButton = "Bien, entendido";
 
@@ -106,7 +106,7 @@ public class CallerIdStrings extends Localizer.Strings
         beMoreInformedHeading = "Mantente más informado";
         easyCallInfoDescription = "Obtén información fácilmente sobre las llamadas a tus contacto. Además, obtén estadísticas y más.";
         contactsAccessQuestion = "¿Podemos tener acceso a tus contactos?";
-        proceedOnboardingButton = "Preceder";
+        proceedOnboardingButton = "Continuar";
         whoIsCallingQuestion = "¿Quién llama?";
         takeNotesDescription = "Obtén información gratis instantáneamente sobre quién te está llamando, aun si quien llama no es tu contacto.";
         manageCallsQuestion = "¿Podemos gestionar las llamadas?";
