@@ -89,7 +89,7 @@ public class GermanStrings extends Localizer.Strings {
         // acceptLabelCopy. Splitting the line into two literals would let the two drift apart.
         acceptLabelCopy = acceptLabel = "akzeptieren";
         // ### is a literal marker inside the text and must survive any rewording.
-        errorRetryMessage = "ehler: ### - Erneut versuchen.";
+        errorRetryMessage = "Fehler: ### - Erneut versuchen.";
         licensesLabel = "Lizenzen";
         // Each of these labels ends with a colon and a trailing space, both part of the literal.
         // Anything joined onto the end starts after the space. xxx marks where a name or number
@@ -156,7 +156,7 @@ public class GermanStrings extends Localizer.Strings {
         endCallLabel = "ANRUF BEENDEN";
         identifyContactLabel = "Kontakt identifizieren";
         enterNameHint = "Name eingeben";
-        cancelLabel = "Löschen";
+        cancelLabel = "Abbrechen";
         reminderLabel = "Erinnerung";
         // ### marks where the number goes; the German word order puts it before the verb.
         callBackTemplate = "### zurückrufen";
@@ -191,7 +191,7 @@ public class GermanStrings extends Localizer.Strings {
         searchingLabel = "Suche...";
         callCompleteLabel = "Anruf beendet";
         noAnswerLabel = "Keine Antwort";
-        otherLabel = "Diğerleri";
+        otherLabel = "Andere";
         redialLabel = "Anruf wiederholen";
         callNowLabel = "Anrufen";
         saveLabel = "Speichern";
