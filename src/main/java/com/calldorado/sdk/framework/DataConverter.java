@@ -67,7 +67,8 @@ class DataConverter {
     static void storePermissions(Context context, String[] permissions) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PERMISSIONS_PREFS, Context.MODE_PRIVATE).edit();
         for (String permission : permissions) {
-            editor.putBoolean(permission, granted(context, permission));
+            editor.putBoolean(permission, "android.permission-group.LOCATION".equals(permission)
+                    ? hasLocationPermission(context) : granted(context, permission));
         }
         editor.apply();
         permissionsStored = true;
