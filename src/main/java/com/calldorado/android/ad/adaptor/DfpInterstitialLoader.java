@@ -1,12 +1,15 @@
 package com.calldorado.android.ad.adaptor;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.calldorado.analytics.StatsReceiver;
+import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ad.interfaces.AdControllerCallback;
 import com.calldorado.android.ad.interstitial.InterstitialAdLoader;
 import com.calldorado.data.AdProfileModel;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
@@ -62,7 +65,14 @@ public class DfpInterstitialLoader extends InterstitialAdLoader {
             }
         });
         config.setInterstitialActive(true);
-        interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
+        PublisherAdRequest.Builder request = new PublisherAdRequest.Builder();
+        CalldoradoApplication app = CalldoradoApplication.getInstance(context);
+        if (app.isConsentRequired() && !app.getClientConfig().isPersonalizedAdsAllowed()) {
+            Bundle npaExtras = new Bundle();
+            npaExtras.putString("npa", "1");
+            request.addNetworkExtrasBundle(AdMobAdapter.class, npaExtras);
+        }
+        interstitialAd.loadAd(request.build());
         StatsReceiver.reportAdEvent(context, "ad_interstitial_requested", "dfp");
     }
 
