@@ -21,7 +21,7 @@ import com.calldorado.util.EventTracker;
 public class DebugDialogItems {
 
     /**
-     * A scrolling page; its one child is the layout the tab adds its rows to.
+     * An empty scrolling page; the tab adds the one layout that holds its rows.
      */
     public static ViewGroup createRootLayout(Context context) {
         ScrollView scrollView = new ScrollView(context);
