@@ -2,6 +2,7 @@ package com.calldorado.android.ui.wic;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -73,7 +74,7 @@ public void onGlobalLayout()
         KeyguardManager myKM = (KeyguardManager) context.getSystemService(
                 Context.KEYGUARD_SERVICE);
         // Locked and unlocked screens each keep their own last vertical position.
-        boolean isPhoneLocked = myKM.inKeyguardRestrictedInputMode();
+        boolean isPhoneLocked = myKM.inKeyguardRestrictedInputMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         Logger.log(logTag, "isPhoneLocked " + isPhoneLocked);
 
         DisplayMetrics metrics = null;
@@ -88,8 +89,9 @@ public void onGlobalLayout()
         // With RIGHT gravity, x is measured from the right edge: 5 px in.
         layoutParams.x = 5;
 
-        // The first WIC is shown at the top (y = 0); later ones reopen at the saved y for the
-        // current lock state.
+        // With no vertical gravity, y is measured from the screen's centre. The first WIC is shown
+        // there (y = 0); later ones reopen at the saved y for the current lock state, whose slot
+        // the touch listener writes only from API 23 on.
         if (cfg.getFirstTimeWic())
         {
             layoutParams.y = 0;
