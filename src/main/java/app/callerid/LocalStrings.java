@@ -599,7 +599,7 @@ public class LocalStrings {
         public String enableNumberSearchOption = "Enable number search";
         public String callBackLastCallerOption = "Call back to last caller";
         public String headerExtras = "Header Extras";
-        /** The header's title when it leads back (issue 9). */
+        /** The header's title when it leads back. */
         public String backHeaderTitle = "Back";
         public String missedCallCallerIdTitle = "Caller ID for missed calls";
         public String completedCallCallerIdTitle = "Caller ID for completed calls";
@@ -616,7 +616,7 @@ public class LocalStrings {
         public String playCallRecordingOption = "Play call recording";
         /** The button of a native ad. */
         public String ctaText = "Learn more";
-        /** The settings screen (issue 11): its notifications switch, opt-out notice and licences page. */
+        /** The settings screen: its notifications switch, opt-out notice and licences page. */
         public String notificationsTitle = "Notifications";
         public String reoptinDialogMessage = "Caller ID is now off for every call. You can turn it on again here in the settings at any time.";
         public String licensesText = "This app uses the following open-source software:\n\n"

@@ -146,7 +146,7 @@ public class CalldoradoApplication {
         return packageStore;
     }
 
-    // The in-call overlay's objects (issue 8): the call being followed, the colours, the blocked
+    // The in-call overlay's objects: the call being followed, the colours, the blocked
     // numbers, the search the overlay can start and the host's custom views for the overlay.
 
     private CallInfo callInfo;
@@ -202,7 +202,7 @@ public class CalldoradoApplication {
         this.quickActionCustomView = quickActionCustomView;
     }
 
-    // Ads (issue 12)
+    // Ads
 
     private com.calldorado.android.ad.AdContainer adContainer;
 
@@ -259,7 +259,7 @@ public class CalldoradoApplication {
         return com.calldorado.Calldorado.isEeaUser(context);
     }
 
-    // The settings screen (issue 11).
+    // The settings screen.
 
     /**
      * Which after-call screens are on in the stored settings, for the settings screen's "current

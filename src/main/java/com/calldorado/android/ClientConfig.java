@@ -8052,7 +8052,7 @@ public class ClientConfig {
         commitPreference("interstitialActive", Boolean.valueOf(interstitialActive));
     }
 
-    // The settings screen (issue 11): keys the screen reads and writes.
+    // The settings screen: keys the screen reads and writes.
 
     /** When the SDK was first set up; interstitials come only after it. */
     public final Date getActivationDate() {
@@ -8139,7 +8139,7 @@ public class ClientConfig {
     }
 
 
-    // The opt-in screen (issue 5).
+    // The opt-in screen.
 
     /**
      * How the opt-in screen is presented (a Calldorado.OptInPresentationType name).
@@ -8170,7 +8170,7 @@ public class ClientConfig {
     }
 
 
-    // The debug screen's Server tab (issue 15)
+    // The debug screen's Server tab
 
     /**
      * MarsMedia's flag and conditions as stored with the server's config; off and none until then.
@@ -8183,7 +8183,7 @@ public class ClientConfig {
         return configStore == null ? "" : configStore.getString("marsMediaConditions", "");
     }
 
-    // The ad list (issue 19): the server's answer to the "ads" request, kept as its JSON.
+    // The ad list: the server's answer to the "ads" request, kept as its JSON.
 
     public final String getAdZones() {
         return configStore == null ? "" : configStore.getString("adZones", "");

@@ -66,7 +66,7 @@ public class XMLAttributes {
         return out.toByteArray();
     }
 
-    // The in-call overlay's look (issue 8): colours and sizes (sp/dp) of its parts. The logo shows
+    // The in-call overlay's look: colours and sizes (sp/dp) of its parts. The logo shows
     // only when the server sent a custom icon.
 
     public boolean isUseLogo() {
@@ -167,7 +167,7 @@ public class XMLAttributes {
         return 0xFF9E9E9E;
     }
 
-    // The SDK screens' header bar (issue 9): the logo a host names in its manifest meta-data
+    // The SDK screens' header bar: the logo a host names in its manifest meta-data
     // "com.calldorado.customlogo" (a drawable's name), margins in dp, and the close button.
 
     public String getCustomLogoName() {
@@ -200,7 +200,7 @@ public class XMLAttributes {
         return true;
     }
 
-    // The settings screen (issue 11).
+    // The settings screen.
 
     /** The settings screen's row padding in dp. */
     public int getHorizontalPadding() {

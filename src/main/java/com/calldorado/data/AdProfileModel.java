@@ -136,7 +136,7 @@ public class AdProfileModel implements Serializable {
                 + (requestEndMillis - requestStartMillis) + "ms}";
     }
 
-    // The debug screen's waterfall status (issue 15)
+    // The debug screen's waterfall status
 
     private String network;
     private int kbps;

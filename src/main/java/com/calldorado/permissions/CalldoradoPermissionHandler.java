@@ -701,7 +701,7 @@ public class CalldoradoPermissionHandler {
         handlePermissionRequest(context, includeCalldoPermissions);
     }
 
-    // The opt-in screen, OptInActivity (issue 5).
+    // The opt-in screen, OptInActivity.
 
     /**
      * Set once the opt-in screen has handed on to the permission request; the screen clears it

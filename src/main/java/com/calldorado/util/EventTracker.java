@@ -306,7 +306,7 @@ public class EventTracker {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
-    // The overlay's view helpers (issue 8).
+    // The overlay's view helpers.
 
     public static int dpToPx(int dp, Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
@@ -404,7 +404,7 @@ public class EventTracker {
         icon.setGravity(android.view.Gravity.CENTER);
     }
 
-    // The permission screen's helpers (issue 8, for the SMS permission).
+    // The permission screen's helpers (for the SMS permission).
 
     /** A visit of one of the SDK's permission screens. */
     public static void trackPermissionScreen(Context context, String screen) {
@@ -414,7 +414,7 @@ public class EventTracker {
     /**
      * A dialog can be shown on the activity while it is not finishing; the overlay explanation
      * only while the overlay permission is missing and the user hasn't chosen not to be asked
-     * again (issue 5).
+     * again.
      */
     public static boolean canShowOverlayDialog(Activity activity) {
         return activity != null && !activity.isFinishing() && isOverlayRequired(activity)
@@ -428,7 +428,7 @@ public class EventTracker {
                 strings.allowAction, strings.cancelButton, callback);
     }
 
-    // After-call screen (issue 9)
+    // After-call screen
 
     /** Pixels to dp at the screen's density, rounded. */
     public static int pxToDp(int px, Context context) {
@@ -453,7 +453,7 @@ public class EventTracker {
         return "https://play.google.com/store/apps/details?id=" + packageName;
     }
 
-    // The SDK screens' header bar (issue 9)
+    // The SDK screens' header bar
 
     /** The header's title when the host sets none: the app's name. */
     public static String getDefaultHeaderTitle(Context context) {
@@ -481,7 +481,7 @@ public class EventTracker {
     }
 
 
-    // Ads (issue 12)
+    // Ads
 
     /**
      * Whether the device has a connected network.
@@ -531,7 +531,7 @@ public class EventTracker {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    // The settings screen (issue 11).
+    // The settings screen.
 
     /**
      * Answers whether the app was installed organically, that is without an install referrer.
