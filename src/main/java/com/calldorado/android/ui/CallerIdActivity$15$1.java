@@ -12,19 +12,19 @@ import com.calldorado.util.SnackbarUtil;
  * reminder is ignored.
  */
 final class CallerIdActivity$15$1 implements DialogHandler.ReminderCallback {
-    final CallerIdActivity$15 this$1;
+    final CallerIdActivity$15 cardListener;
 
-    CallerIdActivity$15$1(CallerIdActivity$15 callerIdActivity$15) {
-        this.this$1 = callerIdActivity$15;
+    CallerIdActivity$15$1(CallerIdActivity$15 cardListener) {
+        this.cardListener = cardListener;
     }
 
     @Override
-    public final void onReminderSet(long miliseconds) {
-        Logger.debug(CallerIdActivity.TAG, "millis " + miliseconds);
+    public final void onReminderSet(long millis) {
+        Logger.debug(CallerIdActivity.TAG, "millis " + millis);
         // The reminder uses the first phone of the shown item, so getItemPhone(0) must return one
         // when this fires.
-        new ReminderTask(this.this$1.this$0, this.this$1.this$0.getItemPhone(0).getNumber(), miliseconds, this.this$1.this$0.search).execute();
-        SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).reminderSetMessage);
+        new ReminderTask(this.cardListener.activity, this.cardListener.activity.getItemPhone(0).getNumber(), millis, this.cardListener.activity.search).execute();
+        SnackbarUtil.showSnackbar(this.cardListener.activity, this.cardListener.activity.rootLayout, LocalStrings.getStrings(this.cardListener.activity).reminderSetMessage);
     }
 
     @Override

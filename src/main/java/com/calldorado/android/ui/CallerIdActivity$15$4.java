@@ -16,10 +16,10 @@ import com.calldorado.util.SnackbarUtil;
  * Handles the name typed into the help-us dialog that card 390 opens.
  */
 final class CallerIdActivity$15$4 implements ContactNameListener {
-    final CallerIdActivity$15 this$1;
+    final CallerIdActivity$15 cardListener;
 
-    CallerIdActivity$15$4(CallerIdActivity$15 callerIdActivity$15) {
-        this.this$1 = callerIdActivity$15;
+    CallerIdActivity$15$4(CallerIdActivity$15 cardListener) {
+        this.cardListener = cardListener;
     }
 
     @Override
@@ -29,23 +29,23 @@ final class CallerIdActivity$15$4 implements ContactNameListener {
             dialog.dismiss();
             // isReviewed allows only one manual-contact broadcast while it stays set. Later names
             // still close the dialog and show the thank-you.
-            if (!this.this$1.this$0.isReviewed) {
-                this.this$1.this$0.isReviewed = true;
-                Intent intent2 = new Intent();
-                intent2.setAction("com.calldorado.android.intent.CONTACT_MANUAL");
+            if (!this.cardListener.activity.isReviewed) {
+                this.cardListener.activity.isReviewed = true;
+                Intent intent = new Intent();
+                intent.setAction("com.calldorado.android.intent.CONTACT_MANUAL");
                 // Limited to this app, so its manifest receiver gets it from API 26 on as well.
-                intent2.setPackage(this.this$1.this$0.getPackageName());
+                intent.setPackage(this.cardListener.activity.getPackageName());
                 ManualContact manualContact = new ManualContact();
                 manualContact.setName(contactName);
                 Logger.debug(CallerIdActivity.TAG, "Send update contact - Name: " + contactName);
-                Logger.debug(CallerIdActivity.TAG, "Send update contact - Phone number: " + CalldoradoApplication.getInstance(this.this$1.this$0).getCallInfo().getPhoneNumber());
-                manualContact.setPhone(CalldoradoApplication.getInstance(this.this$1.this$0).getCallInfo().getPhoneNumber());
+                Logger.debug(CallerIdActivity.TAG, "Send update contact - Phone number: " + CalldoradoApplication.getInstance(this.cardListener.activity).getCallInfo().getPhoneNumber());
+                manualContact.setPhone(CalldoradoApplication.getInstance(this.cardListener.activity).getCallInfo().getPhoneNumber());
                 // The contact is sent as a JSON string extra that pairs the typed name with the
                 // current call's number.
-                intent2.putExtra("contact-manual-data", ManualContact.toJson(manualContact).toString());
-                this.this$1.this$0.sendBroadcast(intent2);
+                intent.putExtra("contact-manual-data", ManualContact.toJson(manualContact).toString());
+                this.cardListener.activity.sendBroadcast(intent);
             }
-            SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).helpThanksMessage);
+            SnackbarUtil.showSnackbar(this.cardListener.activity, this.cardListener.activity.rootLayout, LocalStrings.getStrings(this.cardListener.activity).helpThanksMessage);
         }
     }
 }

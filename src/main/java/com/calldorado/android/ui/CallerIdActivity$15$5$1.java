@@ -10,16 +10,16 @@ import com.calldorado.util.SnackbarUtil;
  * RatingView, so the saved event carries both rating and review.
  */
 final class CallerIdActivity$15$5$1 implements ReviewListener {
-    final CallerIdActivity$15$5 this$2;
+    final CallerIdActivity$15$5 ratingListener;
 
-    CallerIdActivity$15$5$1(CallerIdActivity$15$5 callerIdActivity$15$5) {
-        this.this$2 = callerIdActivity$15$5;
+    CallerIdActivity$15$5$1(CallerIdActivity$15$5 ratingListener) {
+        this.ratingListener = ratingListener;
     }
 
     @Override
     public final void onReviewWritten(String theReview) {
-        this.this$2.val$ratingView.setReview(theReview);
-        this.this$2.this$1.this$0.saveReviewEvent(this.this$2.val$ratingView.getRating(), this.this$2.val$ratingView.getReview());
-        SnackbarUtil.showSnackbar(this.this$2.this$1.this$0, this.this$2.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$2.this$1.this$0).ratingSentMessage);
+        this.ratingListener.ratingView.setReview(theReview);
+        this.ratingListener.cardListener.activity.saveReviewEvent(this.ratingListener.ratingView.getRating(), this.ratingListener.ratingView.getReview());
+        SnackbarUtil.showSnackbar(this.ratingListener.cardListener.activity, this.ratingListener.cardListener.activity.rootLayout, LocalStrings.getStrings(this.ratingListener.cardListener.activity).ratingSentMessage);
     }
 }

@@ -9,40 +9,40 @@ import com.calldorado.android.ui.views.RatingView;
 import com.calldorado.util.SnackbarUtil;
 
 /**
- * Rating dialog callback. val$ratingView is the single RatingView made for this dialog, and it
+ * Rating dialog callback. ratingView is the single RatingView made for this dialog, and it
  * carries the rating into the review step.
  */
 final class CallerIdActivity$15$5 implements RatingListener {
-    final CallerIdActivity$15 this$1;
-    final RatingView val$ratingView;
+    final CallerIdActivity$15 cardListener;
+    final RatingView ratingView;
 
-    CallerIdActivity$15$5(CallerIdActivity$15 callerIdActivity$15, RatingView ratingView) {
-        this.this$1 = callerIdActivity$15;
-        this.val$ratingView = ratingView;
+    CallerIdActivity$15$5(CallerIdActivity$15 cardListener, RatingView ratingView) {
+        this.cardListener = cardListener;
+        this.ratingView = ratingView;
     }
 
     @Override
     public final void onRatingSubmitted(float rating) {
         // The star value is truncated, so 3.5 is stored as 3.
-        this.val$ratingView.setRating((int) rating);
+        this.ratingView.setRating((int) rating);
         // Submitting without writing a review saves an empty review string.
-        this.this$1.this$0.saveReviewEvent(this.val$ratingView.getRating(), "");
-        SnackbarUtil.showSnackbar(this.this$1.this$0, this.this$1.this$0.rootLayout, LocalStrings.getStrings(this.this$1.this$0).ratingSentMessage);
-        if (this.this$1.this$0.isManualSearch) {
-            StatsReceiver.reportRawEvent(this.this$1.this$0, "search_click_rate_submit");
+        this.cardListener.activity.saveReviewEvent(this.ratingView.getRating(), "");
+        SnackbarUtil.showSnackbar(this.cardListener.activity, this.cardListener.activity.rootLayout, LocalStrings.getStrings(this.cardListener.activity).ratingSentMessage);
+        if (this.cardListener.activity.isManualSearch) {
+            StatsReceiver.reportRawEvent(this.cardListener.activity, "search_click_rate_submit");
         } else {
-            StatsReceiver.reportRawEvent(this.this$1.this$0, "aftercall_click_rate_submit");
+            StatsReceiver.reportRawEvent(this.cardListener.activity, "aftercall_click_rate_submit");
         }
     }
 
     @Override
     public final void onWriteReviewClicked(float rating) {
-        this.val$ratingView.setRating((int) rating);
-        DialogHandler.showReviewDialog(this.this$1.this$0, this.this$1.this$0.isManualSearch, new CallerIdActivity$15$5$1(this));
+        this.ratingView.setRating((int) rating);
+        DialogHandler.showReviewDialog(this.cardListener.activity, this.cardListener.activity.isManualSearch, new CallerIdActivity$15$5$1(this));
         // Only manual searches report the write-review click; the after-call screen sends no event
         // here.
-        if (this.this$1.this$0.isManualSearch) {
-            StatsReceiver.reportRawEvent(this.this$1.this$0, "search_click_rate_write_review");
+        if (this.cardListener.activity.isManualSearch) {
+            StatsReceiver.reportRawEvent(this.cardListener.activity, "search_click_rate_write_review");
         }
     }
 }

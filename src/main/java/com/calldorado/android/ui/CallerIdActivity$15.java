@@ -34,10 +34,10 @@ import java.util.AbstractCollection;
  * do nothing.
  */
 final class CallerIdActivity$15 implements CardItem.CardItemListener {
-    final CallerIdActivity this$0;
+    final CallerIdActivity activity;
 
-    CallerIdActivity$15(CallerIdActivity callerIdActivity) {
-        this.this$0 = callerIdActivity;
+    CallerIdActivity$15(CallerIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -48,41 +48,41 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
         switch (item.getType()) {
             case 300:
                 Logger.debug(CallerIdActivity.TAG, "CALLINFO");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_call_counter");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_call_counter");
                     return;
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_call_counter");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_call_counter");
                     return;
                 }
             case 310:
                 Logger.debug(CallerIdActivity.TAG, "WEATHERINFO");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_weather");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_weather");
                     return;
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_weather");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_weather");
                     return;
                 }
             case 320:
                 Logger.debug(CallerIdActivity.TAG, "ADDRESS");
-                this.this$0.cardHelper.trackCardClick(this.this$0, 320);
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_maps");
+                this.activity.cardHelper.trackCardClick(this.activity, 320);
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_maps");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_maps");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_maps");
                 }
                 Intent intent;
                 // Map query order: first the card value when the item has addresses, otherwise the
                 // country code looked up from countryZipCode. If both are empty, nothing opens.
-                if (this.this$0.getItem() != null) {
+                if (this.activity.getItem() != null) {
                     Logger.debug(CallerIdActivity.TAG, "item not null");
-                    AbstractCollection addresses = this.this$0.getItem().getAddresses();
+                    AbstractCollection addresses = this.activity.getItem().getAddresses();
                     String address = "";
                     if (!(addresses == null || addresses.isEmpty())) {
                         // getCardValue(0) is taken as the address text whenever the item has any
                         // addresses.
-                        address = this.this$0.getCardValue(0);
+                        address = this.activity.getCardValue(0);
                     }
                     if (!address.isEmpty()) {
                         Logger.debug(CallerIdActivity.TAG, "address is not empty");
@@ -91,24 +91,24 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                         // null, the app is not installed and the click is dropped without
                         // feedback.
                         intent.setPackage("com.google.android.apps.maps");
-                        if (intent.resolveActivity(this.this$0.getPackageManager()) != null) {
-                            this.this$0.startActivity(intent);
+                        if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
+                            this.activity.startActivity(intent);
                             // Called only after a successful start, so a missing maps app is never
                             // reported as opened.
-                            SearchDialogHelper.onExternalAppOpened((Context) this.this$0);
+                            SearchDialogHelper.onExternalAppOpened((Context) this.activity);
                             return;
                         }
                         return;
                     }
                     Logger.debug(CallerIdActivity.TAG, "Item is null -Using country from prefix for MAP card");
-                    if (this.this$0.countryZipCode != null && !this.this$0.countryZipCode.isEmpty()) {
-                        address = EventTracker.getCountryCode(this.this$0, this.this$0.countryZipCode);
+                    if (this.activity.countryZipCode != null && !this.activity.countryZipCode.isEmpty()) {
+                        address = EventTracker.getCountryCode(this.activity, this.activity.countryZipCode);
                         if (address != null && !address.isEmpty()) {
-                            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + address));
-                            intent2.setPackage("com.google.android.apps.maps");
-                            if (intent2.resolveActivity(this.this$0.getPackageManager()) != null) {
-                                this.this$0.startActivity(intent2);
-                                SearchDialogHelper.onExternalAppOpened((Context) this.this$0);
+                            Intent countryMapIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + address));
+                            countryMapIntent.setPackage("com.google.android.apps.maps");
+                            if (countryMapIntent.resolveActivity(this.activity.getPackageManager()) != null) {
+                                this.activity.startActivity(countryMapIntent);
+                                SearchDialogHelper.onExternalAppOpened((Context) this.activity);
                                 return;
                             }
                             return;
@@ -119,14 +119,14 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 }
                 // With no item at all, the same country-code fallback is used.
                 Logger.debug(CallerIdActivity.TAG, "Item is null -Using country from prefix for MAP card");
-                if (this.this$0.countryZipCode != null && !this.this$0.countryZipCode.isEmpty()) {
-                    uri = EventTracker.getCountryCode(this.this$0, this.this$0.countryZipCode);
+                if (this.activity.countryZipCode != null && !this.activity.countryZipCode.isEmpty()) {
+                    uri = EventTracker.getCountryCode(this.activity, this.activity.countryZipCode);
                     if (uri != null && !uri.isEmpty()) {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.co.in/maps?q=" + uri));
                         intent.setPackage("com.google.android.apps.maps");
-                        if (intent.resolveActivity(this.this$0.getPackageManager()) != null) {
-                            this.this$0.startActivity(intent);
-                            SearchDialogHelper.onExternalAppOpened((Context) this.this$0);
+                        if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
+                            this.activity.startActivity(intent);
+                            SearchDialogHelper.onExternalAppOpened((Context) this.activity);
                             return;
                         }
                         return;
@@ -136,18 +136,18 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 return;
             case 330:
                 Logger.debug(CallerIdActivity.TAG, "REENGAGEMENT");
-                if (this.this$0.reEngagement != null) {
+                if (this.activity.reEngagement != null) {
                     PackageManager packageManager;
                     // Dynamic banner and dynamic text count as "dynamic"; every other type counts
                     // as "static".
-                    if (this.this$0.reEngagement.getType() == ReEngagement.Type.DYNAMIC_BANNER || this.this$0.reEngagement.getType() == ReEngagement.Type.DYNAMIC_TEXT) {
-                        StatsReceiver.reportReengagementClicked(this.this$0, "dynamic");
+                    if (this.activity.reEngagement.getType() == ReEngagement.Type.DYNAMIC_BANNER || this.activity.reEngagement.getType() == ReEngagement.Type.DYNAMIC_TEXT) {
+                        StatsReceiver.reportReengagementClicked(this.activity, "dynamic");
                     } else {
-                        StatsReceiver.reportReengagementClicked(this.this$0, "static");
+                        StatsReceiver.reportReengagementClicked(this.activity, "static");
                     }
-                    packageManager = this.this$0.getPackageManager();
+                    packageManager = this.activity.getPackageManager();
                     try {
-                        Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(this.this$0.getPackageName());
+                        Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(this.activity.getPackageName());
                         // A missing launch intent goes to the same catch as a missing package, so
                         // the click ends without starting any activity.
                         if (launchIntentForPackage == null) {
@@ -156,39 +156,39 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                         launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
                         // Intent.FLAG_ACTIVITY_CLEAR_TOP
                         launchIntentForPackage.addFlags(67108864);
-                        Logger.debug(CallerIdActivity.TAG, "ReEngagementField prefix path: " + this.this$0.reEngagement.getPrefixPath());
+                        Logger.debug(CallerIdActivity.TAG, "ReEngagementField prefix path: " + this.activity.reEngagement.getPrefixPath());
                         // The re-engagement prefix path becomes the intent data.
-                        launchIntentForPackage.setData(Uri.parse(this.this$0.reEngagement.getPrefixPath()));
-                        SharedPreferences sharedPreferences = this.this$0.getSharedPreferences("feature_config", 0);
+                        launchIntentForPackage.setData(Uri.parse(this.activity.reEngagement.getPrefixPath()));
+                        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("feature_config", 0);
                         // Without a "type" key in feature_config, the app opens with no feature
                         // extras.
                         if (sharedPreferences.contains("type")) {
                             switch (sharedPreferences.getInt("type", 0)) {
                                 case 1:
                                     launchIntentForPackage.putExtra("go_to_callnote_activity", true);
-                                    launchIntentForPackage.putExtra("name", this.this$0.contactName);
-                                    launchIntentForPackage.putExtra("number", this.this$0.phoneNumber);
+                                    launchIntentForPackage.putExtra("name", this.activity.contactName);
+                                    launchIntentForPackage.putExtra("number", this.activity.phoneNumber);
                                     break;
                                 case 2:
                                     // Type 2 passes the name and number through the
                                     // feature_recorder preferences instead of extras. commit
                                     // writes synchronously, so the values are stored before the
                                     // activity starts.
-                                    SharedPreferences.Editor edit = this.this$0.getSharedPreferences("feature_recorder", 0).edit();
-                                    edit.putString("name", this.this$0.contactName);
-                                    edit.putString("number", this.this$0.phoneNumber);
+                                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("feature_recorder", 0).edit();
+                                    edit.putString("name", this.activity.contactName);
+                                    edit.putString("number", this.activity.phoneNumber);
                                     edit.commit();
                                     break;
                                 // Types 3 and 4 behave the same: they add the extra only when the
                                 // config reports a last record.
                                 case 3:
-                                    if (CalldoradoApplication.getInstance(this.this$0).getClientConfig().isLastRecordAvailable()) {
+                                    if (CalldoradoApplication.getInstance(this.activity).getClientConfig().isLastRecordAvailable()) {
                                         launchIntentForPackage.putExtra("go_to_last_record_details", true);
                                         break;
                                     }
                                     break;
                                 case 4:
-                                    if (CalldoradoApplication.getInstance(this.this$0).getClientConfig().isLastRecordAvailable()) {
+                                    if (CalldoradoApplication.getInstance(this.activity).getClientConfig().isLastRecordAvailable()) {
                                         launchIntentForPackage.putExtra("go_to_last_record_details", true);
                                         break;
                                     }
@@ -198,9 +198,9 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                                     break;
                             }
                         }
-                        this.this$0.startActivity(launchIntentForPackage);
+                        this.activity.startActivity(launchIntentForPackage);
                         // Runs only after startActivity returns without throwing.
-                        CallerIdActivity.access$11600(this.this$0, this.this$0.reEngagement);
+                        CallerIdActivity.access$11600(this.activity, this.activity.reEngagement);
                         return;
                     } catch (PackageManager.NameNotFoundException e) {
                         return;
@@ -209,42 +209,42 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 return;
             case 340:
                 Logger.debug(CallerIdActivity.TAG, "EMAIL");
-                this.this$0.cardHelper.trackCardClick(this.this$0, 340);
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_writeemail");
+                this.activity.cardHelper.trackCardClick(this.activity, 340);
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_writeemail");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_writeemail");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_writeemail");
                 }
                 // Opens a blank email when there is no item, no email list, an empty list or a
                 // blank first address. Only the first address is ever used.
-                if (this.this$0.getItem() == null || this.this$0.getItem().getEmails() == null || this.this$0.getItem().getEmails().isEmpty()) {
-                    EmailUtil.sendEmail(this.this$0, "", "", "");
+                if (this.activity.getItem() == null || this.activity.getItem().getEmails() == null || this.activity.getItem().getEmails().isEmpty()) {
+                    EmailUtil.sendEmail(this.activity, "", "", "");
                     return;
-                } else if (((Email) this.this$0.getItem().getEmails().get(0)).getAddress() == null || TextUtils.isEmpty(((Email) this.this$0.getItem().getEmails().get(0)).getAddress())) {
-                    EmailUtil.sendEmail(this.this$0, "", "", "");
+                } else if (((Email) this.activity.getItem().getEmails().get(0)).getAddress() == null || TextUtils.isEmpty(((Email) this.activity.getItem().getEmails().get(0)).getAddress())) {
+                    EmailUtil.sendEmail(this.activity, "", "", "");
                     return;
                 } else {
-                    EmailUtil.sendEmail(this.this$0, ((Email) this.this$0.getItem().getEmails().get(0)).getAddress(), "", "");
+                    EmailUtil.sendEmail(this.activity, ((Email) this.activity.getItem().getEmails().get(0)).getAddress(), "", "");
                     return;
                 }
             case 350:
                 Logger.debug(CallerIdActivity.TAG, "ALTERNATIVEBUSINESS");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_call_ab");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_call_ab");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_call_ab");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_call_ab");
                 }
-                this.this$0.cardHelper.trackCardClick(this.this$0, 350);
+                this.activity.cardHelper.trackCardClick(this.activity, 350);
                 // Replaces the first 350 card with a 351 card that keeps the clicked phone, then
                 // refreshes the adapter. If no 350 card is found, the list stays unchanged.
-                while (i < this.this$0.cardList.size()) {
-                    if (((CardItem) this.this$0.cardList.get(i)).getType() == 350) {
+                while (i < this.activity.cardList.size()) {
+                    if (((CardItem) this.activity.cardList.get(i)).getType() == 350) {
                         CardItem cardItem = new CardItem();
                         cardItem.setType(351);
                         cardItem.setPhone(item.getPhone());
-                        this.this$0.cardList.set(i, cardItem);
-                        this.this$0.cardAdapter.setItems(this.this$0.cardList);
-                        this.this$0.cardAdapter.notifyDataSetChanged();
+                        this.activity.cardList.set(i, cardItem);
+                        this.activity.cardAdapter.setItems(this.activity.cardList);
+                        this.activity.cardAdapter.notifyDataSetChanged();
                         return;
                     }
                     i++;
@@ -252,21 +252,21 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 return;
             case 370:
                 Logger.debug(CallerIdActivity.TAG, "WARN");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_warnyourfriends");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_warnyourfriends");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_warnyourfriends");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_warnyourfriends");
                 }
                 // Defaults to phoneNumber and switches to the item's first phone when one is
                 // present.
-                String str = this.this$0.phoneNumber;
-                if (!(this.this$0.getItem() == null || this.this$0.getItem().getPhones() == null || this.this$0.getItem().getPhones().isEmpty() || this.this$0.getItem().getPhones().get(0) == null)) {
-                    str = ((Phone) this.this$0.getItem().getPhones().get(0)).getNumber();
+                String number = this.activity.phoneNumber;
+                if (!(this.activity.getItem() == null || this.activity.getItem().getPhones() == null || this.activity.getItem().getPhones().isEmpty() || this.activity.getItem().getPhones().get(0) == null)) {
+                    number = ((Phone) this.activity.getItem().getPhones().get(0)).getNumber();
                 }
-                Context context = this.this$0;
+                Context context = this.activity;
                 String subject = LocalStrings.getStrings(context).avoidSpamTitle;
                 // The share text template holds a "###" placeholder for the number
-                String shareText = LocalStrings.getStrings(this.this$0).spamWarningShareText.replace("###", str != null ? str : "") + " " + EventTracker.getStoreLink(this.this$0.getPackageName());
+                String shareText = LocalStrings.getStrings(this.activity).spamWarningShareText.replace("###", number != null ? number : "") + " " + EventTracker.getStoreLink(this.activity.getPackageName());
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
@@ -282,133 +282,133 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 }
             case 380:
                 Logger.debug(CallerIdActivity.TAG, "BANNERFREE");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_gopremium");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_gopremium");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_gopremium");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_gopremium");
                 }
-                Intent intent3 = new Intent("com.example.caller.id.OPEN_BANNERFREE_FROM_CALLDORADO");
+                Intent bannerFreeIntent = new Intent("com.example.caller.id.OPEN_BANNERFREE_FROM_CALLDORADO");
                 // Limited to this app's own package, so only its receivers get the broadcast.
-                intent3.setPackage(this.this$0.getPackageName());
-                intent3.putExtra("fromCalldorado", true);
+                bannerFreeIntent.setPackage(this.activity.getPackageName());
+                bannerFreeIntent.putExtra("fromCalldorado", true);
                 // From API 26 on, the broadcast goes through BroadcastSender; older versions
                 // broadcast directly.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    BroadcastSender.send(this.this$0, intent3);
+                    BroadcastSender.send(this.activity, bannerFreeIntent);
                     return;
                 } else {
-                    this.this$0.sendBroadcast(intent3);
+                    this.activity.sendBroadcast(bannerFreeIntent);
                     return;
                 }
             case 390:
                 Logger.debug(CallerIdActivity.TAG, "HELPUS");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_helpusimprove");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_helpusimprove");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_helpusimprove");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_helpusimprove");
                 }
-                DialogHandler.showHelpUsDialog(this.this$0, this.this$0.isManualSearch, new CallerIdActivity$15$4(this));
+                DialogHandler.showHelpUsDialog(this.activity, this.activity.isManualSearch, new CallerIdActivity$15$4(this));
                 return;
             case 400:
                 Logger.debug(CallerIdActivity.TAG, "NATIVE_ACTION");
                 return;
             case 430:
                 Logger.debug(CallerIdActivity.TAG, "GREETINGS");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_greetings");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_greetings");
                     return;
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_greetings");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_greetings");
                     return;
                 }
             case 440:
                 Logger.debug(CallerIdActivity.TAG, "REMINDER");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_reminder");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_reminder");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_reminder");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_reminder");
                 }
-                DialogHandler.showReminderDialog(this.this$0, new CallerIdActivity$15$1(this));
+                DialogHandler.showReminderDialog(this.activity, new CallerIdActivity$15$1(this));
                 return;
             case 450:
                 Logger.debug(CallerIdActivity.TAG, "RATE");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_rate");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_rate");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_rate");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_rate");
                 }
-                DialogHandler.showRatingDialog(this.this$0, new CallerIdActivity$15$5(this, new RatingView()));
+                DialogHandler.showRatingDialog(this.activity, new CallerIdActivity$15$5(this, new RatingView()));
                 return;
             case 460:
                 Logger.debug(CallerIdActivity.TAG, "SEARCHONGOOGLE");
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_searchongoogle");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_searchongoogle");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_searchongoogle");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_searchongoogle");
                 }
                 // Nothing is searched while item is null, even though the other branch reads the
                 // number from call info.
-                if (this.this$0.item == null) {
+                if (this.activity.item == null) {
                     return;
                 }
                 String query = null;
                 // hasPhoneItem picks the number source: the item's first phone, which must be
                 // non-blank, or the current call's number.
-                if (this.this$0.hasPhoneItem) {
-                    if (this.this$0.getItem() == null || this.this$0.getItem().getPhones() == null || this.this$0.getItem().getPhones().isEmpty() || ((Phone) this.this$0.getItem().getPhones().get(0)).getNumber() == null || TextUtils.isEmpty(((Phone) this.this$0.getItem().getPhones().get(0)).getNumber())) {
+                if (this.activity.hasPhoneItem) {
+                    if (this.activity.getItem() == null || this.activity.getItem().getPhones() == null || this.activity.getItem().getPhones().isEmpty() || ((Phone) this.activity.getItem().getPhones().get(0)).getNumber() == null || TextUtils.isEmpty(((Phone) this.activity.getItem().getPhones().get(0)).getNumber())) {
                         return;
                     }
                     try {
                         // URL-encoded so characters like + and spaces survive in the query; "+49
                         // 30" becomes "%2B49+30".
-                        query = URLEncoder.encode(((Phone) this.this$0.getItem().getPhones().get(0)).getNumber(), "utf-8");
-                    } catch (UnsupportedEncodingException e2) {
-                        e2.printStackTrace();
+                        query = URLEncoder.encode(((Phone) this.activity.getItem().getPhones().get(0)).getNumber(), "utf-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
                 } else {
-                    str = this.this$0.app.getCallInfo().getPhoneNumber();
+                    number = this.activity.app.getCallInfo().getPhoneNumber();
                     try {
-                        query = URLEncoder.encode(str, "utf-8");
-                    } catch (UnsupportedEncodingException e22) {
-                        e22.printStackTrace();
+                        query = URLEncoder.encode(number, "utf-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
                 }
-                DialogHandler.showWebDialog(this.this$0, "http://www.google.com/search?q=" + query);
+                DialogHandler.showWebDialog(this.activity, "http://www.google.com/search?q=" + query);
                 return;
             case 480:
                 // Dials phoneNumber before reporting the event.
-                this.this$0.callNumber(this.this$0.phoneNumber);
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_calllog");
+                this.activity.callNumber(this.activity.phoneNumber);
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_calllog");
                     return;
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_calllog");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_calllog");
                     return;
                 }
             case 490:
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_news");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_news");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_news");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_news");
                 }
                 // Opens the news link only when both the card news and its link exist. Any app
                 // that handles VIEW may receive it.
-                if (!(this.this$0.cardNews == null || this.this$0.cardNews.getLink() == null)) {
-                    uri = this.this$0.cardNews.getLink();
-                    Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                    this.this$0.startActivity(intent4);
-                    SearchDialogHelper.onExternalAppOpened((Context) this.this$0);
+                if (!(this.activity.cardNews == null || this.activity.cardNews.getLink() == null)) {
+                    uri = this.activity.cardNews.getLink();
+                    Intent newsIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                    this.activity.startActivity(newsIntent);
+                    SearchDialogHelper.onExternalAppOpened((Context) this.activity);
                     return;
                 }
                 return;
             case 670:
-                if (this.this$0.isManualSearch) {
-                    StatsReceiver.reportRawEvent(this.this$0, "search_click_favourite");
+                if (this.activity.isManualSearch) {
+                    StatsReceiver.reportRawEvent(this.activity, "search_click_favourite");
                 } else {
-                    StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_favourite");
+                    StatsReceiver.reportRawEvent(this.activity, "aftercall_click_favourite");
                 }
                 // The favourite card dials favouriteId, not phoneNumber.
-                this.this$0.callNumber(this.this$0.favouriteId);
+                this.activity.callNumber(this.activity.favouriteId);
                 return;
             default:
                 return;
@@ -431,6 +431,6 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
             default:
                 break;
         }
-        CallerIdActivity.access$11700(this.this$0, title, text);
+        CallerIdActivity.access$11700(this.activity, title, text);
     }
 }
