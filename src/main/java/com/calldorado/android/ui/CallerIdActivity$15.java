@@ -18,8 +18,6 @@ import com.calldorado.android.search_dialog.SearchDialogHelper;
 import com.calldorado.android.ui.CardList.CardItem;
 import com.calldorado.android.ui.Dialogs.DialogHandler;
 import com.calldorado.android.ui.views.RatingView;
-import com.calldorado.data.Email;
-import com.calldorado.data.Phone;
 import com.calldorado.data.ReEngagement;
 import com.calldorado.util.EmailUtil;
 import com.calldorado.util.EventTracker;
@@ -95,7 +93,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                             this.activity.startActivity(intent);
                             // Called only after a successful start, so a missing maps app is never
                             // reported as opened.
-                            SearchDialogHelper.onExternalAppOpened((Context) this.activity);
+                            SearchDialogHelper.onExternalAppOpened(this.activity);
                             return;
                         }
                         return;
@@ -108,7 +106,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                             countryMapIntent.setPackage("com.google.android.apps.maps");
                             if (countryMapIntent.resolveActivity(this.activity.getPackageManager()) != null) {
                                 this.activity.startActivity(countryMapIntent);
-                                SearchDialogHelper.onExternalAppOpened((Context) this.activity);
+                                SearchDialogHelper.onExternalAppOpened(this.activity);
                                 return;
                             }
                             return;
@@ -126,7 +124,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                         intent.setPackage("com.google.android.apps.maps");
                         if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
                             this.activity.startActivity(intent);
-                            SearchDialogHelper.onExternalAppOpened((Context) this.activity);
+                            SearchDialogHelper.onExternalAppOpened(this.activity);
                             return;
                         }
                         return;
@@ -220,11 +218,11 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 if (this.activity.getItem() == null || this.activity.getItem().getEmails() == null || this.activity.getItem().getEmails().isEmpty()) {
                     EmailUtil.sendEmail(this.activity, "", "", "");
                     return;
-                } else if (((Email) this.activity.getItem().getEmails().get(0)).getAddress() == null || TextUtils.isEmpty(((Email) this.activity.getItem().getEmails().get(0)).getAddress())) {
+                } else if (this.activity.getItem().getEmails().get(0).getAddress() == null || TextUtils.isEmpty(this.activity.getItem().getEmails().get(0).getAddress())) {
                     EmailUtil.sendEmail(this.activity, "", "", "");
                     return;
                 } else {
-                    EmailUtil.sendEmail(this.activity, ((Email) this.activity.getItem().getEmails().get(0)).getAddress(), "", "");
+                    EmailUtil.sendEmail(this.activity, this.activity.getItem().getEmails().get(0).getAddress(), "", "");
                     return;
                 }
             case 350:
@@ -238,7 +236,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 // Replaces the first 350 card with a 351 card that keeps the clicked phone, then
                 // refreshes the adapter. If no 350 card is found, the list stays unchanged.
                 while (i < this.activity.cardList.size()) {
-                    if (((CardItem) this.activity.cardList.get(i)).getType() == 350) {
+                    if (this.activity.cardList.get(i).getType() == 350) {
                         CardItem cardItem = new CardItem();
                         cardItem.setType(351);
                         cardItem.setPhone(item.getPhone());
@@ -261,7 +259,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 // present.
                 String number = this.activity.phoneNumber;
                 if (!(this.activity.getItem() == null || this.activity.getItem().getPhones() == null || this.activity.getItem().getPhones().isEmpty() || this.activity.getItem().getPhones().get(0) == null)) {
-                    number = ((Phone) this.activity.getItem().getPhones().get(0)).getNumber();
+                    number = this.activity.getItem().getPhones().get(0).getNumber();
                 }
                 Context context = this.activity;
                 String subject = LocalStrings.getStrings(context).avoidSpamTitle;
@@ -355,13 +353,13 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 // hasPhoneItem picks the number source: the item's first phone, which must be
                 // non-blank, or the current call's number.
                 if (this.activity.hasPhoneItem) {
-                    if (this.activity.getItem() == null || this.activity.getItem().getPhones() == null || this.activity.getItem().getPhones().isEmpty() || ((Phone) this.activity.getItem().getPhones().get(0)).getNumber() == null || TextUtils.isEmpty(((Phone) this.activity.getItem().getPhones().get(0)).getNumber())) {
+                    if (this.activity.getItem() == null || this.activity.getItem().getPhones() == null || this.activity.getItem().getPhones().isEmpty() || this.activity.getItem().getPhones().get(0).getNumber() == null || TextUtils.isEmpty(this.activity.getItem().getPhones().get(0).getNumber())) {
                         return;
                     }
                     try {
                         // URL-encoded so characters like + and spaces survive in the query; "+49
                         // 30" becomes "%2B49+30".
-                        query = URLEncoder.encode(((Phone) this.activity.getItem().getPhones().get(0)).getNumber(), "utf-8");
+                        query = URLEncoder.encode(this.activity.getItem().getPhones().get(0).getNumber(), "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -397,7 +395,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                     uri = this.activity.cardNews.getLink();
                     Intent newsIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                     this.activity.startActivity(newsIntent);
-                    SearchDialogHelper.onExternalAppOpened((Context) this.activity);
+                    SearchDialogHelper.onExternalAppOpened(this.activity);
                     return;
                 }
                 return;
