@@ -152,12 +152,11 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                             throw new PackageManager.NameNotFoundException();
                         }
                         launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
-                        // Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        launchIntentForPackage.addFlags(67108864);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         Logger.debug(CallerIdActivity.TAG, "ReEngagementField prefix path: " + this.activity.reEngagement.getPrefixPath());
                         // The re-engagement prefix path becomes the intent data.
                         launchIntentForPackage.setData(Uri.parse(this.activity.reEngagement.getPrefixPath()));
-                        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("feature_config", 0);
+                        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("feature_config", Context.MODE_PRIVATE);
                         // Without a "type" key in feature_config, the app opens with no feature
                         // extras.
                         if (sharedPreferences.contains("type")) {
@@ -172,7 +171,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                                     // feature_recorder preferences instead of extras. commit
                                     // writes synchronously, so the values are stored before the
                                     // activity starts.
-                                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("feature_recorder", 0).edit();
+                                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("feature_recorder", Context.MODE_PRIVATE).edit();
                                     edit.putString("name", this.activity.contactName);
                                     edit.putString("number", this.activity.phoneNumber);
                                     edit.commit();
@@ -291,7 +290,7 @@ final class CallerIdActivity$15 implements CardItem.CardItemListener {
                 bannerFreeIntent.putExtra("fromCalldorado", true);
                 // From API 26 on, the broadcast goes through BroadcastSender; older versions
                 // broadcast directly.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     BroadcastSender.send(this.activity, bannerFreeIntent);
                     return;
                 } else {
