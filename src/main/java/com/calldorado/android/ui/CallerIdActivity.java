@@ -157,7 +157,7 @@ public class CallerIdActivity extends BaseActivity {
                 "a", new HeaderListener()), new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        cardCallerInfo = new CardCallerInfo(this, new CallerIdActivity$2(this));
+        cardCallerInfo = new CardCallerInfo(this, new CallerCardListener(this));
         cardCallerInfo.setCaller(contactName, phoneNumber, getSearchResultText());
         appBarContent.addView(cardCallerInfo);
         ((AppBarLayout) findViewById(R.id.cdo_app_bar)).addOnOffsetChangedListener(new CallerIdActivity$22(this));
@@ -486,5 +486,42 @@ public class CallerIdActivity extends BaseActivity {
     static void access$11700(CallerIdActivity activity, String title, String text) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(text)
                 .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * Handles the caller info card's call and debug actions.
+     */
+    static final class CallerCardListener implements CardCallerInfo.AcContentViewListener {
+        final CallerIdActivity callerIdActivity;
+
+        CallerCardListener(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        @Override
+        public final void onCallButtonClicked() {
+            this.callerIdActivity.callNumber(this.callerIdActivity.phoneNumber);
+            // The stat name depends on whether the screen came from a manual search or from an ended
+            // call.
+            if (this.callerIdActivity.isManualSearch) {
+                StatsReceiver.reportRawEvent(callerIdActivity, "search_click_call");
+            } else {
+                StatsReceiver.reportRawEvent(callerIdActivity, "aftercall_click_call");
+            }
+        }
+
+        @Override
+        public final void onDebugRequested() {
+            // The debug screen opens only in debug mode. The ad profile is attached only when an ad
+            // result exists.
+            if (this.callerIdActivity.app.getClientConfig().getDebugConfig()) {
+                Intent intent = new Intent(this.callerIdActivity, DebugActivity.class);
+                intent.addFlags(343932928);
+                if (this.callerIdActivity.adResult != null) {
+                    intent.putExtra("AD_DEBUG_BROADCAST_EXTRA", this.callerIdActivity.adResult.getProfile());
+                }
+                this.callerIdActivity.startActivity(intent);
+            }
+        }
     }
 }
