@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -521,6 +522,34 @@ public class CallerIdActivity extends BaseActivity {
                     intent.putExtra("AD_DEBUG_BROADCAST_EXTRA", this.callerIdActivity.adResult.getProfile());
                 }
                 this.callerIdActivity.startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Click listener for one alternative-business call entry. val$position is only logged; the dialled
+     * number comes from val$item.
+     */
+    static final class AlternativeBusinessCallListener implements View.OnClickListener {
+        final CallerIdActivity this$0;
+        final CardItem val$item;
+        final int val$position;
+
+        AlternativeBusinessCallListener(CallerIdActivity callerIdActivity, int i, CardItem cardItem) {
+            this.this$0 = callerIdActivity;
+            this.val$position = i;
+            this.val$item = cardItem;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            Logger.debug(CallerIdActivity.TAG, "count " + this.val$position);
+            this.this$0.callNumber(this.val$item.getNumber());
+            // Reports the same call_ab events that card 350 reports in the card handler.
+            if (this.this$0.isManualSearch) {
+                StatsReceiver.reportRawEvent(this.this$0, "search_click_call_ab");
+            } else {
+                StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_call_ab");
             }
         }
     }

@@ -154,7 +154,7 @@ public class CardList {
                 holder.text.setText(item.getNumber());
                 holder.text.setVisibility(View.VISIBLE);
                 holder.action.setVisibility(View.VISIBLE);
-                holder.action.setOnClickListener(new CallerIdActivity$18(activity, position, item));
+                holder.action.setOnClickListener(new CallerIdActivity.AlternativeBusinessCallListener(activity, position, item));
             } else {
                 holder.action.setVisibility(View.GONE);
                 holder.action.setOnClickListener(null);
