@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -161,11 +163,11 @@ public class CallerIdActivity extends BaseActivity {
         cardCallerInfo = new CardCallerInfo(this, new CallerCardListener(this));
         cardCallerInfo.setCaller(contactName, phoneNumber, getSearchResultText());
         appBarContent.addView(cardCallerInfo);
-        ((AppBarLayout) findViewById(R.id.cdo_app_bar)).addOnOffsetChangedListener(new CallerIdActivity$22(this));
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$21(this));
+        ((AppBarLayout) findViewById(R.id.cdo_app_bar)).addOnOffsetChangedListener(new AppBarCollapseListener(this));
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this));
         if (triggeredFromWic) {
             LinearLayout searchFromWic = findViewById(R.id.cdo_search_from_wic);
-            searchFromWic.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$25(this, searchFromWic));
+            searchFromWic.getViewTreeObserver().addOnGlobalLayoutListener(new SearchFromWicLayoutListener(this, searchFromWic));
         }
 
         buildCards();
@@ -551,6 +553,72 @@ public class CallerIdActivity extends BaseActivity {
             } else {
                 StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_call_ab");
             }
+        }
+    }
+
+    static final class RootLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final CallerIdActivity callerIdActivity;
+
+        RootLayoutListener(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        @Override
+        public final void onGlobalLayout() {
+            Logger.debug(CallerIdActivity.logTag, "baseMainLayout  onGlobalLayoutListener()");
+            CallerIdActivity.access$11200(this.callerIdActivity);
+            CallerIdActivity.access$11300(this.callerIdActivity);
+            // Same API 16 threshold as elsewhere. Below it the listener keeps firing on each layout.
+            if (Build.VERSION.SDK_INT > 15) {
+                this.callerIdActivity.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+            // counter holds the toolbar height plus the app bar content height in pixels.
+            // SearchFromWicLayoutListener subtracts it from a measured layout height.
+            this.callerIdActivity.counter = this.callerIdActivity.toolbar.getMeasuredHeight() + this.callerIdActivity.appBarContent.getMeasuredHeight();
+            Logger.error(CallerIdActivity.logTag, "cardCallerInfoHeight = " + EventTracker.pxToDp(this.callerIdActivity.counter, this.callerIdActivity));
+        }
+    }
+
+    static final class AppBarCollapseListener implements AppBarLayout.OnOffsetChangedListener {
+        final CallerIdActivity callerIdActivity;
+
+        AppBarCollapseListener(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        @Override
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            // This is the collapsed fraction: an offset of -150 with a scroll range of 300 gives 0.5.
+            // A range of 0 gives NaN or infinity.
+            float alphaChanger = ((float) Math.abs(verticalOffset)) / ((float) appBarLayout.getTotalScrollRange());
+            CallerIdActivity.access$11400(this.callerIdActivity, alphaChanger);
+            CallerIdActivity.access$9000(this.callerIdActivity, alphaChanger);
+        }
+    }
+
+    static final class SearchFromWicLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final CallerIdActivity callerIdActivity;
+        final LinearLayout layout;
+
+        SearchFromWicLayoutListener(CallerIdActivity activity, LinearLayout linearLayout) {
+            this.callerIdActivity = activity;
+            this.layout = linearLayout;
+        }
+
+        /**
+         * maxRetries receives the measured layout height. The listener is never removed, so this runs
+         * on every layout pass.
+         */
+        @Override
+        public final void onGlobalLayout() {
+            this.callerIdActivity.maxRetries = this.layout.getMeasuredHeight();
+            // Example: 900 px minus a counter of 300 gives a 600 px top margin. If counter is still 0
+            // the margin is the full height, and if counter is larger the margin is negative.
+            int searchFromWicViewHeight = this.callerIdActivity.maxRetries - this.callerIdActivity.counter;
+            Logger.error("barros", "searchFromWicViewHeight - cardCallerInfoHeight = " + EventTracker.pxToDp(searchFromWicViewHeight, this.callerIdActivity));
+            ViewGroup.MarginLayoutParams recViewLp = (ViewGroup.MarginLayoutParams) this.callerIdActivity.recyclerView.getLayoutParams();
+            recViewLp.setMargins(0, searchFromWicViewHeight, 0, 0);
+            this.callerIdActivity.recyclerView.setLayoutParams(recViewLp);
         }
     }
 }
