@@ -46,7 +46,11 @@ import com.calldorado.util.CountryCodes;
 import com.calldorado.util.EventTracker;
 
 import com.mopub.common.MoPub;
+import com.mopub.common.privacy.ConsentDialogListener;
+import com.mopub.common.privacy.ConsentStatus;
+import com.mopub.common.privacy.ConsentStatusChangeListener;
 import com.mopub.common.privacy.PersonalInfoManager;
+import com.mopub.mobileads.MoPubErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -380,8 +384,8 @@ public class CallerIdActivity extends BaseActivity {
         // A MoPub ad waits for the user's consent answer when MoPub asks for one.
         if ("mopub".equals(result.getAdLoader().getProviderName()) && !clientConfig.getHasMopubConsent()
                 && personalInfoManager != null && personalInfoManager.shouldShowConsentDialog()) {
-            personalInfoManager.subscribeConsentStatusChangeListener(new CallerIdActivity$24(this));
-            personalInfoManager.loadConsentDialog(new CallerIdActivity$23(this));
+            personalInfoManager.subscribeConsentStatusChangeListener(new MoPubConsentChangeListener(this));
+            personalInfoManager.loadConsentDialog(new MoPubConsentDialogListener(this));
         } else {
             access$8600(this, result);
         }
@@ -619,6 +623,81 @@ public class CallerIdActivity extends BaseActivity {
             ViewGroup.MarginLayoutParams recViewLp = (ViewGroup.MarginLayoutParams) this.callerIdActivity.recyclerView.getLayoutParams();
             recViewLp.setMargins(0, searchFromWicViewHeight, 0, 0);
             this.callerIdActivity.recyclerView.setLayoutParams(recViewLp);
+        }
+    }
+
+    static final class MoPubConsentDialogListener implements ConsentDialogListener {
+        final CallerIdActivity callerIdActivity;
+
+        MoPubConsentDialogListener(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        /**
+         * The dialog is shown only when a personal info manager exists.
+         */
+        @Override
+        public final void onConsentDialogLoaded() {
+            if (this.callerIdActivity.personalInfoManager != null) {
+                Logger.debug(CallerIdActivity.logTag, "Showing Mopub consent dialog");
+                this.callerIdActivity.personalInfoManager.showConsentDialog();
+            }
+        }
+
+        /**
+         * A load failure makes the same call that follows an explicit consent answer, so the screen
+         * does not wait for consent.
+         */
+        @Override
+        public final void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode) {
+            Logger.debug(CallerIdActivity.logTag, "Mopub Consent dialog failed to load.");
+            CallerIdActivity.access$8600(this.callerIdActivity, this.callerIdActivity.adResultSet);
+        }
+    }
+
+    static final class MoPubConsentChangeListener implements ConsentStatusChangeListener {
+        final CallerIdActivity callerIdActivity;
+
+        MoPubConsentChangeListener(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        /**
+         * Both statuses must be non-null for the log line. The follow-up work is posted with
+         * runOnUiThread, which runs it at once when already on the UI thread.
+         */
+        @Override
+        public final void onConsentStateChange(ConsentStatus oldConsentStatus, ConsentStatus newConsentStatus, boolean z) {
+            Logger.debug(CallerIdActivity.logTag, "oldConsent: " + oldConsentStatus.name() + ",      newConsent: " + newConsentStatus.name());
+            this.callerIdActivity.runOnUiThread(new ConsentAnswerTask(this, newConsentStatus));
+        }
+
+        static final class ConsentAnswerTask implements Runnable {
+            final ConsentStatus status;
+            final MoPubConsentChangeListener consentListener;
+
+            ConsentAnswerTask(MoPubConsentChangeListener consentListener, ConsentStatus newConsent) {
+                this.consentListener = consentListener;
+                this.status = newConsent;
+            }
+
+            /**
+             * Statuses are compared by enum name. Only explicit yes or no is reported and marked handled
+             * and continues with access$8600. Any other status leaves consent unhandled.
+             */
+            @Override
+            public final void run() {
+                if ("EXPLICIT_YES".equals(this.status.name())) {
+                    StatsReceiver.reportEventIfEnabled(this.consentListener.callerIdActivity, "mopub_consent_yes", null);
+                } else if ("EXPLICIT_NO".equals(this.status.name())) {
+                    StatsReceiver.reportEventIfEnabled(this.consentListener.callerIdActivity, "mopub_consent_no", null);
+                }
+
+                if ("EXPLICIT_YES".equals(this.status.name()) || "EXPLICIT_NO".equals(this.status.name())) {
+                    this.consentListener.callerIdActivity.clientConfig.setHasMopubConsent();
+                    CallerIdActivity.access$8600(this.consentListener.callerIdActivity, this.consentListener.callerIdActivity.adResultSet);
+                }
+            }
         }
     }
 }
