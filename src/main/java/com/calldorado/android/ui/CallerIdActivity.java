@@ -43,7 +43,9 @@ import com.calldorado.data.Phone;
 import com.calldorado.data.ReEngagement;
 import com.calldorado.data.Search;
 import com.calldorado.util.CountryCodes;
+import com.calldorado.util.EventSender;
 import com.calldorado.util.EventTracker;
+import com.calldorado.util.SnackbarUtil;
 
 import com.mopub.common.MoPub;
 import com.mopub.common.privacy.ConsentDialogListener;
@@ -158,7 +160,7 @@ public class CallerIdActivity extends BaseActivity {
         adContainer3 = findViewById(R.id.cdo_ad_frame);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        toolbar.setNavigationOnClickListener(new CallerIdActivity$30(this));
+        toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this));
         toolbar.setNavigationIcon(R.drawable.cdo_ic_app);
         toolbar.addView(new HeaderView(this, null, false, false, false, false, new ImageView(this), false, false,
                 "a", new HeaderListener()), new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -189,7 +191,7 @@ public class CallerIdActivity extends BaseActivity {
     private void showFirstTimeDialog() {
         if (!clientConfig.isFirstTimeDialogShown()) {
             clientConfig.markFirstTimeDialogShown();
-            new FirstTimeDialog(this, new CallerIdActivity$26(this)).show();
+            new FirstTimeDialog(this, new FirstTimeDialogDismissListener(this)).show();
         } else {
             onAdFetched("onCreate");
             loadInterstitial("aftercall_exit_interstitial");
@@ -431,11 +433,11 @@ public class CallerIdActivity extends BaseActivity {
 
     /** Once the root is laid out: the staging note, then the screen's analytics. */
     static void access$11200(CallerIdActivity activity) {
-        activity.rootLayout.post(new CallerIdActivity$28(activity));
+        activity.rootLayout.post(new StagingModeNotice(activity));
     }
 
     static void access$11300(CallerIdActivity activity) {
-        new Handler(Looper.getMainLooper()).post(new CallerIdActivity$27(activity));
+        new Handler(Looper.getMainLooper()).post(new ScreenEventsSender(activity));
     }
 
     /** The app bar collapses: the caller's card fades out. */
@@ -697,6 +699,105 @@ public class CallerIdActivity extends BaseActivity {
                     this.consentListener.callerIdActivity.clientConfig.setHasMopubConsent();
                     CallerIdActivity.access$8600(this.consentListener.callerIdActivity, this.consentListener.callerIdActivity.adResultSet);
                 }
+            }
+        }
+    }
+
+    static final class FirstTimeDialogDismissListener implements FirstTimeDialog.DismissListener {
+        final CallerIdActivity callerIdActivity;
+
+        FirstTimeDialogDismissListener(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        /**
+         * After the first-time dialog closes, the ad is shown first and the exit interstitial is
+         * loaded second.
+         */
+        @Override
+        public final void onDismiss() {
+            Logger.debug(CallerIdActivity.logTag, "onFirsttimeDialogEnded()");
+            this.callerIdActivity.onAdFetched("showFirstTimeDialog");
+            this.callerIdActivity.loadInterstitial("aftercall_exit_interstitial");
+        }
+    }
+
+    static final class ScreenEventsSender implements Runnable {
+        final CallerIdActivity callerIdActivity;
+
+        ScreenEventsSender(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        /**
+         * Fields are read when this runs, not when it was posted, so changes made in between are sent.
+         */
+        @Override
+        public final void run() {
+            Bundle eventsBundle = new Bundle();
+            eventsBundle.putInt("screen_type", this.callerIdActivity.callType);
+            eventsBundle.putString("screenName", this.callerIdActivity.getCallStatus());
+            eventsBundle.putLong("aftercallTime", this.callerIdActivity.timestamp);
+            eventsBundle.putLong("callDuration", this.callerIdActivity.callDuration);
+            eventsBundle.putString("phoneNumber", this.callerIdActivity.phoneNumber);
+            eventsBundle.putString("contactViewName", this.callerIdActivity.contactName);
+            eventsBundle.putBoolean("isIncoming", this.callerIdActivity.isIncoming);
+            eventsBundle.putBoolean("completedCall", this.callerIdActivity.completedCall);
+            EventSender.send(this.callerIdActivity, this.callerIdActivity.search, eventsBundle);
+        }
+    }
+
+    static final class StagingModeNotice implements Runnable {
+        final CallerIdActivity callerIdActivity;
+
+        StagingModeNotice(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        /**
+         * Does nothing when rootLayout is null or staging mode is off. Only staging mode shows the
+         * snackbar and calls access$11500.
+         */
+        @Override
+        public final void run() {
+            if (this.callerIdActivity != null && this.callerIdActivity.rootLayout != null) {
+                if (!CalldoradoApplication.getInstance(this.callerIdActivity).getClientConfig().isStaging()) {
+                    return;
+                }
+
+                SnackbarUtil.showSnackbar(this.callerIdActivity, this.callerIdActivity.rootLayout, "STAGING MODE ENABLED!");
+                CallerIdActivity.access$11500(this.callerIdActivity);
+            }
+        }
+    }
+
+    static final class ToolbarNavigationListener implements View.OnClickListener {
+        final CallerIdActivity callerIdActivity;
+
+        ToolbarNavigationListener(CallerIdActivity activity) {
+            this.callerIdActivity = activity;
+        }
+
+        /**
+         * When the call has ended, this behaves like back. Otherwise it relaunches the host app
+         * flagged onAppIconClick and finishes.
+         */
+        @Override
+        public final void onClick(View v) {
+            Logger.debug(CallerIdActivity.logTag, "isTriggeredFromHost " + this.callerIdActivity.isCallEnded);
+
+            try {
+                if (this.callerIdActivity.isCallEnded) {
+                    this.callerIdActivity.onBackPressed();
+                    return;
+                }
+
+                Intent LaunchIntent = this.callerIdActivity.getPackageManager().getLaunchIntentForPackage(this.callerIdActivity.getPackageName());
+                LaunchIntent.putExtra("onAppIconClick", true);
+                this.callerIdActivity.startActivity(LaunchIntent);
+                this.callerIdActivity.finish();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
