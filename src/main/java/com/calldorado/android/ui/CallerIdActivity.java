@@ -539,29 +539,29 @@ public class CallerIdActivity extends BaseActivity {
     }
 
     /**
-     * Click listener for one alternative-business call entry. val$position is only logged; the dialled
-     * number comes from val$item.
+     * Click listener for one alternative-business call entry. The position is only logged; the dialled
+     * number comes from the item.
      */
     static final class AlternativeBusinessCallListener implements View.OnClickListener {
-        final CallerIdActivity this$0;
-        final CardItem val$item;
-        final int val$position;
+        final CallerIdActivity callerIdActivity;
+        final CardItem item;
+        final int position;
 
         AlternativeBusinessCallListener(CallerIdActivity callerIdActivity, int i, CardItem cardItem) {
-            this.this$0 = callerIdActivity;
-            this.val$position = i;
-            this.val$item = cardItem;
+            this.callerIdActivity = callerIdActivity;
+            this.position = i;
+            this.item = cardItem;
         }
 
         @Override
         public final void onClick(View v) {
-            Logger.debug(CallerIdActivity.TAG, "count " + this.val$position);
-            this.this$0.callNumber(this.val$item.getNumber());
+            Logger.debug(CallerIdActivity.TAG, "count " + this.position);
+            this.callerIdActivity.callNumber(this.item.getNumber());
             // Reports the same call_ab events that card 350 reports in the card handler.
-            if (this.this$0.isManualSearch) {
-                StatsReceiver.reportRawEvent(this.this$0, "search_click_call_ab");
+            if (this.callerIdActivity.isManualSearch) {
+                StatsReceiver.reportRawEvent(this.callerIdActivity, "search_click_call_ab");
             } else {
-                StatsReceiver.reportRawEvent(this.this$0, "aftercall_click_call_ab");
+                StatsReceiver.reportRawEvent(this.callerIdActivity, "aftercall_click_call_ab");
             }
         }
     }
