@@ -129,8 +129,8 @@ public class CallerIdActivity extends BaseActivity {
     long timestamp;
     long callDuration;
 
-    FrameLayout adContainer2;
-    ViewGroup adContainer3;
+    FrameLayout adContainer;
+    ViewGroup adFrame;
     /** Why the ad slot was last asked to show an ad, or null while it was not. */
     String adFetchReason;
     /** The ad shown (or waiting for the consent answer), and its overlay. */
@@ -160,8 +160,8 @@ public class CallerIdActivity extends BaseActivity {
         toolbar = findViewById(R.id.cdo_toolbar);
         appBarContent = findViewById(R.id.cdo_app_bar_content);
         recyclerView = findViewById(R.id.cdo_card_list);
-        adContainer2 = findViewById(R.id.cdo_ad_container);
-        adContainer3 = findViewById(R.id.cdo_ad_frame);
+        adContainer = findViewById(R.id.cdo_ad_container);
+        adFrame = findViewById(R.id.cdo_ad_frame);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
         toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this));
@@ -472,9 +472,9 @@ public class CallerIdActivity extends BaseActivity {
         if (adView.getParent() instanceof ViewGroup) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        activity.adContainer2.removeAllViews();
-        activity.adContainer2.addView(adView);
-        activity.adContainer3.getViewTreeObserver().addOnGlobalLayoutListener(new AdOverlayLayoutListener(activity, resultSet));
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(adView);
+        activity.adFrame.getViewTreeObserver().addOnGlobalLayoutListener(new AdOverlayLayoutListener(activity, resultSet));
     }
 
     /** Staging mode: the toolbar says so under the title. */
@@ -808,7 +808,7 @@ public class CallerIdActivity extends BaseActivity {
 
     /**
      * Runs after the ad container lays out. It sizes a tap-catching overlay over the bottom of the ad,
-     * shows it for a limited time and then removes itself from adContainer3's observer.
+     * shows it for a limited time and then removes itself from adFrame's observer.
      */
     static final class AdOverlayLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         final AdResultSet adResultSet;
@@ -878,12 +878,12 @@ public class CallerIdActivity extends BaseActivity {
             // When the list is empty or the profile has no id, adModel keeps its earlier value while
             // time and coverage stay zero.
             if (this.callerIdActivity.adModel != null) {
-                // Each pass creates a new view. An overlay added to adContainer2 earlier is not
+                // Each pass creates a new view. An overlay added to adContainer earlier is not
                 // removed here.
                 this.callerIdActivity.adModel.setOverlayView(new FrameLayout(this.callerIdActivity));
             }
             // The height is read after layout. Before layout the view reports 0.
-            int currentHeight = this.callerIdActivity.adContainer2.getHeight();
+            int currentHeight = this.callerIdActivity.adContainer.getHeight();
             double heightOfOverlay = ((double) currentHeight) * percentageToCover;
             Logger.debug(CallerIdActivity.logTag, new StringBuilder("Adoverlay onGlobalLayout: timeToDismiss = ").append(timeToDismiss).append(",  percentageToCover = ").append(percentageToCover).append(" currentHeight = ").append(currentHeight).append(", heightOfOverlay = ").append(heightOfOverlay).toString());
             // -1 fills the width. The cast truncates, so 100.8 px becomes 100.
@@ -902,7 +902,7 @@ public class CallerIdActivity extends BaseActivity {
                     StatsReceiver.reportEventName(callerIdActivity, "mrect_overlay_clicked");
                     Logger.debug(CallerIdActivity.logTag, "adoverlay onGlobalLayout stat recorded");
                 });
-                this.callerIdActivity.adContainer2.addView(this.callerIdActivity.adModel.getOverlayView(), vidPar);
+                this.callerIdActivity.adContainer.addView(this.callerIdActivity.adModel.getOverlayView(), vidPar);
                 // Dismissal and countdown share the same time.
                 this.callerIdActivity.adModel.scheduleDismiss(timeToDismiss);
                 this.callerIdActivity.adModel.startCountdown(timeToDismiss);
@@ -923,7 +923,7 @@ public class CallerIdActivity extends BaseActivity {
             // removeOnGlobalLayoutListener exists only from API 16. On older devices this listener
             // stays registered and runs on every layout.
             if (Build.VERSION.SDK_INT >= 16) {
-                this.callerIdActivity.adContainer3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.callerIdActivity.adFrame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         }
     }
