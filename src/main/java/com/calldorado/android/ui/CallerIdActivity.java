@@ -600,7 +600,7 @@ public class CallerIdActivity extends BaseActivity {
         public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // This is the collapsed fraction: an offset of -150 with a scroll range of 300 gives 0.5.
             // A range of 0 gives NaN or infinity.
-            float alphaChanger = ((float) Math.abs(verticalOffset)) / ((float) appBarLayout.getTotalScrollRange());
+            float alphaChanger = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
             CallerIdActivity.access$11400(this.callerIdActivity, alphaChanger);
             CallerIdActivity.access$9000(this.callerIdActivity, alphaChanger);
         }
@@ -869,7 +869,7 @@ public class CallerIdActivity extends BaseActivity {
                         }
                         // The value is multiplied straight into the height, so 0.25 on a 400 px
                         // container gives a 100 px overlay.
-                        percentageToCover = (double) this.callerIdActivity.adModel.getPercentageToCover();
+                        percentageToCover = this.callerIdActivity.adModel.getPercentageToCover();
                     } else {
                         Logger.debug(CallerIdActivity.logTag, "adoverlay onGlobalLayout: adOverModel is null");
                     }
@@ -884,7 +884,7 @@ public class CallerIdActivity extends BaseActivity {
             }
             // The height is read after layout. Before layout the view reports 0.
             int currentHeight = this.callerIdActivity.adContainer.getHeight();
-            double heightOfOverlay = ((double) currentHeight) * percentageToCover;
+            double heightOfOverlay = currentHeight * percentageToCover;
             Logger.debug(CallerIdActivity.logTag, new StringBuilder("Adoverlay onGlobalLayout: timeToDismiss = ").append(timeToDismiss).append(",  percentageToCover = ").append(percentageToCover).append(" currentHeight = ").append(currentHeight).append(", heightOfOverlay = ").append(heightOfOverlay).toString());
             // -1 fills the width. The cast truncates, so 100.8 px becomes 100.
             FrameLayout.LayoutParams vidPar = new FrameLayout.LayoutParams(-1, (int) heightOfOverlay);
@@ -917,7 +917,7 @@ public class CallerIdActivity extends BaseActivity {
                 final int dismissTime = timeToDismiss;
                 this.callerIdActivity.setInteractiveListener(() -> {
                     CallerIdActivity.access$8500(this.callerIdActivity, dismissTime, "Toggle global 2");
-                    this.callerIdActivity.setInteractiveListener((BaseActivity.InteractiveListener) null);
+                    this.callerIdActivity.setInteractiveListener(null);
                 });
             }
             // removeOnGlobalLayoutListener exists only from API 16. On older devices this listener
