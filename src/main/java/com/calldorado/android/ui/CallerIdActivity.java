@@ -834,7 +834,6 @@ public class CallerIdActivity extends BaseActivity {
                 if (this.adResultSet == null || this.adResultSet.getProfile() == null || this.adResultSet.getProfile().getId() == null) {
                     Logger.debug(CallerIdActivity.logTag, "adoverlay onGlobalLayout: adResultset null or adprofilemodel invalid");
                 } else {
-                    CallerIdActivity callerIdActivity = this.callerIdActivity;
                     // Both sides are compared ignoring case, so lowercasing does not change the match.
                     // The first matching model in list order wins.
                     String adId = this.adResultSet.getProfile().getId().toLowerCase();
@@ -854,7 +853,7 @@ public class CallerIdActivity extends BaseActivity {
                     }
                     // A null is assigned when nothing matched, which clears a model from an earlier
                     // pass.
-                    callerIdActivity.adModel = adOverlayModel;
+                    this.callerIdActivity.adModel = adOverlayModel;
                     if (this.callerIdActivity.adModel != null) {
                         Country countryCode = EventTracker.getCountry(this.callerIdActivity);
                         Logger.debug(CallerIdActivity.logTag, new StringBuilder("adoverlay onGlobalLayout: countryCode = ").append(countryCode == null ? "" : countryCode.code).toString());
