@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -529,7 +530,8 @@ public class CallerIdActivity extends BaseActivity {
             // result exists.
             if (this.callerIdActivity.app.getClientConfig().getDebugConfig()) {
                 Intent intent = new Intent(this.callerIdActivity, DebugActivity.class);
-                intent.addFlags(343932928);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 if (this.callerIdActivity.adResult != null) {
                     intent.putExtra("AD_DEBUG_BROADCAST_EXTRA", this.callerIdActivity.adResult.getProfile());
                 }
@@ -579,7 +581,7 @@ public class CallerIdActivity extends BaseActivity {
             CallerIdActivity.access$11200(this.callerIdActivity);
             CallerIdActivity.access$11300(this.callerIdActivity);
             // Same API 16 threshold as elsewhere. Below it the listener keeps firing on each layout.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 this.callerIdActivity.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             // counter holds the toolbar height plus the app bar content height in pixels.
@@ -885,10 +887,10 @@ public class CallerIdActivity extends BaseActivity {
             int currentHeight = this.callerIdActivity.adContainer.getHeight();
             double heightOfOverlay = currentHeight * percentageToCover;
             Logger.debug(CallerIdActivity.logTag, new StringBuilder("Adoverlay onGlobalLayout: timeToDismiss = ").append(timeToDismiss).append(",  percentageToCover = ").append(percentageToCover).append(" currentHeight = ").append(currentHeight).append(", heightOfOverlay = ").append(heightOfOverlay).toString());
-            // -1 fills the width. The cast truncates, so 100.8 px becomes 100.
-            FrameLayout.LayoutParams vidPar = new FrameLayout.LayoutParams(-1, (int) heightOfOverlay);
-            // 80 anchors the overlay to the container's bottom edge.
-            vidPar.gravity = 80;
+            // MATCH_PARENT fills the width. The cast truncates, so 100.8 px becomes 100.
+            FrameLayout.LayoutParams vidPar = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) heightOfOverlay);
+            // BOTTOM anchors the overlay to the container's bottom edge.
+            vidPar.gravity = Gravity.BOTTOM;
             if (this.callerIdActivity.adModel != null) {
                 if (this.callerIdActivity.clientConfig.getDebugConfig()) {
                     // In debug mode a translucent red shows the covered area.
@@ -921,7 +923,7 @@ public class CallerIdActivity extends BaseActivity {
             }
             // removeOnGlobalLayoutListener exists only from API 16. On older devices this listener
             // stays registered and runs on every layout.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.callerIdActivity.adFrame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         }
