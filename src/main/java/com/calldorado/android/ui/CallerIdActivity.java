@@ -549,10 +549,10 @@ public class CallerIdActivity extends BaseActivity {
         final CardItem item;
         final int position;
 
-        AlternativeBusinessCallListener(CallerIdActivity callerIdActivity, int i, CardItem cardItem) {
+        AlternativeBusinessCallListener(CallerIdActivity callerIdActivity, int position, CardItem item) {
             this.callerIdActivity = callerIdActivity;
-            this.position = i;
-            this.item = cardItem;
+            this.position = position;
+            this.item = item;
         }
 
         @Override
@@ -675,7 +675,7 @@ public class CallerIdActivity extends BaseActivity {
          * runOnUiThread, which runs it at once when already on the UI thread.
          */
         @Override
-        public final void onConsentStateChange(ConsentStatus oldConsentStatus, ConsentStatus newConsentStatus, boolean z) {
+        public final void onConsentStateChange(ConsentStatus oldConsentStatus, ConsentStatus newConsentStatus, boolean canCollectPersonalInformation) {
             Logger.debug(CallerIdActivity.logTag, "oldConsent: " + oldConsentStatus.name() + ",      newConsent: " + newConsentStatus.name());
             this.callerIdActivity.runOnUiThread(new ConsentAnswerTask(this, newConsentStatus));
         }
