@@ -87,7 +87,7 @@ public class Calldorado {
 		// a null result.
 		try {
 			if (context != null) {
-				return CalldoradoApplication.getInstance(context).getClientConfig().getSetting2();
+				return CalldoradoApplication.getInstance(context).getClientConfig().getSetting();
 			} else {
 				// The null case is thrown into the catch below so that it is logged the same way
 				// as other failures.

@@ -94,7 +94,7 @@ public class CalldoradoApplication {
      * Caller ID is on while any of its call screens is switched on in the user's settings.
      */
     public boolean isCalldoradoEnabled() {
-        Setting setting = getClientConfig().getSetting2();
+        Setting setting = getClientConfig().getSetting();
         return setting.isWic() || setting.isRedial() || setting.isMissedCall() || setting.isCompletedCall()
                 || setting.isUnknownCaller();
     }
@@ -282,7 +282,7 @@ public class CalldoradoApplication {
     }
 
     public CallerScreenState getCallerScreenState() {
-        return new CallerScreenState(getClientConfig().getSetting2());
+        return new CallerScreenState(getClientConfig().getSetting());
     }
 
     /** Whether the user may turn personalised ads off in the settings (key "adsPersonalizationAvailable"). */

@@ -3712,7 +3712,7 @@ public class ClientConfig {
      * Builds cachedSettingA once from twelve keys, each defaulting to true when absent. Later
      * calls return the same object until setSetting replaces it.
      */
-    public final Setting getSetting2() {
+    public final Setting getSetting() {
         synchronized (settingLock) {
             if (cachedSettingA == null) {
                 Logger.debug("ServerConfig", "getting Settings from shared preferences..");
@@ -3774,7 +3774,7 @@ public class ClientConfig {
     }
 
     /**
-     * Reads the same keys as getSetting2, but with different defaults. The first eight default to
+     * Reads the same keys as getSetting, but with different defaults. The first eight default to
      * false, and the last four default to true. The two results only differ for keys never stored.
      * Once built, cachedSettingB is not refreshed by setSetting.
      */
@@ -3814,7 +3814,7 @@ public class ClientConfig {
     /**
      * Writes only the first nine keys. cachedSettingB takes all twelve values from the argument,
      * but "location_enabled", "tutorials_enabled" and "notifications_enabled" keep their stored
-     * values. A getSetting2 that loads later sees the stored values, not the argument's. Setting
+     * values. A getSetting that loads later sees the stored values, not the argument's. Setting
      * must not be null.
      */
     public final void setSavedSetting(Setting Setting) {

@@ -19,7 +19,7 @@ public class EventSender {
      * Takes the user's current settings as the next event.
      */
     public static void prepare(Context context) {
-        pending = "settings: " + CalldoradoApplication.getInstance(context).getClientConfig().getSetting2();
+        pending = "settings: " + CalldoradoApplication.getInstance(context).getClientConfig().getSetting();
     }
 
     public static void send(Context context) {

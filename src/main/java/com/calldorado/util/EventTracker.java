@@ -251,7 +251,7 @@ public class EventTracker {
      */
     public static void reactivate(Context context, boolean wic, boolean afterCall, String source) {
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-        Setting old = config.getSetting2();
+        Setting old = config.getSetting();
         config.setSetting(new Setting(wic, wic, afterCall, afterCall, afterCall, afterCall, afterCall,
                 afterCall, afterCall, old.isLocationEnabled(), old.isTutorialsEnabled(),
                 old.isNotificationsEnabled()), "reactivate_" + source);

@@ -818,7 +818,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			ClientConfig config = CalldoradoApplication.getInstance(this).getClientConfig();
 			// The diff is sent before the new Setting is stored, because getSetting must still
 			// return the old values for the comparison.
-			sendSettingsChanges(config.getSetting2(), NewSettings);
+			sendSettingsChanges(config.getSetting(), NewSettings);
 			config.setSetting(NewSettings, TAG);
 			// The change count rises once per save, not once per toggle.
 			config.setSettingsChangeCount(config.getSettingsChangeCount() + 1);
@@ -2627,7 +2627,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 		// The stored Setting is what the switches load from; the pref values written above are not
 		// read back here.
-		Setting currentSettings = CalldoradoApplication.getInstance(this).getClientConfig().getSetting2();
+		Setting currentSettings = CalldoradoApplication.getInstance(this).getClientConfig().getSetting();
 
 		wicEnabled = currentSettings.isWic();
 		wicInContacts = currentSettings.isWicInContacts();

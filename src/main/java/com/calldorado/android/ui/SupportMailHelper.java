@@ -47,7 +47,7 @@ public final class SupportMailHelper {
                 .append("\n\nAD providers:\n"
                 .concat(String.valueOf("com.google.android.gms:play-services-ads:17.1.1,com.facebook.android:audience-network-sdk:5.1.0,com.mopub:mopub-sdk-banner:5.4.1,com.smaato:soma:9.1.3,com.flurry.android:ads:8.2.0,com.mopub:mopub-sdk-native-video:5.4.1"
                 .replace(",", "\n"))));
-        Setting setting = CalldoradoApplication.getInstance(context).getClientConfig().getSetting2();
+        Setting setting = CalldoradoApplication.getInstance(context).getClientConfig().getSetting();
         StringBuilder settingsBuilder = reportBuilder.append(new StringBuilder("\n\nUser aftercall settings: \n\nisWic = ")
                 .append(setting.isWic()).append("").append(setting.getWicDetails()).append("\nnoAnswer = ")
                 .append(setting.isRedial()).append("\nnoAnswer_in_contacts = ").append(setting.isRedialInContacts())

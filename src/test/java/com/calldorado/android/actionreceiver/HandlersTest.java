@@ -144,11 +144,11 @@ public class HandlersTest {
 
     @Test
     public void developerSettingsAreStoredAndCounted() {
-        boolean wic = config.getSetting2().isWic();
+        boolean wic = config.getSetting().isWic();
         int version = config.getSettingsVersion();
         send(new Intent(SDK + "PRIORITY").setPackage(app.getPackageName()).putExtra("wic", !wic));
 
-        assertEquals(!wic, config.getSetting2().isWic());
+        assertEquals(!wic, config.getSetting().isWic());
         assertEquals(version + 1, config.getSettingsVersion());
     }
 

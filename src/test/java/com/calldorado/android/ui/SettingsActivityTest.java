@@ -102,8 +102,8 @@ public class SettingsActivityTest {
         controller.pause().stop();
 
         ClientConfig config = CalldoradoApplication.getInstance(app).getClientConfig();
-        assertFalse(config.getSetting2().isMissedCall());
-        assertTrue(config.getSetting2().isCompletedCall());
+        assertFalse(config.getSetting().isMissedCall());
+        assertTrue(config.getSetting().isCompletedCall());
     }
 
     /** Without the overlay permission the real-time switch starts off; turning it on asks for it. */

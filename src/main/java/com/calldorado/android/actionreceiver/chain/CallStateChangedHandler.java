@@ -74,7 +74,7 @@ public class CallStateChangedHandler extends ChainLink {
         history.setCompleted(!incoming);
         history.setCallTime(System.currentTimeMillis());
         outgoingNumber = null;
-        if (application.getClientConfig().getSetting2().isWic() && PermissionChecker.canDrawOverlays(context)) {
+        if (application.getClientConfig().getSetting().isWic() && PermissionChecker.canDrawOverlays(context)) {
             WICController.getInstance(context).showWic(incoming, number);
         }
         startSearch(number);

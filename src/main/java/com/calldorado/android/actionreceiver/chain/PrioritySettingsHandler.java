@@ -82,7 +82,7 @@ public class PrioritySettingsHandler extends ChainLink {
                 }
                 if (packagename.equals(contextPackageName)) {
                     /** Settings sent from the developer need to be stored in the client config */
-                    Setting oldSetting = config.getSetting2();
+                    Setting oldSetting = config.getSetting();
                     Setting updatedSetting = new Setting(
                             packageIntent.getBooleanExtra("wic", oldSetting.isWic()),
                             packageIntent.getBooleanExtra("wic_in_contacts", oldSetting.isWicInContacts()),
