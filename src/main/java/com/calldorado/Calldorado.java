@@ -112,7 +112,7 @@ public class Calldorado {
 		try {
 			if (context != null) {
 				// Both optional arguments are passed as null.
-				CalldoradoPermissionHandler.initCalldorado2(context, null, null);
+				CalldoradoPermissionHandler.initCalldorado(context, null, null);
 			} else {
 				throw new RuntimeException("Context of hosting app is null. " +
 						"Calldorado. " + "startCalldorado" + " may not work properly");

@@ -57,7 +57,7 @@ public class CalldoradoPermissionHandler {
     private static Activity currentActivity = null;
 
 
-    public static void initCalldorado2(final Activity activity, Bundle calldoradoBundle, Calldorado.CalldoradoFullCallback callback) {
+    public static void initCalldorado(final Activity activity, Bundle calldoradoBundle, Calldorado.CalldoradoFullCallback callback) {
         Logger.debug(TAG, "initCalldorado()...");
         final ClientConfig config = CalldoradoApplication.getInstance(activity).getClientConfig();
 
@@ -578,7 +578,7 @@ public class CalldoradoPermissionHandler {
         // context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
-        // The activity saved by initCalldorado2 is preferred over the given context, even when
+        // The activity saved by initCalldorado is preferred over the given context, even when
         // that context is itself an Activity.
         if (currentActivity != null) {
             currentActivity.startActivity(intent);

@@ -299,7 +299,7 @@ public class StartupScreensTest {
         config().setReOptinDialogConditions("dialog,3");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Callback callback = new Callback();
-        CalldoradoPermissionHandler.initCalldorado2(host, null, callback);
+        CalldoradoPermissionHandler.initCalldorado(host, null, callback);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -307,7 +307,7 @@ public class StartupScreensTest {
         Intent optIn = nextStarted(OptInActivity.class.getName());
         assertEquals(Calldorado.OptinSource.RE_OPTIN_DIALOG.toString(), optIn.getStringExtra("from"));
 
-        CalldoradoPermissionHandler.initCalldorado2(host, null, callback);
+        CalldoradoPermissionHandler.initCalldorado(host, null, callback);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
