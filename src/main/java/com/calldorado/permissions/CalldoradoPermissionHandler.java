@@ -189,10 +189,10 @@ public class CalldoradoPermissionHandler {
                     .setPositiveButton(android.R.string.ok, null).show();
         }
 
-        handlePermissions2(context);
+        handlePermissions(context);
     }
 
-    public static void handlePermissions2(final Context context) {
+    public static void handlePermissions(final Context context) {
         Logger.debug(TAG, "handlePermissions() -added permissions version2... ");
 
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
