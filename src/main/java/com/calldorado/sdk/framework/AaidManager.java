@@ -18,6 +18,6 @@ class AaidManager {
     }
 
     static String getAaid(Context context) {
-        return SdkPrefs.getString2(context, AAID_KEY);
+        return SdkPrefs.getString(context, AAID_KEY);
     }
 }

@@ -42,7 +42,7 @@ public class AnalyticsEngine {
 
     /** The deployment key the engine last started with (SDKStandard keeps it). */
     public static String loadKey(Context context) {
-        return SdkPrefs.getString2(context, "lastKnownDKKey");
+        return SdkPrefs.getString(context, "lastKnownDKKey");
     }
 
     public static boolean isInitialized() {
@@ -255,7 +255,7 @@ public class AnalyticsEngine {
 
     /** Tests may run until the deployment key's check expires (RegistrationClient). */
     static long getNextAllowedTime(Context context) {
-        String validUntil = SdkPrefs.getString2(context, RegistrationClient.KEY_VALID_UNTIL);
+        String validUntil = SdkPrefs.getString(context, RegistrationClient.KEY_VALID_UNTIL);
         return validUntil == null || validUntil.isEmpty() ? 0 : Long.parseLong(validUntil);
     }
 

@@ -204,7 +204,7 @@ class CertificateVerifier {
      * An empty stored value is reported as null, the same as no value.
      */
     static String getCustomUploadCertificate(Context context) {
-        String customCert = SdkPrefs.getString2(context, customUploadCertificateKey);
+        String customCert = SdkPrefs.getString(context, customUploadCertificateKey);
 
         if (customCert != null && !customCert.isEmpty()) {
             return customCert;

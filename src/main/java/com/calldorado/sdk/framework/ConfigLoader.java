@@ -38,7 +38,7 @@ class ConfigLoader {
 
     /** 0 when the test never ran. */
     static long getTestTime(Context context, String testId) {
-        String time = SdkPrefs.getString2(context, TEST_TIME_PREFIX + testId);
+        String time = SdkPrefs.getString(context, TEST_TIME_PREFIX + testId);
         return time == null || time.isEmpty() ? 0 : Long.parseLong(time);
     }
 

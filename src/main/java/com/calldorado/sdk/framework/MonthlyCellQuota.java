@@ -64,7 +64,7 @@ class MonthlyCellQuota {
     * NumberFormatException.
     */
    static long getStoredTimestamp(Context context, String startTime) {
-      String startTime1 = SdkPrefs.getString2(context, startTime);
+      String startTime1 = SdkPrefs.getString(context, startTime);
       long timeInMilli = System.currentTimeMillis();
 
       if (startTime1 != null) {
@@ -101,7 +101,7 @@ class MonthlyCellQuota {
    }
 
    private static long getStoredLong(Context context, String key) {
-      String cellUsage = SdkPrefs.getString2(context, key);
+      String cellUsage = SdkPrefs.getString(context, key);
       if (cellUsage == null) {
          cellUsage = "0";
          SdkPrefs.setString(context, key, cellUsage);

@@ -210,7 +210,7 @@ class NetworkFilter {
     protected static long getLastThroughputTime(Context ctx) {
         long time = 0;
         // Stored as text; a parse failure is logged and read as 0.
-        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString2(ctx, "TTQoS: LAST_THROUGHPUT_TEST_TIME");
+        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString(ctx, "TTQoS: LAST_THROUGHPUT_TEST_TIME");
         if (timeStr != null) {
             try {
                 time = Long.parseLong(timeStr);
@@ -225,7 +225,7 @@ class NetworkFilter {
 
     protected static long getLastResponseTime(Context ctx) {
         long time = 0;
-        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString2(ctx, "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME");
+        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString(ctx, "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME");
         if (timeStr != null) {
             try {
                 time = Long.parseLong(timeStr);

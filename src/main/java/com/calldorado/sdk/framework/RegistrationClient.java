@@ -120,7 +120,7 @@ class RegistrationClient {
         if (deploymentKey == null || deploymentKey.isEmpty()) {
             return;
         }
-        register(context, null, SdkPrefs.getString2(context, REGISTRATION_ID_KEY), deploymentKey);
+        register(context, null, SdkPrefs.getString(context, REGISTRATION_ID_KEY), deploymentKey);
     }
 
     /** Forgets a registration under way, so the next one may start. */

@@ -633,7 +633,7 @@ class SDKStandard implements AnalyticsSDK
 
     private String getStoredKey()
     {
-        return SdkPrefs.getString2(application.getApplicationContext(), "lastKnownDKKey");
+        return SdkPrefs.getString(application.getApplicationContext(), "lastKnownDKKey");
     }
 
     private void storeKey(String key)
@@ -716,7 +716,7 @@ class SDKStandard implements AnalyticsSDK
 
     private int getRetryAttempts(Context context)
     {
-        String retryTime = SdkPrefs.getString2(context, "GetDKFromKeyRetryAttempts");
+        String retryTime = SdkPrefs.getString(context, "GetDKFromKeyRetryAttempts");
         int retry;
         if (retryTime == null)
         {
@@ -733,7 +733,7 @@ class SDKStandard implements AnalyticsSDK
     private void incrementRetryAttempts(Context context)
     {
         int attempts;
-        String retryTime = SdkPrefs.getString2(context, "GetDKFromKeyRetryAttempts");
+        String retryTime = SdkPrefs.getString(context, "GetDKFromKeyRetryAttempts");
 
         if (retryTime != null)
         {

@@ -30,7 +30,7 @@ class SdkPrefs {
 		return resolveContextValue(context) + SdkPrefs.multiSdkPrefsFileName;
 	}
 
-	protected static String getString2(Context context, String key) {
+	protected static String getString(Context context, String key) {
 		return getStringFromPrefs(context, null, key);
 	}
 
@@ -96,7 +96,7 @@ class SdkPrefs {
 	protected static final String androidIdImsiPref = "ANDROID_ID_IMSI";
 
 	protected static String getDeploymentKey(Context context) {
-		return getString2(context, deploymentKey);
+		return getString(context, deploymentKey);
 	}
 
 	protected static void removeKey(Context context, String key) {

@@ -18,7 +18,7 @@ class TokenCheckRetry {
      * makes parseInt throw.
      */
     static int getRetryAttempts(Context context) {
-        String value = SdkPrefs.getString2(context,
+        String value = SdkPrefs.getString(context,
                 "DKRetryAttempts");
         if (value == null) {
             SdkPrefs.setString(context, "DKRetryAttempts", "0");
@@ -40,7 +40,7 @@ class TokenCheckRetry {
      * A missing value counts as 0, so the first increment stores "1".
      */
     private static void incrementRetryAttempts(Context context) {
-        String value = SdkPrefs.getString2(context,
+        String value = SdkPrefs.getString(context,
                 "DKRetryAttempts");
         int retryAttempts = 0;
         if (value != null) {
