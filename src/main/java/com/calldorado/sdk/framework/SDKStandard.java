@@ -69,7 +69,7 @@ class SDKStandard implements AnalyticsSDK
                     }
                 } else
                 {
-                    SdkRunningMonitor.registerReceiver2(appContext);
+                    SdkRunningMonitor.registerRunningReceiver(appContext);
                     startInitialization(appContext, apiKey, isDeploymentKey);
                 }
             } catch (Exception e)

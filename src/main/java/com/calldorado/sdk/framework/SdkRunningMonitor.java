@@ -182,7 +182,7 @@ public class SdkRunningMonitor {
 		}
 	};
 
-	public static void registerReceiver2(Context context) {
+	public static void registerRunningReceiver(Context context) {
 		if (!receiverRegistered) {
 			allowed = true;
 			IntentFilter filter = new IntentFilter(requestRunningAction);

@@ -203,7 +203,7 @@ public class TutelaSDKService extends BaseJobService {
 						jobFinished(params, false);
 					} else {
 						registerScreenReceiver(getApplicationContext());
-						SdkRunningMonitor.registerReceiver2(getApplicationContext());
+						SdkRunningMonitor.registerRunningReceiver(getApplicationContext());
 						startTutela(params);
 					}
 				} catch (Exception ex) {
