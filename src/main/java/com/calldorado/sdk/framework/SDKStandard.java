@@ -835,7 +835,7 @@ class SDKStandard implements AnalyticsSDK
                     }
                 } else {
                     SdkPrefs.setInitializingSdk(application.getApplicationContext(), -1);
-                    SdkRunningMonitor.unregisterReceiver2(application.getApplicationContext());
+                    SdkRunningMonitor.unregisterRunningReceiver(application.getApplicationContext());
                 }
                 sendDeploymentKeyStatus(serviceState);
             } catch (Exception e)
@@ -1009,7 +1009,7 @@ class SDKStandard implements AnalyticsSDK
                             } catch (Exception e)
                             {
                                 Log.e(logTag, "TUT Intialization failed: #E1: " + e.getMessage());
-                                SdkRunningMonitor.unregisterReceiver2(context);
+                                SdkRunningMonitor.unregisterRunningReceiver(context);
                             }
                         } else
                         {
@@ -1018,7 +1018,7 @@ class SDKStandard implements AnalyticsSDK
                     } else
                     {
                         Log.w(logTag, "TUT start aborted #E2");
-                        SdkRunningMonitor.unregisterReceiver2(context);
+                        SdkRunningMonitor.unregisterRunningReceiver(context);
                     }
                     SdkRunningMonitor.setMonitoringActive(true);
                 } catch (Exception ignored)

@@ -66,7 +66,7 @@ public class SdkRunningMonitor {
 				JobScheduler scheduler = context.getSystemService(JobScheduler.class);
 				if (scheduler != null) {
 					scheduler.cancel(jobId);
-					unregisterReceiver2(context);
+					unregisterRunningReceiver(context);
 				}
 			}
 		} catch (Exception e) {
@@ -110,7 +110,7 @@ public class SdkRunningMonitor {
 				}
 				if (intent.getAction().equals(requestRunningAction)) {
 					if (intent.getLongExtra(requestTimestampExtra, lastRequestTimestamp) < lastRequestTimestamp) {
-						unregisterReceiver2(context);
+						unregisterRunningReceiver(context);
 						allowed = false;
 						if (monitoringActive) {
 							if (FrameworkState.isInitialized()) {
@@ -130,7 +130,7 @@ public class SdkRunningMonitor {
 					}
 				} else if (intent.getAction().equals(responseRunningAction)) {
 					if (intent.getLongExtra(requestTimestampExtra, lastRequestTimestamp) < lastRequestTimestamp) {
-						unregisterReceiver2(context);
+						unregisterRunningReceiver(context);
 						allowed = false;
 						if (monitoringActive) {
 							if (FrameworkState.isInitialized()) {
@@ -193,7 +193,7 @@ public class SdkRunningMonitor {
 		}
 	}
 
-	protected static void unregisterReceiver2(Context context) {
+	protected static void unregisterRunningReceiver(Context context) {
 		if (receiverRegistered) {
 			lastRequestTimestamp = 0;
 			context.getApplicationContext().unregisterReceiver(receiver);
