@@ -215,8 +215,8 @@ public class AnalyticsEngine {
             EventType type = (EventType) event[0];
             long time = (Long) event[1];
             int connectionId = (Integer) event[2];
-            boolean wifi = SdkStateChecker.getConnectionType(FrameworkState.getContext()) == NetworkType3.WIFI
-                    || SdkStateChecker.getConnectionType(FrameworkState.getContext()) == NetworkType3.WIFI_ROAMING;
+            boolean wifi = SdkStateChecker.getConnectionType(FrameworkState.getContext()) == ConnectionType.WIFI
+                    || SdkStateChecker.getConnectionType(FrameworkState.getContext()) == ConnectionType.WIFI_ROAMING;
             boolean throughput = wifi ? AutomationConfig.isThroughputOverWifiEnabled()
                     : AutomationConfig.isThroughputOverCellularEnabled();
             boolean response = wifi ? AutomationConfig.isServerResponseTestOverWifiEnabled()

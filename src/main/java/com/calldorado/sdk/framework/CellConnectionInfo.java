@@ -40,7 +40,7 @@ class CellConnectionInfo extends ConnectionInfo {
     private int rssi = TUException.invalidValue();
 
     @SuppressLint("MissingPermission")
-    CellConnectionInfo(final Context context, final long rowId, final NetworkType3 connectionType) {
+    CellConnectionInfo(final Context context, final long rowId, final ConnectionType connectionType) {
         super(rowId, connectionType);
         // Index 0 holds the MCC and index 1 the MNC. Both stay invalid unless one of the branches
         // below replaces them.

@@ -135,8 +135,8 @@ class DataConverter {
             return whenEmpty;
         }
         int type = FrameworkState.getConnectionType();
-        boolean wifi = type == NetworkType3.WIFI.getCode() || type == NetworkType3.WIFI_ROAMING.getCode();
-        boolean mobile = type == NetworkType3.MOBILE.getCode() || type == NetworkType3.MOBILE_ROAMING.getCode();
+        boolean wifi = type == ConnectionType.WIFI.getCode() || type == ConnectionType.WIFI_ROAMING.getCode();
+        boolean mobile = type == ConnectionType.MOBILE.getCode() || type == ConnectionType.MOBILE_ROAMING.getCode();
         return (wifi && terms.contains("wifi")) || (mobile && terms.contains("mobile"));
     }
 

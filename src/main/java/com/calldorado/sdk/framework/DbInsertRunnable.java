@@ -405,16 +405,16 @@ final class DbInsertRunnable implements Runnable
                     FrameworkState.setCidValue(msgBundle.getInt("C6"));
                     FrameworkState.setLacValue(msgBundle.getInt("C7"));
 
-                    NetworkType3 networkType = NetworkType3.fromCode(FrameworkState.getConnectionType());
+                    ConnectionType networkType = ConnectionType.fromCode(FrameworkState.getConnectionType());
                     //reset bytes received/sent
                     try {
                         // The current counters for the new network type are stored as the baseline
                         // for later byte counts: received bytes via setEndTimestamp, sent bytes
                         // via setStartTimestamp.
-                        if (networkType == NetworkType3.WIFI || networkType == NetworkType3.WIFI_ROAMING) {
+                        if (networkType == ConnectionType.WIFI || networkType == ConnectionType.WIFI_ROAMING) {
                             FrameworkState.setEndTimestamp(TrafficStats.getTotalRxBytes());
                             FrameworkState.setStartTimestamp(TrafficStats.getTotalTxBytes());
-                        } else if (networkType == NetworkType3.MOBILE || networkType == NetworkType3.MOBILE_ROAMING) {
+                        } else if (networkType == ConnectionType.MOBILE || networkType == ConnectionType.MOBILE_ROAMING) {
                             FrameworkState.setEndTimestamp(TrafficStats.getMobileRxBytes());
                             FrameworkState.setStartTimestamp(TrafficStats.getMobileTxBytes());
                         } else {

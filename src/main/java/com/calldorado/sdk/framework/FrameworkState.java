@@ -26,7 +26,7 @@ class FrameworkState {
     private static   String sessionId = "";
     private static  volatile int callState;
 
-    private static int connectionType = NetworkType3.UNKNOWN.getCode();
+    private static int connectionType = ConnectionType.UNKNOWN.getCode();
     private static int networkSubtype = 0;
     private static String operatorName = "";
     private static String simCountry = "";

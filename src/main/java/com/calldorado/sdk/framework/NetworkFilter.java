@@ -19,8 +19,8 @@ class NetworkFilter {
         try {
             int networkType = FrameworkState.getConnectionType();
 
-            if (networkType == NetworkType3.WIFI.getCode() ||
-                    networkType == NetworkType3.WIFI_ROAMING.getCode()) {
+            if (networkType == ConnectionType.WIFI.getCode() ||
+                    networkType == ConnectionType.WIFI_ROAMING.getCode()) {
 
 
                 ArrayList<String> allowedSSIDs = ConfigUpdater2.splitToList(opts.getWifiFilter());
@@ -28,9 +28,9 @@ class NetworkFilter {
                 return allowedSSIDs == null || allowedSSIDs.isEmpty() || containsValue(allowedSSIDs, FrameworkState.getWifiSsid().toLowerCase());
 
 
-            } else if (networkType == NetworkType3.MOBILE.getCode() ||
-                    networkType == NetworkType3.UNKNOWN.getCode() ||
-                    networkType == NetworkType3.MOBILE_ROAMING.getCode()) {
+            } else if (networkType == ConnectionType.MOBILE.getCode() ||
+                    networkType == ConnectionType.UNKNOWN.getCode() ||
+                    networkType == ConnectionType.MOBILE_ROAMING.getCode()) {
 
                 ArrayList<String> allowedSSIDs = ConfigUpdater2.splitToList(opts.getMobileFilter());
                 ArrayList<String> allowedMCCs = ConfigUpdater2.splitToList(opts.getMccMncFilter());

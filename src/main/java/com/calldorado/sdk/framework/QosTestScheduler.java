@@ -568,7 +568,7 @@ final class QosTestScheduler {
                     QosTestScheduler.startQosTest(subscriptionId, false, true, false, true,triggerType, checkTime);
                     return;
                 }
-                Bundle requestBundle = SdkStateChecker.buildRequestBundle(FrameworkState.getContext(), NetworkType3.fromConnectionType(FrameworkState.getConnectionType()),
+                Bundle requestBundle = SdkStateChecker.buildRequestBundle(FrameworkState.getContext(), ConnectionType.fromConnectionType(FrameworkState.getConnectionType()),
                         FrameworkState.getDataHandler(),FrameworkState.getLastCheckTime(), FrameworkState.getMccValue(),
                         FrameworkState.getMncValue(), FrameworkState.getCidValue(), FrameworkState.getLacValue());
                 requestBundle.putString(NetworkStateKeys.getCurrentLocationKey(), testTag);
@@ -584,7 +584,7 @@ final class QosTestScheduler {
                         SdkRunningMonitor.getListener().onTestStart();
                     }
                     // run the test
-                    Bundle testResultsBundle = ThroughputTester.runThroughputTest(NetworkType3.fromConnectionType(FrameworkState.getConnectionType()), checkTime, test, subscriptionId,
+                    Bundle testResultsBundle = ThroughputTester.runThroughputTest(ConnectionType.fromConnectionType(FrameworkState.getConnectionType()), checkTime, test, subscriptionId,
                             triggerType, requestBundle);
 
                     if (testResultsBundle != null) {
@@ -656,7 +656,7 @@ final class QosTestScheduler {
                     return;
                 }
                 Bundle requestBundle = SdkStateChecker.buildRequestBundle(FrameworkState.getContext(),
-                        NetworkType3.fromConnectionType(FrameworkState.getConnectionType()), FrameworkState.getDataHandler(),FrameworkState.getLastCheckTime(),
+                        ConnectionType.fromConnectionType(FrameworkState.getConnectionType()), FrameworkState.getDataHandler(),FrameworkState.getLastCheckTime(),
                         FrameworkState.getMccValue(), FrameworkState.getMncValue(), FrameworkState.getCidValue(), FrameworkState.getLacValue());
                 requestBundle.putString(NetworkStateKeys.getCurrentLocationKey(), testTag);
 
@@ -664,7 +664,7 @@ final class QosTestScheduler {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && SdkRunningMonitor.getListener() != null) {
                         SdkRunningMonitor.getListener().onTestStart();
                     }
-                    Bundle testResultsBundle = ThroughputTester.runServerResponseTest(NetworkType3.fromConnectionType(FrameworkState.getConnectionType()), checkTime, test, subscriptionId,
+                    Bundle testResultsBundle = ThroughputTester.runServerResponseTest(ConnectionType.fromConnectionType(FrameworkState.getConnectionType()), checkTime, test, subscriptionId,
                             triggerType, requestBundle);
 
                     if (testResultsBundle != null) {
@@ -709,8 +709,8 @@ final class QosTestScheduler {
             }
 
             // Wi-Fi is passed as freeProvider, which skips the quota checks in selectVideoTest.
-            boolean isWifi = FrameworkState.getConnectionType() == NetworkType3.WIFI.getCode()
-                    || FrameworkState.getConnectionType() == NetworkType3.WIFI_ROAMING.getCode();
+            boolean isWifi = FrameworkState.getConnectionType() == ConnectionType.WIFI.getCode()
+                    || FrameworkState.getConnectionType() == ConnectionType.WIFI_ROAMING.getCode();
 
             try {
                 long startTime = System.currentTimeMillis();

@@ -14,17 +14,17 @@ class SdkStateChecker {
 
     private static final String TAG = "TUSdkStateChecker";
 
-    /** The active connection as NetworkType3; UNKNOWN without one. */
-    static NetworkType3 getConnectionType(Context context) {
+    /** The active connection as ConnectionType; UNKNOWN without one. */
+    static ConnectionType getConnectionType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
-            return NetworkType3.UNKNOWN;
+            return ConnectionType.UNKNOWN;
         }
         boolean roaming = info.isRoaming();
         if (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET) {
-            return roaming ? NetworkType3.WIFI_ROAMING : NetworkType3.WIFI;
+            return roaming ? ConnectionType.WIFI_ROAMING : ConnectionType.WIFI;
         }
-        return roaming ? NetworkType3.MOBILE_ROAMING : NetworkType3.MOBILE;
+        return roaming ? ConnectionType.MOBILE_ROAMING : ConnectionType.MOBILE;
     }
 
     private static NetworkInfo activeNetwork(Context context) {
@@ -41,12 +41,12 @@ class SdkStateChecker {
 
     /** A cellular connection is active: the data quota applies. */
     static boolean isActive(Context context) {
-        NetworkType3 type = getConnectionType(context);
-        return type == NetworkType3.MOBILE || type == NetworkType3.MOBILE_ROAMING;
+        ConnectionType type = getConnectionType(context);
+        return type == ConnectionType.MOBILE || type == ConnectionType.MOBILE_ROAMING;
     }
 
     static boolean isNetworkReady(Context context) {
-        return getConnectionType(context) != NetworkType3.UNKNOWN;
+        return getConnectionType(context) != ConnectionType.UNKNOWN;
     }
 
     /** Mobile data is connected. */
@@ -107,7 +107,7 @@ class SdkStateChecker {
      * The network state a test starts from: connection, operator, cell and radio values under the
      * keys insertQosResult reads.
      */
-    static Bundle buildRequestBundle(Context context, NetworkType3 type, DataHandler dataHandler, long lastCheckTime,
+    static Bundle buildRequestBundle(Context context, ConnectionType type, DataHandler dataHandler, long lastCheckTime,
                                      int mcc, int mnc, int cid, int lac) {
         Bundle bundle = new Bundle();
         TelephonyManager manager = telephony(context);

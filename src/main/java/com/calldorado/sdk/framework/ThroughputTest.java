@@ -1040,21 +1040,21 @@ class ThroughputTest {
 	 * Only Wi-Fi and mobile types are read, with Wi-Fi using the device-wide totals. Any other
 	 * type leaves all four values invalid, and so does an exception from any counter.
 	 */
-	static void putTrafficStats(Bundle results, NetworkType3 type) {
+	static void putTrafficStats(Bundle results, ConnectionType type) {
 		long txBytes = TUException.invalidValue();
 		long rxBytes = TUException.invalidValue();
 		long txPak = TUException.invalidValue();
 		long rxPak = TUException.invalidValue();
 
 		try {
-			if (type == NetworkType3.WIFI || type == NetworkType3.WIFI_ROAMING) {
+			if (type == ConnectionType.WIFI || type == ConnectionType.WIFI_ROAMING) {
 
 				rxBytes = TrafficStats.getTotalRxBytes();
 				rxPak = TrafficStats.getTotalRxPackets();
 				txBytes = TrafficStats.getTotalTxBytes();
 				txPak = TrafficStats.getTotalTxPackets();
 
-			} else if (type == NetworkType3.MOBILE || type == NetworkType3.MOBILE_ROAMING) {
+			} else if (type == ConnectionType.MOBILE || type == ConnectionType.MOBILE_ROAMING) {
 
 				rxBytes = TrafficStats.getMobileRxBytes();
 				rxPak = TrafficStats.getMobileRxPackets();

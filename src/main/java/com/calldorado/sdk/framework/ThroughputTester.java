@@ -15,7 +15,7 @@ class ThroughputTester
      */
     private static final Object LOCK = new Object();
 
-    static Bundle runThroughputTest(final NetworkType3 networkType3,
+    static Bundle runThroughputTest(final ConnectionType networkType3,
                                     final long serverTime,
                                     final NetworkRequest networkRequest,
                                     final int resultType,
@@ -112,7 +112,7 @@ class ThroughputTester
         return resultBundle;
     }
 
-    static Bundle runServerResponseTest(final NetworkType3 networkType3,
+    static Bundle runServerResponseTest(final ConnectionType networkType3,
                                         final long serverTime,
                                         final NetworkRequest networkRequest,
                                         final int resultType,

@@ -357,9 +357,9 @@ class VideoMeasurement implements MediaPlayer.OnBufferingUpdateListener, MediaPl
                     // Result code 10 skips the metadata step. Otherwise the retriever and
                     // extractor open the URL again, which costs extra traffic.
                     if (resultCode != 10) {
-                        NetworkType3 networkType = SdkStateChecker.getConnectionType(context);
-                        if (networkType == NetworkType3.MOBILE || networkType == NetworkType3.MOBILE_ROAMING
-                            || networkType == NetworkType3.WIFI || networkType == NetworkType3.WIFI_ROAMING) {
+                        ConnectionType networkType = SdkStateChecker.getConnectionType(context);
+                        if (networkType == ConnectionType.MOBILE || networkType == ConnectionType.MOBILE_ROAMING
+                            || networkType == ConnectionType.WIFI || networkType == ConnectionType.WIFI_ROAMING) {
 
                             // Get host address
                             resolveHost(mediaUrl);

@@ -3,12 +3,12 @@ package com.calldorado.sdk.framework;
 /**
  * The kind of data connection a record was taken on.
  */
-enum NetworkType3 {
+enum ConnectionType {
     UNKNOWN(0), WIFI(1), WIFI_ROAMING(2), MOBILE(3), MOBILE_ROAMING(4);
 
     private final int code;
 
-    NetworkType3(int code) {
+    ConnectionType(int code) {
         this.code = code;
     }
 
@@ -16,8 +16,8 @@ enum NetworkType3 {
         return code;
     }
 
-    static NetworkType3 fromCode(int code) {
-        for (NetworkType3 type : values()) {
+    static ConnectionType fromCode(int code) {
+        for (ConnectionType type : values()) {
             if (type.code == code) {
                 return type;
             }
@@ -25,7 +25,7 @@ enum NetworkType3 {
         return UNKNOWN;
     }
 
-    static NetworkType3 fromConnectionType(int connectionType) {
+    static ConnectionType fromConnectionType(int connectionType) {
         return fromCode(connectionType);
     }
 }
