@@ -5,7 +5,7 @@ import android.util.SparseArray;
 /**
  * Network types, each with its own representation number.
  */
-enum NetworkType2 {
+enum NetworkType {
 
 	UNKNOWN (0),    // Unknown network.
 
@@ -33,9 +33,9 @@ enum NetworkType2 {
 	 * Built once when the class loads. A repeated code throws here, and the first use of the enum
 	 * then fails with ExceptionInInitializerError.
 	 */
-	private static final SparseArray<NetworkType2> CODE_TO_TYPE = new SparseArray<>(values().length);
+	private static final SparseArray<NetworkType> CODE_TO_TYPE = new SparseArray<>(values().length);
 	static {
-		for (final NetworkType2 type : values()) {
+		for (final NetworkType type : values()) {
 			if (CODE_TO_TYPE.get(type.code) != null) {
 				throw new RuntimeException("Duplicate representation number "
 						+ type.code
@@ -54,7 +54,7 @@ enum NetworkType2 {
 	 * Constructor
 	 * @param code the code (representation number)
 	 */
-	NetworkType2(final int code) {
+	NetworkType(final int code) {
 		this.code = code;
 	}
 
@@ -63,7 +63,7 @@ enum NetworkType2 {
 	 * @param type the type code
 	 * @return the respective type
 	 */
-	protected static NetworkType2 fromCode(final int type) {
+	protected static NetworkType fromCode(final int type) {
 		// Returns null for any code not listed, such as 20 or -1. Lookup is by code, not by
 		// position, so reordering the constants keeps each code.
 		return CODE_TO_TYPE.get(type);
