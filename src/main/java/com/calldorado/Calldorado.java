@@ -87,7 +87,7 @@ public class Calldorado {
 		// a null result.
 		try {
 			if (context != null) {
-				return CalldoradoApplication.getInstance(context).getClientConfig().getSetting2();
+				return CalldoradoApplication.getInstance(context).getClientConfig().getSetting();
 			} else {
 				// The null case is thrown into the catch below so that it is logged the same way
 				// as other failures.
@@ -112,7 +112,7 @@ public class Calldorado {
 		try {
 			if (context != null) {
 				// Both optional arguments are passed as null.
-				CalldoradoPermissionHandler.initCalldorado2(context, null, null);
+				CalldoradoPermissionHandler.initCalldorado(context, null, null);
 			} else {
 				throw new RuntimeException("Context of hosting app is null. " +
 						"Calldorado. " + "startCalldorado" + " may not work properly");

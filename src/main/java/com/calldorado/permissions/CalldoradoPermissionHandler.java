@@ -57,7 +57,7 @@ public class CalldoradoPermissionHandler {
     private static Activity currentActivity = null;
 
 
-    public static void initCalldorado2(final Activity activity, Bundle calldoradoBundle, Calldorado.CalldoradoFullCallback callback) {
+    public static void initCalldorado(final Activity activity, Bundle calldoradoBundle, Calldorado.CalldoradoFullCallback callback) {
         Logger.debug(TAG, "initCalldorado()...");
         final ClientConfig config = CalldoradoApplication.getInstance(activity).getClientConfig();
 
@@ -189,10 +189,10 @@ public class CalldoradoPermissionHandler {
                     .setPositiveButton(android.R.string.ok, null).show();
         }
 
-        handlePermissions2(context);
+        handlePermissions(context);
     }
 
-    public static void handlePermissions2(final Context context) {
+    public static void handlePermissions(final Context context) {
         Logger.debug(TAG, "handlePermissions() -added permissions version2... ");
 
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
@@ -578,7 +578,7 @@ public class CalldoradoPermissionHandler {
         // context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
-        // The activity saved by initCalldorado2 is preferred over the given context, even when
+        // The activity saved by initCalldorado is preferred over the given context, even when
         // that context is itself an Activity.
         if (currentActivity != null) {
             currentActivity.startActivity(intent);

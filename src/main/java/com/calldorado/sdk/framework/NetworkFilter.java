@@ -19,8 +19,8 @@ class NetworkFilter {
         try {
             int networkType = FrameworkState.getConnectionType();
 
-            if (networkType == NetworkType3.WIFI.getCode() ||
-                    networkType == NetworkType3.WIFI_ROAMING.getCode()) {
+            if (networkType == ConnectionType.WIFI.getCode() ||
+                    networkType == ConnectionType.WIFI_ROAMING.getCode()) {
 
 
                 ArrayList<String> allowedSSIDs = ConfigUpdater2.splitToList(opts.getWifiFilter());
@@ -28,9 +28,9 @@ class NetworkFilter {
                 return allowedSSIDs == null || allowedSSIDs.isEmpty() || containsValue(allowedSSIDs, FrameworkState.getWifiSsid().toLowerCase());
 
 
-            } else if (networkType == NetworkType3.MOBILE.getCode() ||
-                    networkType == NetworkType3.UNKNOWN.getCode() ||
-                    networkType == NetworkType3.MOBILE_ROAMING.getCode()) {
+            } else if (networkType == ConnectionType.MOBILE.getCode() ||
+                    networkType == ConnectionType.UNKNOWN.getCode() ||
+                    networkType == ConnectionType.MOBILE_ROAMING.getCode()) {
 
                 ArrayList<String> allowedSSIDs = ConfigUpdater2.splitToList(opts.getMobileFilter());
                 ArrayList<String> allowedMCCs = ConfigUpdater2.splitToList(opts.getMccMncFilter());
@@ -210,7 +210,7 @@ class NetworkFilter {
     protected static long getLastThroughputTime(Context ctx) {
         long time = 0;
         // Stored as text; a parse failure is logged and read as 0.
-        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString2(ctx, "TTQoS: LAST_THROUGHPUT_TEST_TIME");
+        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString(ctx, "TTQoS: LAST_THROUGHPUT_TEST_TIME");
         if (timeStr != null) {
             try {
                 time = Long.parseLong(timeStr);
@@ -225,7 +225,7 @@ class NetworkFilter {
 
     protected static long getLastResponseTime(Context ctx) {
         long time = 0;
-        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString2(ctx, "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME");
+        String timeStr = com.calldorado.sdk.framework.SdkPrefs.getString(ctx, "TTQoS: LAST_SERVER_RESPONSE_TEST_TIME");
         if (timeStr != null) {
             try {
                 time = Long.parseLong(timeStr);

@@ -69,7 +69,7 @@ class SDKStandard implements AnalyticsSDK
                     }
                 } else
                 {
-                    SdkRunningMonitor.registerReceiver2(appContext);
+                    SdkRunningMonitor.registerRunningReceiver(appContext);
                     startInitialization(appContext, apiKey, isDeploymentKey);
                 }
             } catch (Exception e)
@@ -633,7 +633,7 @@ class SDKStandard implements AnalyticsSDK
 
     private String getStoredKey()
     {
-        return SdkPrefs.getString2(application.getApplicationContext(), "lastKnownDKKey");
+        return SdkPrefs.getString(application.getApplicationContext(), "lastKnownDKKey");
     }
 
     private void storeKey(String key)
@@ -716,7 +716,7 @@ class SDKStandard implements AnalyticsSDK
 
     private int getRetryAttempts(Context context)
     {
-        String retryTime = SdkPrefs.getString2(context, "GetDKFromKeyRetryAttempts");
+        String retryTime = SdkPrefs.getString(context, "GetDKFromKeyRetryAttempts");
         int retry;
         if (retryTime == null)
         {
@@ -733,7 +733,7 @@ class SDKStandard implements AnalyticsSDK
     private void incrementRetryAttempts(Context context)
     {
         int attempts;
-        String retryTime = SdkPrefs.getString2(context, "GetDKFromKeyRetryAttempts");
+        String retryTime = SdkPrefs.getString(context, "GetDKFromKeyRetryAttempts");
 
         if (retryTime != null)
         {
@@ -835,7 +835,7 @@ class SDKStandard implements AnalyticsSDK
                     }
                 } else {
                     SdkPrefs.setInitializingSdk(application.getApplicationContext(), -1);
-                    SdkRunningMonitor.unregisterReceiver2(application.getApplicationContext());
+                    SdkRunningMonitor.unregisterRunningReceiver(application.getApplicationContext());
                 }
                 sendDeploymentKeyStatus(serviceState);
             } catch (Exception e)
@@ -1009,7 +1009,7 @@ class SDKStandard implements AnalyticsSDK
                             } catch (Exception e)
                             {
                                 Log.e(logTag, "TUT Intialization failed: #E1: " + e.getMessage());
-                                SdkRunningMonitor.unregisterReceiver2(context);
+                                SdkRunningMonitor.unregisterRunningReceiver(context);
                             }
                         } else
                         {
@@ -1018,7 +1018,7 @@ class SDKStandard implements AnalyticsSDK
                     } else
                     {
                         Log.w(logTag, "TUT start aborted #E2");
-                        SdkRunningMonitor.unregisterReceiver2(context);
+                        SdkRunningMonitor.unregisterRunningReceiver(context);
                     }
                     SdkRunningMonitor.setMonitoringActive(true);
                 } catch (Exception ignored)
