@@ -23,7 +23,7 @@ public abstract class ContactApi {
 	abstract public String lookupContactName(Context context,
 			String phoneNumber);
 
-	abstract public Contact getContactByPhone2(Context context,
+	abstract public Contact getContactByPhone(Context context,
 			String phoneNumber, boolean force);
 
 	public String getContactName(Context context, String phoneNumber) {
@@ -34,7 +34,7 @@ public abstract class ContactApi {
 	 * Passes true, so a contact cached by an earlier lookup is returned without a new query.
 	 */
 	public Contact getContact(Context context, String phoneNumber) {
-		return getContactByPhone2(context, phoneNumber, true);
+		return getContactByPhone(context, phoneNumber, true);
 	}
 
 	abstract public List<Contact> getAllContacts(Context context);

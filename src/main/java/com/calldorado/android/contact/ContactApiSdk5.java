@@ -161,7 +161,7 @@ public class ContactApiSdk5 extends ContactApi {
 	 * A null or empty number returns null at once and leaves the cache untouched.
 	 */
 	@Override
-	public Contact getContactByPhone2(Context context, String phoneNumber,
+	public Contact getContactByPhone(Context context, String phoneNumber,
 			boolean forceFetch) {
 
 		Logger.debug(TAG, "getContactByPhone()    phone = " + phoneNumber);

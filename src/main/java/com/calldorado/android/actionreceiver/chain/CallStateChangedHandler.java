@@ -92,7 +92,7 @@ public class CallStateChangedHandler extends ChainLink {
             return;
         }
         Search contactSearch = Search.fromContact(context,
-                ContactApi.getInstance().getContactByPhone2(context, number, false), number);
+                ContactApi.getInstance().getContactByPhone(context, number, false), number);
         config.setContactSearch(contactSearch);
         if (contactSearch != null) {
             WICController.getInstance(context).setSearch(contactSearch);

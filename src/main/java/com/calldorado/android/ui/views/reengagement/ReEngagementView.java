@@ -59,7 +59,7 @@ public class ReEngagementView extends LinearLayout {
         phoneNumber = ((Phone) callerIdFromIntent.getPhones().get(0)).getNumber();
 
         // True when the contact lookup for this number returns a result.
-        boolean isSaved = ContactApi.getInstance().getContactByPhone2(getContext(), phoneNumber, true) != null;
+        boolean isSaved = ContactApi.getInstance().getContactByPhone(getContext(), phoneNumber, true) != null;
         boolean isBusiness = callerIdFromIntent != null && callerIdFromIntent.isBusiness();
 
         boolean isEnabled = CalldoradoApplication.getInstance(hostContext.getApplicationContext()).getClientConfig().isEnabled();
