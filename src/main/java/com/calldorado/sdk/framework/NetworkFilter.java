@@ -239,7 +239,7 @@ class NetworkFilter {
     }
 
     static long getLastVideoTime(Context ctx) {
-        return com.calldorado.sdk.framework.SdkPrefs.getLong2(ctx,
+        return com.calldorado.sdk.framework.SdkPrefs.getLong(ctx,
                 "last_vtest_time");
     }
 

@@ -72,7 +72,7 @@ class SdkPrefs {
 		lastReportTimePrefs.apply();
 	}
 
-	protected static long getLong2(Context context, String key) {
+	protected static long getLong(Context context, String key) {
 		if (context == null) {
 			return 0;
 		}
