@@ -15,7 +15,7 @@ class ThroughputTester
      */
     private static final Object LOCK = new Object();
 
-    static Bundle runThroughputTest(final ConnectionType networkType3,
+    static Bundle runThroughputTest(final ConnectionType connectionType,
                                     final long serverTime,
                                     final NetworkRequest networkRequest,
                                     final int resultType,
@@ -107,12 +107,12 @@ class ThroughputTester
 
 
             //put traffic statistics
-            ThroughputTest.putTrafficStats(resultBundle, networkType3);
+            ThroughputTest.putTrafficStats(resultBundle, connectionType);
         }
         return resultBundle;
     }
 
-    static Bundle runServerResponseTest(final ConnectionType networkType3,
+    static Bundle runServerResponseTest(final ConnectionType connectionType,
                                         final long serverTime,
                                         final NetworkRequest networkRequest,
                                         final int resultType,
@@ -188,7 +188,7 @@ class ThroughputTester
         resultBundle.putDouble(TestConfig.getServerLongitudeKey(), TUException.getDefaultValue());
 
         //put traffic statistics
-        ThroughputTest.putTrafficStats(resultBundle, networkType3);
+        ThroughputTest.putTrafficStats(resultBundle, connectionType);
 
         return resultBundle;
     }
