@@ -311,7 +311,7 @@ public class MigratingPreferences {
             boolean serialRead = false;
             // getSerial() is used only when both the device and the target SDK are at least 28 and
             // READ_PHONE_STATE is granted. Otherwise Build.SERIAL is used.
-            if (Build.VERSION.SDK_INT >= 28 && EventTracker.getTargetSdkVersion(context) >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && EventTracker.getTargetSdkVersion(context) >= 28) {
                 int i3 = flowToggle + 31;
                 flowCounter = i3 % 128;
                 if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {

@@ -66,7 +66,7 @@ public class ManualSearchManager {
         if (searchProcessListener != null) {
             searchProcessListener.onSearchSent();
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AdLoadingJobService.startAction(context, "SEARCH_INTENT");
             } else {
                 AdLoadingService.startAction(context, "SEARCH_INTENT");

@@ -214,7 +214,7 @@ public class CalldoradoPermissionHandler {
         if (!optinHasBeenShown) {
             Logger.debug(TAG, "handling Optin");
             startLocalOptin(context, Calldorado.OptinSource.APP_OPEN);
-        } else if (Build.VERSION.SDK_INT < 23 || handlingOptin) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || handlingOptin) {
             //for older apps than 6.0, they are granted automatically and instead we'll send the main app the permission feedback.
             Logger.debug(TAG, "API < 23 so skipping permissions but sending feedback for optin and to show that we're done");
             // An app targeting below 23 gets its permissions at install time, so only the
@@ -385,7 +385,7 @@ public class CalldoradoPermissionHandler {
 
         boolean autoStart = AutoStartPermission.shouldCheckAutoStart(context);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // STATE_TWO and STATE_ONE differ, so this is always false and the check activity is
             // started with requestPermissionActivity false on this path.
@@ -647,13 +647,13 @@ public class CalldoradoPermissionHandler {
     }
 
     public static boolean isRuntimePermissionTarget(Activity context) {
-        return Build.VERSION.SDK_INT >= 23 && EventTracker.getTargetSdkVersion(context) >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && EventTracker.getTargetSdkVersion(context) >= 23;
     }
 
     public static boolean hasAllPermissions(Context context) {
         // API 28 (P) and above also require READ_CALL_LOG, matching the extra permission requested
         // on P in handlePermissionRequest.
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             if (shouldSkipPermission(context, Manifest.permission.WRITE_CONTACTS) &&
                     shouldSkipPermission(context, Manifest.permission.READ_PHONE_STATE) &&
                     shouldSkipPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) &&
@@ -678,7 +678,7 @@ public class CalldoradoPermissionHandler {
         }
         // From API 28 on, READ_CALL_LOG has its own single-character status, separate from the
         // three-character string.
-        if (Build.VERSION.SDK_INT > 27 && permission.equals(Manifest.permission.READ_CALL_LOG)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && permission.equals(Manifest.permission.READ_CALL_LOG)) {
             permissionDeniedStatus = PreferenceManager.getDefaultSharedPreferences(context).getString("newCallLogPermissionStatus", "0");
         }
 

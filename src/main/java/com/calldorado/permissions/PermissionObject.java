@@ -3,6 +3,7 @@ package com.calldorado.permissions;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.provider.Settings;
 
 import com.calldorado.android.Logger;
@@ -28,13 +29,13 @@ public final class PermissionObject implements Serializable
     }
 
     public static boolean hasPermission(Context context, String str) {
-        if (VERSION.SDK_INT < 23) {
+        if (VERSION.SDK_INT < VERSION_CODES.M) {
             return true;
         }
         if (!str.equals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
             return checkPermissionCompat(context, str);
         }
-        if (VERSION.SDK_INT < 23 || PermissionChecker.canDrawOverlays(context)) {
+        if (VERSION.SDK_INT < VERSION_CODES.M || PermissionChecker.canDrawOverlays(context)) {
             return true;
         }
         return false;

@@ -61,7 +61,7 @@ public final class WebOptinBridge {
             } else {
                 accepted = "0";
             }
-            if (Build.VERSION.SDK_INT > 27 && permissionName.equals(Manifest.permission.READ_CALL_LOG)) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && permissionName.equals(Manifest.permission.READ_CALL_LOG)) {
                 accepted = PreferenceManager.getDefaultSharedPreferences(context).getString("newCallLogPermissionStatus", "0");
             }
 

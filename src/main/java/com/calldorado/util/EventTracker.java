@@ -517,7 +517,7 @@ public class EventTracker {
      */
     public static int getNetworkSpeed(Context context) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null || android.os.Build.VERSION.SDK_INT < 23 || manager.getActiveNetwork() == null) {
+        if (manager == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || manager.getActiveNetwork() == null) {
             return 0;
         }
         android.net.NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());

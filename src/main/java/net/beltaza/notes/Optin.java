@@ -143,7 +143,7 @@ public class Optin extends AppCompatActivity {
         // and no views are bound. Settings.canDrawOverlays, used by sendOverlayStats, needs API
         // 23.
         if (getIntent().getBooleanExtra("from_overlay", false)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 sendOverlayStats();
             }
             endFlow();
@@ -512,7 +512,7 @@ public class Optin extends AppCompatActivity {
     private void showNextPermission() {
 
         Log.d("Optin", "showNextPermission: ");
-        if (pendingPermissions.size() <= permissionIndex || Build.VERSION.SDK_INT < 23) {
+        if (pendingPermissions.size() <= permissionIndex || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             endFlow();
             return;
         }
@@ -571,7 +571,7 @@ public class Optin extends AppCompatActivity {
         for (int i = 0; i < requiredPermissions.length; i++) {
 
             if (i == 3) {//if overlay permission need to be asked
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                     Log.d("Optin", "populateRequiredPermissionsArray need to ask overlay ");
                     pendingPermissions.add(pendingPermissions.size(), requiredPermissions[3]);
                 } else {

@@ -76,7 +76,7 @@ public class AdLoaderFactory {
 
                 // Facebook and mopub banners need API 16 or higher. Below that, null is returned
                 // and the waterfall moves on to the next profile.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (isClassAvailable("com.facebook.ads.Ad")) {
                         if (!checkVersion(1)) {
                             Log.e("Calldorado", "Different version of facebook ads detected, " +
@@ -89,7 +89,7 @@ public class AdLoaderFactory {
                             "we know it will fail to load on older device. Trying to load other ad.");
                 }
             } else if ("mopub".equalsIgnoreCase(provider)) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (isClassAvailable("com.mopub.mobileads.MoPubView")) {
                         if (!checkVersion(2)) {
                             Log.e("Calldorado", "Different version of Mopub ads detected, " +
@@ -111,7 +111,7 @@ public class AdLoaderFactory {
                 }
             } else if ("flurry".equalsIgnoreCase(provider)) {
                 // Flurry needs API 17 or higher.
-                if (Build.VERSION.SDK_INT <= 16) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     Logger.error(logTag, "Flurry doesn't work on API's below 17 due to the " +
                             "WebView getDefaultAgent issue that was added in API level 17");
                     return null;

@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean isDeviceInteractiveNoKeyguard() {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        boolean interactive = powerManager == null || (Build.VERSION.SDK_INT >= 20
+        boolean interactive = powerManager == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH
                 ? powerManager.isInteractive() : powerManager.isScreenOn());
         boolean locked = keyguardManager != null && keyguardManager.isKeyguardLocked();
         return interactive && !locked;

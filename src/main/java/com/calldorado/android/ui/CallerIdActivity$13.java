@@ -23,7 +23,7 @@ final class CallerIdActivity$13 implements ViewTreeObserver.OnGlobalLayoutListen
         CallerIdActivity.access$9100(this.activity);
         // removeOnGlobalLayoutListener exists only from API 16. On older versions the listener
         // stays registered and runs again on every layout pass.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.activity.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }

@@ -487,7 +487,7 @@ public final class FirstTimeDialog extends Dialog
 			ok.setMinHeight(context == null ? 0 : (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics())));
 			// From API 21 the button sits in a colored FrameLayout and gets a generated
 			// background. Older APIs build the layered drawable below instead.
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				FrameLayout fl = new FrameLayout(context);
 				Logger.debug("FirstTimeDialog", "setting button color");
@@ -506,7 +506,7 @@ public final class FirstTimeDialog extends Dialog
 				buttonLayout.addView(fl, paramssss);
 				new ButtonStyler();
 				int accentColor = CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor();
-				if (Build.VERSION.SDK_INT >= 21)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				{
 					ok.setBackground(ButtonStyler.createButtonBackground(context.getApplicationContext(), ok, accentColor, false));
 				}

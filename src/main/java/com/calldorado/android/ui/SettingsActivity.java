@@ -389,9 +389,9 @@ public class SettingsActivity extends BaseActivity implements Observer
 				
 				// Ripple backgrounds need API 21; older versions get a state list of the highlight
 				// and background colours.
-				if (Build.VERSION.SDK_INT >= 21){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 					new BackgroundHelper();
-					if (Build.VERSION.SDK_INT >= 21) 
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 					{
 						layout.setBackground(BackgroundHelper.createRippleDrawable(
 								getApplicationContext(), layout, Color.parseColor("#8A8A8A"), true));
@@ -640,7 +640,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 
 		// setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and no translucent status
 		// flag, and it exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -780,7 +780,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 	public void onStart()
 	{
 		// check lock status in case overlay permission was disabled from system
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			// Runs before super.onStart, so features whose permission was revoked in system
 			// settings are switched off as soon as the activity starts.
@@ -1145,9 +1145,9 @@ public class SettingsActivity extends BaseActivity implements Observer
 			setItemClickListener(layout, itemNumber);
 		}
 		
-		if(Build.VERSION.SDK_INT>=21){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 		new BackgroundHelper();
-		if (Build.VERSION.SDK_INT >= 21) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 		{
 			layout.setBackground(BackgroundHelper.createRippleDrawable(
 					getApplicationContext(), layout, Color.parseColor("#8A8A8A"), true));
@@ -1463,10 +1463,10 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// licenses.
 		setItemClickListener(layout, itemNumber);
 		
-		if(Build.VERSION.SDK_INT>=21)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 		{
 			new BackgroundHelper();
-			if (Build.VERSION.SDK_INT >= 21) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 			{
 				layout.setBackground((BackgroundHelper.createRippleDrawable(
 						getApplicationContext(), layout, Color.parseColor("#8A8A8A"), true)));
@@ -1775,7 +1775,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		// Turning on without READ_PHONE_STATE on API 23+ defers the stat and the screen-state
 		// update until the permission result. pendingSwitch records which switch asked. The other
 		// call-screen handlers follow the same pattern.
-		if (Build.VERSION.SDK_INT >= 23 && isMcChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isMcChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
 		{
 			pendingSwitch = mc;
 			requestPermission(PHONE_PERMISSION);
@@ -1797,7 +1797,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			completedCallInContacts = contactsEnabled && completedCallEnabled;
 			settingsChanged = true;
 		}
-		if (Build.VERSION.SDK_INT >= 23 && isCcChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isCcChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
 		{
 			pendingSwitch = cc;
 			requestPermission(PHONE_PERMISSION);
@@ -1820,7 +1820,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			settingsChanged = true;
 		}	
 
-		if (Build.VERSION.SDK_INT >= 23 && isNaChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isNaChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION)) {
 			pendingSwitch = na;
 			requestPermission(PHONE_PERMISSION);
 		} else {
@@ -1861,7 +1861,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			unknownCallerEnabled = uCallerChecked;
 			settingsChanged = true;
 		}
-		if (Build.VERSION.SDK_INT >= 23 && uCallerChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && uCallerChecked && !PermissionChecker.hasPermission(activityContext, PHONE_PERMISSION))
 		{
 			pendingSwitch = uCaller;
 			requestPermission(PHONE_PERMISSION);
@@ -1921,7 +1921,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		else
 		{
 			
-			if (Build.VERSION.SDK_INT >= 23 && isContactsChecked && !PermissionChecker.hasPermission(activityContext, CONTACTS_PERMISSION))
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isContactsChecked && !PermissionChecker.hasPermission(activityContext, CONTACTS_PERMISSION))
 			{
 				pendingSwitch = mContacts;
 				requestPermission(CONTACTS_PERMISSION);
@@ -1946,7 +1946,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 			settingsChanged = true;
 			
 		}
-		if (Build.VERSION.SDK_INT >= 23 && isLocationChecked && !PermissionChecker.hasPermission(activityContext, LOCATION_PERMISSION))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isLocationChecked && !PermissionChecker.hasPermission(activityContext, LOCATION_PERMISSION))
 		{
 			pendingSwitch = location;
 			requestPermission(LOCATION_PERMISSION);
@@ -1968,7 +1968,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		}
 		// This asks only for the overlay permission; it queues no stat and does not refresh the
 		// screen state.
-		if (Build.VERSION.SDK_INT >= 23 && isPersonalizedAdsChecked && !PermissionChecker.canDrawOverlays(activityContext))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isPersonalizedAdsChecked && !PermissionChecker.canDrawOverlays(activityContext))
 		{
 			pendingSwitch = personalizedAds;
 			requestPermission(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -2099,7 +2099,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 				{
 					// The overlay settings screen is opened only from API 23; below that, the
 					// button just closes the dialog.
-					if (Build.VERSION.SDK_INT >= 23)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + getPackageName()));
@@ -2750,7 +2750,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 		Logger.debug(TAG, "Changes detected = " + intent.toString());
 		// From API 26 the intent goes through BroadcastSender; below that, through a plain
 		// sendBroadcast.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			BroadcastSender.send(this, intent);
 		} else {
 			SettingsActivity.this.sendBroadcast(intent);
@@ -2784,7 +2784,7 @@ public class SettingsActivity extends BaseActivity implements Observer
 					.putString("permissionDeniedDoNotAskAgainStatus", permissionStatus).apply();
 		}
 		// READ_CALL_LOG status is stored under its own key, and only above API 27.
-		if (Build.VERSION.SDK_INT > 27 && permission.equals("android.permission.READ_CALL_LOG"))
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && permission.equals("android.permission.READ_CALL_LOG"))
 		{
 			PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit()
 					.putString("newCallLogPermissionStatus", String.valueOf(status)).apply();

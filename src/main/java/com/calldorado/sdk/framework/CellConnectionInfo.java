@@ -82,7 +82,7 @@ class CellConnectionInfo extends ConnectionInfo {
             if (SdkPrefs.usesSubscription(context)) {
                 // On API 28 and above, type, name and operator codes all come from a
                 // TelephonyManager bound to the stored subscription id.
-                if (Build.VERSION.SDK_INT > 27) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
 
                     TelephonyManager subscriptionManager = telephonyManager.createForSubscriptionId(SdkPrefs.getSubscription(
                             context).getSubscriptionId());

@@ -455,7 +455,7 @@ class DeviceMetrics {
      */
     static int getNetworkRestrictions(Context context) {
         int networkRestrictionBatteryOptimizations = 0;
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (powerManager != null) {
@@ -528,7 +528,7 @@ class DeviceMetrics {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
                 // isInteractive exists from API 20; older releases use isScreenOn.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     if (powerManager.isInteractive()) {
                         userInteractionStatus = 1;
                     } else {
@@ -543,7 +543,7 @@ class DeviceMetrics {
                 }
             }
 
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
                 if (usageStatsManager != null) {
                     if (userInteractionStatus == 1) {

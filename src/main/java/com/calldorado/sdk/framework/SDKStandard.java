@@ -58,7 +58,7 @@ class SDKStandard implements AnalyticsSDK
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT <= 25)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
                 {
                     if (!isDeploymentKey)
                     {
@@ -98,7 +98,7 @@ class SDKStandard implements AnalyticsSDK
         {
             return true;
         }
-        if (Build.VERSION.SDK_INT > 25)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
         {
             if (servicesList.isEmpty())
             {
@@ -146,7 +146,7 @@ class SDKStandard implements AnalyticsSDK
 
     private static boolean isServiceActive(Context context)
     {
-        if (Build.VERSION.SDK_INT < 26)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         {
             return isServiceRunning(serviceClass, context, false);
         } else
@@ -157,7 +157,7 @@ class SDKStandard implements AnalyticsSDK
 
     private static boolean isServiceActiveWithPackage(Context context)
     {
-        if (Build.VERSION.SDK_INT < 26)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         {
             return isServiceRunning(serviceClass, context, true);
         } else
@@ -826,7 +826,7 @@ class SDKStandard implements AnalyticsSDK
             {
                 boolean serviceState = intent.getBooleanExtra(SdkConstants.getServiceStateExtra(), false);
                 if (serviceState) {
-                    if (Build.VERSION.SDK_INT >= 26)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         SdkRunningMonitor.scheduleJob(context, serviceClass);
                     } else

@@ -117,7 +117,7 @@ class SdkPrefs {
 	}
 
 	protected static boolean isSupportedSdkLevel() {
-		return Build.VERSION.SDK_INT >= 17 && Build.VERSION.SDK_INT <= 28;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
 	}
 
 	protected static ArrayList<String> getInitializationSdkIds(Context context) {

@@ -62,7 +62,7 @@ public class SdkRunningMonitor {
 	@TargetApi(26)
 	protected static void cancelJob(Context context) {
 		try {
-			if (Build.VERSION.SDK_INT > 25) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 				JobScheduler scheduler = context.getSystemService(JobScheduler.class);
 				if (scheduler != null) {
 					scheduler.cancel(jobId);

@@ -210,7 +210,7 @@ class SimInfoManager {
             // A ready SIM is counted as active
             if (simState == TelephonyManager.SIM_STATE_READY) {
                 activeSimCount++;
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     defaultDataPhoneId = i;
                 }
                 handleList.add(new SdkHandle(manager, subscriptionList, i, simState, computeSimScore(i,

@@ -16,7 +16,7 @@ public class OreoReplacedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		if(intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED)){
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				if(EventTracker.getTargetSdkVersion(context) >= 26){
 					Logger.debug(TAG, "Running!");
 					AlarmScheduler.handleUpgrade(context, TAG);

@@ -174,12 +174,12 @@ public class FacebookCdoNativeAd extends AbstractNativeAd {
         ctaButton.setFocusable(true);
         ctaButton.setClickable(true);
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             ctaButton.setBackground(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
         else ctaButton.setBackgroundDrawable(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
         // setAllCaps exists only from API 14. Passing false keeps the ad's own call-to-action
         // casing instead of the theme's capitals.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             ctaButton.setAllCaps(false);
         ctaButton.setTextColor(Color.WHITE);
         ctaButton.setLines(1);
@@ -319,10 +319,10 @@ public class FacebookCdoNativeAd extends AbstractNativeAd {
         ctaButton.setShadowLayer(0.2f, 0, 1f, 0);
         ctaButton.setFocusable(true);
         ctaButton.setClickable(true);
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             ctaButton.setBackground(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
         else ctaButton.setBackgroundDrawable(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             ctaButton.setAllCaps(false);
         ctaButton.setTextColor(Color.WHITE);
         ctaButton.setLines(1);
@@ -455,10 +455,10 @@ public class FacebookCdoNativeAd extends AbstractNativeAd {
         ctaButton.setShadowLayer(0.2f, 0, 1f, 0);
         ctaButton.setFocusable(true);
         ctaButton.setClickable(true);
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             ctaButton.setBackground(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
         else ctaButton.setBackgroundDrawable(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             ctaButton.setAllCaps(false);
         ctaButton.setTextColor(Color.WHITE);
         ctaButton.setLines(1);
@@ -580,10 +580,10 @@ public class FacebookCdoNativeAd extends AbstractNativeAd {
         ctaButton.setShadowLayer(0.2f, 0, 1f, 0);
         ctaButton.setFocusable(true);
         ctaButton.setClickable(true);
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             ctaButton.setBackground(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
         else ctaButton.setBackgroundDrawable(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             ctaButton.setAllCaps(false);
         ctaButton.setTextColor(Color.WHITE);
         ctaButton.setLines(1);
@@ -675,10 +675,10 @@ public class FacebookCdoNativeAd extends AbstractNativeAd {
         ctaButton.setShadowLayer(0.2f, 0, 1f, 0);
         ctaButton.setFocusable(true);
         ctaButton.setClickable(true);
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             ctaButton.setBackground(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
         else ctaButton.setBackgroundDrawable(createButtonBackground(Color.parseColor("#94c260"), Color.parseColor("#73a13f")));
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             ctaButton.setAllCaps(false);
         ctaButton.setTextColor(Color.WHITE);
         ctaButton.setLines(1);

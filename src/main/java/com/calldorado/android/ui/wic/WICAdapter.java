@@ -92,7 +92,7 @@ public class WICAdapter extends BaseAdapter {
         if (!editTextMode) {
             // Up to API 19 the header is an oval in the accent colour; above that it is hidden. In
             // edit-text mode the header visibility is left as it was.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 holder.headerView.setVisibility(View.VISIBLE);
                 setOvalBackground(holder.headerView, CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor());
 

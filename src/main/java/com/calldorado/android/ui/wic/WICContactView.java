@@ -63,7 +63,7 @@ public class WICContactView extends RelativeLayout {
         // original argument, so a name of only "..." becomes an empty string rather than the
         // unknown-name text.
         String name1 = name;
-        if(Build.VERSION.SDK_INT > 10 && name != null){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && name != null){
             name1 = name.replace("...", "");
         }
         this.name = name1;
@@ -167,7 +167,7 @@ public class WICContactView extends RelativeLayout {
 
         // API 11+ uses the animated DotsTextView; older versions use a static "...". ellipsisView
         // is typed as TextView so colouring and hiding work on either.
-        if(Build.VERSION.SDK_INT > 10) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             ellipsisView = new DotsTextView(context);
             ((DotsTextView) ellipsisView).setPeriod(1000);
             ellipsisView.setLayoutParams(params);
@@ -261,7 +261,7 @@ public class WICContactView extends RelativeLayout {
     public void setName(String name) {
         if (nameView != null) {
             // On API 11+ "..." is removed. A null or empty name shows the unknown-name text.
-            if(Build.VERSION.SDK_INT > 10 && name != null && !name.isEmpty()){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && name != null && !name.isEmpty()){
 
             nameView.setText(name.replace("...", ""));
             }else {

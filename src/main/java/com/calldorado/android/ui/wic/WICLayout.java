@@ -451,7 +451,7 @@ public class WICLayout extends WICLayoutType {
 
 					// removeOnGlobalLayoutListener exists from API 16. Older devices only have the
 					// deprecated removeGlobalOnLayoutListener.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					} else {
 						contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -754,7 +754,7 @@ public class WICLayout extends WICLayoutType {
 							}
 						}
 
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							quickActionView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						} else {
 							quickActionView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1233,7 +1233,7 @@ public class WICLayout extends WICLayoutType {
 					}
 				}
 
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1567,7 +1567,7 @@ public class WICLayout extends WICLayoutType {
 
 					WICLayout.this.invalidate();
 
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					} else {
 						contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

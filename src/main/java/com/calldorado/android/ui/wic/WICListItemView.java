@@ -101,7 +101,7 @@ private void buildLayout()
     };
     ColorStateList radioList = new ColorStateList(states, colors);
     // setButtonTintList exists from API 21; older devices keep the default radio colours.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
         radioView.setButtonTintList(radioList);
     }
