@@ -1955,7 +1955,7 @@ public class ClientConfig {
     private void migrateCalldoradoPrefs() {
         ContextUtil.init(this.appContext);
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences oldPrefs = this.appContext.getSharedPreferences("calldorado", 0);
+        SharedPreferences oldPrefs = this.appContext.getSharedPreferences("calldorado", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = this.configStore.edit();
         // Only Integer, String, Boolean, Long and Float values are copied. Any other stored type,
         // such as a string set, is skipped and then lost when the old file is deleted below. A key
@@ -2026,7 +2026,7 @@ public class ClientConfig {
         try {
             // Both old files feed one editor. A key found in both ends up with the value from the
             // second file, because its put comes later in the same edit.
-            SharedPreferences oldPrefs = this.appContext.getSharedPreferences("screen_config", 0);
+            SharedPreferences oldPrefs = this.appContext.getSharedPreferences("screen_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = this.configStore.edit();
             // Same type filter as the other migration: values of any type other than Integer,
             // String, Boolean, Long or Float are not copied and are lost when the old files are
@@ -2088,7 +2088,7 @@ public class ClientConfig {
             // The second old file's name is the reflected prefix directly followed by "settings",
             // with no separator added.
             String prefsName = prefix + "settings";
-            SharedPreferences oldPrefs2 = this.appContext.getSharedPreferences(prefsName, 0);
+            SharedPreferences oldPrefs2 = this.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             for (Map.Entry entryMap2 : oldPrefs2.getAll().entrySet()) {
                 int cycle9 = cycleB + 63;
                 cycleA = cycle9 % 128;

@@ -152,7 +152,7 @@ public class Optin extends AppCompatActivity {
 
         // Besides the opt-in flags, this file stores one boolean per permission name for permanent
         // denials. It must be assigned before populatePermissionList reads it.
-        prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         isEeaUser = Calldorado.isEeaUser((Context) this);
         populatePermissionList();
@@ -620,15 +620,15 @@ public class Optin extends AppCompatActivity {
      * Static so that other components can check the flags in "MyPref" without an instance.
      */
     public static boolean isOptinAccepted(Context context) {
-        return context.getSharedPreferences("MyPref", 0).getBoolean("optinAccepted", false);
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("optinAccepted", false);
     }
 
     public static boolean isOptinShown(Context context) {
-        return context.getSharedPreferences("MyPref", 0).getBoolean("isOptinShown", false);
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("isOptinShown", false);
     }
 
     private void saveOptinShown(boolean isShown) {
-        getSharedPreferences("MyPref", 0).edit().putBoolean("isOptinShown", isShown).apply();
+        getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("isOptinShown", isShown).apply();
     }
 
     public void requestReadCallLog() {
@@ -891,11 +891,11 @@ public class Optin extends AppCompatActivity {
     }
 
     private boolean hasSentOverlayStats() {
-        return getSharedPreferences("dev_optin", 0).getBoolean("hasSentOverlayStats", false);
+        return getSharedPreferences("dev_optin", Context.MODE_PRIVATE).getBoolean("hasSentOverlayStats", false);
     }
 
     private void markOverlayStatsSent() {
-        getSharedPreferences("dev_optin", 0).edit().putBoolean("hasSentOverlayStats", true).commit();
+        getSharedPreferences("dev_optin", Context.MODE_PRIVATE).edit().putBoolean("hasSentOverlayStats", true).commit();
     }
 
     /**

@@ -76,7 +76,7 @@ public class AdLoadingService extends Service implements AdLoadingListener, Netw
             activeWaterfalls++;
             Logger.info(LOG_TAG, "activeWaterfalls=" + activeWaterfalls);
 
-            SharedPreferences sharedPrefsInvestigation = getSharedPreferences("investigation_prefs", 0);
+            SharedPreferences sharedPrefsInvestigation = getSharedPreferences("investigation_prefs", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor ed = sharedPrefsInvestigation.edit();
             ed.putString("INVESTIGATION_KEY_TRIGGER_NAME", loadReason.toString());

@@ -113,7 +113,7 @@ final class CallerIdActivity$14 implements CardItem.CardViewType {
                             launchIntentForPackage.addFlags(67108864);
                             Logger.log(CallerIdActivity.LOG_TAG, "ReEngagementField prefix path: " + this.activity.reEngagement.getPrefixPath());
                             launchIntentForPackage.setData(Uri.parse(this.activity.reEngagement.getPrefixPath()));
-                            SharedPreferences sharedPreferences = this.activity.getSharedPreferences("feature_config", 0);
+                            SharedPreferences sharedPreferences = this.activity.getSharedPreferences("feature_config", Context.MODE_PRIVATE);
                             // The extras depend on "type" in the feature_config preferences.
                             // Without that key, the app launches with no feature extras.
                             if (sharedPreferences.contains("type")) {
@@ -127,7 +127,7 @@ final class CallerIdActivity$14 implements CardItem.CardViewType {
                                         // Type 2 passes name and number through preferences
                                         // instead of extras. commit() writes them synchronously,
                                         // so they are stored before the app starts.
-                                        SharedPreferences.Editor edit = this.activity.getSharedPreferences("feature_recorder", 0).edit();
+                                        SharedPreferences.Editor edit = this.activity.getSharedPreferences("feature_recorder", Context.MODE_PRIVATE).edit();
                                         edit.putString("name", this.activity.contactName);
                                         edit.putString("number", this.activity.phoneNumber);
                                         edit.commit();

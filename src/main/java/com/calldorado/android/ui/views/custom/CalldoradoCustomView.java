@@ -35,7 +35,7 @@ public class CalldoradoCustomView extends View {
      * key is left as it was, but commit still runs.
      */
     public void saveFeatureConfig(String featureKey, Object featureValue) {
-        SharedPreferences.Editor editor = getContext().getSharedPreferences("feature_config", 0).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("feature_config", Context.MODE_PRIVATE).edit();
         if (featureValue instanceof Integer) {
             editor.putInt(featureKey, (Integer) featureValue);
         } else if (featureValue instanceof String) {
@@ -58,7 +58,7 @@ public class CalldoradoCustomView extends View {
      * unsupported or null default returns null.
      */
     public Object getFeatureConfig(String featureKey, Object onFalseReturnThis) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("feature_config", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("feature_config", Context.MODE_PRIVATE);
         if (onFalseReturnThis instanceof Integer) {
             return sharedPreferences.getInt(featureKey, (Integer) onFalseReturnThis);
         }
