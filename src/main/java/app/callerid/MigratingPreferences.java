@@ -2,6 +2,7 @@ package app.callerid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -311,10 +312,10 @@ public class MigratingPreferences {
             boolean serialRead = false;
             // getSerial() is used only when both the device and the target SDK are at least 28 and
             // READ_PHONE_STATE is granted. Otherwise Build.SERIAL is used.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && EventTracker.getTargetSdkVersion(context) >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && EventTracker.getTargetSdkVersion(context) >= Build.VERSION_CODES.P) {
                 int i3 = flowToggle + 31;
                 flowCounter = i3 % 128;
-                if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+                if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     Logger.info(LOG_TAG, "generateSalt: Generating salt with getSerial().");
                     serial = Build.getSerial();
                     serialRead = true;

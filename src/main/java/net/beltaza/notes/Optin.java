@@ -154,7 +154,7 @@ public class Optin extends AppCompatActivity {
         // denials. It must be assigned before populatePermissionList reads it.
         prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
-        isEeaUser = Calldorado.isEeaUser((Context) this);
+        isEeaUser = Calldorado.isEeaUser(this);
         populatePermissionList();
         mainText = findViewById(R.id.text);
         startButton = findViewById(R.id.button);

@@ -64,7 +64,7 @@ public final class SupportMailHelper {
         try {
             context.startActivity(Intent.createChooser(intent, "Send mail..."));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "There is no email client installed.", 0).show();
+            Toast.makeText(context, "There is no email client installed.", Toast.LENGTH_SHORT).show();
             return;
         }
         int i1 = stepCounter + 57;

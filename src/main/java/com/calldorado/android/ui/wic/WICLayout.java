@@ -361,7 +361,7 @@ public class WICLayout extends WICLayoutType {
 				LinearLayout dateLayout = new LinearLayout(context);
 				dateLayout.setLayoutParams(dateParams);
 				// 5 is Gravity.RIGHT.
-				dateLayout.setGravity(5);
+				dateLayout.setGravity(Gravity.RIGHT);
 
 				TextView dateTv = new TextView(context);
 
