@@ -1161,8 +1161,6 @@ public class ClientConfig {
         // gives 171 % 128 = 43. If flowIndex + 71 overflows past Integer.MAX_VALUE, the sum turns
         // negative and so does the result.
         flowState = i % 128;
-        // Parity of the same sum; 71 gives 1.
-        int i1 = i % 2;
     }
 
     /**
@@ -1611,11 +1609,9 @@ public class ClientConfig {
         // Advances the shared rotation counters around the read.
         int i = cycleB + 107;
         cycleA = i % 128;
-        int i1 = i % 2;
         boolean tryHandshakeAgain = this.tryHandshakeAgain;
         int i2 = cycleB + 31;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
         return tryHandshakeAgain;
     }
 
@@ -1646,7 +1642,6 @@ public class ClientConfig {
         }
         int cycle2 = cycleA + 35;
         cycleB = cycle2 % 128;
-        int cycle3 = cycle2 % 2;
         return askAutoRun;
     }
 
@@ -1669,11 +1664,9 @@ public class ClientConfig {
     public final int getAutoStartRequestCounter() {
         int cycle = cycleB + 33;
         cycleA = cycle % 128;
-        int cycle2 = cycle % 2;
         int autoStartRequestCounter = this.autoStartRequestCounter;
         int cycle3 = cycleA + 27;
         cycleB = cycle3 % 128;
-        int cycle4 = cycle3 % 2;
         return autoStartRequestCounter;
     }
 
@@ -1730,7 +1723,6 @@ public class ClientConfig {
         }
         int cycle2 = cycleA + 95;
         cycleB = cycle2 % 128;
-        int cycle3 = cycle2 % 2;
         return lastCallCommited;
     }
 
@@ -1749,13 +1741,11 @@ public class ClientConfig {
         }
         int cycle2 = cycleB + 49;
         cycleA = cycle2 % 128;
-        int cycle3 = cycle2 % 2;
     }
 
     public final boolean isWaterfallRunning() {
         int cycle = cycleB + 99;
         cycleA = cycle % 128;
-        int cycle2 = cycle % 2;
         boolean isWaterfallRunning = this.isWaterfallRunning;
         int cycle3 = cycleA + 89;
         cycleB = cycle3 % 128;
@@ -1801,12 +1791,10 @@ public class ClientConfig {
     public final void setWaterfallLastStartInMillis(long waterfallLastStartInMillis) {
         int cycle = cycleB + 97;
         cycleA = cycle % 128;
-        int cycle2 = cycle % 2;
         this.waterfallLastStartInMillis = waterfallLastStartInMillis;
         commitPreference("waterfallLastStartInMillis", this.waterfallLastStartInMillis);
         int cycle3 = cycleA + 115;
         cycleB = cycle3 % 128;
-        int cycle4 = cycle3 % 2;
     }
 
     public final long getWaterfallLastEndInMillis() {
@@ -1840,7 +1828,6 @@ public class ClientConfig {
     public final String getLastKnownWaterfallStatus() {
         int cycle = cycleA + 15;
         cycleB = cycle % 128;
-        int cycle2 = cycle % 2;
         String lastKnownWaterfallStatus = this.lastKnownWaterfallStatus;
         int cycle3 = cycleB + 33;
         cycleA = cycle3 % 128;
@@ -1854,12 +1841,10 @@ public class ClientConfig {
     public final void setLastKnownWaterfallStatus(String lastKnownWaterfallStatus) {
         int cycle = cycleA + 75;
         cycleB = cycle % 128;
-        int cycle2 = cycle % 2;
         this.lastKnownWaterfallStatus = lastKnownWaterfallStatus;
         commitPreference("lastKnownWaterfallStatus", lastKnownWaterfallStatus);
         int cycle3 = cycleA + 79;
         cycleB = cycle3 % 128;
-        int cycle4 = cycle3 % 2;
     }
 
     public final String getLastAdLoaded() {
@@ -1873,7 +1858,6 @@ public class ClientConfig {
         }
         int cycle2 = cycleA + 3;
         cycleB = cycle2 % 128;
-        int cycle3 = cycle2 % 2;
         return lastAdLoaded;
     }
 
@@ -1894,11 +1878,9 @@ public class ClientConfig {
     public final int getTotalAdsLoaded() {
         int cycle = cycleB + 13;
         cycleA = cycle % 128;
-        int cycle2 = cycle % 2;
         int totalAdsLoaded = this.totalAdsLoaded;
         int cycle3 = cycleA + 77;
         cycleB = cycle3 % 128;
-        int cycle4 = cycle3 % 2;
         return totalAdsLoaded;
     }
 
@@ -1917,7 +1899,6 @@ public class ClientConfig {
         }
         int cycle2 = cycleA + 79;
         cycleB = cycle2 % 128;
-        int cycle3 = cycle2 % 2;
     }
 
     public final int getAftercallsLoadedWithAd() {
@@ -1931,7 +1912,6 @@ public class ClientConfig {
         }
         int cycle2 = cycleB + 55;
         cycleA = cycle2 % 128;
-        int cycle3 = cycle2 % 2;
         return aftercallsLoadedWithAd;
     }
 
@@ -1964,7 +1944,6 @@ public class ClientConfig {
         while (it.hasNext()) {
             int cycle = cycleA + 19;
             cycleB = cycle % 128;
-            int cycle2 = cycle % 2;
             Map.Entry entryMap = (Map.Entry) it.next();
             String key = (String) entryMap.getKey();
             Object value = entryMap.getValue();
@@ -1979,7 +1958,6 @@ public class ClientConfig {
                             }
                             int cycle3 = cycleA + 17;
                             cycleB = cycle3 % 128;
-                            int cycle4 = cycle3 % 2;
                         }
                     } else {
                         int cycle5 = cycleB + 3;
@@ -2034,13 +2012,11 @@ public class ClientConfig {
             for (Map.Entry entryMap : oldPrefs.getAll().entrySet()) {
                 int cycle = cycleA + 93;
                 cycleB = cycle % 128;
-                int cycle2 = cycle % 2;
                 String key = (String) entryMap.getKey();
                 Object value = entryMap.getValue();
                 if ((value instanceof Integer ? 'H' : '+') != '+') {
                     int cycle3 = cycleA + 5;
                     cycleB = cycle3 % 128;
-                    int cycle4 = cycle3 % 2;
                     ed.putInt(key, ((Integer) value).intValue());
                 } else {
                     if ((value instanceof String ? '<' : ' ') != ' ') {
@@ -2049,7 +2025,6 @@ public class ClientConfig {
                         if ((value instanceof Boolean ? '\"' : 27) != 27) {
                             int cycle5 = cycleB + 93;
                             cycleA = cycle5 % 128;
-                            int cycle6 = cycle5 % 2;
                             ed.putBoolean(key, ((Boolean) value).booleanValue());
                         } else {
                             if ((value instanceof Long ? '*' : ' ') == '*') {
@@ -2065,7 +2040,6 @@ public class ClientConfig {
             }
             int cycle7 = cycleA + 61;
             cycleB = cycle7 % 128;
-            int cycle8 = cycle7 % 2;
             // The prefix of the second file name comes from a method on the context that is looked up by reflection.
             String prefix;
             try {
@@ -2092,7 +2066,6 @@ public class ClientConfig {
             for (Map.Entry entryMap2 : oldPrefs2.getAll().entrySet()) {
                 int cycle9 = cycleB + 63;
                 cycleA = cycle9 % 128;
-                int cycle10 = cycle9 % 2;
                 String key2 = (String) entryMap2.getKey();
                 Object value2 = entryMap2.getValue();
                 if ((value2 instanceof Integer ? '/' : '-') != '/') {
@@ -2106,7 +2079,6 @@ public class ClientConfig {
                         } else {
                             int cycle13 = cycleA + 47;
                             cycleB = cycle13 % 128;
-                            int cycle14 = cycle13 % 2;
                             ed.putBoolean(key2, ((Boolean) value2).booleanValue());
                         }
                     } else {
@@ -2115,7 +2087,6 @@ public class ClientConfig {
                 } else {
                     int cycle11 = cycleA + 7;
                     cycleB = cycle11 % 128;
-                    int cycle12 = cycle11 % 2;
                     ed.putInt(key2, ((Integer) value2).intValue());
                 }
             }
@@ -2146,7 +2117,6 @@ public class ClientConfig {
         cycleB = (cycleA + 7) % 128;
         int cycle2 = cycleB + 111;
         cycleA = cycle2 % 128;
-        int cycle3 = cycle2 % 2;
         String appKey = "APP_KEY_PLACEHOLDER";
         return appKey;
     }
@@ -2169,18 +2139,15 @@ public class ClientConfig {
     public final void setAbGroup(int abGroup) {
         int cycle = cycleB + 63;
         cycleA = cycle % 128;
-        int cycle2 = cycle % 2;
         this.abGroup = abGroup;
         commitPreference("useAb", abGroup);
         int cycle3 = cycleB + 81;
         cycleA = cycle3 % 128;
-        int cycle4 = cycle3 % 2;
     }
 
     public final boolean isCfgPostLoading() {
         int cycle = cycleA + 101;
         cycleB = cycle % 128;
-        int cycle2 = cycle % 2;
         boolean cfgPostLoading = this.cfgPostLoading;
         int cycle3 = cycleB + 79;
         cycleA = cycle3 % 128;
@@ -2221,7 +2188,6 @@ public class ClientConfig {
                     if (pair[1].equals("1")) {
                         int cycle = cycleA + 1;
                         cycleB = cycle % 128;
-                        int cycle2 = cycle % 2;
                         equals = true;
                     } else {
                         equals = false;
@@ -2236,7 +2202,6 @@ public class ClientConfig {
                             if (name.equals("shownoresult")) {
                                 int cycle3 = cycleA + 23;
                                 cycleB = cycle3 % 128;
-                                int cycle4 = cycle3 % 2;
                                 option = 2;
                             }
                             break;
@@ -2278,7 +2243,6 @@ public class ClientConfig {
         }
         int cycle5 = cycleB + 67;
         cycleA = cycle5 % 128;
-        int cycle6 = cycle5 % 2;
     }
 
     /**
@@ -2646,7 +2610,6 @@ public class ClientConfig {
     public final void setKillSwitch(boolean z) {
         int i = cycleA + 25;
         cycleB = i % 128;
-        int i2 = i % 2;
         this.killSwitch = z;
         commitPreference("killSwitch", Boolean.valueOf(z));
         int i3 = cycleA + 23;
@@ -2659,33 +2622,27 @@ public class ClientConfig {
     public final boolean getShowOptInDialog() {
         int i = cycleA + 17;
         cycleB = i % 128;
-        int i2 = i % 2;
         boolean z = this.showOptInDialog;
         int i3 = cycleA + 41;
         cycleB = i3 % 128;
-        int i4 = i3 % 2;
         return z;
     }
 
     public final void setShowOptInDialog(boolean z) {
         int i = cycleA + 11;
         cycleB = i % 128;
-        int i2 = i % 2;
         this.showOptInDialog = z;
         commitPreference("showOptInDialog", Boolean.valueOf(z));
         int i3 = cycleB + 109;
         cycleA = i3 % 128;
-        int i4 = i3 % 2;
     }
 
     public final int getServerBlockControl() {
         int i = cycleB + 117;
         cycleA = i % 128;
-        int i2 = i % 2;
         int i3 = this.serverBlockControl;
         int i4 = cycleB + 99;
         cycleA = i4 % 128;
-        int i5 = i4 % 2;
         return i3;
     }
 
@@ -2704,7 +2661,6 @@ public class ClientConfig {
     public final boolean getBlockIsMuteEnabled() {
         int i = cycleB + 69;
         cycleA = i % 128;
-        int i2 = i % 2;
         boolean z = this.blockIsMuteEnabled;
         int i3 = cycleB + 25;
         cycleA = i3 % 128;
@@ -2746,7 +2702,6 @@ public class ClientConfig {
     public final void setStartAnimationCounter(int i) {
         int i2 = cycleA + 33;
         cycleB = i2 % 128;
-        int i3 = i2 % 2;
         this.startAnimationCounter = i;
         commitPreference("startAnimationCounter", Integer.valueOf(i));
         int i4 = cycleB + 41;
@@ -2846,11 +2801,9 @@ public class ClientConfig {
     public final boolean getShowAds() {
         int i = cycleA + 83;
         cycleB = i % 128;
-        int i2 = i % 2;
         boolean z = this.showAds;
         int i3 = cycleA + 53;
         cycleB = i3 % 128;
-        int i4 = i3 % 2;
         return z;
     }
 
@@ -2866,7 +2819,6 @@ public class ClientConfig {
         }
         int i3 = cycleA + 35;
         cycleB = i3 % 128;
-        int i4 = i3 % 2;
     }
 
     public final String getApid() {
@@ -2904,7 +2856,6 @@ public class ClientConfig {
         }
         int i3 = cycleB + 61;
         cycleA = i3 % 128;
-        int i4 = i3 % 2;
         return str;
     }
 
@@ -2915,7 +2866,6 @@ public class ClientConfig {
     public final void setWeatherUnit(String str) {
         int i = cycleB + 115;
         cycleA = i % 128;
-        int i2 = i % 2;
         this.weatherUnit = str;
         commitPreference("weatherUnit", str);
         int i3 = cycleA + 37;
@@ -2925,7 +2875,6 @@ public class ClientConfig {
     public final String getWeatherCache() {
         int i = cycleB + 1;
         cycleA = i % 128;
-        int i2 = i % 2;
         String str = this.weatherCache;
         int i3 = cycleA + 69;
         cycleB = i3 % 128;
@@ -3028,12 +2977,10 @@ public class ClientConfig {
     public final void setWeatherCacheTime(long j) {
         int i = cycleA + 3;
         cycleB = i % 128;
-        int i2 = i % 2;
         this.weatherCacheTime = j;
         commitPreference("weatherCacheTime", Long.valueOf(j));
         int i3 = cycleA + 45;
         cycleB = i3 % 128;
-        int i4 = i3 % 2;
     }
 
     public final String getCallInfoCache() {
@@ -3072,12 +3019,10 @@ public class ClientConfig {
     public final void setFactsCache(String str) {
         int i = cycleA + 109;
         cycleB = i % 128;
-        int i2 = i % 2;
         this.factsCache = str;
         commitPreference("factsCache", str);
         int i3 = cycleA + 3;
         cycleB = i3 % 128;
-        int i4 = i3 % 2;
     }
 
     /**
@@ -3089,7 +3034,6 @@ public class ClientConfig {
     public final String nextRseq() {
         int i = cycleB + 55;
         cycleA = i % 128;
-        int i2 = i % 2;
         this.rseq++;
         commitPreference("rseq", Integer.valueOf(this.rseq));
         return String.valueOf(this.rseq);
@@ -3098,11 +3042,9 @@ public class ClientConfig {
     public final boolean getCfgSrvHandshakeEX() {
         int i = cycleB + 73;
         cycleA = i % 128;
-        int i2 = i % 2;
         boolean z = this.cfgSrvHandshakeEX;
         int i3 = cycleA + 91;
         cycleB = i3 % 128;
-        int i4 = i3 % 2;
         return z;
     }
 
@@ -3141,14 +3083,12 @@ public class ClientConfig {
     public final void setCfgIIFB(Context context, boolean z) {
         int i = cycleA + 81;
         cycleB = i % 128;
-        int i2 = i % 2;
         this.cfgIIFB = z;
         Logger.setContext(context);
         Logger.setIifbEnabled(z);
         commitPreference("cfgIIFB", Boolean.valueOf(z));
         int i3 = cycleA + 59;
         cycleB = i3 % 128;
-        int i4 = i3 % 2;
     }
 
     public final boolean getCfgQWCB() {
@@ -3184,17 +3124,14 @@ public class ClientConfig {
         commitPreference("cfgQWCB", Boolean.valueOf(z));
         int i2 = cycleB + 73;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final boolean getCfgBannerTesting() {
         int i = cycleB + 33;
         cycleA = i % 128;
-        int i2 = i % 2;
         boolean z = this.cfgBannerTesting;
         int i3 = cycleB + 29;
         cycleA = i3 % 128;
-        int i4 = i3 % 2;
         return z;
     }
 
@@ -3205,11 +3142,9 @@ public class ClientConfig {
     public final void setCfgBannerTesting(Boolean bool) {
         int i = cycleB + 115;
         cycleA = i % 128;
-        int i2 = i % 2;
         if (bool != null) {
             int i3 = cycleB + 13;
             cycleA = i3 % 128;
-            int i4 = i3 % 2;
             this.cfgBannerTesting = bool;
             commitPreference("cfgBannerTesting", bool);
         }
@@ -3235,11 +3170,9 @@ public class ClientConfig {
     public final int getCfgRetryTime() {
         int i = cycleA + 123;
         cycleB = i % 128;
-        int i2 = i % 2;
         int i3 = this.cfgRetryTime;
         int i4 = cycleB + 33;
         cycleA = i4 % 128;
-        int i5 = i4 % 2;
         return i3;
     }
 
@@ -3279,12 +3212,10 @@ public class ClientConfig {
     public final void setCalltime(int i) {
         int i2 = cycleB + 111;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
         this.callTime = i;
         commitPreference("calltime", Integer.valueOf(i));
         int i4 = cycleA + 55;
         cycleB = i4 % 128;
-        int i5 = i4 % 2;
     }
 
     /**
@@ -3294,22 +3225,18 @@ public class ClientConfig {
     public final void setCfgSleepTime(int i) {
         int i2 = cycleA + 29;
         cycleB = i2 % 128;
-        int i3 = i2 % 2;
         this.cfgSleepTime = i;
         commitPreference("cfgSleepTime", Integer.valueOf(i));
         int i4 = cycleA + 35;
         cycleB = i4 % 128;
-        int i5 = i4 % 2;
     }
 
     public final int getCfgSleepCount() {
         int i = cycleA + 111;
         cycleB = i % 128;
-        int i2 = i % 2;
         int i3 = this.cfgSleepCount;
         int i4 = cycleA + 109;
         cycleB = i4 % 128;
-        int i5 = i4 % 2;
         return i3;
     }
 
@@ -3336,7 +3263,6 @@ public class ClientConfig {
     public final int getRetryCount() {
         int step = flowState + 31;
         flowShadow = step % 128;
-        int parity = step % 2;
         int retryCount = cfgRetryCount;
         int step2 = flowShadow + 101;
         flowState = step2 % 128;
@@ -3353,14 +3279,12 @@ public class ClientConfig {
     public final void setRetryCount(int i) {
         int step = flowShadow + 5;
         flowState = step % 128;
-        int parity = step % 2;
         // The field is set before the commit, so this object's getter sees the new value even if
         // the persisted write lags.
         cfgRetryCount = i;
         commitPreference("cfgRetryCount", i);
         int step2 = flowShadow + 11;
         flowState = step2 % 128;
-        int parity2 = step2 % 2;
     }
 
     public final int getServerAddressesPointer() {
@@ -3378,7 +3302,6 @@ public class ClientConfig {
     public final void setServerAddressesPointer(int i) {
         int step = flowShadow + 123;
         flowState = step % 128;
-        int parity = step % 2;
         serverAddressesPointer = i;
         // The key is spelled "serverAdressesPointer". Renaming it would orphan values already
         // stored under this spelling.
@@ -3437,18 +3360,15 @@ public class ClientConfig {
     public final boolean getWindowLocationSetFromWic() {
         int step = flowState + 95;
         flowShadow = step % 128;
-        int parity = step % 2;
         boolean setFromWic = cfgWindowLastLocationSetFromWic;
         int step2 = flowShadow + 115;
         flowState = step2 % 128;
-        int parity2 = step2 % 2;
         return setFromWic;
     }
 
     public final void setWindowLocationSetFromWic() {
         int step = flowState + 29;
         flowShadow = step % 128;
-        int parity = step % 2;
         cfgWindowLastLocationSetFromWic = true;
         commitPreference("cfgWindowLastLocationSetFromWIC", true);
         int step2 = flowShadow + 15;
@@ -3509,7 +3429,6 @@ public class ClientConfig {
         for (Map.Entry<?, ?> entry : new TreeMap<>(configStore.getAll()).entrySet()) {
             int step = flowShadow + 85;
             flowState = step % 128;
-            int parity = step % 2;
             sb.append("\n");
             sb.append(entry.getKey());
             sb.append("=");
@@ -3517,7 +3436,6 @@ public class ClientConfig {
             sb.append("\n");
             int step2 = flowState + 47;
             flowShadow = step2 % 128;
-            int parity2 = step2 % 2;
         }
         return sb.toString();
     }
@@ -3598,7 +3516,6 @@ public class ClientConfig {
     public final int getSclId() {
         int step = flowState + 33;
         flowShadow = step % 128;
-        int parity = step % 2;
         int id = sclId;
         int step2 = flowState + 49;
         flowShadow = step2 % 128;
@@ -3615,7 +3532,6 @@ public class ClientConfig {
     public final void setSclId(int i) {
         int step = flowShadow + 61;
         flowState = step % 128;
-        int parity = step % 2;
         sclId = i;
         // The stored key is upper case "SCLID". It differs in case from the "cstid" and "sstid"
         // keys, and must stay as written to match stored data.
@@ -3656,7 +3572,6 @@ public class ClientConfig {
         }
         int step2 = flowState + 77;
         flowShadow = step2 % 128;
-        int parity = step2 % 2;
     }
 
     /**
@@ -3839,18 +3754,15 @@ public class ClientConfig {
     public final boolean getStatsEnabled() {
         int step = flowState + 115;
         flowShadow = step % 128;
-        int parity = step % 2;
         boolean statsOn = statsEnabled;
         int step2 = flowShadow + 53;
         flowState = step2 % 128;
-        int parity2 = step2 % 2;
         return statsOn;
     }
 
     public final void setStatsEnabled(boolean value) {
         int step = flowState + 3;
         flowShadow = step % 128;
-        int parity = step % 2;
         statsEnabled = value;
         commitPreference("stats_enabled", value);
         int step2 = flowState + 103;
@@ -3871,11 +3783,9 @@ public class ClientConfig {
     public final String getStatsUrl() {
         int step = flowState + 111;
         flowShadow = step % 128;
-        int parity = step % 2;
         String url = reportUrl;
         int step2 = flowShadow + 21;
         flowState = step2 % 128;
-        int parity2 = step2 % 2;
         return url;
     }
 
@@ -3909,7 +3819,6 @@ public class ClientConfig {
     public final boolean getBypassActionRec() {
         int step = flowState + 75;
         flowShadow = step % 128;
-        int parity = step % 2;
         boolean bypass = bypassActionRec;
         int step2 = flowState + 1;
         flowShadow = step2 % 128;
@@ -3930,13 +3839,10 @@ public class ClientConfig {
         try {
             int step = flowShadow + 83;
             flowState = step % 128;
-            int parity = step % 2;
             int step2 = flowShadow + 13;
             flowState = step2 % 128;
-            int parity2 = step2 % 2;
             int step3 = flowShadow + 61;
             flowState = step3 % 128;
-            int parity3 = step3 % 2;
             byte[] keyBytes1 = keyBytes;
             Object packageName = null;
             try {
@@ -3968,7 +3874,6 @@ public class ClientConfig {
     public final void setFirstAppPackageName(String str) {
         int step = flowState + 27;
         flowShadow = step % 128;
-        int parity = step % 2;
         firstAppPackageName = str;
         commitPreference("firstAppPackageName", str);
         int step2 = flowState + 27;
@@ -3997,11 +3902,9 @@ public class ClientConfig {
     public final int getTooltipCounter() {
         int step = flowShadow + 89;
         flowState = step % 128;
-        int parity = step % 2;
         int counter = tooltipCounter;
         int step2 = flowState + 125;
         flowShadow = step2 % 128;
-        int parity2 = step2 % 2;
         return counter;
     }
 
@@ -4011,7 +3914,6 @@ public class ClientConfig {
     public final void setTooltipCounter(int i) {
         int step = flowState + 19;
         flowShadow = step % 128;
-        int parity = step % 2;
         tooltipCounter = i;
         commitPreference("tooltipCounter", i);
         int step2 = flowState + 45;
@@ -4028,11 +3930,9 @@ public class ClientConfig {
     public final int getCurrentTooltipCount() {
         int step = flowShadow + 115;
         flowState = step % 128;
-        int parity = step % 2;
         int count = currentTooltipCount;
         int step2 = flowShadow + 33;
         flowState = step2 % 128;
-        int parity2 = step2 % 2;
         return count;
     }
 
@@ -4042,18 +3942,15 @@ public class ClientConfig {
     public final void setCurrentTooltipCount(int i) {
         int step = flowState + 125;
         flowShadow = step % 128;
-        int parity = step % 2;
         currentTooltipCount = i;
         commitPreference("currentTooltipCount", i);
         int step2 = flowShadow + 53;
         flowState = step2 % 128;
-        int parity2 = step2 % 2;
     }
 
     public final int getFbClickZone() {
         int step = flowState + 57;
         flowShadow = step % 128;
-        int parity = step % 2;
         int zone = fbClickZone;
         int step2 = flowState + 37;
         flowShadow = step2 % 128;
@@ -4073,12 +3970,10 @@ public class ClientConfig {
     public final void setFbClickZone(int fbClickZone) {
         int step = flowShadow + 77;
         flowState = step % 128;
-        int parity = step % 2;
         this.fbClickZone = fbClickZone;
         commitPreference("fbClickZone", fbClickZone);
         int step2 = flowState + 105;
         flowShadow = step2 % 128;
-        int parity2 = step2 % 2;
     }
 
     public final int getInfoCardDisplay() {
@@ -4092,7 +3987,6 @@ public class ClientConfig {
         }
         int step2 = flowShadow + 59;
         flowState = step2 % 128;
-        int parity = step2 % 2;
         return display;
     }
 
@@ -4111,7 +4005,6 @@ public class ClientConfig {
         }
         int step2 = flowState + 29;
         flowShadow = step2 % 128;
-        int parity = step2 % 2;
     }
 
     /**
@@ -4120,7 +4013,6 @@ public class ClientConfig {
     public final int getBatchSize() {
         int step = flowState + 85;
         flowShadow = step % 128;
-        int parity = step % 2;
         int size = searchThrottle;
         int step2 = flowState + 125;
         flowShadow = step2 % 128;
@@ -4618,7 +4510,6 @@ public class ClientConfig {
         // gives step 131, which is stored as cycleB 3.
         int step = cycleA + 11;
         cycleB = step % 128;
-        int parity = step % 2;
         String value = this.cfgDefaultText;
         int nextStep = cycleB + 105;
         cycleA = nextStep % 128;
@@ -4663,11 +4554,9 @@ public class ClientConfig {
         // cycleB + 115 survives. For example, cycleB 20 leaves cycleA at 7.
         int step = cycleB + 61;
         cycleA = step % 128;
-        int parity = step % 2;
         String value = this.adid;
         int nextStep = cycleB + 115;
         cycleA = nextStep % 128;
-        int nextParity = nextStep % 2;
         return value;
     }
 
@@ -4690,7 +4579,6 @@ public class ClientConfig {
     public final int getFrequencyRange() {
         int step = cycleB + 121;
         cycleA = step % 128;
-        int parity = step % 2;
         int value = this.frequencyRange;
         int nextStep = cycleB + 107;
         cycleA = nextStep % 128;
@@ -4707,7 +4595,6 @@ public class ClientConfig {
     public final void setFrequencyRange(int frequencyRange) {
         int step = cycleB + 27;
         cycleA = step % 128;
-        int parity = step % 2;
         this.frequencyRange = frequencyRange;
         // The key ends in "String", but the value is boxed as an Integer. Stored entries are told
         // apart by the key name, not by the value type.
@@ -4726,7 +4613,6 @@ public class ClientConfig {
     public final int getBlockTime() {
         int step = cycleB + 107;
         cycleA = step % 128;
-        int parity = step % 2;
         int value = this.blockTime;
         int nextStep = cycleA + 109;
         cycleB = nextStep % 128;
@@ -4743,7 +4629,6 @@ public class ClientConfig {
     public final void setBlockTime(int blockTime) {
         int step = cycleA + 11;
         cycleB = step % 128;
-        int parity = step % 2;
         // There is no range check: any int, including zero or a negative number, is stored and
         // committed as given. Until the first call the field holds 1000.
         this.blockTime = blockTime;
@@ -4763,18 +4648,15 @@ public class ClientConfig {
     public final boolean getNativeAction() {
         int step = cycleB + 49;
         cycleA = step % 128;
-        int parity = step % 2;
         boolean value = this.nativeAction;
         int nextStep = cycleB + 113;
         cycleA = nextStep % 128;
-        int nextParity = nextStep % 2;
         return value;
     }
 
     public final void setNativeAction(boolean nativeAction) {
         int step = cycleA + 117;
         cycleB = step % 128;
-        int parity = step % 2;
         this.nativeAction = nativeAction;
         commitPreference("nativeActionString", Boolean.valueOf(this.nativeAction));
         int nextStep = cycleB + 87;
@@ -4847,7 +4729,6 @@ public class ClientConfig {
     public final void setEnableCache(int enableCache) {
         int step = cycleB + 57;
         cycleA = step % 128;
-        int parity = step % 2;
         this.enableCache = enableCache;
         // This commits the parameter rather than the field. After the assignment above, both hold
         // the same value.
@@ -4893,7 +4774,6 @@ public class ClientConfig {
     public final int getWillWaitForSms() {
         int step = cycleA + 23;
         cycleB = step % 128;
-        int parity = step % 2;
         int value = this.willWaitForSms;
         int nextStep = cycleA + 109;
         cycleB = nextStep % 128;
@@ -4910,11 +4790,9 @@ public class ClientConfig {
     public final boolean isBlockHomeEnabled() {
         int step = cycleB + 49;
         cycleA = step % 128;
-        int parity = step % 2;
         boolean value = this.blockHomeEnabled;
         int nextStep = cycleA + 3;
         cycleB = nextStep % 128;
-        int nextParity = nextStep % 2;
         return value;
     }
 
@@ -4958,11 +4836,9 @@ public class ClientConfig {
     public final boolean isExitAfterInterstitial() {
         int step = cycleB + 43;
         cycleA = step % 128;
-        int parity = step % 2;
         boolean value = this.exitAfterInterstitial;
         int nextStep = cycleA + 37;
         cycleB = nextStep % 128;
-        int nextParity = nextStep % 2;
         return value;
     }
 
@@ -4978,13 +4854,11 @@ public class ClientConfig {
         }
         int nextStep = cycleA + 71;
         cycleB = nextStep % 128;
-        int nextParity = nextStep % 2;
     }
 
     public final String getGooglePlayReferral() {
         int step = cycleA + 61;
         cycleB = step % 128;
-        int parity = step % 2;
         // The field has no initializer, so this returns null until setGooglePlayReferral has run.
         String value = this.googlePlayReferral;
         int nextStep = cycleB + 3;
@@ -5002,13 +4876,11 @@ public class ClientConfig {
     public final void setGooglePlayReferral(String googlePlayReferral) {
         int step = cycleB + 81;
         cycleA = step % 128;
-        int parity = step % 2;
         // null and empty strings are stored and committed as given, with no check.
         this.googlePlayReferral = googlePlayReferral;
         commitPreference("googlePlayReferral", googlePlayReferral);
         int nextStep = cycleB + 77;
         cycleA = nextStep % 128;
-        int nextParity = nextStep % 2;
     }
 
     /**
@@ -5017,11 +4889,9 @@ public class ClientConfig {
     public final boolean isGooglePlayReferralSent() {
         int step = cycleB + 97;
         cycleA = step % 128;
-        int parity = step % 2;
         boolean value = this.googlePlayReferralSent;
         int nextStep = cycleB + 71;
         cycleA = nextStep % 128;
-        int nextParity = nextStep % 2;
         return value;
     }
 
@@ -5032,18 +4902,15 @@ public class ClientConfig {
     public final void markGooglePlayReferralSent() {
         int step = cycleA + 81;
         cycleB = step % 128;
-        int parity = step % 2;
         googlePlayReferralSent = true;
         commitPreference("googlePlayReferralSent", Boolean.TRUE);
         int nextStep = cycleB + 83;
         cycleA = nextStep % 128;
-        int nextParity = nextStep % 2;
     }
 
     public final String getWicType() {
         int step = cycleA + 61;
         cycleB = step % 128;
-        int parity = step % 2;
         String value = this.wicType;
         int nextStep = cycleA + 77;
         cycleB = nextStep % 128;
@@ -5080,7 +4947,6 @@ public class ClientConfig {
         }
         int nextStep = cycleA + 93;
         cycleB = nextStep % 128;
-        int nextParity = nextStep % 2;
         return value;
     }
 
@@ -5107,14 +4973,12 @@ public class ClientConfig {
         }
         int nextStep = cycleA + 101;
         cycleB = nextStep % 128;
-        int nextParity = nextStep % 2;
         return value;
     }
 
     public final void setKillStaging(boolean killStaging) {
         int step = cycleA + 35;
         cycleB = step % 128;
-        int parity = step % 2;
         this.killStaging = killStaging;
         commitPreference("killStaging", Boolean.valueOf(killStaging));
         // Runs after the new flag is both in the field and committed, so anything it reads from
@@ -5140,18 +5004,15 @@ public class ClientConfig {
     public final boolean isWasLastCallRecorded() {
         int step = cycleB + 21;
         cycleA = step % 128;
-        int parity = step % 2;
         boolean recorded = configStore.getBoolean("wasLastCallRecorded", false);
         int nextStep = cycleA + 63;
         cycleB = nextStep % 128;
-        int nextParity = nextStep % 2;
         return recorded;
     }
 
     public final void setWasLastCallRecorded(boolean recorded) {
         int step = cycleB + 25;
         cycleA = step % 128;
-        int parity = step % 2;
         // The field is kept in step with the store, although the getter above reads only the
         // store.
         wasLastCallRecorded = recorded;
@@ -5186,12 +5047,10 @@ public class ClientConfig {
     public final void setStoreId(String storeId) {
         int step = cycleB + 33;
         cycleA = step % 128;
-        int parity = step % 2;
         this.storeId = storeId;
         commitPreference("storeId", storeId);
         int nextStep = cycleA + 39;
         cycleB = nextStep % 128;
-        int nextParity = nextStep % 2;
     }
 
     public final boolean isWsf() {
@@ -5235,11 +5094,9 @@ public class ClientConfig {
     public final String getSyncTrigger() {
         int step = cycleA + 109;
         cycleB = step % 128;
-        int parity = step % 2;
         String value = syncTrigger;
         int nextStep = cycleB + 113;
         cycleA = nextStep % 128;
-        int nextParity = nextStep % 2;
         return value;
     }
 
@@ -5250,7 +5107,6 @@ public class ClientConfig {
     public final void setSyncTrigger(String trigger) {
         int step = cycleB + 25;
         cycleA = step % 128;
-        int parity = step % 2;
         syncTrigger = trigger;
         commitPreference("syncTrigger", trigger);
         int nextStep = cycleB + 63;
@@ -5281,7 +5137,6 @@ public class ClientConfig {
     public final void setReOptinEnable(boolean enabled) {
         int step = cycleA + 113;
         cycleB = step % 128;
-        int parity = step % 2;
         reOptinEnable = enabled;
         commitPreference("reOptinEnable", Boolean.valueOf(enabled));
         int nextStep = cycleB + 1;
@@ -5328,7 +5183,6 @@ public class ClientConfig {
     public final void setReOptinDialogConditions(String conditions) {
         int step = cycleB + 91;
         cycleA = step % 128;
-        int parity = step % 2;
         reOptinDialogConditions = conditions;
         commitPreference("reOptinDialogConditions", conditions);
         int nextStep = cycleA + 107;
@@ -5345,7 +5199,6 @@ public class ClientConfig {
     public final String getReOptinNotificationConditions() {
         int step = cycleA + 7;
         cycleB = step % 128;
-        int parity = step % 2;
         String value = reOptinNotificationConditions;
         int nextStep = cycleB + 17;
         cycleA = nextStep % 128;
@@ -5403,7 +5256,6 @@ public class ClientConfig {
     public final void setReActivateDialogConditions(String conditions) {
         int step = cycleB + 107;
         cycleA = step % 128;
-        int parity = step % 2;
         reActivateDialogConditions = conditions;
         commitPreference("reActivateDialogConditions", conditions);
         int nextStep = cycleB + 71;
@@ -6661,21 +6513,17 @@ public class ClientConfig {
     public final void setInterstitialMinimumDelay(long delay) {
         int age = cycleB + 67;
         cycleA = age % 128;
-        int i = age % 2;
         interstitialMinimumDelay = delay;
         int age2 = cycleA + 43;
         cycleB = age2 % 128;
-        int i2 = age2 % 2;
     }
 
     public final boolean isOptInHasBeenShown() {
         int age2 = cycleA + 23;
         cycleB = age2 % 128;
-        int i = age2 % 2;
         boolean z = optInHasBeenShown;
         int age3 = cycleB + 9;
         cycleA = age3 % 128;
-        int i2 = age3 % 2;
         return z;
     }
 
@@ -6685,7 +6533,6 @@ public class ClientConfig {
     public final void setOptInHasBeenShown(boolean b) {
         int age2 = cycleB + 23;
         cycleA = age2 % 128;
-        int i = age2 % 2;
         optInHasBeenShown = b;
         commitPreference("optInHasBeenShown", b);
 
@@ -6699,7 +6546,6 @@ public class ClientConfig {
     public final MigratingPreferences getConsentConfig() {
         int age = cycleA + 95;
         cycleB = age % 128;
-        int i = age % 2;
         MigratingPreferences obj = configStore;
         int i3 = cycleB + 85;
         cycleA = i3 % 128;
@@ -6728,7 +6574,6 @@ public class ClientConfig {
     public final void setStartTiming(long j) {
         int age = cycleB + 87;
         cycleA = age % 128;
-        int i3 = age % 2;
         startTiming = j;
         commitPreference("startTiming", j);
 
@@ -6764,18 +6609,15 @@ public class ClientConfig {
     public final void setPermissionCheckRunning(boolean z) {
         int age = cycleB + 89;
         cycleA = age % 128;
-        int i3 = age % 2;
         isPermissionCheckRunning = z;
         commitPreference("permissionCheckRunning", z);
         int age2 = cycleA + 11;
         cycleB = age2 % 128;
-        int i4 = age2 % 2;
     }
 
     public final long getHandler() {
         int age = cycleB + 119;
         cycleA = age % 128;
-        int i3 = age % 2;
         // This returns the in-memory copy only and never reads back from the preference store.
         long j = handler;
         int age2 = cycleA + 29;
@@ -6793,7 +6635,6 @@ public class ClientConfig {
     public final boolean isResumeSync() {
         int age = cycleA + 21;
         cycleB = age % 128;
-        int i3 = age % 2;
         boolean z = resumeSync;
         int age2 = cycleB + 59;
         cycleA = age2 % 128;
@@ -6813,7 +6654,6 @@ public class ClientConfig {
     public final String getNeverAskAgainTemp() {
         int age = cycleA + 23;
         cycleB = age % 128;
-        int i3 = age % 2;
         // This returns the in-memory string, which starts empty and is never null unless a caller
         // passes null to the setter.
         String str = neverAskAgainTemp;
@@ -6825,7 +6665,6 @@ public class ClientConfig {
     public final void setNeverAskAgainTemp(String str) {
         int age = cycleB + 33;
         cycleA = age % 128;
-        int i3 = age % 2;
         neverAskAgainTemp = str;
         commitPreference("neverAskAgainTemp", str);
 
@@ -6837,7 +6676,6 @@ public class ClientConfig {
     public final long getEndTiming() {
         int age = cycleB + 87;
         cycleA = age % 128;
-        int i3 = age % 2;
         long j = endTiming;
         int age2 = cycleA + 65;
         cycleB = age2 % 128;
@@ -6861,29 +6699,24 @@ public class ClientConfig {
     public final void setInitTiming(long j) {
         int age = cycleB + 121;
         cycleA = age % 128;
-        int i3 = age % 2;
         initTiming = j;
         commitPreference("initTiming", j);
         int age2 = cycleA + 5;
         cycleB = age2 % 128;
-        int i4 = age2 % 2;
     }
 
     public final long getOptinTiming() {
         int age = cycleB + 49;
         cycleA = age % 128;
-        int i2 = age % 2;
         long j = optinTiming;
         int age2 = cycleB + 101;
         cycleA = age2 % 128;
-        int i3 = age2 % 2;
         return j;
     }
 
     public final void setOptinTiming(long j) {
         int age = cycleB + 27;
         cycleA = age % 128;
-        int i2 = age % 2;
         optinTiming = j;
         commitPreference("optinTiming", j);
 
@@ -6895,11 +6728,9 @@ public class ClientConfig {
     public final long getWebTiming() {
         int age = cycleB + 13;
         cycleA = age % 128;
-        int i3 = age % 2;
         long j = webTiming;
         int age2 = cycleB + 25;
         cycleA = age2 % 128;
-        int i4 = age2 % 2;
         return j;
     }
 
@@ -6915,11 +6746,9 @@ public class ClientConfig {
     public final boolean isFirstTimeDialogShown() {
         int age = cycleA + 45;
         cycleB = age % 128;
-        int i3 = age % 2;
         boolean z = firstTimeDialogShown;
         int age2 = cycleB + 81;
         cycleA = age2 % 128;
-        int i4 = age2 % 2;
         return z;
     }
 
@@ -6945,18 +6774,15 @@ public class ClientConfig {
     public final int getSmsPermissionStatus() {
         int age = cycleA + 31;
         cycleB = age % 128;
-        int i3 = age % 2;
         int i4 = lastErrorCode;
         int age2 = cycleB + 55;
         cycleA = age2 % 128;
-        int i5 = age2 % 2;
         return i4;
     }
 
     public final void setSmsPermissionStatus(int i) {
         int age = cycleA + 39;
         cycleB = age % 128;
-        int i1 = age % 2;
         lastErrorCode = i;
         commitPreference("smsPermissionStatus", i);
 
@@ -6971,12 +6797,10 @@ public class ClientConfig {
     public final String getUserlogo() {
         int age = cycleA + 11;
         cycleB = age % 128;
-        int i3 = age % 2;
         // The value is read from adUnitId, which starts as an empty string.
         String str = adUnitId;
         int age2 = cycleB + 7;
         cycleA = age2 % 128;
-        int i4 = age2 % 2;
         return str;
     }
 
@@ -7006,18 +6830,15 @@ public class ClientConfig {
     public final String getLastSmsMessageSent() {
         int age = cycleA + 89;
         cycleB = age % 128;
-        int i2 = age % 2;
         String str = lastSmsMessageSent;
         int age2 = cycleA + 99;
         cycleB = age2 % 128;
-        int i3 = age2 % 2;
         return str;
     }
 
     public final void setLastSmsMessageSent(String str) {
         int age = cycleA + 73;
         cycleB = age % 128;
-        int i2 = age % 2;
         lastSmsMessageSent = str;
         commitPreference("lastSmsMessageSent", str);
         int age2 = cycleA + 119;
@@ -7027,7 +6848,6 @@ public class ClientConfig {
     public final int getCardType() {
         int age = cycleB + 73;
         cycleA = age % 128;
-        int i3 = age % 2;
         // This returns 0 until setCardType has run on this instance.
         int i4 = cardType;
         int age2 = cycleB + 119;
@@ -7038,7 +6858,6 @@ public class ClientConfig {
     public final void setCardType(int i) {
         int age = cycleA + 31;
         cycleB = age % 128;
-        int i3 = age % 2;
         cardType = i;
         commitPreference("cardType", i);
         int age2 = cycleA + 9;
@@ -7048,7 +6867,6 @@ public class ClientConfig {
     public final boolean isGuideListAlreadyCreated() {
         int age = cycleB + 43;
         cycleA = age % 128;
-        int i3 = age % 2;
         boolean z = guideListAlreadyCreated;
         int age2 = cycleB + 111;
         cycleA = age2 % 128;
@@ -7069,12 +6887,10 @@ public class ClientConfig {
     public final long getFavouriteTimestamp() {
         int age = cycleB + 117;
         cycleA = age % 128;
-        int i2 = age % 2;
         // This is 0 until setFavouriteTimestamp has run on this instance.
         long timestamp = favouriteTimestamp;
         int age2 = (cycleB + 11);
         cycleA = age2 % 128;
-        int i3 = age2 % 2;
         return timestamp;
     }
 
@@ -7129,7 +6945,6 @@ public class ClientConfig {
         boolean favoriteTimeout2 = this.favoriteTimeout;
         int age3 = (cycleA + 107);
         cycleB = age3 % 128;
-        int i3 = age3 % 2;
         return favoriteTimeout2;
     }
 
@@ -7156,14 +6971,12 @@ public class ClientConfig {
         boolean interstitialInApp2 = interstitialInApp;
         int age2 = cycleA + 97;
         cycleB = age2 % 128;
-        int i = age2 % 2;
         return interstitialInApp2;
     }
 
     public final void setInterstitialInApp(boolean z) {
         int age = cycleB + 105;
         cycleA = age % 128;
-        int i2 = age % 2;
         interstitialInApp = z;
         commitPreference("interstitialInApp", z);
 
@@ -7197,18 +7010,15 @@ public class ClientConfig {
     public final boolean isAppVersionSent() {
         int age = cycleB + 31;
         cycleA = age % 128;
-        int i = age % 2;
         boolean appVersionSent2 = appVersionSent;
         int age2 = cycleB + 61;
         cycleA = age2 % 128;
-        int i2 = age2 % 2;
         return appVersionSent2;
     }
 
     public final void markAppVersionSent() {
         int age = cycleB + 21;
         cycleA = age % 128;
-        int i = age % 2;
         // This always commits true. No method in this class resets appVersionSent, so it is sent
         // at most once per stored state.
         appVersionSent = true;
@@ -7225,12 +7035,10 @@ public class ClientConfig {
     public final int getMaxRetries() {
         int age = cycleA + 59;
         cycleB = age % 128;
-        int i1 = age % 2;
         // The default is 5.
         int i = interstitialMaxTries;
         int age2 = cycleA + 7;
         cycleB = age2 % 128;
-        int i2 = age2 % 2;
         return i;
     }
 
@@ -7253,11 +7061,9 @@ public class ClientConfig {
     public final int getTotalAftercallCounter() {
         int i = cycleB + 113;
         cycleA = i % 128;
-        int i1 = i % 2;
         int totalAftercallCounter = this.totalAftercallCounter;
         int i2 = cycleB + 77;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
         return totalAftercallCounter;
     }
 
@@ -7279,13 +7085,11 @@ public class ClientConfig {
         }
         int i1 = cycleB + 125;
         cycleA = i1 % 128;
-        int i2 = i1 % 2;
     }
 
     public final int getTotalInterstitialControllerRequestCounter() {
         int i = cycleB + 111;
         cycleA = i % 128;
-        int i1 = i % 2;
         int totalInterstitialControllerRequestCounter = this.totalInterstitialControllerRequestCounter;
         int i2 = cycleA + 3;
         cycleB = i2 % 128;
@@ -7302,12 +7106,10 @@ public class ClientConfig {
     public final void setTotalInterstitialControllerRequestCounter(int totalInterstitialControllerRequestCounter) {
         int i = cycleB + 19;
         cycleA = i % 128;
-        int i1 = i % 2;
         this.totalInterstitialControllerRequestCounter = totalInterstitialControllerRequestCounter;
         commitPreference("totalInterstitialControllerRequestCounter", Integer.valueOf(totalInterstitialControllerRequestCounter));
         int i2 = cycleB + 125;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final int getTotalInterstitialDFPRequestCounter() {
@@ -7321,14 +7123,12 @@ public class ClientConfig {
         }
         int i1 = cycleB + 75;
         cycleA = i1 % 128;
-        int i2 = i1 % 2;
         return totalInterstitialDFPRequestCounter;
     }
 
     public final void setTotalInterstitialDFPRequestCounter(int totalInterstitialDFPRequestCounter) {
         int i = cycleA + 13;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.totalInterstitialDFPRequestCounter = totalInterstitialDFPRequestCounter;
         commitPreference("totalInterstitialDFPRequestCounter", Integer.valueOf(totalInterstitialDFPRequestCounter));
         int i2 = cycleA + 39;
@@ -7345,7 +7145,6 @@ public class ClientConfig {
     public final int getTotalInterstitialSuccess() {
         int i = cycleA + 91;
         cycleB = i % 128;
-        int i1 = i % 2;
         int totalInterstitialSuccess = this.totalInterstitialSuccess;
         int i2 = cycleA + 97;
         cycleB = i2 % 128;
@@ -7362,7 +7161,6 @@ public class ClientConfig {
     public final void setTotalInterstitialSuccess(int totalInterstitialSuccess) {
         int i = cycleA + 73;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.totalInterstitialSuccess = totalInterstitialSuccess;
         commitPreference("totalInterstitialSuccess", Integer.valueOf(totalInterstitialSuccess));
         int i2 = cycleA + 111;
@@ -7379,7 +7177,6 @@ public class ClientConfig {
     public final int getTotalInterstitialFailed() {
         int i = cycleA + 7;
         cycleB = i % 128;
-        int i1 = i % 2;
         int totalInterstitialFailed = this.totalInterstitialFailed;
         int i2 = cycleB + 101;
         cycleA = i2 % 128;
@@ -7429,12 +7226,10 @@ public class ClientConfig {
     public final void setTotalLoadscreenStarted(int totalLoadscreenStarted) {
         int i = cycleA + 109;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.totalLoadscreenStarted = totalLoadscreenStarted;
         commitPreference("totalLoadscreenStarted", Integer.valueOf(totalLoadscreenStarted));
         int i2 = cycleA + 49;
         cycleB = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final int getTotalTimeouts() {
@@ -7452,7 +7247,6 @@ public class ClientConfig {
     public final void setTotalTimeouts(int totalTimeouts) {
         int i = cycleA + 63;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.totalTimeouts = totalTimeouts;
         commitPreference("totalTimeouts", Integer.valueOf(totalTimeouts));
         int i2 = cycleA + 1;
@@ -7470,7 +7264,6 @@ public class ClientConfig {
     public final int getTotalInterstitialsShown() {
         int i = cycleB + 73;
         cycleA = i % 128;
-        int i1 = i % 2;
         int totalInterstitialsShown = this.totalInterstitialsShown;
         int i2 = cycleA + 33;
         cycleB = i2 % 128;
@@ -7510,18 +7303,15 @@ public class ClientConfig {
     public final long getLatestDauReportedTimestamp() {
         int i = cycleB + 31;
         cycleA = i % 128;
-        int i1 = i % 2;
         long latestDauReportedTimestamp = this.latestDauReportedTimestamp;
         int i2 = cycleB + 21;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
         return latestDauReportedTimestamp;
     }
 
     public final void setLatestDauReportedTimestamp(long latestDauReportedTimestamp) {
         int i = cycleA + 125;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.latestDauReportedTimestamp = latestDauReportedTimestamp;
         // The key spells "timestamp" in lower case, unlike the field name, and anything that reads
         // this value must use the same spelling.
@@ -7541,7 +7331,6 @@ public class ClientConfig {
     public final boolean getHasTenjinRunOnce() {
         int i = cycleB + 119;
         cycleA = i % 128;
-        int i1 = i % 2;
         boolean hasTenjinRunOnce = this.hasTenjinRunOnce;
         int i2 = cycleB + 77;
         cycleA = i2 % 128;
@@ -7558,7 +7347,6 @@ public class ClientConfig {
     public final void setHasTenjinRunOnce() {
         int i = cycleA + 7;
         cycleB = i % 128;
-        int i1 = i % 2;
         // This setter takes no argument and can only set the flag to true.
         hasTenjinRunOnce = true;
         commitPreference("hasTenjinRunOnce", Boolean.TRUE);
@@ -7576,24 +7364,20 @@ public class ClientConfig {
     public final boolean getHasMopubConsent() {
         int i = cycleB + 29;
         cycleA = i % 128;
-        int i1 = i % 2;
         boolean hasMopubConsent = this.hasMopubConsent;
         int i2 = cycleB + 123;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
         return hasMopubConsent;
     }
 
     public final void setHasMopubConsent() {
         int i = cycleB + 17;
         cycleA = i % 128;
-        int i1 = i % 2;
         // Like the Tenjin flag, this setter can only set consent to true.
         hasMopubConsent = true;
         commitPreference("hasMopubConsent", Boolean.TRUE);
         int i2 = cycleA + 45;
         cycleB = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final String getShowConsent() {
@@ -7620,17 +7404,14 @@ public class ClientConfig {
         }
         int i1 = cycleB + 57;
         cycleA = i1 % 128;
-        int i2 = i1 % 2;
     }
 
     public final String getCustomColorJson() {
         int i = cycleA + 109;
         cycleB = i % 128;
-        int i1 = i % 2;
         String str = customColorJson;
         int i2 = cycleB + 117;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
         return str;
     }
 
@@ -7662,20 +7443,17 @@ public class ClientConfig {
     public final String getCustomIconJson() {
         int i = cycleA + 7;
         cycleB = i % 128;
-        int i1 = i % 2;
         // Unlike the other getters, this one writes a debug log line on every call.
         Logger.debug(TAG, "getCustomIconJson()");
         String str = customIconJson;
         int i2 = cycleA + 7;
         cycleB = i2 % 128;
-        int i3 = i2 % 2;
         return str;
     }
 
     public final void setServerForceDefaultUI(boolean serverForceDefaultUI) {
         int i = cycleA + 29;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.serverForceDefaultUI = serverForceDefaultUI;
         commitPreference("serverForceDefaultUI", Boolean.valueOf(serverForceDefaultUI));
         int i2 = cycleA + 71;
@@ -7692,7 +7470,6 @@ public class ClientConfig {
     public final boolean getServerForceDefaultUI() {
         int i = cycleA + 95;
         cycleB = i % 128;
-        int i1 = i % 2;
         boolean serverForceDefaultUI = this.serverForceDefaultUI;
         int i2 = cycleB + 99;
         cycleA = i2 % 128;
@@ -7721,14 +7498,12 @@ public class ClientConfig {
     public final void setUseOverlayWic(boolean useOverlayWic) {
         int i = cycleA + 119;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.useOverlayWic = useOverlayWic;
         // The value persisted is the field that was just assigned, so it always matches the
         // argument.
         commitPreference("useOverlayWic", Boolean.valueOf(this.useOverlayWic));
         int i2 = cycleA + 57;
         cycleB = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final boolean getSearchOnWicEnabled() {
@@ -7746,7 +7521,6 @@ public class ClientConfig {
     public final void setSearchOnWicEnabled(boolean searchOnWicEnabled) {
         int i = cycleB + 97;
         cycleA = i % 128;
-        int i1 = i % 2;
         this.searchOnWicEnabled = searchOnWicEnabled;
         // Persists the field just assigned, so storage gets exactly the value passed in.
         commitPreference("searchOnWicEnabled", Boolean.valueOf(this.searchOnWicEnabled));
@@ -7787,7 +7561,6 @@ public class ClientConfig {
     public final int getOverlayState() {
         int i = cycleA + 51;
         cycleB = i % 128;
-        int i1 = i % 2;
         // The stored brand is returned only while branding is on. Turning branding off hides the
         // brand without clearing it.
         if ((!brandingEnabled ? 68 : 50) != 68) {
@@ -7820,19 +7593,16 @@ public class ClientConfig {
     public final void setAdOverlayConfig(String adOverlayConfig) {
         int i = cycleA + 47;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.adOverlayConfig = adOverlayConfig;
         // A null argument is stored and persisted as is; no default is substituted.
         commitPreference("adOverlayConfig", adOverlayConfig);
         int i2 = cycleB + 51;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final boolean getAcAfterSearchFromWic() {
         int i = cycleA + 61;
         cycleB = i % 128;
-        int i1 = i % 2;
         boolean acAfterSearchFromWic = this.acAfterSearchFromWic;
         int i2 = cycleA + 63;
         cycleB = i2 % 128;
@@ -7862,7 +7632,6 @@ public class ClientConfig {
     public final void recordAdShown(Context context) {
         int i = cycleA + 75;
         cycleB = i % 128;
-        int i1 = i % 2;
         // configStore is used without a null check, so it must be set before the first ad is
         // counted.
         MigratingPreferences configStore = this.configStore;
@@ -7879,7 +7648,6 @@ public class ClientConfig {
         } else if ((i3 != 99 ? 1 : i2) != 1) {
             int i4 = cycleA + 43;
             cycleB = i4 % 128;
-            int i5 = i4 % 2;
             EventTracker.track(context, "aftercall_ad_shown_100th", EventTracker.EventChannel.firebase,
                     "ad shown # times for user");
         }
@@ -7902,7 +7670,6 @@ public class ClientConfig {
     public final String getAftercallNotificationsSetup() {
         int i = cycleA + 77;
         cycleB = i % 128;
-        int i1 = i % 2;
         String aftercallNotificationsSetup = this.aftercallNotificationsSetup;
         int i2 = cycleB + 55;
         cycleA = i2 % 128;
@@ -7919,12 +7686,10 @@ public class ClientConfig {
     public final void setAftercallNotificationsSetup(String aftercallNotificationsSetup) {
         int i = cycleB + 99;
         cycleA = i % 128;
-        int i1 = i % 2;
         this.aftercallNotificationsSetup = aftercallNotificationsSetup;
         commitPreference("aftercallNotificationsSetup", aftercallNotificationsSetup);
         int i2 = cycleB + 59;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final String getAftercallNotificationsList() {
@@ -7942,12 +7707,10 @@ public class ClientConfig {
     public final void setAftercallNotificationsList(String aftercallNotificationsList) {
         int i = cycleA + 53;
         cycleB = i % 128;
-        int i1 = i % 2;
         this.aftercallNotificationsList = aftercallNotificationsList;
         commitPreference("aftercallNotificationsList", aftercallNotificationsList);
         int i2 = cycleB + 29;
         cycleA = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     // Decodes an obfuscated string from the key table.

@@ -32,7 +32,6 @@ public final class SupportMailHelper {
         className = DebugFragment.class.getSimpleName();
         int i = stepCounter + 33;
         flowCounter = i % 128;
-        int i1 = i % 2;
     }
 
     public static void sendSupportMail(Context context, AdResultSet adResultSet) {
@@ -100,7 +99,6 @@ public final class SupportMailHelper {
         }
         int i = flowCounter + 73;
         stepCounter = i % 128;
-        int i1 = i % 2;
         return result;
     }
 
@@ -140,7 +138,6 @@ public final class SupportMailHelper {
         if (rotation > 0) {
             int i4 = flowCounter + 75;
             stepCounter = i4 % 128;
-            int i5 = i4 % 2;
             char[] copy = new char[length];
             System.arraycopy(shifted, 0, copy, 0, length);
             int i6 = length - rotation;
