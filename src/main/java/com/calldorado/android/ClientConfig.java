@@ -2594,24 +2594,24 @@ public class ClientConfig {
     public final boolean getKillSwitch() {
         int i = cycleA + 109;
         cycleB = i % 128;
-        boolean z;
+        boolean killSwitch;
         if ((i % 2 == 0 ? 44 : 57) != 44) {
-            z = this.killSwitch;
+            killSwitch = this.killSwitch;
         } else {
-            z = this.killSwitch;
+            killSwitch = this.killSwitch;
         }
-        return z;
+        return killSwitch;
     }
 
     /**
      * The field is assigned before the preference is written. The in-memory value is therefore
      * current even while the store is being updated.
      */
-    public final void setKillSwitch(boolean z) {
+    public final void setKillSwitch(boolean killSwitch) {
         int i = cycleA + 25;
         cycleB = i % 128;
-        this.killSwitch = z;
-        commitPreference("killSwitch", Boolean.valueOf(z));
+        this.killSwitch = killSwitch;
+        commitPreference("killSwitch", Boolean.valueOf(killSwitch));
         int i3 = cycleA + 23;
         cycleB = i3 % 128;
         if ((i3 % 2 == 0 ? 0 : 1) != 0) {
@@ -2622,17 +2622,17 @@ public class ClientConfig {
     public final boolean getShowOptInDialog() {
         int i = cycleA + 17;
         cycleB = i % 128;
-        boolean z = this.showOptInDialog;
+        boolean showOptInDialog = this.showOptInDialog;
         int i3 = cycleA + 41;
         cycleB = i3 % 128;
-        return z;
+        return showOptInDialog;
     }
 
-    public final void setShowOptInDialog(boolean z) {
+    public final void setShowOptInDialog(boolean showOptInDialog) {
         int i = cycleA + 11;
         cycleB = i % 128;
-        this.showOptInDialog = z;
-        commitPreference("showOptInDialog", Boolean.valueOf(z));
+        this.showOptInDialog = showOptInDialog;
+        commitPreference("showOptInDialog", Boolean.valueOf(showOptInDialog));
         int i3 = cycleB + 109;
         cycleA = i3 % 128;
     }
@@ -2661,25 +2661,25 @@ public class ClientConfig {
     public final boolean getBlockIsMuteEnabled() {
         int i = cycleB + 69;
         cycleA = i % 128;
-        boolean z = this.blockIsMuteEnabled;
+        boolean blockIsMuteEnabled = this.blockIsMuteEnabled;
         int i3 = cycleB + 25;
         cycleA = i3 % 128;
         if ((i3 % 2 != 0 ? 23 : 12) != 23) {
-            return z;
+            return blockIsMuteEnabled;
         }
-        return z;
+        return blockIsMuteEnabled;
     }
 
-    public final void setBlockIsMuteEnabled(boolean z) {
+    public final void setBlockIsMuteEnabled(boolean blockIsMuteEnabled) {
         int i = cycleA + 31;
         cycleB = i % 128;
         if ((i % 2 == 0 ? 75 : 97) != 75) {
-            this.blockIsMuteEnabled = z;
-            commitPreference("blockIsMuteEnabled", Boolean.valueOf(z));
+            this.blockIsMuteEnabled = blockIsMuteEnabled;
+            commitPreference("blockIsMuteEnabled", Boolean.valueOf(blockIsMuteEnabled));
             return;
         }
-        this.blockIsMuteEnabled = z;
-        commitPreference("blockIsMuteEnabled", Boolean.valueOf(z));
+        this.blockIsMuteEnabled = blockIsMuteEnabled;
+        commitPreference("blockIsMuteEnabled", Boolean.valueOf(blockIsMuteEnabled));
     }
 
     public final int getStartAnimationCounter() {
@@ -2801,21 +2801,21 @@ public class ClientConfig {
     public final boolean getShowAds() {
         int i = cycleA + 83;
         cycleB = i % 128;
-        boolean z = this.showAds;
+        boolean showAds = this.showAds;
         int i3 = cycleA + 53;
         cycleB = i3 % 128;
-        return z;
+        return showAds;
     }
 
-    public final void setShowAds(boolean z) {
+    public final void setShowAds(boolean showAds) {
         int i = cycleA + 95;
         cycleB = i % 128;
         if ((i % 2 == 0 ? 37 : 92) != 37) {
-            this.showAds = z;
-            commitPreference("showAds", Boolean.valueOf(z));
+            this.showAds = showAds;
+            commitPreference("showAds", Boolean.valueOf(showAds));
         } else {
-            this.showAds = z;
-            commitPreference("showAds", Boolean.valueOf(z));
+            this.showAds = showAds;
+            commitPreference("showAds", Boolean.valueOf(showAds));
         }
         int i3 = cycleA + 35;
         cycleB = i3 % 128;
@@ -2824,50 +2824,50 @@ public class ClientConfig {
     public final String getApid() {
         int i = cycleB + 3;
         cycleA = i % 128;
-        String str;
+        String apid;
         if ((i % 2 != 0 ? 14 : 21) != 21) {
-            str = this.apid;
+            apid = this.apid;
         } else {
-            str = this.apid;
+            apid = this.apid;
         }
-        return str;
+        return apid;
     }
 
-    public final void setApid(String str) {
+    public final void setApid(String apid) {
         int i = cycleB + 45;
         cycleA = i % 128;
         if ((i % 2 != 0 ? 0 : 1) != 0) {
-            this.apid = str;
-            commitPreference("apid", str);
+            this.apid = apid;
+            commitPreference("apid", apid);
             return;
         }
-        this.apid = str;
-        commitPreference("apid", str);
+        this.apid = apid;
+        commitPreference("apid", apid);
     }
 
     public final String getWeatherUnit() {
         int i = cycleA + 107;
         cycleB = i % 128;
-        String str;
+        String weatherUnit;
         if ((i % 2 == 0 ? 46 : 94) != 46) {
-            str = this.weatherUnit;
+            weatherUnit = this.weatherUnit;
         } else {
-            str = this.weatherUnit;
+            weatherUnit = this.weatherUnit;
         }
         int i3 = cycleB + 61;
         cycleA = i3 % 128;
-        return str;
+        return weatherUnit;
     }
 
     /**
      * The unit is stored as given, with no check. Null and empty strings are passed to
      * commitPreference unchanged.
      */
-    public final void setWeatherUnit(String str) {
+    public final void setWeatherUnit(String weatherUnit) {
         int i = cycleB + 115;
         cycleA = i % 128;
-        this.weatherUnit = str;
-        commitPreference("weatherUnit", str);
+        this.weatherUnit = weatherUnit;
+        commitPreference("weatherUnit", weatherUnit);
         int i3 = cycleA + 37;
         cycleB = i3 % 128;
     }
@@ -2875,53 +2875,53 @@ public class ClientConfig {
     public final String getWeatherCache() {
         int i = cycleB + 1;
         cycleA = i % 128;
-        String str = this.weatherCache;
+        String weatherCache = this.weatherCache;
         int i3 = cycleA + 69;
         cycleB = i3 % 128;
         if ((i3 % 2 == 0 ? 54 : 62) != 54) {
-            return str;
+            return weatherCache;
         }
-        return str;
+        return weatherCache;
     }
 
     /**
      * The cache text is stored as given. Clearing it means passing null or an empty string, and
      * either is written through under "weatherCache".
      */
-    public final void setWeatherCache(String str) {
+    public final void setWeatherCache(String weatherCache) {
         int i = cycleA + 59;
         cycleB = i % 128;
         if ((i % 2 == 0 ? 0 : 1) != 0) {
-            this.weatherCache = str;
-            commitPreference("weatherCache", str);
+            this.weatherCache = weatherCache;
+            commitPreference("weatherCache", weatherCache);
             return;
         }
-        this.weatherCache = str;
-        commitPreference("weatherCache", str);
+        this.weatherCache = weatherCache;
+        commitPreference("weatherCache", weatherCache);
     }
 
     public final String getWeatherLocation() {
         int i = cycleB + 45;
         cycleA = i % 128;
-        String str;
+        String weatherLocation;
         if ((i % 2 != 0 ? 4 : 77) != 4) {
-            str = this.weatherLocation;
+            weatherLocation = this.weatherLocation;
         } else {
-            str = this.weatherLocation;
+            weatherLocation = this.weatherLocation;
         }
-        return str;
+        return weatherLocation;
     }
 
-    public final void setWeatherLocation(String str) {
+    public final void setWeatherLocation(String weatherLocation) {
         int i = cycleB + 19;
         cycleA = i % 128;
         if ((i % 2 != 0 ? 92 : 33) != 92) {
-            this.weatherLocation = str;
-            commitPreference("weatherLocation", str);
+            this.weatherLocation = weatherLocation;
+            commitPreference("weatherLocation", weatherLocation);
             return;
         }
-        this.weatherLocation = str;
-        commitPreference("weatherLocation", str);
+        this.weatherLocation = weatherLocation;
+        commitPreference("weatherLocation", weatherLocation);
     }
 
     public final long getWeatherCacheLast() {
@@ -2986,29 +2986,29 @@ public class ClientConfig {
     public final String getCallInfoCache() {
         int i = cycleB + 89;
         cycleA = i % 128;
-        String str;
+        String callInfoCache;
         if (i % 2 != 0) {
-            str = this.callInfoCache;
+            callInfoCache = this.callInfoCache;
         } else {
-            str = this.callInfoCache;
+            callInfoCache = this.callInfoCache;
         }
         int i2 = cycleB + 55;
         cycleA = i2 % 128;
         if (i2 % 2 != 0) {
-            return str;
+            return callInfoCache;
         }
-        return str;
+        return callInfoCache;
     }
 
-    public final void setCallInfoCache(String str) {
+    public final void setCallInfoCache(String callInfoCache) {
         int i = cycleB + 71;
         cycleA = i % 128;
         if ((i % 2 != 0 ? 0 : 1) != 0) {
-            this.callInfoCache = str;
-            commitPreference("callInfoCache", str);
+            this.callInfoCache = callInfoCache;
+            commitPreference("callInfoCache", callInfoCache);
         } else {
-            this.callInfoCache = str;
-            commitPreference("callInfoCache", str);
+            this.callInfoCache = callInfoCache;
+            commitPreference("callInfoCache", callInfoCache);
         }
     }
 
@@ -3016,11 +3016,11 @@ public class ClientConfig {
      * The facts cache has a setter only. The value reaches the store under "factsCache" and is
      * read back from there.
      */
-    public final void setFactsCache(String str) {
+    public final void setFactsCache(String factsCache) {
         int i = cycleA + 109;
         cycleB = i % 128;
-        this.factsCache = str;
-        commitPreference("factsCache", str);
+        this.factsCache = factsCache;
+        commitPreference("factsCache", factsCache);
         int i3 = cycleA + 3;
         cycleB = i3 % 128;
     }
@@ -3042,22 +3042,22 @@ public class ClientConfig {
     public final boolean getCfgSrvHandshakeEX() {
         int i = cycleB + 73;
         cycleA = i % 128;
-        boolean z = this.cfgSrvHandshakeEX;
+        boolean cfgSrvHandshakeEX = this.cfgSrvHandshakeEX;
         int i3 = cycleA + 91;
         cycleB = i3 % 128;
-        return z;
+        return cfgSrvHandshakeEX;
     }
 
-    public final void setCfgSrvHandshakeEX(boolean z) {
+    public final void setCfgSrvHandshakeEX(boolean cfgSrvHandshakeEX) {
         int i = cycleB + 113;
         cycleA = i % 128;
         int i2 = i % 2;
         if (i2 != 0) {
-            this.cfgSrvHandshakeEX = z;
-            commitPreference("cfgSrvHandshakeEX", Boolean.valueOf(z));
+            this.cfgSrvHandshakeEX = cfgSrvHandshakeEX;
+            commitPreference("cfgSrvHandshakeEX", Boolean.valueOf(cfgSrvHandshakeEX));
         } else {
-            this.cfgSrvHandshakeEX = z;
-            commitPreference("cfgSrvHandshakeEX", Boolean.valueOf(z));
+            this.cfgSrvHandshakeEX = cfgSrvHandshakeEX;
+            commitPreference("cfgSrvHandshakeEX", Boolean.valueOf(cfgSrvHandshakeEX));
         }
         int i3 = cycleB + 93;
         cycleA = i3 % 128;
@@ -3066,13 +3066,13 @@ public class ClientConfig {
     public final boolean getCfgIIFB() {
         int i = cycleB + 119;
         cycleA = i % 128;
-        boolean z;
+        boolean cfgIIFB;
         if ((i % 2 != 0 ? 37 : 62) != 62) {
-            z = this.cfgIIFB;
+            cfgIIFB = this.cfgIIFB;
         } else {
-            z = this.cfgIIFB;
+            cfgIIFB = this.cfgIIFB;
         }
-        return z;
+        return cfgIIFB;
     }
 
     /**
@@ -3080,13 +3080,13 @@ public class ClientConfig {
      * to Logger before the flag is applied, so Logger already has a context when the setting
      * changes. Unlike setCfgQWCB, this method does not check the context for null.
      */
-    public final void setCfgIIFB(Context context, boolean z) {
+    public final void setCfgIIFB(Context context, boolean cfgIIFB) {
         int i = cycleA + 81;
         cycleB = i % 128;
-        this.cfgIIFB = z;
+        this.cfgIIFB = cfgIIFB;
         Logger.setContext(context);
-        Logger.setIifbEnabled(z);
-        commitPreference("cfgIIFB", Boolean.valueOf(z));
+        Logger.setIifbEnabled(cfgIIFB);
+        commitPreference("cfgIIFB", Boolean.valueOf(cfgIIFB));
         int i3 = cycleA + 59;
         cycleB = i3 % 128;
     }
@@ -3094,13 +3094,13 @@ public class ClientConfig {
     public final boolean getCfgQWCB() {
         int i = cycleA + 65;
         cycleB = i % 128;
-        boolean z;
+        boolean cfgQWCB;
         if ((i % 2 == 0 ? 1 : 0) != 0) {
-            z = this.cfgQWCB;
+            cfgQWCB = this.cfgQWCB;
         } else {
-            z = this.cfgQWCB;
+            cfgQWCB = this.cfgQWCB;
         }
-        return z;
+        return cfgQWCB;
     }
 
     /**
@@ -3108,20 +3108,20 @@ public class ClientConfig {
      * context is supplied. With a null context, Logger keeps its previous state while the stored
      * value changes.
      */
-    public final void setCfgQWCB(Context context, boolean z) {
-        this.cfgQWCB = z;
+    public final void setCfgQWCB(Context context, boolean cfgQWCB) {
+        this.cfgQWCB = cfgQWCB;
         if (context != null) {
             int i = cycleB + 105;
             cycleA = i % 128;
             if ((i % 2 != 0 ? 54 : 94) != 54) {
                 Logger.setContext(context);
-                Logger.setQwcbEnabled(z);
+                Logger.setQwcbEnabled(cfgQWCB);
             } else {
                 Logger.setContext(context);
-                Logger.setQwcbEnabled(z);
+                Logger.setQwcbEnabled(cfgQWCB);
             }
         }
-        commitPreference("cfgQWCB", Boolean.valueOf(z));
+        commitPreference("cfgQWCB", Boolean.valueOf(cfgQWCB));
         int i2 = cycleB + 73;
         cycleA = i2 % 128;
     }
@@ -3129,10 +3129,10 @@ public class ClientConfig {
     public final boolean getCfgBannerTesting() {
         int i = cycleB + 33;
         cycleA = i % 128;
-        boolean z = this.cfgBannerTesting;
+        boolean cfgBannerTesting = this.cfgBannerTesting;
         int i3 = cycleB + 29;
         cycleA = i3 % 128;
-        return z;
+        return cfgBannerTesting;
     }
 
     /**
@@ -3155,16 +3155,16 @@ public class ClientConfig {
     /**
      * The name overrides the default "calldorado" both in memory and in the store under "appName".
      */
-    public final void setAppName(String str) {
+    public final void setAppName(String appName) {
         int i = cycleB + 17;
         cycleA = i % 128;
         if ((i % 2 != 0 ? 1 : 0) != 1) {
-            this.appName = str;
-            commitPreference("appName", str);
+            this.appName = appName;
+            commitPreference("appName", appName);
             return;
         }
-        this.appName = str;
-        commitPreference("appName", str);
+        this.appName = appName;
+        commitPreference("appName", appName);
     }
 
     public final int getCfgRetryTime() {
@@ -3792,15 +3792,15 @@ public class ClientConfig {
     /**
      * Updates the field and "statsUrl" together. A null str is stored as given.
      */
-    public final void setStatsUrl(String str) {
+    public final void setStatsUrl(String statsUrl) {
         int step = flowState + 13;
         flowShadow = step % 128;
         if ((step % 2 == 0 ? 78 : 99) != 78) {
-            reportUrl = str;
-            commitPreference("statsUrl", str);
+            reportUrl = statsUrl;
+            commitPreference("statsUrl", statsUrl);
         } else {
-            reportUrl = str;
-            commitPreference("statsUrl", str);
+            reportUrl = statsUrl;
+            commitPreference("statsUrl", statsUrl);
         }
     }
 
@@ -5271,28 +5271,28 @@ public class ClientConfig {
     }
 
     public final String getReActivateNotificationConditions() {
-        String str;
+        String reActivateNotificationConditions;
         cycleA = (cycleB + 27) % 128;
         if(cycleA % 2 != 0){
-            str = this.reActivateNotificationConditions;
+            reActivateNotificationConditions = this.reActivateNotificationConditions;
         } else {
-            str = this.reActivateNotificationConditions;
+            reActivateNotificationConditions = this.reActivateNotificationConditions;
         }
-        return str;
+        return reActivateNotificationConditions;
     }
 
     /**
      * The field is assigned before commitPreference is called, so it holds the new value even if
      * the commit call throws.
      */
-    public final void setReActivateNotificationConditions(String str) {
+    public final void setReActivateNotificationConditions(String reActivateNotificationConditions) {
         cycleA = (cycleB + 29) % 128;
         if(cycleA % 2 != 0){
-            this.reActivateNotificationConditions = str;
-            commitPreference("reActivateNotificationConditions", str);
+            this.reActivateNotificationConditions = reActivateNotificationConditions;
+            commitPreference("reActivateNotificationConditions", reActivateNotificationConditions);
         } else {
-            this.reActivateNotificationConditions = str;
-            commitPreference("reActivateNotificationConditions", str);
+            this.reActivateNotificationConditions = reActivateNotificationConditions;
+            commitPreference("reActivateNotificationConditions", reActivateNotificationConditions);
         }
         cycleA = (cycleB + 49) % 128;
     }
@@ -5325,45 +5325,45 @@ public class ClientConfig {
     }
 
     public final boolean getDebugConfig() {
-        boolean z;
+        boolean debugConfig;
         cycleA = (cycleB + 119) % 128;
         // The char comparison only restates parity. Odd cycleA yields 18, so the first branch runs
         // only when cycleA is even.
         if ((cycleA % 2 != 0 ? (char) 18 : '3') != 18) {
-            z = this.debugConfig;
+            debugConfig = this.debugConfig;
         } else {
-            z = this.debugConfig;
+            debugConfig = this.debugConfig;
         }
-        return z;
+        return debugConfig;
     }
 
-    public final void setDebugConfig(boolean z) {
+    public final void setDebugConfig(boolean debugConfig) {
         cycleA = (cycleB + 55) % 128;
-        this.debugConfig = z;
-        commitPreference("debugConfig", Boolean.valueOf(z));
+        this.debugConfig = debugConfig;
+        commitPreference("debugConfig", Boolean.valueOf(debugConfig));
         cycleB = (cycleA + 33) % 128;
     }
 
     public final boolean getWicMinimized() {
-        boolean z;
+        boolean wicMinimized;
         cycleA = (cycleB + 41) % 128;
         // Odd cycleA yields 'b', so the first branch runs only for even cycleA.
         if ((cycleA % 2 != 0 ? 'b' : '.') != 'b') {
-            z = this.wicMinimized;
+            wicMinimized = this.wicMinimized;
         } else {
-            z = this.wicMinimized;
+            wicMinimized = this.wicMinimized;
         }
-        return z;
+        return wicMinimized;
     }
 
-    public final void setWicMinimized(boolean z) {
+    public final void setWicMinimized(boolean wicMinimized) {
         cycleB = (cycleA + 7) % 128;
         if((cycleB % 2 != 0 ? 'a' : '=') != 'a') {
-            this.wicMinimized = z;
-            commitPreference("wicMinimized", Boolean.valueOf(z));
+            this.wicMinimized = wicMinimized;
+            commitPreference("wicMinimized", Boolean.valueOf(wicMinimized));
         } else {
-            this.wicMinimized = z;
-            commitPreference("wicMinimized", Boolean.valueOf(z));
+            this.wicMinimized = wicMinimized;
+            commitPreference("wicMinimized", Boolean.valueOf(wicMinimized));
         }
         cycleA = (cycleB + 3) % 128;
     }
@@ -5375,10 +5375,10 @@ public class ClientConfig {
         return acceptedConditions;
     }
 
-    public final void setAcceptedConditions(String str) {
+    public final void setAcceptedConditions(String acceptedConditions) {
         cycleB = (cycleA + 125) % 128;
-        this.acceptedConditions = str;
-        commitPreference("acceptedConditions", str);
+        this.acceptedConditions = acceptedConditions;
+        commitPreference("acceptedConditions", acceptedConditions);
         cycleB = (cycleA + 11) % 128;
     }
 
@@ -5510,45 +5510,45 @@ public class ClientConfig {
 
     public final String getElnezoConditions() {
         cycleB = (cycleA + 71) % 128;
-        String str;
+        String elnezoConditions;
         if(cycleB % 2 == 0) {
-            str = this.elnezoConditions;
+            elnezoConditions = this.elnezoConditions;
         } else {
-            str = this.elnezoConditions;
+            elnezoConditions = this.elnezoConditions;
         }
         cycleB = (cycleA + 119) % 128;
-        return str;
+        return elnezoConditions;
     }
 
-    public final void setElnezoConditions(String str) {
+    public final void setElnezoConditions(String elnezoConditions) {
         cycleA = (cycleB + 3) % 128;
         // Odd cycleA yields 'U', which differs from '_', so the first branch runs only for odd
         // cycleA.
         if((cycleA % 2 != 0 ? 'U' : '_') != '_') {
-            this.elnezoConditions = str;
-            commitPreference("elnezoConditions", str);
+            this.elnezoConditions = elnezoConditions;
+            commitPreference("elnezoConditions", elnezoConditions);
         } else {
-            this.elnezoConditions = str;
-            commitPreference("elnezoConditions", str);
+            this.elnezoConditions = elnezoConditions;
+            commitPreference("elnezoConditions", elnezoConditions);
         }
     }
 
     public final String getP3Conditions() {
-        String str;
+        String p3Conditions;
         cycleA = (cycleB + 27) % 128;
         if((cycleA % 2 != 0 ? '^' : '?') != '?') {
-            str = this.p3Conditions;
+            p3Conditions = this.p3Conditions;
         } else {
-            str = this.p3Conditions;
+            p3Conditions = this.p3Conditions;
         }
         cycleB = (cycleA + 15) % 128;
-        return str;
+        return p3Conditions;
     }
 
-    public final void setP3Conditions(String str) {
+    public final void setP3Conditions(String p3Conditions) {
         cycleB = (cycleA + 117) % 128;
-        this.p3Conditions = str;
-        commitPreference("p3Conditions", str);
+        this.p3Conditions = p3Conditions;
+        commitPreference("p3Conditions", p3Conditions);
         cycleB = (cycleA + 17) % 128;
     }
 
@@ -5558,46 +5558,46 @@ public class ClientConfig {
         // cycleA at 0, cycleB becomes 3 and cycleA becomes 96.
         cycleA = (cycleB + 93) % 128;
         if(cycleA % 2 != 0) {
-            String str = this.externalAdUnitId;
-            return str;
+            String externalAdUnitId = this.externalAdUnitId;
+            return externalAdUnitId;
         }
         return this.externalAdUnitId;
     }
 
-    public final void setExternalAdUnitId(String str) {
+    public final void setExternalAdUnitId(String externalAdUnitId) {
         cycleA = (cycleB + 21) % 128;
         if(cycleA % 2 != 0) {
-            this.externalAdUnitId = str;
-            commitPreference("externalAdUnitId", str);
+            this.externalAdUnitId = externalAdUnitId;
+            commitPreference("externalAdUnitId", externalAdUnitId);
         } else {
-            this.externalAdUnitId = str;
-            commitPreference("externalAdUnitId", str);
+            this.externalAdUnitId = externalAdUnitId;
+            commitPreference("externalAdUnitId", externalAdUnitId);
         }
         cycleB = (cycleA + 103) % 128;
     }
 
     public final String getDistributionPartnerId() {
-        String str;
+        String distributionPartnerId;
         cycleB = (cycleA + 41) % 128;
         if(cycleB % 2 != 0) {
-            str = this.distributionPartnerId;
+            distributionPartnerId = this.distributionPartnerId;
         } else {
-            str = this.distributionPartnerId;
+            distributionPartnerId = this.distributionPartnerId;
         }
         cycleA = (cycleB + 57) % 128;
-        return str;
+        return distributionPartnerId;
     }
 
-    public final void setDistributionPartnerId(String str) {
+    public final void setDistributionPartnerId(String distributionPartnerId) {
         cycleA = (cycleB + 107) % 128;
         // Odd cycleA yields 'G', so the first branch runs only when cycleA is even. The int 30 is
         // compared as a char value.
         if((cycleA % 2 != 0 ? 'G' : 30) != 'G') {
-            this.distributionPartnerId = str;
-            commitPreference("distributionPartnerId", str);
+            this.distributionPartnerId = distributionPartnerId;
+            commitPreference("distributionPartnerId", distributionPartnerId);
         } else {
-            this.distributionPartnerId = str;
-            commitPreference("distributionPartnerId", str);
+            this.distributionPartnerId = distributionPartnerId;
+            commitPreference("distributionPartnerId", distributionPartnerId);
         }
     }
 
@@ -5632,20 +5632,20 @@ public class ClientConfig {
     }
 
     public final String getUseLanguage() {
-        String str;
+        String useLanguage;
         cycleB = (cycleA + 105) % 128;
         if(cycleB % 2 == 0) {
-            str = this.useLanguage;
+            useLanguage = this.useLanguage;
         } else {
-            str = this.useLanguage;
+            useLanguage = this.useLanguage;
         }
-        return str;
+        return useLanguage;
     }
 
-    public final void setUseLanguage(String str) {
+    public final void setUseLanguage(String useLanguage) {
         cycleA = (cycleB + 61) % 128;
-        this.useLanguage = str;
-        commitPreference("useLanguage", str);
+        this.useLanguage = useLanguage;
+        commitPreference("useLanguage", useLanguage);
         cycleB = (cycleA + 7) % 128;
     }
 
@@ -5709,21 +5709,21 @@ public class ClientConfig {
     }
 
     public final String getHowToBlock() {
-        String str;
+        String howToBlock;
         cycleB = (cycleA + 7) % 128;
         if (cycleB % 2 != 0) {
-            str = this.howToBlock;
+            howToBlock = this.howToBlock;
         } else {
-            str = this.howToBlock;
+            howToBlock = this.howToBlock;
         }
         cycleB = (cycleA + 111) % 128;
-        return str;
+        return howToBlock;
     }
 
-    public final void setHowToBlock(String str) {
+    public final void setHowToBlock(String howToBlock) {
         cycleB = (cycleA + 63) % 128;
-        this.howToBlock = str;
-        commitPreference("howToBlock", str);
+        this.howToBlock = howToBlock;
+        commitPreference("howToBlock", howToBlock);
         cycleA = (cycleB + 117) % 128;
     }
 
@@ -5738,10 +5738,10 @@ public class ClientConfig {
         return willBlockHidden;
     }
 
-    public final void setWillBlockHidden(boolean z) {
+    public final void setWillBlockHidden(boolean willBlockHidden) {
         cycleA = (cycleB + 7) % 128;
-        this.willBlockHidden = z;
-        commitPreference("willBlockHidden", Boolean.valueOf(z));
+        this.willBlockHidden = willBlockHidden;
+        commitPreference("willBlockHidden", Boolean.valueOf(willBlockHidden));
         cycleB = (cycleA + 43) % 128;
     }
 
@@ -5757,14 +5757,14 @@ public class ClientConfig {
         return willBlockInternationals;
     }
 
-    public final void setWillBlockInternationals(boolean z) {
+    public final void setWillBlockInternationals(boolean willBlockInternationals) {
         cycleB = (cycleA + 99) % 128;
         if(cycleB % 2 == 0) {
-            this.willBlockInternationals = z;
-            commitPreference("willBlockInternationals", Boolean.valueOf(z));
+            this.willBlockInternationals = willBlockInternationals;
+            commitPreference("willBlockInternationals", Boolean.valueOf(willBlockInternationals));
         } else {
-            this.willBlockInternationals = z;
-            commitPreference("willBlockInternationals", Boolean.valueOf(z));
+            this.willBlockInternationals = willBlockInternationals;
+            commitPreference("willBlockInternationals", Boolean.valueOf(willBlockInternationals));
         }
         cycleB = (cycleA + 75) % 128;
     }
@@ -5795,12 +5795,12 @@ public class ClientConfig {
         return eeaTermsAccepted;
     }
 
-    public final void setEeaTermsAccepted(boolean z) {
+    public final void setEeaTermsAccepted(boolean eeaTermsAccepted) {
         cycleB = (cycleA + 99) % 128;
-        this.eeaTermsAccepted = z;
+        this.eeaTermsAccepted = eeaTermsAccepted;
         // This is persisted under "isEEATermsAccepted", not the field name. Anything reading the
         // stored value must use that key.
-        commitPreference("isEEATermsAccepted", Boolean.valueOf(z));
+        commitPreference("isEEATermsAccepted", Boolean.valueOf(eeaTermsAccepted));
         cycleA = (cycleB + 51) % 128;
     }
 
@@ -5827,12 +5827,12 @@ public class ClientConfig {
         cycleB = (cycleA + 83) % 128;
     }
 
-    public final void setOptinReady(boolean z) {
+    public final void setOptinReady(boolean optinReady) {
         cycleA = (cycleB + 121) % 128;
-        this.optinReady = z;
+        this.optinReady = optinReady;
         // The key is "isOptinReady", not "optinReady". Readers of the stored setting must use this
         // spelling.
-        commitPreference("isOptinReady", Boolean.valueOf(z));
+        commitPreference("isOptinReady", Boolean.valueOf(optinReady));
         cycleA = (cycleB + 89) % 128;
     }
 
@@ -5866,28 +5866,28 @@ public class ClientConfig {
         return demoMode;
     }
 
-    public final void setDemoMode(boolean z) {
+    public final void setDemoMode(boolean demoMode) {
         cycleB = (cycleA + 57) % 128;
         // Even cycleB yields '9', which is not 18, so the first branch runs only for even cycleB.
         if((cycleB % 2 == 0 ? '9' : 18) != 18) {
-            this.demoMode = z;
-            commitPreference("demoMode", Boolean.valueOf(z));
+            this.demoMode = demoMode;
+            commitPreference("demoMode", Boolean.valueOf(demoMode));
         } else {
-            this.demoMode = z;
-            commitPreference("demoMode", Boolean.valueOf(z));
+            this.demoMode = demoMode;
+            commitPreference("demoMode", Boolean.valueOf(demoMode));
         }
     }
 
     public final String getPendingPayload() {
         cycleB = (cycleA + 3) % 128;
-        String str;
+        String pendingPayload;
         if (cycleB % 2 == 0) {
-            str = this.pendingPayload;
+            pendingPayload = this.pendingPayload;
         } else {
-            str = this.pendingPayload;
+            pendingPayload = this.pendingPayload;
         }
         cycleA = (cycleB + 35) % 128;
-        return str;
+        return pendingPayload;
     }
 
     public final void setCarouselItems(String carouselItems) {
@@ -6606,11 +6606,11 @@ public class ClientConfig {
         return z;
     }
 
-    public final void setPermissionCheckRunning(boolean z) {
+    public final void setPermissionCheckRunning(boolean permissionCheckRunning) {
         int age = cycleB + 89;
         cycleA = age % 128;
-        isPermissionCheckRunning = z;
-        commitPreference("permissionCheckRunning", z);
+        isPermissionCheckRunning = permissionCheckRunning;
+        commitPreference("permissionCheckRunning", permissionCheckRunning);
         int age2 = cycleA + 11;
         cycleB = age2 % 128;
     }
@@ -6808,11 +6808,11 @@ public class ClientConfig {
      * Writes adUnitId and hands it to commitPreference under the key "userlogo"; whatever reads
      * that key gets the same value getUserlogo returns.
      */
-    public final void setUserlogo(String str) {
+    public final void setUserlogo(String userlogo) {
         int age = cycleB + 29;
         cycleA = age % 128;
-        adUnitId = str;
-        commitPreference("userlogo", str);
+        adUnitId = userlogo;
+        commitPreference("userlogo", userlogo);
     }
 
     /**
