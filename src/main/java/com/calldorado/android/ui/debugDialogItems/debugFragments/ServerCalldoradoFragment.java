@@ -61,9 +61,9 @@ public class ServerCalldoradoFragment extends Fragment {
         clientConfig = application.getClientConfig();
         ViewGroup linearLayout = DebugDialogItems.createRootLayout(context);
 
-        LinearLayout tutelaLay = new LinearLayout(context);
-        tutelaLay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        tutelaLay.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout contentLayout = new LinearLayout(context);
+        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 
         TextView status = new TextView(context);
@@ -83,8 +83,8 @@ public class ServerCalldoradoFragment extends Fragment {
                 "\nP3: " + DisplayUtils.describeConditions(clientConfig.getAcceptedConditions(), clientConfig.getP3Conditions())
         );
 
-        tutelaLay.addView(status);
-        tutelaLay.addView(DebugDialogItems.createDivider(context));
+        contentLayout.addView(status);
+        contentLayout.addView(DebugDialogItems.createDivider(context));
 
         final Button optInButton = new Button(getContext());
         optInButton.setText("Send config");
@@ -108,7 +108,7 @@ public class ServerCalldoradoFragment extends Fragment {
                 });
             }
         });
-        tutelaLay.addView(optInButton);
+        contentLayout.addView(optInButton);
 
         LinearLayout debugConfigLayout = new LinearLayout(getContext());
         debugConfigLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -154,9 +154,9 @@ public class ServerCalldoradoFragment extends Fragment {
         debugConfigLayout.addView(debugConfigSwitch);
         debugConfigLayout.addView(debugConfig);
 
-        tutelaLay.addView(debugConfigLayout);
+        contentLayout.addView(debugConfigLayout);
 
-        tutelaLay.addView(DebugDialogItems.createDivider(context));
+        contentLayout.addView(DebugDialogItems.createDivider(context));
 
         LinearLayout serverLayout = new LinearLayout(getContext());
         serverLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -257,9 +257,9 @@ public class ServerCalldoradoFragment extends Fragment {
             }
         });
         serverLayout.addView(stagingSwitch);
-        tutelaLay.addView(serverLayout);
+        contentLayout.addView(serverLayout);
 
-        tutelaLay.addView(DebugDialogItems.createDivider(context));
+        contentLayout.addView(DebugDialogItems.createDivider(context));
 
         LinearLayout demoModeLayout = new LinearLayout(getContext());
         demoModeLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -318,19 +318,19 @@ public class ServerCalldoradoFragment extends Fragment {
         });
 
         demoModeLayout.addView(demoModeSwitch);
-        tutelaLay.addView(demoModeLayout);
+        contentLayout.addView(demoModeLayout);
 
-        tutelaLay.addView(DebugDialogItems.createDivider(context));
-        tutelaLay.addView(createFanLayout());
-        tutelaLay.addView(DebugDialogItems.createDivider(context));
-        tutelaLay.addView(createClickZoneLayout());
-        tutelaLay.addView(DebugDialogItems.createDivider(context));
+        contentLayout.addView(DebugDialogItems.createDivider(context));
+        contentLayout.addView(createFanLayout());
+        contentLayout.addView(DebugDialogItems.createDivider(context));
+        contentLayout.addView(createClickZoneLayout());
+        contentLayout.addView(DebugDialogItems.createDivider(context));
         TextView clientConf = new TextView(context);
         clientConf.setTextColor(Color.BLACK);
         clientConf.setText(clientConfig.toString());
-        tutelaLay.addView(clientConf);
+        contentLayout.addView(clientConf);
 
-        linearLayout.addView(tutelaLay);
+        linearLayout.addView(contentLayout);
 
         return linearLayout;
     }
