@@ -275,14 +275,14 @@ class QosTestHelper {
                     this.socket, testServer, Integer.parseInt(r.getPacketCount()), Integer.parseInt(r.getPacketSize()), Integer.parseInt(r.getPacketInterval()));
             if (timings[0] == 0 || timings[0] == -1) {
                 stopReceiver();
-                Bundle bundle2 = emptyResultBundle(false, true);
+                Bundle noProbesResult = emptyResultBundle(false, true);
                 if (timings[0] == 0) {
-                    bundle2.putInt(TestConfig.getQosTestSrStatusKey(), 4);
+                    noProbesResult.putInt(TestConfig.getQosTestSrStatusKey(), 4);
                 } else {
-                    bundle2.putInt(TestConfig.getQosTestSrStatusKey(), 0);
+                    noProbesResult.putInt(TestConfig.getQosTestSrStatusKey(), 0);
                 }
                 this.socket.close();
-                return bundle2;
+                return noProbesResult;
             }
 
             // The receive timeout is given in seconds; for example, "5" waits up to 5000 ms.
@@ -488,20 +488,20 @@ class QosTestHelper {
                 QosStats.setOutOfOrder(numLostInTransmission);
                 QosStats.setTotalLost(numLostTotal);
                 QosStats.setTotalLossPercentage(transmissionLossPercentage);
-                Bundle bundle2 = new Bundle();
-                bundle2.putDouble(TestConfig.getAvgJittKey(), meanJitter);
-                bundle2.putDouble(TestConfig.getMaxJittKey(), maxJitterMs);
-                bundle2.putDouble(TestConfig.getMinJittKey(), minJitterMs);
-                bundle2.putDouble(TestConfig.getAvgLatKey(), meanDelay);
-                bundle2.putDouble(TestConfig.getMaxLatKey(), maxDelayMs);
-                bundle2.putDouble(TestConfig.getMinLatKey(), minDelayMs);
-                bundle2.putInt(TestConfig.getPacketsSentKey(), numSent);
-                bundle2.putDouble(TestConfig.getPacketsLostKey(), (double) numLost);
-                bundle2.putDouble(TestConfig.getPacketLostPercentKey(), lossPercentage);
-                bundle2.putDouble(TestConfig.getPacketsOutOfSeqKey(), (double) numLostInTransmission);
-                bundle2.putDouble(TestConfig.getPacketsDiscardedKey(), (double) numLostTotal);
-                bundle2.putDouble(TestConfig.getPacketsDiscardPercentKey(), transmissionLossPercentage);
-                return bundle2;
+                Bundle measures = new Bundle();
+                measures.putDouble(TestConfig.getAvgJittKey(), meanJitter);
+                measures.putDouble(TestConfig.getMaxJittKey(), maxJitterMs);
+                measures.putDouble(TestConfig.getMinJittKey(), minJitterMs);
+                measures.putDouble(TestConfig.getAvgLatKey(), meanDelay);
+                measures.putDouble(TestConfig.getMaxLatKey(), maxDelayMs);
+                measures.putDouble(TestConfig.getMinLatKey(), minDelayMs);
+                measures.putInt(TestConfig.getPacketsSentKey(), numSent);
+                measures.putDouble(TestConfig.getPacketsLostKey(), (double) numLost);
+                measures.putDouble(TestConfig.getPacketLostPercentKey(), lossPercentage);
+                measures.putDouble(TestConfig.getPacketsOutOfSeqKey(), (double) numLostInTransmission);
+                measures.putDouble(TestConfig.getPacketsDiscardedKey(), (double) numLostTotal);
+                measures.putDouble(TestConfig.getPacketsDiscardPercentKey(), transmissionLossPercentage);
+                return measures;
             } catch (Exception e) {
                 Logger.log(LogLevel.WARNING.errorLevel, getClass().getName(), "calculateServerResponseMeasures failed: " + e.getMessage(), e);
                 return null;
