@@ -107,89 +107,88 @@ public class MigratingPreferences {
         return all;
     }
 
-    public final boolean contains(String str) {
+    public final boolean contains(String key) {
         int i = flowCounter + 105;
         flowToggle = i % 128;
-        boolean contains = prefs.contains(str);
+        boolean contains = prefs.contains(key);
         int i2 = flowToggle + 57;
         flowCounter = i2 % 128;
         return contains;
     }
 
-    public final String getString(String str, String str2) {
+    public final String getString(String key, String defValue) {
         int i = flowToggle + 7;
         flowCounter = i % 128;
         String string;
         try {
-            string = prefs.getString(str, str2);
+            string = prefs.getString(key, defValue);
         } catch (Exception e) {
             // A read that throws, such as a stored value of another type, overwrites the key with
             // the caller's default. The next read then succeeds and returns that default.
-            prefs.edit().putString(str, str2).apply();
+            prefs.edit().putString(key, defValue).apply();
             e.printStackTrace();
-            return str2;
+            return defValue;
         }
         int i3 = flowCounter + 115;
         flowToggle = i3 % 128;
         return string;
     }
 
-    public final int getInt(String str, int i) {
+    public final int getInt(String key, int defValue) {
         int i2 = flowToggle + 43;
         flowCounter = i2 % 128;
         int value;
         try {
-            value = prefs.getInt(str, i);
+            value = prefs.getInt(key, defValue);
         } catch (Exception e) {
             // Same repair as getString: the default replaces the stored value after a failed read.
-            prefs.edit().putInt(str, i).apply();
+            prefs.edit().putInt(key, defValue).apply();
             e.printStackTrace();
-            return i;
+            return defValue;
         }
         int i4 = flowCounter + 79;
         flowToggle = i4 % 128;
         return value;
     }
 
-    public final long getLong(String str, long j2) {
+    public final long getLong(String key, long defValue) {
         int i = flowToggle + 71;
         flowCounter = i % 128;
         long value;
         try {
-            value = prefs.getLong(str, j2);
+            value = prefs.getLong(key, defValue);
         } catch (Exception e) {
-            prefs.edit().putLong(str, j2).apply();
+            prefs.edit().putLong(key, defValue).apply();
             e.printStackTrace();
-            return j2;
+            return defValue;
         }
         int i2 = flowCounter + 49;
         flowToggle = i2 % 128;
         return value;
     }
 
-    public final float getFloat(String str) {
+    public final float getFloat(String key) {
         int i = flowCounter + 109;
         flowToggle = i % 128;
         try {
-            return i % 2 != 0 ? prefs.getFloat(str, 2.0f) : prefs.getFloat(str, 0.0f);
+            return i % 2 != 0 ? prefs.getFloat(key, 2.0f) : prefs.getFloat(key, 0.0f);
         } catch (Exception e) {
             // The repair always stores 0.0f, whichever default the read used.
-            prefs.edit().putFloat(str, 0.0f).apply();
+            prefs.edit().putFloat(key, 0.0f).apply();
             e.printStackTrace();
             return 0.0f;
         }
     }
 
-    public final boolean getBoolean(String str, boolean z) {
+    public final boolean getBoolean(String key, boolean defValue) {
         int i = flowCounter + 21;
         flowToggle = i % 128;
         try {
-            boolean value = prefs.getBoolean(str, z);
-            return value;
+            return prefs.getBoolean(key, defValue);
         } catch (Exception e) {
-            prefs.edit().putBoolean(str, z).apply();
+            prefs.edit().putBoolean(key, defValue).apply();
             e.printStackTrace();
-            return z;
+            return defValue;
         }
     }
 
@@ -211,7 +210,7 @@ public class MigratingPreferences {
     }
 
     // Checks whether the shared preferences file of the given name exists
-    private static synchronized boolean prefsFileExists(Context context, String str) {
+    private static synchronized boolean prefsFileExists(Context context, String name) {
         // A null context cannot locate any file, so it is reported as absent.
         if (context == null) {
             return false;
@@ -228,7 +227,7 @@ public class MigratingPreferences {
                 // For example, "/data/data/pkg/files" becomes
                 // "/data/data/pkg/shared_prefs/", then "<name>.xml" is appended.
                 String str2 = new File(path).getParent() + "/shared_prefs/";
-                return new File(str2 + str + ".xml").exists();
+                return new File(str2 + name + ".xml").exists();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,7 +238,7 @@ public class MigratingPreferences {
         return false;
     }
 
-    public static synchronized void deletePrefsFile(Context context, String str) {
+    public static synchronized void deletePrefsFile(Context context, String name) {
         int i = flowToggle + 97;
         flowCounter = i % 128;
         try {
@@ -261,10 +260,10 @@ public class MigratingPreferences {
             }
             // Same path derivation as prefsFileExists. The result of delete() is only logged,
             // never returned to the caller.
-            File file = new File(new File(context.getFilesDir().getPath()).getParent() + "/shared_prefs/" + str + ".xml");
+            File file = new File(new File(context.getFilesDir().getPath()).getParent() + "/shared_prefs/" + name + ".xml");
             if (file.exists()) {
                 boolean delete = file.delete();
-                Logger.info(LOG_TAG, "Shared pref " + str + " deleted with success = " + delete);
+                Logger.info(LOG_TAG, "Shared pref " + name + " deleted with success = " + delete);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
