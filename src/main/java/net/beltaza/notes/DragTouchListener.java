@@ -74,10 +74,10 @@ public class DragTouchListener implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP: {
                 restoreView();
-                // Only a drag (not a short tap) stores the new position
+                // Only a drag, a fling or a long press (not a short tap) stores the new position
                 if (System.currentTimeMillis() - touchDownTime > 200 || Math.abs(windowParams.y - startWindowY) > ViewConfiguration.get(context).getScaledTouchSlop() || gestureHandled) {
-                    // Returning true consumes the release, so a press held longer than 200 ms
-                    // never counts as a click.
+                    // Returning true consumes the release, so a press held longer than 200 ms, a
+                    // move past the touch slop or a fling never counts as a click.
                     saveWindowY(windowParams.y);
                     return true;
                 }

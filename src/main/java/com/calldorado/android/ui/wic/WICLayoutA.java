@@ -803,8 +803,8 @@ public class WICLayoutA extends WICLayoutType
                 lin.addView(lhader);
             }
 
-            // The 2dp divider is always added, and its color is parsed even when the header and
-            // body are skipped.
+            // The 2dp divider is always added, and its stored color, if any, is parsed even when
+            // the header and body are skipped.
             ImageView v = new ImageView(context);
             v.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, EventTracker.dpToPx(2, context)));
             if (colorDvivider != null && !colorDvivider.isEmpty()) {
