@@ -486,15 +486,19 @@ public class AdDebugFragment extends Fragment implements AdLoadingListener {
     @Override
     public void onStop() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(waterfallUpdateReceiver);
-        // The static isBound flag is shared with DebugActivity. The service is unbound only while
-        // this fragment's own binding is held, and the flag is cleared afterwards.
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The binding made in onCreateView is released with the view. The static isBound flag is
+        // shared with DebugActivity; it is cleared once this fragment's own binding is let go.
         if (adServiceBound) {
             context.unbindService(adServiceConnection);
             adServiceBound = false;
             DebugActivity.isBound = false;
         }
-
-        super.onStop();
+        super.onDestroyView();
     }
 
     private void updateAdBufferInfo() {
