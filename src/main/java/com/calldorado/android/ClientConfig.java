@@ -524,11 +524,11 @@ public class ClientConfig {
      */
     private final Object settingLock = new Object();
 
-    private Setting cachedSettingA = null;
+    private Setting cachedSetting = null;
 
     private final Object CACHE_SETTING_LOCK = new Object();
 
-    private Setting cachedSettingB = null;
+    private Setting cachedSavedSetting = null;
 
     private boolean blockHomeEnabled = false;
 
@@ -853,7 +853,7 @@ public class ClientConfig {
     private static int flowShadow;
 
     /**
-     * Guards cachedSettingB. It shares the "wic".."unknown_caller" keys with settingLock's entry,
+     * Guards cachedSavedSetting. It shares the "wic".."unknown_caller" keys with settingLock's entry,
      * so writes to those keys under the two locks are not ordered against each other; the last
      * commit wins per key.
      */
@@ -3624,12 +3624,12 @@ public class ClientConfig {
     }
 
     /**
-     * Builds cachedSettingA once from twelve keys, each defaulting to true when absent. Later
+     * Builds cachedSetting once from twelve keys, each defaulting to true when absent. Later
      * calls return the same object until setSetting replaces it.
      */
     public final Setting getSetting() {
         synchronized (settingLock) {
-            if (cachedSettingA == null) {
+            if (cachedSetting == null) {
                 Logger.debug("ServerConfig", "getting Settings from shared preferences..");
                 boolean isWic = configStore.getBoolean("wic", true);
 
@@ -3657,22 +3657,22 @@ public class ClientConfig {
 
                 Logger.debug("ServerConfig", "getSetting() -isWic : " + isWic + ", isWicC :" + isWicC + ", isRC : " + isRC + ", isRCC : " + isRCC + ", isMC : " + isMC +
                         ", isMCC : " + isMCC + ", isCC : " + isCC + ", isCCC : " + isCCC + ", isSUC : " + isSUC + ", isLE : " + isLE + ", isTE = " + isTE + ", isNE = " + isNE);
-                cachedSettingA = new Setting(isWic, isWicC, isRC, isRCC, isMC, isMCC, isCC, isCCC, isSUC, isLE, isTE, isNE);
+                cachedSetting = new Setting(isWic, isWicC, isRC, isRCC, isMC, isMCC, isCC, isCCC, isSUC, isLE, isTE, isNE);
             }
         }
-        return cachedSettingA;
+        return cachedSetting;
     }
 
     /**
      * Setting must not be null. It is dereferenced in the log line before the lock is taken. All
-     * twelve keys are written under settingLock. cachedSettingB is left as it was, so a
+     * twelve keys are written under settingLock. cachedSavedSetting is left as it was, so a
      * getSavedSetting result already cached keeps its earlier values.
      */
     public final void setSetting(Setting Setting, String extCaller) {
         Logger.debug(TAG, "Setting from " + extCaller + ", as = " + Setting.toString());
 
         synchronized (settingLock) {
-            cachedSettingA = Setting;
+            cachedSetting = Setting;
             commitPreference("wic", Setting.isWic());
             commitPreference("wic_in_contacts", Setting.isWicInContacts());
             commitPreference("redial", Setting.isRedial());
@@ -3691,11 +3691,11 @@ public class ClientConfig {
     /**
      * Reads the same keys as getSetting, but with different defaults. The first eight default to
      * false, and the last four default to true. The two results only differ for keys never stored.
-     * Once built, cachedSettingB is not refreshed by setSetting.
+     * Once built, cachedSavedSetting is not refreshed by setSetting.
      */
     public final Setting getSavedSetting() {
         synchronized (cacheSettingLock) {
-            if (cachedSettingB == null) {
+            if (cachedSavedSetting == null) {
                 boolean isWic = configStore.getBoolean("wic", false);
 
                 boolean isWicC = configStore.getBoolean("wic_in_contacts", false);
@@ -3720,14 +3720,14 @@ public class ClientConfig {
 
                 boolean isNE = configStore.getBoolean("notifications_enabled", true);
 
-                cachedSettingB = new Setting(isWic, isWicC, isRC, isRCC, isMC, isMCC, isCC, isCCC, isSUC, isLE, isTE, isNE);
+                cachedSavedSetting = new Setting(isWic, isWicC, isRC, isRCC, isMC, isMCC, isCC, isCCC, isSUC, isLE, isTE, isNE);
             }
         }
-        return cachedSettingB;
+        return cachedSavedSetting;
     }
 
     /**
-     * Writes only the first nine keys. cachedSettingB takes all twelve values from the argument,
+     * Writes only the first nine keys. cachedSavedSetting takes all twelve values from the argument,
      * but "location_enabled", "tutorials_enabled" and "notifications_enabled" keep their stored
      * values. A getSetting that loads later sees the stored values, not the argument's. Setting
      * must not be null.
@@ -3735,7 +3735,7 @@ public class ClientConfig {
     public final void setSavedSetting(Setting Setting) {
         synchronized (cacheSettingLock) {
             Logger.debug(TAG, "Save settings    notification = " + Setting.isNotificationsEnabled());
-            cachedSettingB = Setting;
+            cachedSavedSetting = Setting;
             commitPreference("wic", Setting.isWic());
             commitPreference("wic_in_contacts", Setting.isWicInContacts());
             commitPreference("redial", Setting.isRedial());
