@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.calldorado.analytics.StatsReceiver;
-import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.Logger;
 import com.calldorado.android.ad.interfaces.AdControllerCallback;
 import com.calldorado.android.ad.interstitial.InterstitialAdLoader;
@@ -66,10 +65,8 @@ public class DfpInterstitialLoader extends InterstitialAdLoader {
         });
         config.setInterstitialActive(true);
         PublisherAdRequest.Builder request = new PublisherAdRequest.Builder();
-        CalldoradoApplication app = CalldoradoApplication.getInstance(context);
-        if (app.isConsentRequired() && !app.getClientConfig().isPersonalizedAdsAllowed()) {
-            Bundle npaExtras = new Bundle();
-            npaExtras.putString("npa", "1");
+        Bundle npaExtras = DfpRequestFactory.nonPersonalizedExtras(context);
+        if (npaExtras != null) {
             request.addNetworkExtrasBundle(AdMobAdapter.class, npaExtras);
         }
         interstitialAd.loadAd(request.build());

@@ -136,6 +136,21 @@ public class DfpRequestFactory {
     }
 
     /**
+     * The AdMob extras that ask for non-personalized ads, or null when personalized ads may be
+     * requested. The flag is only added when consent is required and personalized ads are not
+     * allowed.
+     */
+    static Bundle nonPersonalizedExtras(Context context) {
+        CalldoradoApplication app = CalldoradoApplication.getInstance(context);
+        if (!app.isConsentRequired() || app.getClientConfig().isPersonalizedAdsAllowed()) {
+            return null;
+        }
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
+        return extras;
+    }
+
+    /**
      * Creates a DFP request builder according to the provided ad type.
      *
      * @param mContext context used to read targeting data
@@ -150,14 +165,10 @@ public class DfpRequestFactory {
 
             PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
 
-            CalldoradoApplication adUtil = CalldoradoApplication.getInstance(mContext);
-            // The non-personalized flag is only added when consent is required and personalized
-            // ads are not allowed.
-            if (adUtil.isConsentRequired() && !adUtil.getClientConfig().isPersonalizedAdsAllowed()) {
+            Bundle npaExtras = nonPersonalizedExtras(mContext);
+            if (npaExtras != null) {
 				/* Add npa (non-personalized ad request) */
-                Bundle extras = new Bundle();
-                extras.putString("npa", "1");
-                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, npaExtras);
                 StatsReceiver.reportEventIfEnabled(mContext, "ad_dfp_npa_requested", "adservice");
             }
 
@@ -230,10 +241,8 @@ public class DfpRequestFactory {
 
             AdRequest.Builder builder = new AdRequest.Builder();
 
-            CalldoradoApplication adUtil = CalldoradoApplication.getInstance(mContext);
-            if (adUtil.isConsentRequired() && !adUtil.getClientConfig().isPersonalizedAdsAllowed()) {
-                Bundle npaExtras = new Bundle();
-                npaExtras.putString("npa", "1");
+            Bundle npaExtras = nonPersonalizedExtras(mContext);
+            if (npaExtras != null) {
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, npaExtras);
             }
 
