@@ -100,16 +100,12 @@ public final class FirstTimeDialog extends Dialog
 	}
 
 	/**
-	 * This notifies dismissListener at the moment a cancel listener is registered, not when the
-	 * dialog is later cancelled.
+	 * A cancel ends in dismiss(), which notifies dismissListener, so registering a cancel listener
+	 * notifies no one.
 	 */
 	@Override
 	public void setOnCancelListener(DialogInterface.OnCancelListener listener)
 	{
-		if(dismissListener != null)
-		{
-			dismissListener.onDismiss();
-		}
 		super.setOnCancelListener(listener);
 	}
 

@@ -320,4 +320,15 @@ public class CallerIdActivityTest {
         }
         assertEquals(1, shown);
     }
+
+    @Test
+    public void firstTimeDialogTellsItsOwnerOnlyWhenItCloses() {
+        int[] dismissed = {0};
+        FirstTimeDialog dialog = new FirstTimeDialog(afterCall(unknownCaller()), () -> dismissed[0]++);
+        dialog.show();
+        dialog.setOnCancelListener(d -> { });
+        assertEquals(0, dismissed[0]);
+        dialog.cancel();
+        assertEquals(1, dismissed[0]);
+    }
 }
