@@ -322,6 +322,22 @@ public class CallerIdActivityTest {
     }
 
     @Test
+    public void aTapReleasedOnThePressedRowOfAScrollDisabledListIsHandedOnOnce() {
+        ScrollDisabledListView list = new ScrollDisabledListView(RuntimeEnvironment.getApplication(), null, 0);
+        int[] ups = {0};
+        list.setOnTouchListener((v, e) -> {
+            if (e.getActionMasked() == android.view.MotionEvent.ACTION_UP) {
+                ups[0]++;
+            }
+            return false;
+        });
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(1, ups[0]);
+    }
+
+    @Test
     public void firstTimeDialogTellsItsOwnerOnlyWhenItCloses() {
         int[] dismissed = {0};
         FirstTimeDialog dialog = new FirstTimeDialog(afterCall(unknownCaller()), () -> dismissed[0]++);
