@@ -141,12 +141,11 @@ public class WicTouchListener2 implements View.OnTouchListener {
 
                             CalldoradoApplication.getInstance(context).getClientConfig().clearFirstTimeWic();
 
-                            translationDisabled = true;
+                            translationDisabled = false;
 
-                            // Both flags persist past this gesture. The next gesture's first
-                            // in-band MOVE only clears skipPositionUpdate and does not move the
-                            // window.
-                            skipPositionUpdate = true;
+                            // Both flags are cleared, so the next gesture starts free to slide
+                            // and to move the window.
+                            skipPositionUpdate = false;
 
 
                             //return, so that we finish without checking the vertical position
@@ -228,8 +227,8 @@ public class WicTouchListener2 implements View.OnTouchListener {
                 // steps itself.
                 CalldoradoApplication.getInstance(context).getClientConfig().clearFirstTimeWic();
 
-                translationDisabled = true;
-                skipPositionUpdate = true;
+                translationDisabled = false;
+                skipPositionUpdate = false;
 
                 return true;
 
@@ -320,7 +319,7 @@ public class WicTouchListener2 implements View.OnTouchListener {
 
                 // This checks the raw finger Y against a vertical band. Inside the band, a pending
                 // skip is only cleared, so the first move after a skip never repositions.
-                // Otherwise horizontal translation is locked for the rest of this listener's life.
+                // Otherwise horizontal translation is locked until the release.
                 // Outside the band, vertical updates freeze.
                 if ((event.getRawY() > (threshold + EventTracker.getStatusBarHeight(context) + wicLayout.getHeight() / 2 ))
                         && event.getRawY() < (displayHeight - wicLayout.getHeight() / 2 - threshold)) {

@@ -316,6 +316,20 @@ public class WICControllerTest {
     }
 
     @Test
+    public void slidingListenerSlidesAgainAfterARelease() {
+        android.view.Window window = Robolectric.buildActivity(android.app.Activity.class).setup().get().getWindow();
+        WICLayoutType layout = new WICLayoutType(app);
+        WicTouchListener2 listener = new WicTouchListener2(app, window, window.getAttributes(), null, layout);
+        for (int dx : new int[] {50, 30}) {
+            long down = SystemClock.uptimeMillis();
+            listener.onTouch(layout, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 200, 0));
+            listener.onTouch(layout, MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 100 + dx, 200, 0));
+            assertEquals(dx, layout.getTranslationX(), 0f);
+            listener.onTouch(layout, MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100 + dx, 200, 0));
+        }
+    }
+
+    @Test
     public void horizontalSwipeRemovesOverlay() {
         View overlay = ringingWithName(true);
         int width = app.getResources().getDisplayMetrics().widthPixels;
