@@ -3,7 +3,6 @@ package com.calldorado.android.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
 
 import app.callerid.AesCipher;
@@ -36,7 +35,7 @@ public final class SupportMailHelper {
 
     public static void sendSupportMail(Context context, AdResultSet adResultSet) {
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.setDataAndType(Uri.parse("mailto:"), "text/plain");
+        intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", "Support");
         StringBuilder stringBuilder = new StringBuilder("Describe the issue: \n\n --------------------------------\n Support file: \n\n");
         StringBuilder reportBuilder = new StringBuilder()
