@@ -66,9 +66,10 @@ public class PlacementDialog extends Dialog implements android.view.View.OnClick
 	private LinearLayout option2Row;
 	private LinearLayout option3Row;
 
-	protected PlacementDialog()
+	protected PlacementDialog(Context context)
 	{
-		super(null);
+		super(context);
+		this.context = context;
 	}
 
 	@Override

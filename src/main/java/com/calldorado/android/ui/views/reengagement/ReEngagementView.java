@@ -30,8 +30,10 @@ public class ReEngagementView extends LinearLayout {
 
     private static final String TAG = ReEngagementView.class.getSimpleName();
 
-    protected ReEngagementView() {
-        super((Context) null);
+    protected ReEngagementView(Context context, Intent intent) {
+        super(context);
+        this.hostContext = context;
+        this.intent = intent;
     }
 
     ReEngagement reEngagement;
@@ -46,7 +48,7 @@ public class ReEngagementView extends LinearLayout {
     /**
      * Logs one REENGAGE event for the caller in the "search" extra. It is MISSED when "missedCall"
      * is true, otherwise COMPLETED. Returns without logging if the caller has no phones. Only the
-     * first phone's number is used. Needs intent and hostContext set.
+     * first phone's number is used. intent and hostContext come from the constructor.
      */
     final void recordEvent() {
 
