@@ -100,16 +100,6 @@ public final class FirstTimeDialog extends Dialog
 	}
 
 	/**
-	 * A cancel ends in dismiss(), which notifies dismissListener, so registering a cancel listener
-	 * notifies no one.
-	 */
-	@Override
-	public void setOnCancelListener(DialogInterface.OnCancelListener listener)
-	{
-		super.setOnCancelListener(listener);
-	}
-
-	/**
 	 * Called on creation of this dialog. Sets all members of the layout
 	 * 
 	 * @param b
