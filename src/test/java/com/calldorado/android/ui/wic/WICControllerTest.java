@@ -1,6 +1,7 @@
 package com.calldorado.android.ui.wic;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -317,7 +319,7 @@ public class WICControllerTest {
 
     @Test
     public void slidingListenerSlidesAgainAfterARelease() {
-        android.view.Window window = Robolectric.buildActivity(android.app.Activity.class).setup().get().getWindow();
+        Window window = Robolectric.buildActivity(Activity.class).setup().get().getWindow();
         WICLayoutType layout = new WICLayoutType(app);
         WicTouchListener2 listener = new WicTouchListener2(app, window, window.getAttributes(), null, layout);
         for (int dx : new int[] {50, 30}) {
